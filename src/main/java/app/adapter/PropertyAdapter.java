@@ -1,0 +1,21 @@
+package app.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.DeviceEntity;
+
+/**
+ * Shows each device property as a key on the left and its value on the right.
+ */
+public class PropertyAdapter extends BaseQuickAdapter<DeviceEntity.Property, BaseViewHolder> {
+    public PropertyAdapter() {
+        super(R.layout.item_property);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, DeviceEntity.Property item) {
+        helper.setText(R.id.tvLeft, item.getPropertyKey());
+        helper.setText(R.id.tvRight, item.getPropertyValue());
+    }
+}

@@ -1,0 +1,127 @@
+package app.adapter;
+
+import android.text.Html;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.Task;
+import com.privinor.staff.bean.TaskTran;
+import com.privinor.staff.bean.Taskgr;
+
+import app.util.AppUtils;
+import app.util.ImageLoader;
+import app.util.StringUtils;
+import app.util.WorkUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
+import e.d.a.d.a.f_2;
+
+/**
+ * Sectioned task adapter: the header layout is item_mission_title and body rows use
+ * item_mission_pin. M binds body rows and L1 binds headers.
+ */
+public class TaskGroupAdapter extends f_2<Taskgr, BaseViewHolder> {
+    private boolean isSend;
+    private boolean isSolid;
+    private boolean isHistory;
+
+    public TaskGroupAdapter(boolean isSend, boolean isSolid, boolean isHistory) {
+        super(R.layout.item_mission_title, null);
+        this.N1(R.layout.item_mission_pin);
+        this.isSend = isSend;
+        this.isSolid = isSolid;
+        this.isHistory = isHistory;
+    }
+
+    @Override
+    public void M(final BaseViewHolder helper, Taskgr item) {
+        // Body rows carry their Task in item.t, which must be non-null.
+        final Task taskGroup = item.t;
+        CircleImageView imageView = helper.getView(R.id.iv_head);
+        if (StringUtils.isEmpty(taskGroup.getPublishEmployeeObj().getAvatar())) {
+            imageView.setImageResource(R.drawable.head);
+        } else {
+            ImageLoader.loadUrl(V(), imageView, StringUtils.toImageUrl(taskGroup.getPublishEmployeeObj().getAvatar()));
+        }
+        helper.setText(R.id.tvName, taskGroup.getPublishEmployeeObj().getName());
+
+        TextView textView = helper.getView(R.id.tv_content);
+        if (isSolid) {
+            helper.setText(R.id.tvScore, "可获得分数：" + taskGroup.getScore() + "分");
+            String taskName;
+            // Task type maps to a tag: 1 for day, 2 for week, 3 for month, -1 for a time-span
+            // task. Any other type gets no tag.
+            switch (taskGroup.getType()) {
+                case 1:
+                    taskName = "#日任务#";
+                    break;
+                case 2:
+                    taskName = "#周任务#";
+                    break;
+                case 3:
+                    taskName = "#月任务#";
+                    break;
+                case -1:
+                    taskName = "#时间段任务#";
+                    break;
+                default:
+                    taskName = "";
+                    break;
+            }
+            textView.setText(Html.fromHtml("<font color='" +
+                    AppUtils.retryCount + "'>" + taskName +
+                    "</font><font color='" + AppUtils.requestCode + "'>" + taskGroup.getContent() + "</font>"));
+        } else {
+            // Outside solid mode, level 9 marks a task as urgent.
+            if (taskGroup.getLevel() == 9) {
+                textView.setText(Html.fromHtml("<font color='" +
+                        AppUtils.pendingCount + "'>#紧急#</font><font color='" + AppUtils.requestCode + "'>" +
+                        taskGroup.getContent() + "</font>"));
+            } else {
+                textView.setText(taskGroup.getContent());
+            }
+        }
+
+
+        TextView statusRight = helper.getView(R.id.tvStatusRight);
+        // History mode sets the grey colour first, but in send mode the branches below always
+        // overwrite it.
+        if (isHistory) {
+            statusRight.setTextColor(AppUtils.lastStatus);
+        }
+        if (isSend) {
+            TaskTran taskTran = WorkUtil.countTasks(taskGroup);
+
+            // The order matters: pending checks win over other active counts, and only when both
+            // are zero is the task shown as finished.
+            if (taskTran.getNeed_check() > 0) {
+                statusRight.setText("执行中\n(需要审核)");
+                statusRight.setTextColor(AppUtils.pendingCount);
+            } else if (taskTran.getOther_num() > 0) {
+                statusRight.setText("执行中");
+                statusRight.setTextColor(AppUtils.pendingCount);
+            } else {
+                statusRight.setText("已完结");
+                statusRight.setTextColor(AppUtils.lastStatus);
+            }
+        } else {
+            statusRight.setText(WorkUtil.getStatusText(taskGroup.getMineStatus()));
+        }
+
+        helper.setText(R.id.tv_time, StringUtils.formatTime(taskGroup.getCreateTime()));
+    }
+
+    @Override
+    public void L1(@m.d.a.d_2 BaseViewHolder helper, @m.d.a.e_2 Taskgr item) {
+        // A null header item binds nothing.
+        if (item == null) {
+            return;
+        }
+        String title = StringUtils.formatHeader(item.header);
+        if (isHistory) {
+            helper.setText(R.id.tv_title, title);
+        } else {
+            helper.setText(R.id.tv_title, title + "到期");
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.adapter;
+
+import android.text.Html;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.Text;
+
+import app.util.AppUtils;
+
+/**
+ * Simple text list adapter. type 1 shows finished/total in tvRight, type 2 shows plain right text,
+ * and any other type hides tvRight.
+ */
+public class TextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
+
+    private int type;
+
+    public TextAdapter() {
+        super(R.layout.item_text);
+    }
+
+    public TextAdapter(int type) {
+        super(R.layout.item_text);
+        this.type = type;
+    }
+
+    @Override
+    @NonNull
+    public BaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup viewGroup, int n) {
+        BaseViewHolder viewHolder = super.onCreateDefViewHolder(viewGroup, n);
+        viewHolder.setGone(R.id.ivRight, true);
+        // Visibility is set once per holder, so the type must stay fixed. Only types 1 and 2 show
+        // tvRight.
+        if (type == 1 || type == 2)
+            viewHolder.setVisible(R.id.tvRight, true);
+        return viewHolder;
+    }
+
+
+    @Override
+    public void convert(BaseViewHolder helper, Text item) {
+        helper.setText(R.id.tvText, item.getName());
+        if (type == 1) {
+            // Example: finishNum 3 and totalNum 10 render as "3" in one color and "/10" in
+            // another.
+            helper.setText(R.id.tvRight, Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" +
+                    item.getFinishNum()
+                    + "</font>" + "<font color='" + AppUtils.requestCode + "'>/" + item.getTotalNum() + "</font>"));
+        }
+        if (type == 2) {
+            helper.setText(R.id.tvRight, item.getRight());
+            // An id of 1 turns the right text red, but nothing resets the color, so a recycled
+            // holder can keep red for other ids.
+            if (item.getId() == 1) {
+                helper.setTextColorRes(R.id.tvRight, R.color.red_l);
+            }
+        }
+
+    }
+}

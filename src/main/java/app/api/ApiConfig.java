@@ -1,0 +1,18 @@
+package app.api;
+
+import app.queue.AppUtils;
+import app.queue.Prefs;
+
+public class ApiConfig
+{
+    public static  String   getBaseUrl()
+    {
+        String baseUrl = Prefs.getString("base_url", AppUtils.getApplication());
+        // A missing or empty base_url preference falls back to the built-in host.
+        if((baseUrl==null)||("".equals(baseUrl)))
+        {
+            baseUrl = "https://app-api.test.vendor.example";
+        }
+        return baseUrl;
+    }
+}

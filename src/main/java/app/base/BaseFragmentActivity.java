@@ -1,0 +1,199 @@
+package app.base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.fragment.BaseFragment;
+
+import b.r.b.x;
+
+import com.privinor.staff.R;
+
+import java.util.Stack;
+
+/**
+ * Hosts a stack of fragments in lay_container, with a local Stack that mirrors what has been
+ * added.
+ */
+public abstract class BaseFragmentActivity extends BaseActivity {
+    public Bundle args;
+    public BackListener backListener;
+    /**
+     * Only calls made through this class keep the stack in step with the fragment manager.
+     */
+    private Stack<Fragment> fragmentStack = new Stack();
+
+    public void startFragmentForResultWithArgs(Fragment oldFrag, Fragment fragment, Bundle args, int requestCode) {
+        try {
+            if (args != null) {
+                fragment.setArguments(args);
+            }
+
+            x ft = this.getSupportFragmentManager().r();
+            // The target fragment receives the result under requestCode.
+            fragment.setTargetFragment(oldFrag, requestCode);
+            ft.g(R.id.lay_container, fragment);
+            // Pushed before the commit; if the commit throws, the stack already holds a fragment
+            // that was never added.
+            this.fragmentStack.push(fragment);
+            ft.s();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void startFragmentFrom(Fragment oldFrag, Fragment fragment, Bundle args) {
+        try {
+            if (args != null) {
+                fragment.setArguments(args);
+            }
+
+            x ft = this.getSupportFragmentManager().r();
+            ft.g(R.id.lay_container, fragment);
+            this.fragmentStack.push(fragment);
+            ft.s();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public int getFragmentCount() {
+        return this.fragmentStack.size();
+    }
+
+    /**
+     * Throws EmptyStackException on an empty stack, and this is not caught here.
+     */
+    public void popFragment() {
+        x ft = this.getSupportFragmentManager().r();
+        Fragment topFragment = this.fragmentStack.pop();
+        // Removes only the top fragment, so the one below it stays added and shows again.
+        ft.C(topFragment).r();
+    }
+
+    public void replaceTopFragment(Fragment fragment) {
+        try {
+            x ft = this.getSupportFragmentManager().r();
+            // With an empty stack pop throws, the exception is printed, and nothing is committed.
+            Fragment topFragment = this.fragmentStack.pop();
+            ft.C(topFragment);
+            ft.g(R.id.lay_container, fragment);
+            this.fragmentStack.push(fragment);
+            ft.s();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void replaceTopFragmentWithArgs(Fragment fragment, Bundle args) {
+        try {
+            fragment.setArguments(args);
+            x ft = this.getSupportFragmentManager().r();
+            Fragment topFragment = this.fragmentStack.pop();
+            ft.C(topFragment);
+            ft.g(R.id.lay_container, fragment);
+            this.fragmentStack.push(fragment);
+            ft.s();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void resetToFragment(Fragment fragment, Bundle args) {
+        try {
+            fragment.setArguments(args);
+            x ft = this.getSupportFragmentManager().r();
+            // Replacing the container drops every fragment the manager holds, so the stack is
+            // cleared to match.
+            ft.D(R.id.lay_container, fragment);
+            this.fragmentStack.clear();
+            this.fragmentStack.push(fragment);
+            ft.s();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void setBackListener(BackListener backListener) {
+        this.backListener = backListener;
+    }
+
+    public void startTypedFragment(Bundle args) {
+        try {
+            // Needs a public no-argument constructor on the class returned by getFragmentClass.
+            Fragment fragment = (Fragment) this.getFragmentClass().newInstance();
+            fragment.setArguments(args);
+            x ft = this.getSupportFragmentManager().r();
+            ft.g(R.id.lay_container, fragment);
+            this.fragmentStack.push(fragment);
+            ft.s();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            BackListener listener = this.backListener;
+            // A listener that returns true consumes the back press completely.
+            if (listener == null || !listener.interceptBackPressed()) {
+                // the last fragment closes the activity, otherwise pop the top one
+                if (this.fragmentStack.size() == 1) {
+                    this.finish();
+                } else {
+                    x ft = this.getSupportFragmentManager().r();
+                    Fragment topFragment = this.fragmentStack.pop();
+                    ft.C(topFragment).r();
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        this.fragmentStack.clear();
+        // After this, any stack method throws NullPointerException.
+        this.fragmentStack = null;
+        super.onDestroy();
+    }
+
+    public abstract Class<? extends BaseFragment> getFragmentClass();
+
+    public void startFragment(Fragment fragment) {
+        this.startFragmentWithArgs(fragment, null);
+    }
+
+    public void startFragmentWithArgs(Fragment fragment, Bundle args) {
+        try {
+            if (args != null) {
+                fragment.setArguments(args);
+            }
+
+            x ft = this.getSupportFragmentManager().r();
+            ft.g(R.id.lay_container, fragment);
+            this.fragmentStack.push(fragment);
+            ft.s();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void startFragmentForResult(Fragment oldFrag, Fragment fragment, int requestCode) {
+        this.startFragmentForResultWithArgs(oldFrag, fragment, null, requestCode);
+    }
+
+    public interface BackListener {
+        boolean interceptBackPressed();
+    }
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Single-method listener that hands back an untyped result.
+ */
+public interface ObjectCallback {
+    void onResult(Object obj);
+}

@@ -1,0 +1,41 @@
+package app.ui.fragment;
+
+import android.view.View;
+
+import com.privinor.staff.R;
+import com.privinor.staff.view.EmptyLayout;
+
+/**
+ * Title fragment with an error layout. A tap sets type 2 and calls reloadData.
+ */
+public abstract class BaseEnergyReadFragment extends BaseTitleFragment {
+
+    public EmptyLayout errorLayout;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_base_request;
+    }
+
+    public abstract void reloadData();
+
+    /**
+     * errorLayout is null until initView has run.
+     */
+    public void showLoading() {
+        this.errorLayout.setErrorType(1);
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        this.errorLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
+        errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseEnergyReadFragment.this.errorLayout.setErrorType(2);
+                reloadData();
+            }
+        });
+    }
+}

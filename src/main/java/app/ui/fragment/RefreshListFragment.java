@@ -1,0 +1,21 @@
+package app.ui.fragment;
+
+import app.callback.ActionCallback;
+
+public abstract class RefreshListFragment<T> extends BaseListFragment<T> implements ActionCallback {
+
+
+    /**
+     * Does nothing while listView is null; otherwise it scrolls to the top and shows the spinner
+     * before reloading.
+     */
+    @Override
+    public void onRefresh() {
+        if (null != listView) {
+            listView.setSelection(0);
+            this.refreshLayout.setRefreshing(true);
+            onRefresh2();
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.privinor.staff.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+
+import com.privinor.staff.util.ImageLoader;
+import com.privinor.staff.util.CommonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shows image paths as grid thumbnails; each path is turned into a full URL before loading.
+ */
+public class ImageViewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public ImageViewAdapter(ArrayList<String> data) {
+
+        super(R.layout.item_image, data);
+    }
+
+    @Override
+    public void K(BaseViewHolder helper, String item) {
+
+        ImageView ivIcon = helper.e(R.id.ivIcon);
+        // The item is a path, so it goes through getImageUrl rather than being loaded as given.
+        ImageLoader.display(T(), ivIcon, CommonUtils.getImageUrl(item));
+    }
+}

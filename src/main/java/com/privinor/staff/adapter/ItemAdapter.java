@@ -1,0 +1,44 @@
+package com.privinor.staff.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.PatrolItem;
+
+/**
+ * 描述：巡更打点列表适配器
+ */
+
+public class ItemAdapter extends BaseQuickAdapter<PatrolItem, BaseViewHolder> {
+
+    /**
+     * When true, rows show the sub name with tick and cross icons; when false, only the attribute
+     * name.
+     */
+    private boolean editable;
+
+    public ItemAdapter(boolean editable) {
+
+        super(R.layout.item_patrol_add);
+        this.editable = editable;
+    }
+
+    @Override
+    public void K(BaseViewHolder helper, PatrolItem item) {
+
+        if (editable) {
+            helper.o(R.id.tvText, item.getSubName());
+            // Only the value "1" lights the tick; any other value lights the cross. A null value
+            // throws here.
+            if (item.getItemValue().equals("1")) {
+                helper.m(R.id.ivLeft, R.mipmap.ic_gou_on);
+                helper.m(R.id.ivRight, R.mipmap.ic_cha_off);
+            } else {
+                helper.m(R.id.ivLeft, R.mipmap.ic_gou_off);
+                helper.m(R.id.ivRight, R.mipmap.ic_cha_on);
+            }
+        } else {
+            helper.o(R.id.tvText, item.getAttrName());
+        }
+    }
+}

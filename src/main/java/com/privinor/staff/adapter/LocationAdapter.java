@@ -1,0 +1,23 @@
+package com.privinor.staff.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.LocationEntity;
+
+/**
+ * Plain text rows showing each location string.
+ */
+public class LocationAdapter extends BaseQuickAdapter<LocationEntity.Location, BaseViewHolder> {
+
+    public LocationAdapter() {
+
+        super(R.layout.item_text);
+    }
+
+    @Override
+    public void K(BaseViewHolder helper, LocationEntity.Location item) {
+
+        helper.o(R.id.tvText, item.getLocation());
+    }
+}

@@ -1,0 +1,46 @@
+package com.privinor.staff.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.NoticeEntity;
+
+import app.staff.common.util.ColorUtils;
+import app.staff.common.util.CommonUtils;
+import app.staff.common.util.ImageLoader;
+
+import java.util.List;
+
+public class NotificationAdapter extends BaseQuickAdapter<NoticeEntity.Notice, BaseViewHolder> {
+    public NotificationAdapter(List<NoticeEntity.Notice> data) {
+        super(R.layout.item_notification, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, NoticeEntity.Notice item) {
+        // With no image path the local notification icon is used instead of a network load.
+        ImageView ivAvatar = helper.e(R.id.ivAvatar);
+        if (CommonUtils.isEmpty(item.getImg())) {
+            ivAvatar.setImageResource(R.mipmap.ic_list_notification);
+        } else {
+            ImageLoader.loadImage(getContext(), ivAvatar, CommonUtils.getImageUrl(item.getImg()));
+        }
+        helper.setText(R.id.tvTitle, item.getTitle());
+        TextView textView = helper.e(R.id.tvRead);
+        // Read state sets both text and colour on each bind, so a recycled row never keeps the
+        // other state's colour.
+        if (item.isHasSeen()) {
+            textView.setText("已读");
+            textView.setTextColor(ColorUtils.colorNormal);
+        } else {
+            textView.setText("未读");
+            textView.setTextColor(ColorUtils.colorAlert);
+        }
+        // The creation time is concatenated with "" to give formatDateTime a string, whatever type
+        // getCreatetime returns.
+        helper.setText(R.id.tvTime, CommonUtils.formatDateTime(item.getCreatetime() + ""));
+    }
+}

@@ -1,0 +1,90 @@
+package com.privinor.staff.adapter;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.ScoreLogEntity;
+
+import app.staff.core.util.ColorUtils;
+import app.staff.core.util.CommonUtils;
+import app.staff.core.util.StatusUtils;
+
+import n.c.a.d_2;
+
+/**
+ * Binds score log rows; the constructor's type picks the default icon set on each new holder and
+ * the reason text source.
+ */
+public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, BaseViewHolder> {
+
+    private int positiveColor;
+
+    private int type;
+
+    public ScoreListAdapter(int type) {
+        super(R.layout.item_score_log);
+        this.type = type;
+    }
+
+    @d_2
+    @Override
+    public BaseViewHolder z0(@d_2 ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.z0(parent, viewType);
+        // Read on every holder creation so positiveColor is set before the first convert uses it.
+        positiveColor = ColorUtils.getColor(getContext(), R.color.yellow);
+        ImageView imageView = holder.e(R.id.ivType);
+        // Types other than 1 to 4 leave the layout's own icon.
+        switch (type) {
+            case 1:
+                imageView.setImageResource(R.mipmap.ic_score_yezhu);
+                break;
+            case 2:
+                imageView.setImageResource(R.mipmap.ic_score_normal);
+                break;
+            case 3:
+                imageView.setImageResource(R.mipmap.ic_score_lingdao);
+                break;
+            case 4:
+                imageView.setImageResource(R.mipmap.ic_score_solid);
+                break;
+        }
+        return holder;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, ScoreLogEntity.ScoreLog score) {
+        ImageView imageView = holder.e(R.id.ivType);
+        // Type 4 shows the server reason text; other types map scoreType and type to a fixed
+        // label.
+        if (type == 4) {
+            holder.setText(R.id.tv_reason, score.getReason());
+        } else {
+            holder.setText(R.id.tv_reason, StatusUtils.reasonText(score.getScoreType(), score.getType()));
+        }
+        // These overrides are never reset, so a recycled holder keeps icon 2 or 3 from an earlier
+        // row unless the new row sets it again.
+        if (score.getScoreType() == 2) {
+            imageView.setImageResource(R.mipmap.ic_score_normal);
+        }
+        if (score.getScoreType() == 3) {
+            imageView.setImageResource(R.mipmap.ic_score_lingdao);
+        }
+
+        holder.setText(R.id.tv_date, CommonUtils.formatDate(score.getCreate_at(), "MM-dd"));
+
+        TextView textView = holder.e(R.id.tv_score);
+        // Only positive scores get a plus sign and the highlight colour; zero and negatives, such
+        // as -5, print as is in the muted colour.
+        if (score.getScore() > 0) {
+            textView.setText("+" + score.getScore());
+            textView.setTextColor(positiveColor);
+        } else {
+            textView.setText("" + score.getScore());
+            textView.setTextColor(ColorUtils.colorMuted);
+        }
+    }
+}

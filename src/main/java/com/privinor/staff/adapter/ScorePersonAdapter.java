@@ -1,0 +1,71 @@
+package com.privinor.staff.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.Person;
+import com.privinor.staff.bean.PersonTitle;
+
+import f.d.a.c.a.f.b;
+import app.staff.core.util.CommonUtils;
+import app.staff.core.util.ImageLoader;
+
+import n.c.a.d_2;
+
+/**
+ * Two row kinds: 0 is a section title (PersonTitle), 1 a selectable person (Person).
+ */
+public class ScorePersonAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolder> {
+
+    public ScorePersonAdapter() {
+        // Starts with no data; items are supplied later.
+        super(null);
+        addItemType(0, R.layout.item_worker_title);
+        addItemType(1, R.layout.item_worker);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, b item) {
+        // A row whose item class does not match its view type throws on the cast; the catch logs
+        // it and leaves the row partly bound.
+        try {
+            switch (helper.getItemViewType()) {
+                case 0:
+                    PersonTitle title = (PersonTitle) item;
+                    helper.setText(R.id.tv_title, title.getName());
+                    break;
+                case 1:
+                    Person person = (Person) item;
+                    ImageView ivAvatar = helper.e(R.id.iv_avatar);
+                    // Empty or null avatar falls back to the bundled head image.
+                    if (!CommonUtils.isEmpty(person.getAvatar()))
+                        ImageLoader.display(getContext(), ivAvatar, CommonUtils.imageUrl(person.getAvatar()));
+                    else
+                        ivAvatar.setImageResource(R.drawable.head);
+                    helper.setText(R.id.tv_name, person.getEname());
+                    // The score field reuses tv_score to show the job name.
+                    helper.setText(R.id.tv_score, person.getJobName());
+                    if (person.isSelect())
+                        helper.m(R.id.checkbox, R.mipmap.ic_gou);
+                    else
+                        helper.m(R.id.checkbox, R.mipmap.ic_gou_un);
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@d_2 BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        // Runs after convert on every bind, so person rows always show the checkbox and hide
+        // tv_status, whatever the layout defaults.
+        if (holder.getItemViewType() == 1) {
+            holder.r(R.id.checkbox, true);
+            holder.r(R.id.tv_status, false);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.privinor.staff.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.Person;
+
+import app.staff.core.util.ColorUtils;
+import app.staff.core.util.CommonUtils;
+import app.staff.core.util.ImageLoader;
+
+import n.c.a.d_2;
+
+/**
+ * Ranking list of people with their score, reusing the worker row layout.
+ */
+public class ScoreRankAdapter extends BaseQuickAdapter<Person, BaseViewHolder> {
+
+
+    public ScoreRankAdapter() {
+        super(R.layout.item_worker);
+    }
+
+    @d_2
+    @Override
+    public BaseViewHolder z0(@d_2 ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.z0(parent, viewType);
+        // Holder setup is done once per created view since it is the same for every row.
+        holder.e(R.id.tv_score_title).setVisibility(View.VISIBLE);
+        holder.j(R.id.tv_status, true);
+        TextView textView = holder.e(R.id.tv_score);
+        textView.setTextColor(ColorUtils.getColor(getContext(), R.color.yellow));
+        return holder;
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, Person person) {
+        ImageView ivAvatar = holder.e(R.id.iv_avatar);
+        if (!CommonUtils.isEmpty(person.getAvatar()))
+            ImageLoader.display(getContext(), ivAvatar, CommonUtils.imageUrl(person.getAvatar()));
+        else
+            ivAvatar.setImageResource(R.drawable.head);
+        // The name and job name are joined with full-width parentheses, e.g. "Li（Guard）".
+        holder.setText(R.id.tv_name, person.getEname() + "（" + person.getJobName() + "）");
+        holder.setText(R.id.tv_score, "" + person.getScore());
+    }
+}

@@ -1,0 +1,70 @@
+package com.privinor.staff.adapter;
+
+import android.text.Html;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.Task;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.staff.core.util.ColorUtils;
+import app.staff.core.util.CommonUtils;
+import app.staff.core.util.ImageLoader;
+import app.staff.core.util.StatusUtils;
+
+
+/**
+ * Each row shows a task and the first entry of its mission list.
+ */
+public class SolidAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
+
+    public SolidAdapter() {
+        super(R.layout.item_mission_pin);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Task item) {
+        CircleImageView headView = helper.e(R.id.iv_head);
+
+        // Assumes at least one mission entry; an empty list throws here.
+        Task.People interact = item.getMissionList().get(0);
+        if (CommonUtils.isEmpty(interact.getEmployeeObj().getAvatar()))
+            headView.setImageResource(R.drawable.head);
+        else
+            ImageLoader.display(getContext(), headView, CommonUtils.imageUrl(interact.getEmployeeObj().getAvatar()));
+        helper.setText(R.id.tvName, interact.getEmployeeObj().getName());
+
+        TextView timeView = helper.e(R.id.tv_time);
+        timeView.setText(CommonUtils.formatTime(interact.getCreateTime()));
+
+        TextView contentView = helper.e(R.id.tv_content);
+
+        // The score field is hidden for every row.
+        helper.j(R.id.tvScore, true);
+        String tag = "";
+        // Unknown types get an empty tag, so only the content is shown.
+        switch (item.getType()) {
+            case 1:
+                tag = "#日任务#";
+                break;
+            case 2:
+                tag = "#周任务#";
+                break;
+            case 3:
+                tag = "#月任务#";
+                break;
+            case -1:
+                tag = "#时间段任务#";
+                break;
+        }
+        // The content is inserted into HTML without escaping, so markup inside it is rendered.
+        contentView.setText(Html.fromHtml("<font color='" + ColorUtils.colorLabel + "'>" + tag + "</font>"
+                + "<font color='" + ColorUtils.colorText + "'>" + item.getContent() + "</font>"));
+
+        TextView textView = helper.e(R.id.tvStatusRight);
+        StatusUtils.setStatus(textView, interact.getStatus());
+    }
+}

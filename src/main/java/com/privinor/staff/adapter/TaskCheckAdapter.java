@@ -1,0 +1,201 @@
+package com.privinor.staff.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.AppContext;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.MissionMap;
+import com.privinor.staff.bean.Task;
+import com.privinor.staff.bean.TaskCheckTitle;
+import com.privinor.staff.widget.decoration.HqSpaceItemDecoration;
+
+import f.d.a.c.a.f.b;
+import f.d.a.c.a.g.g_2;
+import app.staff.core.image.ImagePreview;
+import app.staff.core.net.RequestCallback;
+import app.staff.core.util.CommonUtils;
+import app.staff.core.util.DebugUtils;
+import app.staff.core.util.DensityUtils;
+import app.staff.core.util.ImageLoader;
+import app.staff.core.util.MapUtils;
+import app.staff.core.util.RequestUtils;
+
+import java.util.HashMap;
+
+/**
+ * Review list: type 0 rows are group titles with a head count, type 1 rows are people whose
+ * submitted work can be passed or failed.
+ */
+public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolder> {
+    private Fragment fragment;
+    private boolean checkable;
+
+    /**
+     * When checkable is false, the pass and fail controls are never touched and keep the layout's
+     * visibility.
+     */
+    public TaskCheckAdapter(Fragment fragment, boolean checkable) {
+        super(null);
+        this.checkable = checkable;
+        this.fragment = fragment;
+        addItemType(0, R.layout.item_mission_check_title);
+        addItemType(1, R.layout.item_mission_check_item2);
+
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, b item) {
+        switch (helper.getItemViewType()) {
+            case 0:
+                TaskCheckTitle title = (TaskCheckTitle) item;
+                helper.setText(R.id.tv_title, title.getName());
+                // Shows e.g. "：3人" after the title.
+                helper.setText(R.id.tv_all, "：" + title.getNum() + "人");
+                break;
+            case 1:
+                Task.People people = (Task.People) item;
+
+                ImageView ivAvatar = helper.e(R.id.iv_head);
+                if (!CommonUtils.isEmpty(people.getEmployeeObj().getAvatar()))
+                    ImageLoader.display(getContext(), ivAvatar, CommonUtils.imageUrl(people.getEmployeeObj().getAvatar()));
+                else
+                    ivAvatar.setImageResource(R.drawable.head);
+                helper.setText(R.id.tv_name, people.getEmployeeObj().getName());
+
+                final View checkView = helper.e(R.id.li_check);
+                if (checkable) {
+                    // Only statuses 2 and 3 offer the pass and fail buttons; the rest hide them.
+                    switch (people.getStatus()) {
+                        case 2:
+                        case 3:
+                            checkView.setVisibility(View.VISIBLE);
+                            // Both buttons post to mission/check after a confirm dialog and differ
+                            // only in isPass, 0 for fail and 1 for pass.
+                            helper.e(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    HashMap<String, String> params = new HashMap<>();
+                                    MapUtils.put(params, "missionId", people.getMissionId());
+                                    MapUtils.put(params, "optEid", AppContext.employeeId);
+                                    MapUtils.put(params, "isPass", 0);
+                                    RequestUtils.confirmPost(fragment, "确认不通过？", "mission/check", params, new RequestCallback() {
+                                        @Override
+                                        public void onSuccess(int code) {
+                                            // On success, only this row's buttons are hidden; the
+                                            // item's status is not changed, so a rebind of the
+                                            // same data shows them again.
+                                            checkView.setVisibility(View.GONE);
+                                            DebugUtils.sendEvent(2577);
+                                        }
+
+                                        @Override
+                                        public void onFail() {
+
+                                        }
+                                    });
+                                }
+                            });
+                            helper.e(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    HashMap<String, String> params = new HashMap<>();
+                                    MapUtils.put(params, "missionId", people.getMissionId());
+                                    MapUtils.put(params, "optEid", AppContext.employeeId);
+                                    MapUtils.put(params, "isPass", 1);
+                                    RequestUtils.confirmPost(fragment, "确认通过？", "mission/check", params, new RequestCallback() {
+                                        @Override
+                                        public void onSuccess(int code) {
+                                            checkView.setVisibility(View.GONE);
+                                            DebugUtils.sendEvent(2577);
+                                        }
+
+                                        @Override
+                                        public void onFail() {
+
+                                        }
+                                    });
+                                }
+                            });
+                            break;
+                        default:
+                            checkView.setVisibility(View.GONE);
+                            break;
+                    }
+                }
+
+                final MissionMap overMissionMap = people.getOverMissionMap();
+                final TextView contentView = helper.e(R.id.tv_content);
+                final TextView timeView = helper.e(R.id.tv_time);
+                final RecyclerView recyclerView = helper.e(R.id.recyclerView);
+                // A missing overMissionMap hides all three submission views, so a recycled row
+                // shows no stale content.
+                if (overMissionMap != null) {
+                    if (overMissionMap.getImgs().size() > 0) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        // Images are shown four per row.
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
+                        BaseQuickAdapter<String, BaseViewHolder> adapter = new ImageViewAdapter(overMissionMap.getImgs());
+                        // The spacing decoration is added once; adding it on each rebind would
+                        // stack the spacing.
+                        if (recyclerView.getItemDecorationCount() == 0)
+                            recyclerView.addItemDecoration(new HqSpaceItemDecoration(DensityUtils.dpToPx(10.0F), false, 1));
+                        recyclerView.setAdapter(adapter);
+                        recyclerView.setLayoutManager(gridLayoutManager);
+                        adapter.h(new g_2() {
+                            @Override
+                            public void a(BaseQuickAdapter adapter, View view, int position) {
+                                // Uses the current image list of this row's map, and the tapped
+                                // position is its index there.
+                                ImagePreview.show(getAdapterContext(TaskCheckAdapter.this), position, overMissionMap.getImgs());
+                            }
+                        });
+                    } else {
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                    // Status 0 never shows a time, even when the map has one.
+                    if (people.getStatus() != 0) {
+                        if (!CommonUtils.isEmpty(overMissionMap.getCreateTime())) {
+                            timeView.setText(CommonUtils.formatDate(overMissionMap.getCreateTime(), "yyyy/MM/dd HH:mm"));
+                            timeView.setVisibility(View.VISIBLE);
+                        } else {
+                            timeView.setVisibility(View.GONE);
+                        }
+                    } else {
+                        timeView.setVisibility(View.GONE);
+                    }
+                    if (!CommonUtils.isEmpty(overMissionMap.getContent())) {
+                        contentView.setText(overMissionMap.getContent());
+                        contentView.setVisibility(View.VISIBLE);
+                    } else {
+                        contentView.setVisibility(View.GONE);
+                    }
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    timeView.setVisibility(View.GONE);
+                    contentView.setVisibility(View.GONE);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Static accessors let the anonymous listeners reach the adapter's fragment and context.
+     */
+    public static Fragment getFragment(TaskCheckAdapter adapter) {
+        return adapter.fragment;
+    }
+
+    public static Context getAdapterContext(TaskCheckAdapter adapter) {
+        return adapter.getContext();
+    }
+}

@@ -1,0 +1,88 @@
+package com.privinor.staff.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.Task;
+import com.privinor.staff.bean.TaskTitle;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import f.d.a.c.a.f.b;
+import app.staff.core.util.ColorUtils;
+import app.staff.core.util.CommonUtils;
+import app.staff.core.util.ImageLoader;
+import app.staff.core.util.StatusUtils;
+
+import java.util.List;
+
+import n.c.a.d_2;
+
+/**
+ * Multi-type task list: 0 is a date title, 1 a task row.
+ */
+public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<b, BaseViewHolder> {
+    private boolean showStatus;
+    private boolean showDue;
+    private boolean showScore;
+
+    public TaskListAdapter3(List<b> items, boolean showStatus, boolean showScore, boolean showDue) {
+        super(items);
+        addItemType(0, R.layout.item_mission_title);
+        addItemType(1, R.layout.item_mission_pin);
+        this.showStatus = showStatus;
+        this.showScore = showScore;
+        this.showDue = showDue;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, b item) {
+        switch (helper.getItemViewType()) {
+            case 0:
+                TaskTitle title = (TaskTitle) item;
+                String name = CommonUtils.formatTitle(title.getName());
+                // showDue set shows the bare title; otherwise "到期" is appended.
+                if (showDue) {
+                    helper.setText(R.id.tv_title, name);
+                } else {
+                    helper.setText(R.id.tv_title, name + "到期");
+                }
+                break;
+            case 1:
+                Task task = (Task) item;
+                CircleImageView headView = helper.e(R.id.iv_head);
+                if (CommonUtils.isEmpty(task.getPublishEmployeeObj().getAvatar()))
+                    headView.setImageResource(R.drawable.head);
+                else
+                    ImageLoader.display(getContext(), headView, CommonUtils.imageUrl(task.getPublishEmployeeObj().getAvatar()));
+                helper.setText(R.id.tvName, task.getPublishEmployeeObj().getName());
+                helper.setText(R.id.tv_content, task.getContent());
+                // Without showScore, tvScore is not written and keeps the layout's text.
+                if (showScore)
+                    helper.setText(R.id.tvScore, "可获得分数：" + task.getScore() + "分");
+
+                TextView textView = helper.e(R.id.tvStatusRight);
+                // When showStatus is true the status text is left as in the layout.
+                if (!showStatus) {
+                    textView.setText(StatusUtils.statusText(task.getMineStatus()));
+                }
+                TextView timeView = helper.e(R.id.tv_time);
+                timeView.setText(CommonUtils.formatTime(task.getCreateTime()));
+                break;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@d_2 BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        // Runs after convert, so with showDue the muted colour wins over any colour set while
+        // binding.
+        if (showDue) {
+            if (holder.getItemViewType() == 1) {
+                holder.p(R.id.tvStatusRight, ColorUtils.colorMuted);
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.privinor.staff.adapter;
+
+import android.text.Html;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.privinor.staff.R;
+import com.privinor.staff.bean.Text;
+
+import com.privinor.staff.util.ColorUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Binds Text rows into item_text; the mode in type decides what tvRight shows, and 0 (the
+ * no-argument constructor) leaves it unset.
+ */
+public class TextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
+
+    private int type;
+
+    public TextAdapter() {
+        super(R.layout.item_text);
+    }
+
+    public TextAdapter(int type) {
+        super(R.layout.item_text);
+        this.type = type;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, Text item) {
+        helper.setText(R.id.tvText, item.getName());
+        if (type == 1) {
+            // Two font runs give finished and total their own colours, e.g. finishNum 3 and
+            // totalNum 10 render as "3" then "/10".
+            helper.setText(R.id.tvRight, Html.fromHtml("<font color='" + ColorUtils.finishedColor + "'>" + item.getFinishNum() + "</font><font color='" + ColorUtils.totalColor + "'>/" + item.getTotalNum() + "</font>"));
+        }
+        if (type == 2) {
+            helper.setText(R.id.tvRight, item.getRight());
+            // In mode 2 a row whose id is 1 gets the red_l colour on its right text.
+            if (item.getId() == 1) {
+                helper.q(R.id.tvRight, R.color.red_l);
+            }
+        }
+    }
+
+    @NotNull
+    @Override
+    public BaseViewHolder z0(@NotNull ViewGroup parent, int viewType) {
+        // Runs once per created holder, not per bind, so these visibility settings hold for every
+        // row this holder shows.
+        BaseViewHolder baseViewHolder = super.z0(parent, viewType);
+        baseViewHolder.j(R.id.ivRight, true);
+        if (type == 1 || type == 2) {
+            baseViewHolder.r(R.id.tvRight, true);
+        }
+        return baseViewHolder;
+    }
+
+}

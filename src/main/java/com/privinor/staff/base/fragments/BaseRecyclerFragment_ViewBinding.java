@@ -1,0 +1,47 @@
+package com.privinor.staff.base.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.i_2;
+import b.b.u0;
+
+import butterknife.Unbinder;
+
+import c.c.f_2;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.privinor.staff.R;
+import com.privinor.staff.view.EmptyLayout;
+
+/**
+ * Binds the three views of BaseRecyclerFragment by id and clears them on unbind.
+ */
+public class BaseRecyclerFragment_ViewBinding implements Unbinder {
+	private BaseRecyclerFragment target;
+
+	@u0
+	public BaseRecyclerFragment_ViewBinding(final BaseRecyclerFragment target, View source) {
+		this.target = target;
+
+		// Each lookup fails if the id is missing from the layout or has the wrong type; the string
+		// names the field in that error.
+		target.mRefreshLayout = f_2.f(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+		target.mErrorLayout = f_2.f(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
+		target.mRecyclerView = f_2.f(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+	}
+
+	@Override
+	@i_2
+	public void unbind() {
+		BaseRecyclerFragment target = this.target;
+		// unbind may run once only; a second call throws.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.mRefreshLayout = null;
+		target.mErrorLayout = null;
+		target.mRecyclerView = null;
+	}
+}

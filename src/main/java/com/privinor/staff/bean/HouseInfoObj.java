@@ -1,0 +1,9 @@
+package com.privinor.staff.bean;
+
+public class HouseInfoObj {
+  private String realAddress;
+
+  public String getRealAddress() {
+    return realAddress;
+  }
+}

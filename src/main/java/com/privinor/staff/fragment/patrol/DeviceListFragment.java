@@ -1,0 +1,84 @@
+package com.privinor.staff.fragment.patrol;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.privinor.staff.AppContext;
+import com.privinor.staff.R;
+import com.privinor.staff.adapter.DeviceListAdapter;
+import com.privinor.staff.base.fragments.BaseRecyclerFragment;
+import com.privinor.staff.bean.DeviceEntity;
+import com.privinor.staff.bean.DeviceListEntity;
+import com.privinor.staff.widget.decoration.LineItemDecoration;
+
+import lib.shared.core.ConfigUtils;
+import lib.shared.core.api.ApiService;
+
+import java.util.List;
+
+/**
+ * 巡检设备选择
+ *
+ */
+public class DeviceListFragment extends BaseRecyclerFragment {
+
+    private int zoneId;
+    private boolean chooseMode;
+
+    @Override
+    public void onViewCreated(View view) {
+        // These fields are set before super.onViewCreated because the base class reads them and
+        // calls createAdapter, which needs chooseMode.
+        useRefresh = true;
+        zoneId = args.getInt("zoneId", AppContext.defaultZoneId);
+        chooseMode = args.getBoolean("choose", false);
+        super.onViewCreated(view);
+        // Falls back to the configured zone name when no zoneName argument was passed.
+        setTitleText(args.getString("zoneName", ConfigUtils.getString("zone")) + "-设备列表");
+        mRecyclerView.addItemDecoration(new LineItemDecoration());
+    }
+
+    @Override
+    public BaseQuickAdapter createAdapter() {
+        return new DeviceListAdapter(chooseMode);
+    }
+
+    @Override
+    public void loadData(boolean isRefresh) {
+        super.loadData(isRefresh);
+        ApiService.getDeviceList(page, zoneId).enqueue(callback);
+    }
+
+    @Override
+    public List parseResponse(String body) {
+        return AppContext.getGson().fromJson(body, DeviceListEntity.class).getData().getList();
+    }
+
+    @Override
+    public void onItemClick(int position, Object item) {
+        if (chooseMode) {
+            DeviceEntity.Device device = (DeviceEntity.Device) item;
+            Intent intent = new Intent();
+            intent.putExtra("deviceId", device.getId());
+            intent.putExtra("device", device.getName());
+            // Returns deviceId and device name, the keys RecordReadingFragment reads for any
+            // request code other than 1.
+            getTargetFragment().onActivityResult(getTargetRequestCode(), activity.RESULT_OK, intent);
+            // Pops this screen after delivering the result so the caller is shown again.
+            activity.onBackPressed();
+        } else {
+            DeviceEntity.Device device = (DeviceEntity.Device) item;
+            Bundle bundle = new Bundle();
+            // The patrol screen is keyed by the device's noKey, not its id.
+            bundle.putString("noKey", device.getNoKey());
+            addFragment(new PatrolFragment(), bundle);
+        }
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.device_list;
+    }
+}

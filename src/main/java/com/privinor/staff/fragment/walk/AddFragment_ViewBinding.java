@@ -1,0 +1,79 @@
+package com.privinor.staff.fragment.walk;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import b.b.CallSuper;
+import b.b.UiThread;
+
+import butterknife.Unbinder;
+
+import c.c.DebouncingOnClickListener;
+import c.c.Utils;
+
+import com.privinor.staff.R;
+import com.privinor.staff.view.EmptyLayout;
+
+/**
+ * Binds AddFragment's views and routes btnSubmit clicks to onViewClicked through a
+ * DebouncingOnClickListener.
+ */
+public class AddFragment_ViewBinding implements Unbinder {
+    private AddFragment target;
+
+    /**
+     * Kept only so unbind() can detach the click listener from the same view.
+     */
+    private View submitView;
+
+    @UiThread
+    public AddFragment_ViewBinding(final AddFragment target, View source) {
+        this.target = target;
+
+        target.mErrorLayout = Utils.f(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
+        target.etInput = Utils.f(source, R.id.etInput, "field 'etInput'", EditText.class);
+        target.tvStatus = Utils.f(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+        target.tvCheck = Utils.f(source, R.id.tvCheck, "field 'tvCheck'", TextView.class);
+        target.tvPhoto = Utils.f(source, R.id.tvPhoto, "field 'tvPhoto'", TextView.class);
+        target.radioGroup = Utils.f(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.radio1 = Utils.f(source, R.id.radio1, "field 'radio1'", RadioButton.class);
+        target.radio2 = Utils.f(source, R.id.radio2, "field 'radio2'", RadioButton.class);
+        // The same view serves as both the btnSubmit field and the click target.
+        View view = Utils.e(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
+        target.btnSubmit = Utils.c(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        submitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked();
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        AddFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mErrorLayout = null;
+        target.etInput = null;
+        target.tvStatus = null;
+        target.tvCheck = null;
+        target.tvPhoto = null;
+        target.radioGroup = null;
+        target.radio1 = null;
+        target.radio2 = null;
+        target.btnSubmit = null;
+
+        // Detaching the listener stops the view from keeping the anonymous listener, which holds
+        // the fragment, after unbind.
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
+}
