@@ -39,9 +39,9 @@ public class AnalyseDetailAdapter extends BaseQuickAdapter<HealthEntity.Zb,BaseV
             }
         }
 
-        // Hides the divider on the last data row; e0() is subtracted from the item count before
+        // Hides the divider on the last data row; getFooterLayoutCount() is subtracted from the item count before
         // the comparison.
-        helper.setVisible(R.id.vBottom,helper.getAdapterPosition() != (getItemCount()-e0()-1));
+        helper.setVisible(R.id.vBottom,helper.getAdapterPosition() != (getItemCount()-getFooterLayoutCount()-1));
     }
     public AnalyseDetailAdapter() {
         super(R.layout.item_analyse_detail);

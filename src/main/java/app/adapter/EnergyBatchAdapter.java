@@ -33,6 +33,6 @@ public class EnergyBatchAdapter extends BaseQuickAdapter<EnergyBatchEntity.Batch
                 "</font>"));
 
         // The view is looked up but nothing is done with it.
-        helper.getView(com.king.zxing.R.id.line);
+        helper.getView(R.id.line);
     }
 }

@@ -57,7 +57,7 @@ public class EnergyListAdapter extends LayoutAdapter<EnergyList> implements Pinn
                     // item.num is treated as HTML, so its colour markup is rendered.
                     num.setText(Html.fromHtml(item.num));
 
-                    View line = (View) holder.findView(com.king.zxing.R.id.line);
+                    View line = (View) holder.findView(R.id.line);
                     // The separator line is hidden on the first row of a group and shown
                     // otherwise; both branches are needed because views are recycled.
                     if(item.isFirst){

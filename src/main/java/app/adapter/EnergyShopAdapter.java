@@ -24,7 +24,7 @@ public class EnergyShopAdapter extends BaseQuickAdapter<EnergyShopEntity.Shop, B
      * visibility.
      */
     @Override
-    public void onBindViewHolder(@m.d.a.d_2 BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@org.jetbrains.annotations.NotNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         TextView num = (TextView) holder.getView(R.id.tv_num);
         num.setText("已抄");

@@ -27,8 +27,8 @@ import app.util.ImageLoader;
 import app.util.IntentRouter;
 import app.util.ParamUtil;
 import app.util.StringUtils;
-import e.d.a.d.a.l.b_2;
-import e.d.a.d.a.m.g_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ import java.util.HashMap;
  * header, type 1 is a Task.People row. The cast in convert relies on each item reporting the
  * matching type.
  */
-public class MissionCheckAdapter extends BaseMultiItemQuickAdapter<b_2, BaseViewHolder> {
+public class MissionCheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private boolean isPublish;
     private Fragment fragment;
 
@@ -66,7 +66,7 @@ public class MissionCheckAdapter extends BaseMultiItemQuickAdapter<b_2, BaseView
     }
 
     @Override
-    public void convert(final BaseViewHolder helper, b_2 item) {
+    public void convert(final BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 0:
                 TaskCheckTitle title = (TaskCheckTitle) item;
@@ -191,9 +191,9 @@ public class MissionCheckAdapter extends BaseMultiItemQuickAdapter<b_2, BaseView
                         picture.setAdapter(taskImageAdapter);
                         picture.setLayoutManager(gridLayoutManager);
 
-                        taskImageAdapter.j(new g_2() {
+                        taskImageAdapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
-                            public void a(BaseQuickAdapter adapter, View view, int position) {
+                            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Opens the pager at the tapped position over the full image list
                                 // of this submission.
                                 ImagePagerLauncher.startWithUrls(contextOf(MissionCheckAdapter.this), position, overMissionMap.getImgs());

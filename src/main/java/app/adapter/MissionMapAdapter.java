@@ -45,10 +45,10 @@ public class MissionMapAdapter extends BaseQuickAdapter<MissionMap, BaseViewHold
             View dot_top = helper.getView(R.id.dot_top);
             View dot_bottom = helper.getView(R.id.dot_bottom);
             int position = helper.getAdapterPosition();
-            // j0() is subtracted from the item count to get the number of data rows. The branches
+            // getHeaderLayoutCount() is subtracted from the item count to get the number of data rows. The branches
             // below compare the position to this value, so the check with position 1 treats data
             // as starting at adapter position 1.
-            int dataSize = getItemCount() - j0();
+            int dataSize = getItemCount() - getHeaderLayoutCount();
             // With a single entry, the large top dot is used and both connector lines are hidden.
             // The top line is made INVISIBLE so it still takes up its 15dp height.
             if (dataSize == 1) {

@@ -54,7 +54,7 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
                 textList.add(new Text("当前湿度",item.getHumidity()));
                 textList.add(new Text(1,"电压状态",item.getBattery_state()));
                 textList.add(new Text("当前电压",item.getVoltage_value()));
-                adapter.V0(textList);
+                adapter.replaceData(textList);
                 // 用于RecyclerView中条目的间距
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(new SpacingItemDecoration(0,
@@ -87,7 +87,7 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
                     textList.add(new Text(1,"电压状态",item.getBattery_state()));
                 }
                 textList.add(new Text("当前电压",item.getVoltage_value()));
-                adapter2.V0(textList);
+                adapter2.replaceData(textList);
                 // 用于RecyclerView中条目的间距
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(new SpacingItemDecoration(0,
@@ -117,7 +117,7 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
                     textList.add(new Text(1,"电压状态",item.getBattery_state()));
                 }
                 textList.add(new Text("当前电压",item.getVoltage_value()));
-                adapter3.V0(textList);
+                adapter3.replaceData(textList);
                 // 用于RecyclerView中条目的间距
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(new SpacingItemDecoration(0,
@@ -134,7 +134,7 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
                 // The smoke sensor shows the raw sensor state with no normalization.
                 textList.add(new Text(1,"设备状态",item.getSensor_state()));
                 textList.add(new Text("当前电压",item.getVoltage_value()));
-                adapter4.V0(textList);
+                adapter4.replaceData(textList);
                 // 用于RecyclerView中条目的间距
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(new SpacingItemDecoration(0,
@@ -160,7 +160,7 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
                     textList.add(new Text(1,"电压状态",item.getBattery_state()));
                 }
                 textList.add(new Text("当前电压",item.getVoltage_value()));
-                adapter5.V0(textList);
+                adapter5.replaceData(textList);
                 // 用于RecyclerView中条目的间距
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(new SpacingItemDecoration(0,

@@ -63,9 +63,9 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
         List<Text> texts = new ArrayList<>();
         MonitorDeviceEntity.Status status = device.getWlHkDevicesRecordVO();
         // Tapping the nested readings list opens the device detail
-        e.d.a.d.a.m.g_2 listener = new e.d.a.d.a.m.g_2() {
+        com.chad.library.adapter.base.listener.OnItemClickListener listener = new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 WorkUtil.openMonitorDetail(fragment, device);
             }
         };
@@ -101,7 +101,7 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                     // Rows built without the id flag are plain readings and are never coloured
                     // red.
                     texts.add(new Text("当前电压", status.getVoltage_value()));
-                    adapter.V0(texts);
+                    adapter.replaceData(texts);
                     // Recycled RecyclerViews keep their decorations, so adding one on every bind
                     // would stack the 3dp spacing repeatedly.
                     if (recyclerView.getItemDecorationCount()==0){
@@ -109,7 +109,7 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                     }
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(layoutManager);
-                    adapter.j(listener);
+                    adapter.setOnItemClickListener(listener);
                 }
                 break;
             case "温湿度":
@@ -135,13 +135,13 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                     texts.add(new Text("当前湿度",status.getHumidity()));
                     texts.add(new Text(1, "电压状态", status.getBattery_state()));
                     texts.add(new Text("当前电压",status.getVoltage_value()));
-                    adapter.V0(texts);
+                    adapter.replaceData(texts);
                     if (recyclerView.getItemDecorationCount()==0){
                         recyclerView.addItemDecoration(new SpacingItemDecoration(0,DensityUtils.dp2px(3.0F)));
                     }
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(layoutManager);
-                    adapter.j(listener);
+                    adapter.setOnItemClickListener(listener);
                 }
                 break;
             case "无线液位变送器":
@@ -175,13 +175,13 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                         texts.add(new Text(1,"电压状态",status.getBattery_state()));
                     }
                     texts.add(new Text("当前电压",status.getVoltage_value()));
-                    adapter.V0(texts);
+                    adapter.replaceData(texts);
                     if (recyclerView.getItemDecorationCount()==0){
                         recyclerView.addItemDecoration(new SpacingItemDecoration(0,DensityUtils.dp2px(3.0F)));
                     }
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(layoutManager);
-                    adapter.j(listener);
+                    adapter.setOnItemClickListener(listener);
                 }
                 break;
             case "无线压力变送器":
@@ -214,13 +214,13 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                         texts.add(new Text(1,"电压状态",status.getBattery_state()));
                     }
                     texts.add(new Text("当前电压",status.getVoltage_value()));
-                    adapter.V0(texts);
+                    adapter.replaceData(texts);
                     if (recyclerView.getItemDecorationCount()==0){
                         recyclerView.addItemDecoration(new SpacingItemDecoration(0,DensityUtils.dp2px(3.0F)));
                     }
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(layoutManager);
-                    adapter.j(listener);
+                    adapter.setOnItemClickListener(listener);
                 }
                 break;
             case "无线烟感":
@@ -235,13 +235,13 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                     // highlighted red.
                     texts.add(new Text(1, "设备状态",status.getSensor_state()));
                     texts.add(new Text("当前电压",status.getVoltage_value()));
-                    adapter.V0(texts);
+                    adapter.replaceData(texts);
                     if (recyclerView.getItemDecorationCount()==0){
                         recyclerView.addItemDecoration(new SpacingItemDecoration(0,DensityUtils.dp2px(3.0F)));
                     }
                     recyclerView.setAdapter(adapter);
                     recyclerView.setLayoutManager(layoutManager);
-                    adapter.j(listener);
+                    adapter.setOnItemClickListener(listener);
                 }
                 break;
         }

@@ -14,34 +14,34 @@ import app.util.ImageLoader;
 import app.util.StringUtils;
 import app.util.WorkUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
-import e.d.a.d.a.f_2;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 
 /**
  * Sectioned task adapter: the header layout is item_mission_title and body rows use
- * item_mission_pin. M binds body rows and L1 binds headers.
+ * item_mission_pin. convert binds body rows and convertHeader binds headers.
  */
-public class TaskGroupAdapter extends f_2<Taskgr, BaseViewHolder> {
+public class TaskGroupAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHolder> {
     private boolean isSend;
     private boolean isSolid;
     private boolean isHistory;
 
     public TaskGroupAdapter(boolean isSend, boolean isSolid, boolean isHistory) {
         super(R.layout.item_mission_title, null);
-        this.N1(R.layout.item_mission_pin);
+        this.setNormalLayout(R.layout.item_mission_pin);
         this.isSend = isSend;
         this.isSolid = isSolid;
         this.isHistory = isHistory;
     }
 
     @Override
-    public void M(final BaseViewHolder helper, Taskgr item) {
+    public void convert(final BaseViewHolder helper, Taskgr item) {
         // Body rows carry their Task in item.t, which must be non-null.
         final Task taskGroup = item.t;
         CircleImageView imageView = helper.getView(R.id.iv_head);
         if (StringUtils.isEmpty(taskGroup.getPublishEmployeeObj().getAvatar())) {
             imageView.setImageResource(R.drawable.head);
         } else {
-            ImageLoader.loadUrl(V(), imageView, StringUtils.toImageUrl(taskGroup.getPublishEmployeeObj().getAvatar()));
+            ImageLoader.loadUrl(getContext(), imageView, StringUtils.toImageUrl(taskGroup.getPublishEmployeeObj().getAvatar()));
         }
         helper.setText(R.id.tvName, taskGroup.getPublishEmployeeObj().getName());
 
@@ -112,7 +112,7 @@ public class TaskGroupAdapter extends f_2<Taskgr, BaseViewHolder> {
     }
 
     @Override
-    public void L1(@m.d.a.d_2 BaseViewHolder helper, @m.d.a.e_2 Taskgr item) {
+    public void convertHeader(@org.jetbrains.annotations.NotNull BaseViewHolder helper, @org.jetbrains.annotations.Nullable Taskgr item) {
         // A null header item binds nothing.
         if (item == null) {
             return;

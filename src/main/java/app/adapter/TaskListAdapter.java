@@ -13,19 +13,19 @@ import app.util.ImageLoader;
 import app.util.StringUtils;
 import app.util.WorkUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
-import e.d.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * Multi-type task list: type 0 is a TaskTitle header, type 1 is a Task row.
  */
-public class TaskListAdapter extends BaseMultiItemQuickAdapter<b_2, BaseViewHolder> {
+public class TaskListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private boolean isSend;
     private boolean isSolid;
     private boolean isHistory;
 
-    public TaskListAdapter(List<b_2> list, boolean isSend, boolean isSolid, boolean isHistory) {
+    public TaskListAdapter(List<MultiItemEntity> list, boolean isSend, boolean isSolid, boolean isHistory) {
         super(list);
         addItemType(0, R.layout.item_mission_title);
         addItemType(1, R.layout.item_mission_pin);
@@ -39,7 +39,7 @@ public class TaskListAdapter extends BaseMultiItemQuickAdapter<b_2, BaseViewHold
      * overrides any colour applied during binding.
      */
     @Override
-    public void onBindViewHolder(@m.d.a.d_2 BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@org.jetbrains.annotations.NotNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if (isHistory && holder.getItemViewType() == 1) {
             holder.setTextColor(R.id.tvStatusRight, AppUtils.lastStatus);
@@ -47,7 +47,7 @@ public class TaskListAdapter extends BaseMultiItemQuickAdapter<b_2, BaseViewHold
     }
 
     @Override
-    public void convert(final BaseViewHolder helper, b_2 item) {
+    public void convert(final BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 0:
                 TaskTitle title = (TaskTitle) item;

@@ -77,7 +77,7 @@ public class TextDetailAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
                     tvRight.setTextColor(Color.parseColor("#FF0000"));
                     // The line is only made visible here and never hidden again, so a recycled
                     // holder can still show it for later rows.
-                    helper.setVisible(com.king.zxing.R.id.line,true);
+                    helper.setVisible(R.id.line,true);
                     break;
                 default:
                     helper.setText(R.id.tvLeft,info.getName());

@@ -22,14 +22,14 @@ public class WorkerAdapter extends BaseQuickAdapter<EmployeeEntity.Employee, Bas
         super(R.layout.item_worker);
     }
 
-    @m.d.a.d_2
+    @org.jetbrains.annotations.NotNull
     @Override
-    public BaseViewHolder J0(@m.d.a.d_2 ViewGroup viewGroup, int layoutResId) {
+    public BaseViewHolder onCreateDefViewHolder(@org.jetbrains.annotations.NotNull ViewGroup viewGroup, int layoutResId) {
         // Status is hidden and the checkbox shown once when the holder is created, not on each
         // bind.
-        BaseViewHolder holder = super.J0(viewGroup, layoutResId);
+        BaseViewHolder holder = super.onCreateDefViewHolder(viewGroup, layoutResId);
         holder.setGone(R.id.tv_status,true);
-        holder.setVisible(com.king.zxing.R.id.checkbox,true);
+        holder.setVisible(R.id.checkbox,true);
         return holder;
     }
 
@@ -51,7 +51,7 @@ public class WorkerAdapter extends BaseQuickAdapter<EmployeeEntity.Employee, Bas
         // The job name is shown in full-width brackets after the name.
         helper.setText(R.id.tv_name,employee.getName()+"（"+employee.getJobName()+"）");
 
-        ImageView imageView = helper.getView(com.king.zxing.R.id.checkbox);
+        ImageView imageView = helper.getView(R.id.checkbox);
         if (employee.isCheck) {
             imageView.setImageResource(R.mipmap.ic_gou);
         } else {

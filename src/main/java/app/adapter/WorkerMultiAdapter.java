@@ -63,7 +63,7 @@ public class WorkerMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
     /**
      * Returns the first section whose end lies past position. Positions beyond every section fall
-     * back to 0. It throws if V0 has not run yet, since sectionEnds is still null then.
+     * back to 0. It throws if replaceData has not run yet, since sectionEnds is still null then.
      */
     public int getSectionIndex(int position){
         for(int i=0;i<sectionEnds.length;i++){
@@ -75,8 +75,8 @@ public class WorkerMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     @Override
-    public void V0(@NonNull Collection<? extends MultiItemEntity> newList) {
-        super.V0(newList);
+    public void replaceData(@NonNull Collection<? extends MultiItemEntity> newList) {
+        super.replaceData(newList);
         List<Integer> temps = new ArrayList<>();
         for(MultiItemEntity object:newList){//遍历集合，并记录标题
             if(object.getItemType() == 0){

@@ -34,14 +34,14 @@ public class WorkerMultiAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
     }
 
     @Override
-    public void onBindViewHolder(@m.d.a.d_2 BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@org.jetbrains.annotations.NotNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // Employee rows hide the score title and status and always show the checkbox, re-applied
         // on every bind.
         if (holder.getItemViewType() == 1) {
             holder.getView(R.id.tv_score_title).setVisibility(View.GONE);
             holder.getView(R.id.tv_status).setVisibility(View.GONE);
-            holder.getView(com.king.zxing.R.id.checkbox).setVisibility(View.VISIBLE);
+            holder.getView(R.id.checkbox).setVisibility(View.VISIBLE);
         }
     }
 
@@ -60,8 +60,8 @@ public class WorkerMultiAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
                 ImageView face = helper.getView(R.id.iv_avatar);
                 TextView tv_name = helper.getView(R.id.tv_name);
                 TextView tv_type = helper.getView(R.id.tv_score);
-                View line = helper.getView(com.king.zxing.R.id.line);
-                ImageView imageView = helper.getView(com.king.zxing.R.id.checkbox);
+                View line = helper.getView(R.id.line);
+                ImageView imageView = helper.getView(R.id.checkbox);
 
                 if (!StringUtils.isEmpty(employee.getAvatar())) {
                     ImageLoader.loadUrl(getContext(), face, StringUtils.imageUrl(employee.getAvatar()));
@@ -103,8 +103,8 @@ public class WorkerMultiAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
     }
 
     @Override
-    public void V0(@b.b.g0 Collection<? extends MultiItemEntity> newData) {
-        super.V0(newData);
+    public void replaceData(@androidx.annotation.NonNull Collection<? extends MultiItemEntity> newData) {
+        super.replaceData(newData);
 
         // Section sizes are collected in title order from the new data.
         List<Integer> subItems = new ArrayList<>();

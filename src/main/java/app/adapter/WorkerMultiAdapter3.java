@@ -34,7 +34,7 @@ public class WorkerMultiAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEnti
     public void onBindViewHolder(@NotNull BaseViewHolder helper, int adapterPosition) {
         super.onBindViewHolder(helper, adapterPosition);
         if (helper.getItemViewType() == 1) {
-            helper.setVisible(com.king.zxing.R.id.checkbox, true);
+            helper.setVisible(R.id.checkbox, true);
             helper.setVisible(R.id.tv_status, false);
         }
     }
@@ -62,9 +62,9 @@ public class WorkerMultiAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEnti
                     // Both branches set the icon, so a recycled row never keeps the previous
                     // person's checked state.
                     if (person.isSelect()) {
-                        helper.setImageResource(com.king.zxing.R.id.checkbox, R.mipmap.ic_gou);
+                        helper.setImageResource(R.id.checkbox, R.mipmap.ic_gou);
                     } else {
-                        helper.setImageResource(com.king.zxing.R.id.checkbox, R.mipmap.ic_gou_un);
+                        helper.setImageResource(R.id.checkbox, R.mipmap.ic_gou_un);
                     }
                     break;
             }

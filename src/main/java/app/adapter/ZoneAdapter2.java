@@ -22,9 +22,9 @@ public class ZoneAdapter2 extends BaseQuickAdapter<Zone, BaseViewHolder> {
             // The checkmark is shown only for the zone whose id equals AppContext.loginFlag. Other
             // values of type leave the checkbox visibility untouched.
             if (item.getId() == AppContext.loginFlag) {
-                helper.setVisible(com.king.zxing.R.id.checkbox, true);
+                helper.setVisible(R.id.checkbox, true);
             } else {
-                helper.setVisible(com.king.zxing.R.id.checkbox, false);
+                helper.setVisible(R.id.checkbox, false);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.core.dialog.ApiInterceptor;
 
-import e.h.a.k_2;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Application singleton that gives static access to preferences and toasts.
@@ -94,12 +94,12 @@ public class AppApplication extends Application {
             // centered toasts get no offset, all others are shifted by 180
             if (gravity == 17) {
                 // Gravity 17 is Gravity.CENTER and 80 is Gravity.BOTTOM.
-                k_2.h(gravity, 0, 0);
+                ToastUtils.setGravity(gravity, 0, 0);
             } else {
-                k_2.h(gravity, 0, 180);
+                ToastUtils.setGravity(gravity, 0, 180);
             }
 
-            k_2.o(msg);
+            ToastUtils.show(msg);
         }
     }
 
@@ -116,7 +116,7 @@ public class AppApplication extends Application {
         super.onCreate();
         // Must be set before anything calls getInstance.
         instance = this;
-        k_2.e(this);
-        k_2.l(new ApiInterceptor());
+        ToastUtils.init(this);
+        ToastUtils.setStyle(new ApiInterceptor());
     }
 }

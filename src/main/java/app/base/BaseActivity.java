@@ -2,9 +2,9 @@ package app.base;
 
 import android.os.Bundle;
 
-import b.b.g0;
-import b.b.h0;
-import b.c.b.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -14,11 +14,11 @@ import com.privinor.staff.AppContext;
  * Base activity that drives a fixed setup order and keeps the session ids across process
  * recreation.
  */
-public abstract class BaseActivity extends e_2 {
+public abstract class BaseActivity extends AppCompatActivity {
     private boolean destroyed;
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         try {
             // restore the session ids after the process was recreated
             if (savedInstanceState != null) {
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends e_2 {
     }
 
     @Override
-    public void onSaveInstanceState(@g0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Written back under the same keys onCreate reads, "uid" and "zid".
         outState.putInt("uid", AppContext.userId);

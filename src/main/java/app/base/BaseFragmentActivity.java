@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.fragment.BaseFragment;
 
-import b.r.b.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.privinor.staff.R;
 
@@ -30,14 +30,14 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 fragment.setArguments(args);
             }
 
-            x ft = this.getSupportFragmentManager().r();
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             // The target fragment receives the result under requestCode.
             fragment.setTargetFragment(oldFrag, requestCode);
-            ft.g(R.id.lay_container, fragment);
+            ft.add(R.id.lay_container, fragment);
             // Pushed before the commit; if the commit throws, the stack already holds a fragment
             // that was never added.
             this.fragmentStack.push(fragment);
-            ft.s();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,10 +50,10 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 fragment.setArguments(args);
             }
 
-            x ft = this.getSupportFragmentManager().r();
-            ft.g(R.id.lay_container, fragment);
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.lay_container, fragment);
             this.fragmentStack.push(fragment);
-            ft.s();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,21 +67,21 @@ public abstract class BaseFragmentActivity extends BaseActivity {
      * Throws EmptyStackException on an empty stack, and this is not caught here.
      */
     public void popFragment() {
-        x ft = this.getSupportFragmentManager().r();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         Fragment topFragment = this.fragmentStack.pop();
         // Removes only the top fragment, so the one below it stays added and shows again.
-        ft.C(topFragment).r();
+        ft.remove(topFragment).commit();
     }
 
     public void replaceTopFragment(Fragment fragment) {
         try {
-            x ft = this.getSupportFragmentManager().r();
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             // With an empty stack pop throws, the exception is printed, and nothing is committed.
             Fragment topFragment = this.fragmentStack.pop();
-            ft.C(topFragment);
-            ft.g(R.id.lay_container, fragment);
+            ft.remove(topFragment);
+            ft.add(R.id.lay_container, fragment);
             this.fragmentStack.push(fragment);
-            ft.s();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,12 +91,12 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     public void replaceTopFragmentWithArgs(Fragment fragment, Bundle args) {
         try {
             fragment.setArguments(args);
-            x ft = this.getSupportFragmentManager().r();
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             Fragment topFragment = this.fragmentStack.pop();
-            ft.C(topFragment);
-            ft.g(R.id.lay_container, fragment);
+            ft.remove(topFragment);
+            ft.add(R.id.lay_container, fragment);
             this.fragmentStack.push(fragment);
-            ft.s();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,13 +106,13 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     public void resetToFragment(Fragment fragment, Bundle args) {
         try {
             fragment.setArguments(args);
-            x ft = this.getSupportFragmentManager().r();
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
             // Replacing the container drops every fragment the manager holds, so the stack is
             // cleared to match.
-            ft.D(R.id.lay_container, fragment);
+            ft.replace(R.id.lay_container, fragment);
             this.fragmentStack.clear();
             this.fragmentStack.push(fragment);
-            ft.s();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,10 +128,10 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             // Needs a public no-argument constructor on the class returned by getFragmentClass.
             Fragment fragment = (Fragment) this.getFragmentClass().newInstance();
             fragment.setArguments(args);
-            x ft = this.getSupportFragmentManager().r();
-            ft.g(R.id.lay_container, fragment);
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.lay_container, fragment);
             this.fragmentStack.push(fragment);
-            ft.s();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,9 +148,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 if (this.fragmentStack.size() == 1) {
                     this.finish();
                 } else {
-                    x ft = this.getSupportFragmentManager().r();
+                    FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
                     Fragment topFragment = this.fragmentStack.pop();
-                    ft.C(topFragment).r();
+                    ft.remove(topFragment).commit();
                 }
             }
 
@@ -179,10 +179,10 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 fragment.setArguments(args);
             }
 
-            x ft = this.getSupportFragmentManager().r();
-            ft.g(R.id.lay_container, fragment);
+            FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.lay_container, fragment);
             this.fragmentStack.push(fragment);
-            ft.s();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

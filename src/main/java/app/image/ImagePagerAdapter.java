@@ -3,29 +3,29 @@ package app.image;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.r.b.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * ViewPager 的 Fragment 分页适配器，页数和每页的 Fragment 由子类提供
  */
-public abstract class ImagePagerAdapter<T> extends q {
+public abstract class ImagePagerAdapter<T> extends FragmentPagerAdapter {
 
     /**
-     * Maps the pager base's abstract methods onto the conventional getCount/getItem names.
+     * Subclasses supply getCount and getItem, the pager base's abstract methods.
      */
     public ImagePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    @Override
-    public int e() {
-        return getCount();
-    }
 
-    @Override
-    public Fragment v(int position) {
-        return getItem(position);
-    }
+
+
+
+
+
+
+
+
 
     public abstract int getCount();
 

@@ -16,15 +16,15 @@ import app.image.zoom.ZoomableImageAttacher;
 import app.util.ImageLoader;
 import app.util.StringUtils;
 
-import b.b.h0;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.privinor.staff.R;
 import com.privinor.staff.easyphotos.models.album.entity.Photo;
 
-import e.c.a.o.g_2;
-import e.c.a.o.k.p;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 显示可缩放的Photo图片，点击图片关闭当前Activity
@@ -65,9 +65,9 @@ public class PhotoDetailFragment extends Fragment {
 		if (photo.type != null && photo.type.equals("1")) {
 			path = StringUtils.convertPath(photo.path);
 		}
-		ImageLoader.loadWithListener(getContext(), imageView, path, new g_2<Drawable>() {
+		ImageLoader.loadWithListener(getContext(), imageView, path, new RequestListener<Drawable>() {
 			@Override
-			public boolean g(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+			public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 				progressBar.setVisibility(View.GONE);
 				// The zoom attacher has to be refreshed with the loaded drawable.
 				photoAttacher.updateDrawable(resource);
@@ -75,7 +75,7 @@ public class PhotoDetailFragment extends Fragment {
 			}
 
 			@Override
-			public boolean e(@h0 GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 				try {
 					if (e != null) {
 						AppApplication.showToastCenter(e.getMessage());
@@ -100,7 +100,7 @@ public class PhotoDetailFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.image_detail_fragment, container, false);
-		imageView = (ImageView) view.findViewById(com.king.zxing.R.id.image);
+		imageView = (ImageView) view.findViewById(R.id.image);
 		 photoAttacher = new ZoomableImageAttacher(imageView);
 		photoAttacher.setOnPhotoTapListener(new ZoomableImageAttacher.OnPhotoTapListener() {
 			@Override

@@ -15,14 +15,14 @@ import app.base.AppApplication;
 import app.image.zoom.ZoomableImageAttacher;
 import app.util.ImageLoader;
 
-import b.b.h0;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.privinor.staff.R;
 
-import e.c.a.o.g_2;
-import e.c.a.o.k.p;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 显示可缩放的URL图片，点击图片关闭当前Activity
@@ -55,13 +55,13 @@ public class UrlImageFragment extends Fragment {
 		progressBar.setVisibility(View.VISIBLE);
 
 		// The built options object is discarded, so this line affects nothing in the load.
-		new e.c.a.o.h_2().q(e.c.a.k.k.h_2.a);
+		new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
 		// Starts loading the image; the spinner stays visible until one of the two callbacks
 		// fires.
-		ImageLoader.loadWithListener(getContext(), imageView, url, new g_2<Drawable>() {
+		ImageLoader.loadWithListener(getContext(), imageView, url, new RequestListener<Drawable>() {
 			@Override
-			public boolean g(Drawable resource, Object model, p<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+			public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 				progressBar.setVisibility(View.GONE);
 				// The zoom attacher must be told about the new drawable so its scaling matches the
 				// loaded image size.
@@ -71,7 +71,7 @@ public class UrlImageFragment extends Fragment {
 			}
 
 			@Override
-			public boolean e(@h0 GlideException e, Object model, p<Drawable> target, boolean isFirstResource) {
+			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 				// Exceptions are caught here so a failure while reporting the error cannot crash
 				// the callback.
 				try {
@@ -100,7 +100,7 @@ public class UrlImageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.image_detail_fragment, container, false);
-		imageView = (ImageView) view.findViewById(com.king.zxing.R.id.image);
+		imageView = (ImageView) view.findViewById(R.id.image);
 		photoAttacher = new ZoomableImageAttacher(imageView);
 		photoAttacher.setOnPhotoTapListener(new ZoomableImageAttacher.OnPhotoTapListener() {
 			@Override

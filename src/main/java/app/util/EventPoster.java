@@ -2,7 +2,7 @@ package app.util;
 
 import com.privinor.staff.bean.EventCenter;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * post events to the event bus
@@ -15,7 +15,7 @@ public class EventPoster {
      * @param code event code
      */
     public static void postEvent(int code) {
-        c_2.f().q(new EventCenter<Object>(code));
+        EventBus.getDefault().post(new EventCenter<Object>(code));
     }
 
     /**
@@ -26,6 +26,6 @@ public class EventPoster {
      */
     public static void postEvent(int code, Object eventData) {
         // Same as above, with a data payload attached to the event.
-        c_2.f().q(new EventCenter<>(code, eventData));
+        EventBus.getDefault().post(new EventCenter<>(code, eventData));
     }
 }

@@ -37,35 +37,35 @@ import java.util.TimerTask;
  */
 public class IntentRouter {
     public static void showTipDialog(Context context, String tip, IntCallback clickInterface) {
-        DialogHelper.showConfirmCallbackDialog(context, tip, clickInterface).O();
+        DialogHelper.showConfirmCallbackDialog(context, tip, clickInterface).show();
     }
 
     public static void showPostDialog(Fragment fragment, String tip, String post_url, Map<String, String> params, IdCallback postInterface) {
-        DialogHelper.buildFragmentPostDialog(fragment, tip, post_url, params, postInterface).O();
+        DialogHelper.buildFragmentPostDialog(fragment, tip, post_url, params, postInterface).show();
     }
 
     public static void showPostDialogWithBack(Fragment fragment, String tip, String post_url, Map<String, String> params, IdCallback postInterface, boolean needBack) {
-        DialogHelper.buildFragmentPostDialogCore(fragment, tip, post_url, params, postInterface, needBack).O();
+        DialogHelper.buildFragmentPostDialogCore(fragment, tip, post_url, params, postInterface, needBack).show();
     }
 
     public static void showRequestDialog(Fragment fragment, String tip, String post_url, Map<String, String> params, IdCallback postInterface) {
-        DialogHelper.buildType1PostDialog(fragment, tip, post_url, params, postInterface).O();
+        DialogHelper.buildType1PostDialog(fragment, tip, post_url, params, postInterface).show();
     }
 
     public static void showSubmitDialog(Fragment fragment, String tip, String post_url, Map<String, String> params, IdCallback postInterface) {
-        DialogHelper.buildType2PostDialog(fragment, tip, post_url, params, postInterface).O();
+        DialogHelper.buildType2PostDialog(fragment, tip, post_url, params, postInterface).show();
     }
 
     public static void showPostDialogNoBack(Fragment fragment, String tip, String post_url, Map<String, String> params, IdCallback postInterface) {
-        DialogHelper.buildType1PostDialogBack(fragment, tip, post_url, params, postInterface, false).O();
+        DialogHelper.buildType1PostDialogBack(fragment, tip, post_url, params, postInterface, false).show();
     }
 
     public static void showPostDialogAlt(Fragment fragment, String tip, String post_url, Map<String, String> params, IdCallback postInterface) {
-        DialogHelper.buildType2PostDialogBack(fragment, tip, post_url, params, postInterface, false).O();
+        DialogHelper.buildType2PostDialogBack(fragment, tip, post_url, params, postInterface, false).show();
     }
 
     public static void showPostDialogWithImages(Fragment fragment, String tip, String post_url, Map<String, String> params, String imgs, IdCallback postInterface) {
-        DialogHelper.buildImageUploadDialog(fragment, tip, post_url, params, imgs, postInterface).O();
+        DialogHelper.buildImageUploadDialog(fragment, tip, post_url, params, imgs, postInterface).show();
     }
 
     public static void openWebCheckFragment(BaseFragmentActivity cxt, String title, String url) {

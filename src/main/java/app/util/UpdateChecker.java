@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.list.fragments.UpdateDialog;
 import app.core.dialog.DialogHelper;
 import app.network.api.ApiRequests;
-import b.r.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
@@ -37,7 +37,7 @@ public class UpdateChecker {
         @Override
         public void onSuccess(String response) {
             try {
-                UpdateEntity updateEntity = AppContext.createGson().n(response, UpdateEntity.class);
+                UpdateEntity updateEntity = AppContext.createGson().fromJson(response, UpdateEntity.class);
                 update = updateEntity.getData();
                 notifyResult();
             } catch (Exception e) {
@@ -48,7 +48,7 @@ public class UpdateChecker {
         @Override
         public void onFailed() {
             if (showNoUpdateTip) {
-                DialogHelper.showMessageDialog(activity, "网络异常，无法获取新版本信息").O();
+                DialogHelper.showMessageDialog(activity, "网络异常，无法获取新版本信息").show();
             }
         }
     };
@@ -71,7 +71,7 @@ public class UpdateChecker {
             showUpdateDialog();
         } else {
             if (showNoUpdateTip) {
-                DialogHelper.showMessageDialog(activity, "已经是最新版本了").O();
+                DialogHelper.showMessageDialog(activity, "已经是最新版本了").show();
             }
         }
     }
@@ -98,9 +98,9 @@ public class UpdateChecker {
             // The dialog is built once; later calls reuse it with the arguments from the first
             // call.
             if (updateDialog == null) updateDialog = UpdateDialog.newInstance(bundle);
-            // The activity is cast to d_2, so it must be of that type or this throws
+            // The activity is cast to FragmentActivity, so it must be of that type or this throws
             // ClassCastException.
-            updateDialog.z(((d_2) activity).getSupportFragmentManager(), "dialog");
+            updateDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "dialog");
         }
     }
 

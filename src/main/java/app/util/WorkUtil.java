@@ -172,16 +172,16 @@ public class WorkUtil {
     }
 
     private static void showGpsDialog(final Activity activity) {
-        new b.c.b.d_2.a_2(activity)
-                .g(android.R.drawable.ic_dialog_info)
-                .d(false)
-                .K("请开启GPS")
-                .s("取消", (dialog, id) -> activity.finish())
-                .C("开启", (dialogInterface, i) -> {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setIcon(android.R.drawable.ic_dialog_info)
+                .setCancelable(false)
+                .setTitle("请开启GPS")
+                .setNegativeButton("取消", (dialog, id) -> activity.finish())
+                .setPositiveButton("开启", (dialogInterface, i) -> {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     activity.startActivityForResult(intent, 887);
                     dialogInterface.dismiss();
-                }).a().show();
+                }).create().show();
     }
 
     public static void playSound(int resId) {
@@ -272,7 +272,7 @@ public class WorkUtil {
 
     public static void showPermissionDialog(final Activity activity) {
         DialogHelper.showOkCancelDialog(activity,
-                "没有权限, 你需要去设置中开启" + activity.getString(com.tencent.bugly.R.string.app_name) + "应用权限.",
+                "没有权限, 你需要去设置中开启" + activity.getString(R.string.app_name) + "应用权限.",
                 (dialog, which) -> {
                     Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -284,12 +284,12 @@ public class WorkUtil {
                     }
                 },
                 null)
-                .O();
+                .show();
     }
 
     public static void showPermissionDialogWithCancel(final Activity activity, DialogInterface.OnClickListener dismissListener) {
         DialogHelper.showOkCancelDialog(activity,
-                "没有权限, 你需要去设置中开启" + activity.getString(com.tencent.bugly.R.string.app_name) + "应用权限.",
+                "没有权限, 你需要去设置中开启" + activity.getString(R.string.app_name) + "应用权限.",
                 (dialog, which) -> {
                     Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -301,7 +301,7 @@ public class WorkUtil {
                     }
                 },
                 dismissListener)
-                .O();
+                .show();
     }
 
     public static void showPermissionMessageDialog(final Activity activity, String message) {
@@ -314,7 +314,7 @@ public class WorkUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }).O();
+        }).show();
     }
 
     private static void saveDraftAsync(final Context mContext, final int id, final String mContent, final String mParams, final Long
@@ -400,14 +400,14 @@ public class WorkUtil {
 
     public static void postEvent(int code, String data) {
         AppLog.logError("sendEvent:" + data);
-        m.b.a.c_2.f().q(new EventCenter<>(code, data));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventCenter<>(code, data));
     }
 
     public static void postEventData(String data) {
         postEvent(2560, data);
     }
 
-    public static SpannableStringBuilder makeCallSpan(b.r.b.d_2 activity, String message, String title, String number) {
+    public static SpannableStringBuilder makeCallSpan(androidx.fragment.app.FragmentActivity activity, String message, String title, String number) {
 
         SpannableStringBuilder span = new SpannableStringBuilder(title + number);
 
@@ -418,13 +418,13 @@ public class WorkUtil {
                 @SuppressLint("CheckResult") RxPermissions rxPermissions = new RxPermissions(activity);
                 try {
                     rxPermissions.request(Manifest.permission.CALL_PHONE)
-                            .d6(granted -> dialCall(activity, message, number, granted));
+                            .subscribe(granted -> dialCall(activity, message, number, granted));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            private void dialCall(b.r.b.d_2 hostActivity, String msg, String phoneNumber, Boolean hasPermission) throws
+            private void dialCall(androidx.fragment.app.FragmentActivity hostActivity, String msg, String phoneNumber, Boolean hasPermission) throws
                     Throwable {
                 if (hasPermission) {
                     DialogHelper.showTitledOkDialog(hostActivity, msg, phoneNumber, (dialogInterface, i) -> {
@@ -434,7 +434,7 @@ public class WorkUtil {
                         } catch (Exception e) {
                             AppApplication.showResToastSimple(R.string.permissions_call_error);
                         }
-                    }).O();
+                    }).show();
                 } else {
 
                     showPermissionDialog(hostActivity);
@@ -533,11 +533,11 @@ public class WorkUtil {
         }
     }
 
-    public static void callPhone(final b.r.b.d_2 activity, final String message, final String phone) {
+    public static void callPhone(final androidx.fragment.app.FragmentActivity activity, final String message, final String phone) {
         @SuppressLint("CheckResult") RxPermissions rxPermissions = new RxPermissions(activity);
         try {
             rxPermissions.request(Manifest.permission.CALL_PHONE)
-                    .d6(granted -> {
+                    .subscribe(granted -> {
                         if (granted) {
                             DialogHelper.showTitledOkDialog(activity, message, phone, (dialogInterface, i) -> {
                                 Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
@@ -546,7 +546,7 @@ public class WorkUtil {
                                 } catch (Exception e) {
                                     AppApplication.showResToastSimple(R.string.permissions_call_error);
                                 }
-                            }).O();
+                            }).show();
                         } else {
                             showPermissionDialog(activity);
                         }
@@ -564,20 +564,20 @@ public class WorkUtil {
             switch (item.getFlowStatus()) {
                 case -1:
                     tvStatus.setText("不批准");
-                    tvStatus.setTextColor(b.l.d.c_2.e(mContext, R.color.red_oa));
+                    tvStatus.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.red_oa));
                     break;
                 case 0:
                     if (item.getTempDelete()) {
                         tvStatus.setText("被回退");
-                        tvStatus.setTextColor(b.l.d.c_2.e(mContext, R.color.red_oa));
+                        tvStatus.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.red_oa));
                     } else {
                         tvStatus.setText("审批中");
-                        tvStatus.setTextColor(b.l.d.c_2.e(mContext, R.color.yellow_oa));
+                        tvStatus.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.yellow_oa));
                     }
                     break;
                 case 1:
                     tvStatus.setText("批准");
-                    tvStatus.setTextColor(b.l.d.c_2.e(mContext, R.color.green_oa));
+                    tvStatus.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.green_oa));
                     break;
                 default:
                     break;
@@ -623,10 +623,10 @@ public class WorkUtil {
         boolean isSuccess = true;
         if (checkPermissions == null) return (isSuccess = true);
         if (checkPermissions.length == 1) {
-            isSuccess = b.l.d.f_2.d(mActivity, checkPermissions[0]) == PackageManager.PERMISSION_GRANTED;
+            isSuccess = androidx.core.content.PermissionChecker.checkSelfPermission(mActivity, checkPermissions[0]) == PackageManager.PERMISSION_GRANTED;
         } else {
             for (String checkPermission : checkPermissions) {
-                isSuccess = isSuccess && b.l.d.f_2.d(mActivity, checkPermission) == PackageManager.PERMISSION_GRANTED;
+                isSuccess = isSuccess && androidx.core.content.PermissionChecker.checkSelfPermission(mActivity, checkPermission) == PackageManager.PERMISSION_GRANTED;
             }
         }
         return isSuccess;
@@ -807,17 +807,17 @@ public class WorkUtil {
             if (backgroundLayout != null) {
                 backgroundLayout.setBackgroundResource(R.mipmap.ic_ana_bg_green);
             }
-            return b.l.d.c_2.e(mContext, R.color.green_ana);
+            return androidx.core.content.ContextCompat.getColor(mContext, R.color.green_ana);
         } else if (score >= 60) {
             if (backgroundLayout != null) {
                 backgroundLayout.setBackgroundResource(R.mipmap.ic_ana_bg_yellow);
             }
-            return b.l.d.c_2.e(mContext, R.color.yellow_ana);
+            return androidx.core.content.ContextCompat.getColor(mContext, R.color.yellow_ana);
         } else {
             if (backgroundLayout != null) {
                 backgroundLayout.setBackgroundResource(R.mipmap.ic_ana_bg_red);
             }
-            return b.l.d.c_2.e(mContext, R.color.red_ana);
+            return androidx.core.content.ContextCompat.getColor(mContext, R.color.red_ana);
         }
     }
 
@@ -905,7 +905,7 @@ public class WorkUtil {
         return Uri.fromFile(file);
     }
 
-    private static void openCheckCapture(Context baseContext, b.a.h.c_2<Intent> checkCaptureLauncher) {
+    private static void openCheckCapture(Context baseContext, androidx.activity.result.ActivityResultLauncher<Intent> checkCaptureLauncher) {
         final String picturesDir = FileUtils.getPicturesDir();
         if (TextUtils.isEmpty(picturesDir)) {
             AppApplication.showToastCenter(baseContext.getString(R.string.title_error_photo));
@@ -920,16 +920,16 @@ public class WorkUtil {
             dir.mkdirs();
 
         Intent intent = new Intent(baseContext, CheckCaptureActivity.class);
-        checkCaptureLauncher.b(intent);
+        checkCaptureLauncher.launch(intent);
     }
 
     @SuppressLint("CheckResult")
-    public static void requestCameraFragment(final b.r.b.d_2 baseContext, final Fragment fragment, int index) {
+    public static void requestCameraFragment(final androidx.fragment.app.FragmentActivity baseContext, final Fragment fragment, int index) {
 
         try {
             @SuppressLint("CheckResult") RxPermissions rxPermissions = new RxPermissions(baseContext);
             rxPermissions.request(Manifest.permission.CAMERA)
-                    .d6(granted -> {
+                    .subscribe(granted -> {
 
                         if (granted) {
                             try {
@@ -948,12 +948,12 @@ public class WorkUtil {
     }
 
     @SuppressLint("CheckResult")
-    public static void requestCameraLauncher(final b.r.b.d_2 baseContext, b.a.h.c_2 checkCaptureLauncher) {
+    public static void requestCameraLauncher(final androidx.fragment.app.FragmentActivity baseContext, androidx.activity.result.ActivityResultLauncher checkCaptureLauncher) {
 
         try {
             @SuppressLint("CheckResult") RxPermissions rxPermissions = new RxPermissions(baseContext);
             rxPermissions.request(Manifest.permission.CAMERA)
-                    .d6(granted -> {
+                    .subscribe(granted -> {
 
                         if (granted) {
                             try {
@@ -997,7 +997,7 @@ public class WorkUtil {
             public void onFailed() {
                 try {
                     progressDialog.dismiss();
-                    DialogHelper.showOkDialog(activity, "网络异常，打卡失败").O();
+                    DialogHelper.showOkDialog(activity, "网络异常，打卡失败").show();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1022,14 +1022,14 @@ public class WorkUtil {
                                         AppContext.screenHeight = 0;
                                         if (punchType == 2 || punchType == 4) {
                                             playSound(R.raw.clockoff);
-                                            DialogHelper.showMessageFinishOnDismiss(activity, "下班打卡成功").O();
+                                            DialogHelper.showMessageFinishOnDismiss(activity, "下班打卡成功").show();
                                         } else {
                                             playSound(R.raw.clockon);
-                                            DialogHelper.showMessageOnDismiss(activity, "加班打卡成功", dialog -> activity.finish()).O();
+                                            DialogHelper.showMessageOnDismiss(activity, "加班打卡成功", dialog -> activity.finish()).show();
                                         }
                                     } else {
                                         progressDialog.dismiss();
-                                        DialogHelper.showOkDialog(MainActivity.instance, o.optString("message")).d(false).O();
+                                        DialogHelper.showOkDialog(MainActivity.instance, o.optString("message")).setCancelable(false).show();
                                         activity.finish();
                                     }
                                 } catch (Exception e) {
@@ -1045,7 +1045,7 @@ public class WorkUtil {
                         ApiRequests.submitOverTimeClock(punchType, staffId, projectUnitId, latitude, longitude, address, o.optString("data")).enqueue(callback);
                     } else {
                         progressDialog.dismiss();
-                        DialogHelper.showOkDialog(activity, o.optString("message")).O();
+                        DialogHelper.showOkDialog(activity, o.optString("message")).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1122,7 +1122,7 @@ public class WorkUtil {
             public void onFailed() {
                 try {
                     progressDialog.dismiss();
-                    DialogHelper.showOkDialog(activity, "网络异常，打卡失败").O();
+                    DialogHelper.showOkDialog(activity, "网络异常，打卡失败").show();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -1156,7 +1156,7 @@ public class WorkUtil {
                                         AppContext.screenHeight = 0;
                                         if (punchType == 2 || punchType == 4) {
                                             playSound(R.raw.clockoff);
-                                            DialogHelper.showMessageFinishOnDismiss(activity, "下班打卡成功").O();
+                                            DialogHelper.showMessageFinishOnDismiss(activity, "下班打卡成功").show();
                                         } else {
                                             playSound(R.raw.clockon);
                                             DialogHelper.showMessageOnDismiss(activity, "上班打卡成功", dialog -> {
@@ -1165,11 +1165,11 @@ public class WorkUtil {
                                                 } else {
                                                     activity.finish();
                                                 }
-                                            }).O();
+                                            }).show();
                                         }
                                     } else {
                                         progressDialog.dismiss();
-                                        DialogHelper.showOkDialog(activity, o.optString("message")).d(false).O();
+                                        DialogHelper.showOkDialog(activity, o.optString("message")).setCancelable(false).show();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1184,7 +1184,7 @@ public class WorkUtil {
                         ApiRequests.submitClockV2(punchType, staffId, projectUnitId, latitude, longitude, address, o.optString("data")).enqueue(callback);
                     } else {
                         progressDialog.dismiss();
-                        DialogHelper.showOkDialog(activity, o.optString("message")).O();
+                        DialogHelper.showOkDialog(activity, o.optString("message")).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

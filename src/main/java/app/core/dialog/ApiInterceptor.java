@@ -9,18 +9,18 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import e.h.a.m.e_2;
-import e.h.a.m.f_2;
+
+import com.hjq.toast.config.IToastStyle;
 
 // toast view with a light rounded background and dark text
-public class ApiInterceptor implements f_2<TextView> {
+public class ApiInterceptor implements IToastStyle<TextView> {
 
     /**
      * Builds the toast text view. Sizes go from dp or sp to pixels per device, e.g. at density 2.0
      * the padding is 48 by 20 px.
      */
     @Override
-    public TextView a(Context context) {
+    public TextView createView(Context context) {
         TextView tipView = new TextView(context);
         tipView.setId(android.R.id.message);
         tipView.setGravity(getTextGravity(context));
@@ -88,28 +88,28 @@ public class ApiInterceptor implements f_2<TextView> {
 
     @Override
     public int getGravity() {
-        return e_2.a(this);
+        return IToastStyle.super.getGravity();
     }
 
     @Override
     public float getHorizontalMargin() {
-        return e_2.b(this);
+        return IToastStyle.super.getHorizontalMargin();
     }
 
     @Override
     public float getVerticalMargin() {
-        return e_2.c(this);
+        return IToastStyle.super.getVerticalMargin();
     }
 
     @Override
     public int getXOffset() {
-        return e_2.d(this);
+        return IToastStyle.super.getXOffset();
     }
 
 
     @Override
     public int getYOffset() {
-        return e_2.e(this);
+        return IToastStyle.super.getYOffset();
     }
 
 }

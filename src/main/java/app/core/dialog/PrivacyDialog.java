@@ -27,7 +27,7 @@ import app.util.AppUtils;
 import app.util.DensityUtils;
 import app.util.IntentRouter;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Blocking consent dialog: the user must agree or quit before anything else can be used.
@@ -104,7 +104,7 @@ public class PrivacyDialog {
         }
 
         @Override
-        public void onClick(@d_2 View widget) {
+        public void onClick(@NotNull View widget) {
             if (type == 1) {
                 IntentRouter.openWebPage(context, "服务协议", "http://img.portal.example/yhxy_staff.html");
             } else {
@@ -116,7 +116,7 @@ public class PrivacyDialog {
          * Keeps the base link styling but draws it in the active blue without an underline.
          */
         @Override
-        public void updateDrawState(@d_2 TextPaint ds) {
+        public void updateDrawState(@NotNull TextPaint ds) {
             super.updateDrawState(ds);
             ds.setColor(AppUtils.getColor(context, R.color.text_active_blue));
             ds.setUnderlineText(false);

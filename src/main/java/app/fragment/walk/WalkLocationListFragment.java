@@ -76,7 +76,7 @@ public class WalkLocationListFragment extends BaseRecyclerFragment {
         String zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
         locationHeader = new ViewLocationHeader(this, zoneId, zoneName);
         super.initView(view);
-        adapter.F(locationHeader);
+        adapter.addHeaderView(locationHeader);
     }
 
     @Override

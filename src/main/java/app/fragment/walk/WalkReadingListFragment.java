@@ -82,7 +82,7 @@ public class WalkReadingListFragment extends BaseRecyclerFragment {
         selfOnly = args.getBoolean("self", false);
         super.initView(view);
         // Added after super.initView, because the adapter does not exist until then.
-        adapter.F(walkHeader);
+        adapter.addHeaderView(walkHeader);
 
         if (selfOnly) {
             setTitleText("我的巡更记录");

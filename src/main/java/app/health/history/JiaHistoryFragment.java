@@ -31,7 +31,7 @@ public class JiaHistoryFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String responseString) {
-        JiaListEntity repairsListEntity = AppContext.createGson().n(responseString, JiaListEntity.class);
+        JiaListEntity repairsListEntity = AppContext.createGson().fromJson(responseString, JiaListEntity.class);
         return repairsListEntity.getData();
     }
 

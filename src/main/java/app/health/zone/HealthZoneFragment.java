@@ -19,7 +19,7 @@ import com.privinor.staff.bean.HealthTitle;
 import com.privinor.staff.fragment.analyse.DetailFragment;
 import com.privinor.staff.view.ViewHealthHeader;
 
-import e.d.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class HealthZoneFragment extends BaseRecyclerFragment {
 
-    private List<b_2> items;
+    private List<MultiItemEntity> items;
     private ViewHealthHeader healthHeader;
 
     private int zoneId;
@@ -71,7 +71,7 @@ public class HealthZoneFragment extends BaseRecyclerFragment {
         // The list is rebuilt on every response, because the span lookup reads this same field.
         items = new ArrayList<>();
 
-        HealthEntity healthEntity = AppContext.createGson().n(responseString, HealthEntity.class);
+        HealthEntity healthEntity = AppContext.createGson().fromJson(responseString, HealthEntity.class);
         // The header must exist before any response arrives; initView creates it before the first
         // request.
         healthHeader.bindData(zoneName, healthEntity.getData());
@@ -99,7 +99,7 @@ public class HealthZoneFragment extends BaseRecyclerFragment {
 
     @Override
     public void onItemClick(int position, Object bean) {
-        int itemType = ((b_2) bean).getItemType();
+        int itemType = ((MultiItemEntity) bean).getItemType();
         // Title rows (type 0) are not clickable; only sub-indicators that have children of their
         // own open the detail page.
         if (itemType == 0) {
@@ -127,7 +127,7 @@ public class HealthZoneFragment extends BaseRecyclerFragment {
         }
         super.initView(view);
 
-        adapter.F(healthHeader);
+        adapter.addHeaderView(healthHeader);
 
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

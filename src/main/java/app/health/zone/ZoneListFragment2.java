@@ -32,7 +32,7 @@ public class ZoneListFragment2 extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String responseString) {
-        ZoneEntity zoneEntity = AppContext.createGson().n(responseString, ZoneEntity.class);
+        ZoneEntity zoneEntity = AppContext.createGson().fromJson(responseString, ZoneEntity.class);
         return zoneEntity.getData();
     }
 

@@ -49,7 +49,7 @@ public class KyListFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String responseString) {
-        KyEntity entity = AppContext.createGson().n(responseString, KyEntity.class);
+        KyEntity entity = AppContext.createGson().fromJson(responseString, KyEntity.class);
         return entity.getData().getList();
     }
 
@@ -99,7 +99,7 @@ public class KyListFragment extends BaseRecyclerFragment {
         super.handleEvent(eventCenter);
         // Event code 2560 triggers a refresh of the list.
         if (eventCenter.getEventCode() == 2560) {
-            mRefreshLayout.w();
+            mRefreshLayout.autoRefresh();
         }
     }
 

@@ -46,7 +46,7 @@ public class KyZoneFragment extends BaseRecyclerFragment {
         bundle.putInt("zoneId", zone.getId());
         bundle.putString("zoneName", zone.getName());
         // hand the chosen zone back to the calling fragment
-        getParentFragmentManager().a("1", bundle);
+        getParentFragmentManager().setFragmentResult("1", bundle);
         // Leaves the picker once the result has been posted.
         activity.onBackPressed();
     }

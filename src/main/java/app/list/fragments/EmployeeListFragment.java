@@ -23,7 +23,7 @@ public class EmployeeListFragment extends BaseRecyclerFragment {
     /**
      * Built fresh on each parse and handed to the adapter.
      */
-    private List<e.d.a.d.a.l.b_2> items;
+    private List<com.chad.library.adapter.base.entity.MultiItemEntity> items;
     private int zoneId;
     private String zoneName;
     /**
@@ -68,7 +68,7 @@ public class EmployeeListFragment extends BaseRecyclerFragment {
 
     @Override
     public void onItemClick(int position, Object object) {
-        e.d.a.d.a.l.b_2 entry = (e.d.a.d.a.l.b_2) object;
+        com.chad.library.adapter.base.entity.MultiItemEntity entry = (com.chad.library.adapter.base.entity.MultiItemEntity) object;
         // Entries of item type 0 do nothing on tap; every other entry is cast to Employee.
         if (entry.getItemType() == 0) {
             return;

@@ -120,7 +120,7 @@ public class EventListFragment extends BaseRecyclerFragment {
                     // to the top so the refreshed first page is visible.
                     select = (Select) bundle.getSerializable("object");
                     layoutManager.scrollToPosition(0);
-                    mRefreshLayout.w();
+                    mRefreshLayout.autoRefresh();
                 }
             }
         }

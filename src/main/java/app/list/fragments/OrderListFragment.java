@@ -72,10 +72,10 @@ public class OrderListFragment extends BaseRecyclerFragment {
             e.printStackTrace();
         }
         // Registers the lGet view as a child click target and handles its taps below.
-        adapter.v(R.id.lGet);
-        adapter.f(new e.d.a.d.a.m.e_2() {
+        adapter.addChildClickViewIds(R.id.lGet);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     OrderEntity2.Order order = (OrderEntity2.Order) adapter.getItem(position);
                     // only orders with status 2 can be picked up

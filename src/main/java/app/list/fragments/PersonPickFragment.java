@@ -61,7 +61,7 @@ public class PersonPickFragment extends BaseRecyclerFragment {
     @Override
     public List parseResponse(String response) {
         try {
-            PersonEntity personEntity = AppContext.createGson().n(response, PersonEntity.class);
+            PersonEntity personEntity = AppContext.createGson().fromJson(response, PersonEntity.class);
             // Flattened list: each group gives a title row followed by its employees; type 10 uses
             // the group title, others the group name.
             List list = new ArrayList<>();

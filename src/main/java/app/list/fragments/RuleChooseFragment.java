@@ -43,7 +43,7 @@ public class RuleChooseFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        RuleEntity entity = AppContext.createGson().n(response, RuleEntity.class);
+        RuleEntity entity = AppContext.createGson().fromJson(response, RuleEntity.class);
        return entity.getData();
     }
 

@@ -11,8 +11,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.g0;
-import b.c.b.d_2.a_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog.Builder;
 
 import com.google.zxing.Result;
 import com.king.zxing.CaptureFragment;
@@ -32,8 +32,8 @@ import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.WorkUtil;
 
-import e.k.a.k.b_2;
-import e.k.a.k.c_2;
+import com.king.zxing.util.LogUtils;
+import com.king.zxing.util.PermissionUtils;
 
 /**
  * Scan screen whose argument "type" picks the expected QR category; a scan is sent to the server,
@@ -59,7 +59,7 @@ public class ScanFragment extends CaptureFragment {
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
         } catch (Exception e) {
-            b_2.B(e);
+            LogUtils.w(e);
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -133,7 +133,7 @@ public class ScanFragment extends CaptureFragment {
             public void onFailed() {
                 try {
                     loadingDialog.dismiss();
-                    a_2 builder = DialogHelper.showHtmlDialog(getContext(), "网络异常,请重试", new DialogInterface.OnClickListener() {
+                    Builder builder = DialogHelper.showHtmlDialog(getContext(), "网络异常,请重试", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             enableAnalyze();
@@ -142,13 +142,13 @@ public class ScanFragment extends CaptureFragment {
                     // Enable analysis on dismiss too, so closing the dialog without pressing its
                     // button still resumes scanning; a button press may enable twice, which is
                     // harmless.
-                    builder.y(new DialogInterface.OnDismissListener() {
+                    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             enableAnalyze();
                         }
                     });
-                    builder.O();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -159,7 +159,7 @@ public class ScanFragment extends CaptureFragment {
                 try {
                     loadingDialog.dismiss();
                     if (AppUtils.checkResponse(response, false)) {
-                        TypeEntity entity = AppContext.createGson().n(response, TypeEntity.class);
+                        TypeEntity entity = AppContext.createGson().fromJson(response, TypeEntity.class);
                         int qrCodeType = entity.getData().getType();
 
                         Bundle b = new Bundle();
@@ -204,34 +204,34 @@ public class ScanFragment extends CaptureFragment {
                                     break;
                             }
 
-                            a_2 builder = DialogHelper.showHtmlDialog(getContext(), tips, new DialogInterface.OnClickListener() {
+                            Builder builder = DialogHelper.showHtmlDialog(getContext(), tips, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     enableAnalyze();
                                 }
                             });
-                            builder.y(new DialogInterface.OnDismissListener() {
+                            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     enableAnalyze();
                                 }
                             });
-                            builder.O();
+                            builder.show();
                         }
                     } else {
-                        a_2 builder = DialogHelper.showHtmlDialog(getContext(), "非系统二维码", new DialogInterface.OnClickListener() {
+                        Builder builder = DialogHelper.showHtmlDialog(getContext(), "非系统二维码", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 enableAnalyze();
                             }
                         });
-                        builder.y(new DialogInterface.OnDismissListener() {
+                        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 enableAnalyze();
                             }
                         });
-                        builder.O();
+                        builder.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -244,9 +244,9 @@ public class ScanFragment extends CaptureFragment {
     }
 
     @Override
-    public void requestCameraPermissionResult(@g0 String[] permissions, @g0 int[] grantResults) {
+    public void requestCameraPermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
         // 摄像头权限申请
-        if (c_2.f(Manifest.permission.CAMERA, permissions, grantResults)) {
+        if (PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA, permissions, grantResults)) {
             // 获取到权限
             startCamera();
         } else {

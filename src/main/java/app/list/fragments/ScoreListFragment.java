@@ -44,7 +44,7 @@ public class ScoreListFragment extends BaseRecyclerFragment {
                 @Override
                 public void onSuccess(String response) {
                     if (AppUtils.isResponseOk(response)) {
-                        ScoreEntity entity = AppContext.createGson().n(response, ScoreEntity.class);
+                        ScoreEntity entity = AppContext.createGson().fromJson(response, ScoreEntity.class);
                         mScoreHeader.setData(entity.getData());
                     }
                 }
@@ -62,7 +62,7 @@ public class ScoreListFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        RankEntity entity = AppContext.createGson().n(response, RankEntity.class);
+        RankEntity entity = AppContext.createGson().fromJson(response, RankEntity.class);
         return entity.getData().getList();
     }
 
@@ -81,7 +81,7 @@ public class ScoreListFragment extends BaseRecyclerFragment {
             // args is not null here because sysId can only be positive when it was read from args.
             mScoreHeader.setHide(args.getString("name"));
         }
-        adapter.F(mScoreHeader);
+        adapter.addHeaderView(mScoreHeader);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ScoreListFragment extends BaseRecyclerFragment {
         switch (eventCode) {
             // Event code 2563 triggers a refresh of the list.
             case 2563:
-                mRefreshLayout.w();
+                mRefreshLayout.autoRefresh();
                 break;
         }
     }

@@ -37,7 +37,7 @@ public class ScoreLogFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        ScoreLogEntity entity = AppContext.createGson().n(response, ScoreLogEntity.class);
+        ScoreLogEntity entity = AppContext.createGson().fromJson(response, ScoreLogEntity.class);
         return entity.getData().getList();
     }
 

@@ -134,7 +134,7 @@ public class ValuationListFragment extends BaseRecyclerFragment {
                 // Scroll back to the top so the refreshed, filtered list starts from its first
                 // item.
                 layoutManager.scrollToPosition(0);
-                mRefreshLayout.w();
+                mRefreshLayout.autoRefresh();
             }
         }
     }

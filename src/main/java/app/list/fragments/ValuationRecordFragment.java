@@ -158,7 +158,7 @@ public class ValuationRecordFragment extends BaseRecyclerFragment {
             if (bundle != null) {
                 select = (Select) bundle.getSerializable("object");
                 layoutManager.scrollToPosition(0);
-                mRefreshLayout.w();
+                mRefreshLayout.autoRefresh();
             }
         }
     }
@@ -167,8 +167,8 @@ public class ValuationRecordFragment extends BaseRecyclerFragment {
     public void finishLoad() {
         // Every item now held by the adapter is added to ids as a Base, so each item must extend
         // Base.
-        if (mAdapter.W().size() > 0) {
-            for (Object base : mAdapter.W()) {
+        if (mAdapter.getData().size() > 0) {
+            for (Object base : mAdapter.getData()) {
                 ids.add(((Base) base).getId());
             }
         }

@@ -32,7 +32,7 @@ public class AlarmDetailFragment extends BaseRecyclerFragment {
     public List parseResponse(String responseString) {
         // Assumes data and its WlHkDevicesVO are present; a missing one throws while the rows are
         // being built.
-        AlarmDetailEntity entity = AppContext.createGson().n(responseString, AlarmDetailEntity.class);
+        AlarmDetailEntity entity = AppContext.createGson().fromJson(responseString, AlarmDetailEntity.class);
         MonitorDeviceEntity.Device data = entity.getData();
 
         List<Text> list = new ArrayList<>();

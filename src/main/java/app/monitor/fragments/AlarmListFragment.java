@@ -36,7 +36,7 @@ public class AlarmListFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String responseString) {
-        MonitorDeviceEntity mde = AppContext.createGson().n(responseString, MonitorDeviceEntity.class);
+        MonitorDeviceEntity mde = AppContext.createGson().fromJson(responseString, MonitorDeviceEntity.class);
         return mde.getData().getList();
     }
 
@@ -70,7 +70,7 @@ public class AlarmListFragment extends BaseRecyclerFragment {
         super.initView(view);
 
         // Attached after super.initView, which creates the adapter.
-        adapter.F(header);
+        adapter.addHeaderView(header);
 
     }
 

@@ -39,12 +39,12 @@ public class DeviceSelectFragment extends BaseRecyclerFragment {
         List<Text> list = new ArrayList<>();
         // Devices become rows of name and EUI; locations become rows with only a name.
         if (selectType == 1) {
-            MonitorNameEntity entity = AppContext.createGson().n(responseString, MonitorNameEntity.class);
+            MonitorNameEntity entity = AppContext.createGson().fromJson(responseString, MonitorNameEntity.class);
             for (MonitorDeviceEntity.Device device : entity.getData()) {
                 list.add(new Text(device.getNode_name(), device.getDev_eui()));
             }
         } else {
-            StringEntity entity = AppContext.createGson().n(responseString, StringEntity.class);
+            StringEntity entity = AppContext.createGson().fromJson(responseString, StringEntity.class);
             for (String location : entity.getData()) {
                 list.add(new Text(0, location));
             }

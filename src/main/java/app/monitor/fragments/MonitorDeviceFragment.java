@@ -31,7 +31,7 @@ public class MonitorDeviceFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String responseString) {
-        MonitorDeviceEntity entity = AppContext.createGson().n(responseString, MonitorDeviceEntity.class);
+        MonitorDeviceEntity entity = AppContext.createGson().fromJson(responseString, MonitorDeviceEntity.class);
         // The title is only rewritten when the loaded count differs from the count shown, such as
         // the count passed in when the screen opened.
         if (entity.getData().getList().size() != devNum) {

@@ -29,7 +29,7 @@ public class MonitorZoneFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String responseString) {
-        MonitorEntity me = AppContext.createGson().n(responseString, MonitorEntity.class);
+        MonitorEntity me = AppContext.createGson().fromJson(responseString, MonitorEntity.class);
         return me.getData().getData();
     }
 

@@ -246,7 +246,7 @@ public abstract class BaseFormFragment extends BaseTitleFragment {
         new RxPermissions(this).request(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .d6(this::onPermissionResult);
+                .subscribe(this::onPermissionResult);
     }
 
     public void showPictureChooser(String title) {

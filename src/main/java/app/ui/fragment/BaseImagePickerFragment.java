@@ -129,7 +129,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
         public void onResult(int id) {
             // A runtime request is still made even when the permission is already held. The result
             // reaches onPermissionResult.
-            new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).d6(this::onPermissionResult);
+            new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(this::onPermissionResult);
         }
     };
 
@@ -190,7 +190,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
 
             @Override
             public void onResult(int id) {
-                new RxPermissions(activity).request(Manifest.permission.CAMERA).d6(this::onPermissionResult);
+                new RxPermissions(activity).request(Manifest.permission.CAMERA).subscribe(this::onPermissionResult);
             }
         };
 

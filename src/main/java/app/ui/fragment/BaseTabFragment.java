@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.r.b.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Tab host. Subclasses return one TabInfo per tab, giving its title, fragment class and arguments.
@@ -40,7 +40,7 @@ public abstract class BaseTabFragment extends BaseTitleFragment {
         }
     }
 
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private Fragment currentFragment;
         private TabInfo[] tabs;
 
@@ -50,12 +50,12 @@ public abstract class BaseTabFragment extends BaseTitleFragment {
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return this.tabs.length;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return TabInfo.getTitle(this.tabs[position]);
         }
 
@@ -64,15 +64,15 @@ public abstract class BaseTabFragment extends BaseTitleFragment {
          * returns null until this has run.
          */
         @Override
-        public void q(ViewGroup container, int position, Object object) {
-            super.q(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             if (object instanceof Fragment) {
                 this.currentFragment = (Fragment) object;
             }
         }
 
         @Override
-        public int f(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
@@ -81,7 +81,7 @@ public abstract class BaseTabFragment extends BaseTitleFragment {
          * needs a public no-argument constructor.
          */
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             TabInfo tabInfo = this.tabs[position];
             return Fragment.instantiate(BaseTabFragment.this.getContext(), TabInfo.getClazz(tabInfo).getName(), TabInfo.getArgs(tabInfo));
         }

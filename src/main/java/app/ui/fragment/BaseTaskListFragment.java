@@ -2,7 +2,7 @@ package app.ui.fragment;
 
 import android.view.View;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.widget.SuperRefreshLayout;
@@ -39,18 +39,18 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
             if (this.isRefresh) {
                 // An empty first page with an empty adapter shows error type 3. It also clears
                 // cachedResponse, so the next success isn't treated as a duplicate.
-                if (this.emptyErrorEnabled && this.adapter.j0() == 0 && (list == null || list.size() == 0)) {
+                if (this.emptyErrorEnabled && this.adapter.getHeaderLayoutCount() == 0 && (list == null || list.size() == 0)) {
                     this.mErrorLayout.setErrorType(3);
                     this.cachedResponse = null;
                 } else {
-                    this.adapter.V0(list);
+                    this.adapter.replaceData(list);
                     showContent();
                 }
-                this.mRefreshLayout.p(1000);
+                this.mRefreshLayout.finishRefresh(1000);
             } else {
                 if (list != null)
-                    this.adapter.A(list);
-                this.mRefreshLayout.S(1000);
+                    this.adapter.addData(list);
+                this.mRefreshLayout.finishLoadMore(1000);
             }
             // A page shorter than pageSize marks the end. For example, 20 items keep load-more on
             // and 13 items stop it. With skipHeaders only non-header items count, so 20 rows with
@@ -58,7 +58,7 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
             if (this.loadMoreEnabled) {
                 int dataSize = 0;
                 if (skipHeaders) {
-                    for (e.d.a.d.a.l.c_2 item : (List<e.d.a.d.a.l.c_2>) list) {
+                    for (com.chad.library.adapter.base.entity.SectionEntity item : (List<com.chad.library.adapter.base.entity.SectionEntity>) list) {
                         if (!item.isHeader())
                             ++dataSize;
                     }
@@ -66,7 +66,7 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
                     dataSize = list.size();
                 }
                 if (dataSize < this.pageSize) {
-                    this.mRefreshLayout.a(true);
+                    this.mRefreshLayout.setNoMoreData(true);
                     setFooterState(2);
                 } else {
                     setFooterState(-1);
@@ -149,7 +149,7 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
                         if (!StringUtils.isBlank(BaseTaskListFragment.this.cachedResponse) && BaseTaskListFragment.this.cachedResponse.equals(responseString)) {
                             if (isRefresh) {
                                 page++;
-                                mRefreshLayout.p(1000);
+                                mRefreshLayout.finishRefresh(1000);
                             }
                         } else {
                             cachedResponse = responseString;
@@ -183,9 +183,9 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
             }
         };
         if (this.pullRefreshEnabled)
-            this.mRefreshLayout.f0(new e.n.a.a.h.d_2() {
+            this.mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                 @Override
-                public void m(@g0 e.n.a.a.c.j_2 refreshLayout) {
+                public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                     BaseTaskListFragment.this.onRefresh();
                 }
             });
@@ -196,9 +196,9 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
                     BaseTaskListFragment.this.loadPage(false);
                 }
             });
-            this.mRefreshLayout.P(new e.n.a.a.h.b_2() {
+            this.mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
-                public void g(@g0 e.n.a.a.c.j_2 refreshLayout) {
+                public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                     BaseTaskListFragment.this.loadPage(false);
                 }
             });

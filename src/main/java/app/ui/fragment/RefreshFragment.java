@@ -2,7 +2,7 @@ package app.ui.fragment;
 
 import android.view.View;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.privinor.staff.R;
@@ -37,10 +37,10 @@ public abstract class RefreshFragment extends BaseTitleFragment {
                 loadData();
             }
         });
-        refreshLayout.d0(false);
-        refreshLayout.f0(new e.n.a.a.h.d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void m(@g0 e.n.a.a.c.j_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadData();
             }
         });

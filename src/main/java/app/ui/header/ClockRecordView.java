@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.staff.R;
@@ -31,7 +31,7 @@ import app.util.WorkUtil;
 import com.privinor.staff.bean.Flow;
 import com.privinor.staff.fragment.AppealListFragment;
 
-import e.d.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 
@@ -272,12 +272,12 @@ public class ClockRecordView extends LinearLayout {
         recyclerView.setAdapter(flowTypeAdapter);
         // Leaves 10dp of spacing in each direction between grid cells.
         recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(10), DensityUtils.dpToPx(10)));
-        flowTypeAdapter.z1(flowList);
+        flowTypeAdapter.setList(flowList);
         recyclerView.setVisibility(VISIBLE);
-        flowTypeAdapter.j(new g_2() {
+        flowTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@g0 BaseQuickAdapter<?, ?> baseQuickAdapter, @g0 View view, int i) {
-                // The position comes from the adapter, so the item matches the list given to z1.
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                // The position comes from the adapter, so the item matches the list given to setList.
                 Flow flow = flowTypeAdapter.getItem(i);
                 WorkUtil.openApprovalDetail(activity, flow.getOaFlowProcessId(), flow.getNoKey());
             }

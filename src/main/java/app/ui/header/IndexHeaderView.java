@@ -59,7 +59,7 @@ public class IndexHeaderView extends RelativeLayout implements View.OnClickListe
         scoreLayout = findViewById(R.id.l_score);
         repairLayout = findViewById(R.id.lRepair);
         valuationLayout = findViewById(R.id.lValuation);
-        lineView = findViewById(com.king.zxing.R.id.line);
+        lineView = findViewById(R.id.line);
         avatarView = findViewById(R.id.iv_avatar);
         nameView = findViewById(R.id.tv_name);
         jobView = findViewById(R.id.tv_job);

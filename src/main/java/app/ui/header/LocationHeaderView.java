@@ -30,7 +30,7 @@ import app.util.AppLog;
 import app.util.EventPoster;
 import app.util.StringUtils;
 import app.util.WorkUtil;
-import b.c.b.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 工作 位置
@@ -57,7 +57,7 @@ public class LocationHeaderView extends LinearLayout {
     private int zoneSys;
     private LocationManager locationManager;
     private boolean hasZone;
-    private d_2 scopeOwner;
+    private AlertDialog scopeOwner;
 
     public LocationHeaderView(FragmentActivity context) {
         super(context);
@@ -212,7 +212,7 @@ public class LocationHeaderView extends LinearLayout {
                         public void onResult(int id) {
                             new RxPermissions(context)
                                     .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                                    .d6(granted -> {
+                                    .subscribe(granted -> {
                                         // Posts the permission outcome (granted or not) to other
                                         // listeners before acting on it.
                                         EventPoster.postEvent(2596, granted);

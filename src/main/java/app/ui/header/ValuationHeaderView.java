@@ -23,7 +23,7 @@ import app.util.ImageLoader;
 import app.util.StringUtils;
 import app.util.WorkUtil;
 
-import b.r.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -41,12 +41,12 @@ public class ValuationHeaderView extends RelativeLayout {
      * type 1 is praise, 2 complaint; any other value is treated as a quality judgement. hide masks
      * the poster's identity, showing only "业主", the zone and no phone.
      */
-    public ValuationHeaderView(final d_2 context, int type, boolean hide, String property, JSONObject pidInfo, JSONObject adjustLog, JSONObject determine) {
+    public ValuationHeaderView(final FragmentActivity context, int type, boolean hide, String property, JSONObject pidInfo, JSONObject adjustLog, JSONObject determine) {
         super(context);
         bindHeader(context, type, hide, property, pidInfo, adjustLog, determine);
     }
 
-    private void bindHeader(final d_2 context, int type, boolean hide, String property, JSONObject pidInfo, JSONObject adjustLog, JSONObject determine) {
+    private void bindHeader(final FragmentActivity context, int type, boolean hide, String property, JSONObject pidInfo, JSONObject adjustLog, JSONObject determine) {
         final String createTime = pidInfo.optString("create_at");
         final String main = pidInfo.optString("content");
         final String area = pidInfo.optString("location");

@@ -58,7 +58,7 @@ public class AnalyseFragment extends BaseRecyclerFragment {
   public void requestData(boolean refresh) {
     isRefresh = refresh;
     handleData(modules);
-    mRefreshLayout.p(1000);
+    mRefreshLayout.finishRefresh(1000);
     showContent();
   }
 
@@ -227,10 +227,10 @@ public class AnalyseFragment extends BaseRecyclerFragment {
     mRecyclerView.setAdapter(adapter);
 
     View header = new ViewAnalyseHeader(activity);
-    adapter.F(header);
+    adapter.addHeaderView(header);
 
     View footer = new AnalyseFooterView(activity);
-    adapter.B(footer);
+    adapter.addFooterView(footer);
 
     // The result only sets zoneMode and never redraws, so it affects only later clicks.
     ApiRequests.getDefaultAuthZones().enqueue(new ResponseCallback() {

@@ -3,17 +3,17 @@ package com.privinor.staff;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e.c.a.k.k.h_2;
-import e.g.d.e_2;
-import e.n.a.a.c.a_2;
-import e.n.a.a.c.b_2;
-import e.n.a.a.c.f_2;
-import e.n.a.a.c.g_2;
-import e.n.a.a.c.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.common.AppPreferences;
 import app.base.AppApplication;
@@ -26,7 +26,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n.c.a.c_2;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -42,21 +42,21 @@ public class AppContext extends AppApplication {
     public static final String CHANNEL_NAME = "wonderstaff_channel";
     static {
         // 设置全局默认的刷新头和刷新尾
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            @g0
-            public g_2 a(@g0 Context context, @g0 j_2 layout) {
-                layout.R(R.color.gray_divider, R.color.textColor);
-                return new e.n.a.a.e.b_2(context);
+            @NonNull
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.gray_divider, R.color.textColor);
+                return new com.scwang.smartrefresh.layout.header.ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            @g0
-            public f_2 a(@g0 Context context, @g0 j_2 layout) {
+            @NonNull
+            public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
                 // The footer is built with the value 20, the same number as DEFAULT_PAGE_SIZE,
                 // though the two are not linked in code.
-                return new e.n.a.a.d.b_2(context).z(20.0F);
+                return new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
     }
@@ -84,14 +84,14 @@ public class AppContext extends AppApplication {
         // null before then.
         instance2 = this;
 
-        (ImageLoader.options = new e.c.a.o.h_2()).q(h_2.a);
+        (ImageLoader.options = new com.bumptech.glide.request.RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // A 20 second connect, read and write timeout. getApiService() returns null until this
         // runs.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppPreferences.WUYE_API_URL)
                 .client(new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build())
-                .addConverterFactory(c_2.a())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         apiService = retrofit.create(ApiService.class);
         // These fields receive colour ints from resources, not retry or request values, whatever
@@ -109,16 +109,16 @@ public class AppContext extends AppApplication {
     public boolean isLoggedIn() {
         return userId > 0;
     }
-    public static e_2 createGson() {
-        return new e.g.d.f_2().d();
+    public static Gson createGson() {
+        return new com.google.gson.GsonBuilder().create();
     }
     /**
      * Parses a JSON array and returns its first element. An empty array makes get(0) throw
      * IndexOutOfBoundsException, and a null parse result throws NullPointerException.
      */
     public static Object parseFirstFromJson(String json, Type type) {
-        e_2 gson = new e_2();
-        return ((ArrayList) gson.o(json, type)).get(0);
+        Gson gson = new Gson();
+        return ((ArrayList) gson.fromJson(json, type)).get(0);
     }
     @SuppressWarnings("SameParameterValue")
     public static void saveInt(String key, int i) {

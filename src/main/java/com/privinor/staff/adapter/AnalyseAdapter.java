@@ -20,8 +20,8 @@ public class AnalyseAdapter extends BaseQuickAdapter<Module, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, Module item) {
-        ImageView iv_icon = (ImageView) helper.e(R.id.iv_icon);
-        TextView tv_name = (TextView) helper.e(R.id.tv_name);
+        ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
+        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
         // INVISIBLE rather than GONE so an empty cell still takes its slot and the grid layout
         // stays aligned.
         if (item.isEmpty()) {

@@ -23,7 +23,7 @@ public class AnalyseDetailAdapter extends BaseQuickAdapter<HealthEntity.Zb, Base
 
     @Override
     public void convert(BaseViewHolder helper, HealthEntity.Zb item) {
-        TextView tvName = (TextView) helper.e(R.id.tvName);
+        TextView tvName = (TextView) helper.getView(R.id.tvName);
         // A null or zero comparison score means no comparison, so the score is drawn in the plain
         // secondary color.
         if (item.getDbScore() == null || item.getDbScore() == 0) {
@@ -43,8 +43,8 @@ public class AnalyseDetailAdapter extends BaseQuickAdapter<HealthEntity.Zb, Base
                 tvName.setText(Html.fromHtml("<font color='" + ColorUtils.PRIMARY_TEXT + "'>" + item.getZbName() + "</font><font color='" + ColorUtils.SECONDARY_TEXT + "'>（</font><font color='" + type + "'>" + StatusUtils.formatNumber(item.getScore()) + "分</font><font color='" + ColorUtils.SECONDARY_TEXT + "'> 权重" + StatusUtils.formatNumber(item.getWeight()) + "%）</font>"));
             }
         }
-        // Hides the bottom divider on the last data row; a0() is subtracted from the count so
+        // Hides the bottom divider on the last data row; getFooterLayoutCount() is subtracted from the count so
         // trailing rows added by the base adapter are not counted.
-        helper.r(R.id.vBottom, helper.getAdapterPosition() != getItemCount() - a0() - 1);
+        helper.setVisible(R.id.vBottom, helper.getAdapterPosition() != getItemCount() - getFooterLayoutCount() - 1);
     }
 }

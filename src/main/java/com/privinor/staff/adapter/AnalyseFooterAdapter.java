@@ -24,7 +24,7 @@ public class AnalyseFooterAdapter extends BaseQuickAdapter<Text, BaseViewHolder>
 
     @Override
     public void convert(BaseViewHolder helper, Text item) {
-        TextView tvContent = (TextView) helper.e(R.id.tvContent);
+        TextView tvContent = (TextView) helper.getView(R.id.tvContent);
         // Name and text are joined into HTML unescaped, so markup characters in them are parsed as
         // HTML.
         tvContent.setText(Html.fromHtml("<font color='" + ColorUtils.SECONDARY_TEXT + "'>【" + item.getName() + "】</font><font color='" + ColorUtils.PRIMARY_TEXT + "'>" + item.getRight() + "</font>"));

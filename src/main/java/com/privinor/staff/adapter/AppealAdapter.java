@@ -29,21 +29,21 @@ public class AppealAdapter extends BaseQuickAdapter<AppealEntity.Data, BaseViewH
         helper.setText(R.id.tvTime, "发布申诉的时间：" + CommonUtils.formatTime(item.getCreateTime()));
         helper.setText(R.id.tvContent, "申诉理由：" + item.getContent());
         ArrayList<String> list = item.getImgs();
-        View l_img1 = helper.e(R.id.l_img1);
-        View l_img2 = helper.e(R.id.l_img2);
-        View l_img3 = helper.e(R.id.l_img3);
+        View l_img1 = helper.getView(R.id.l_img1);
+        View l_img2 = helper.getView(R.id.l_img2);
+        View l_img3 = helper.getView(R.id.l_img3);
         // A null or empty image list hides all three photo rows.
         if (list != null && list.size() > 0) {
             List<ImageView> imageViews = new ArrayList<>();
-            ImageView img1 = (ImageView) helper.e(R.id.img1);
-            ImageView img2 = (ImageView) helper.e(R.id.img2);
-            ImageView img3 = (ImageView) helper.e(R.id.img3);
-            ImageView img4 = (ImageView) helper.e(R.id.img4);
-            ImageView img5 = (ImageView) helper.e(R.id.img5);
-            ImageView img6 = (ImageView) helper.e(R.id.img6);
-            ImageView img7 = (ImageView) helper.e(R.id.img7);
-            ImageView img8 = (ImageView) helper.e(R.id.img8);
-            ImageView img9 = (ImageView) helper.e(R.id.img9);
+            ImageView img1 = (ImageView) helper.getView(R.id.img1);
+            ImageView img2 = (ImageView) helper.getView(R.id.img2);
+            ImageView img3 = (ImageView) helper.getView(R.id.img3);
+            ImageView img4 = (ImageView) helper.getView(R.id.img4);
+            ImageView img5 = (ImageView) helper.getView(R.id.img5);
+            ImageView img6 = (ImageView) helper.getView(R.id.img6);
+            ImageView img7 = (ImageView) helper.getView(R.id.img7);
+            ImageView img8 = (ImageView) helper.getView(R.id.img8);
+            ImageView img9 = (ImageView) helper.getView(R.id.img9);
             imageViews.add(img1);
             imageViews.add(img2);
             imageViews.add(img3);

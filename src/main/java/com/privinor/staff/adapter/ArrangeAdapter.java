@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
 public class ArrangeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     /**
-     * Cumulative end position of each section, counting its title row; filled by I0.
+     * Cumulative end position of each section, counting its title row; filled by replaceData.
      */
     private int[] sectionEnds;
 
@@ -39,8 +39,8 @@ public class ArrangeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     }
 
     @Override
-    public void I0(@NonNull Collection<? extends MultiItemEntity> newData) {
-        super.I0(newData);
+    public void replaceData(@NonNull Collection<? extends MultiItemEntity> newData) {
+        super.replaceData(newData);
         ArrayList<Integer> list = new ArrayList<>();
         for (MultiItemEntity item : newData) {
             if (item.getItemType() == 0) {
@@ -67,11 +67,11 @@ public class ArrangeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 break;
             case 1://内容
                 EmployeeEntity.Employee worker = (EmployeeEntity.Employee) item;
-                ImageView iv_avatar = (ImageView) helper.e(R.id.iv_avatar);
-                TextView tv_name = (TextView) helper.e(R.id.tv_name);
-                TextView tv_score = (TextView) helper.e(R.id.tv_score);
-                helper.e(R.id.line);
-                ImageView checkbox = (ImageView) helper.e(R.id.checkbox);
+                ImageView iv_avatar = (ImageView) helper.getView(R.id.iv_avatar);
+                TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+                TextView tv_score = (TextView) helper.getView(R.id.tv_score);
+                helper.getView(R.id.line);
+                ImageView checkbox = (ImageView) helper.getView(R.id.checkbox);
                 if (!CommonUtils.isEmpty(worker.getAvatar())) {
                     ImageLoader.load(getContext(), iv_avatar, CommonUtils.getImageUrl(worker.getAvatar()));
                 } else {
@@ -96,7 +96,7 @@ public class ArrangeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
 
     /**
      * Returns the first section whose end lies past position; positions beyond all sections, or
-     * calls with no sections, give 0. Throws if I0 has never run.
+     * calls with no sections, give 0. Throws if replaceData has never run.
      */
     public int getSectionOf(int position) {
         for (int i = 0; i < sectionEnds.length; i++) {
@@ -115,9 +115,9 @@ public class ArrangeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         int itemViewType = holder.getItemViewType();
         switch (itemViewType) {
             case 1:
-                holder.e(R.id.tv_score_title).setVisibility(View.GONE);
-                holder.e(R.id.tv_status).setVisibility(View.GONE);
-                holder.e(R.id.checkbox).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_score_title).setVisibility(View.GONE);
+                holder.getView(R.id.tv_status).setVisibility(View.GONE);
+                holder.getView(R.id.checkbox).setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -60,45 +60,45 @@ public class BillAdapter extends BaseQuickAdapter<BillEntity.Bill, BaseViewHolde
         String typeName;
         switch (item.getType()) {
             case TYPE_PROPERTY:
-                helper.m(R.id.iv_avatar, R.mipmap.ic_list_wuye);
+                helper.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_wuye);
                 typeName = "物业费";
                 break;
             case TYPE_ENERGY:
-                helper.m(R.id.iv_avatar, R.mipmap.ic_list_energy);
+                helper.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_energy);
                 typeName = "能耗费";
                 break;
             case TYPE_WATER:
-                helper.m(R.id.iv_avatar, R.mipmap.ic_list_water);
+                helper.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_water);
                 typeName = "水费";
                 break;
             case TYPE_PARKING:
-                helper.m(R.id.iv_avatar, R.mipmap.ic_list_park);
+                helper.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_park);
                 typeName = "车位费";
                 break;
             case TYPE_DEPOSIT:
-                helper.m(R.id.iv_avatar, R.mipmap.ic_list_yajin);
+                helper.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_yajin);
                 typeName = "押金费";
                 break;
             case TYPE_ELECTRICITY:
-                helper.m(R.id.iv_avatar, R.mipmap.ic_list_elect);
+                helper.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_elect);
                 typeName = "电费";
                 break;
             case TYPE_HEATING:
-                helper.m(R.id.iv_avatar, R.mipmap.ic_list_heat);
+                helper.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_heat);
                 typeName = "供热费";
                 break;
             case TYPE_SHOP_RENT:
-                helper.m(R.id.iv_avatar, R.mipmap.ic_list_shop_rent);
+                helper.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_shop_rent);
                 typeName = "商铺租金";
                 break;
             default:
-                helper.m(R.id.iv_avatar, R.mipmap.ic_list_bill_temp);
+                helper.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_bill_temp);
                 typeName = "临时费";
                 break;
         }
         helper.setText(R.id.tv_name, item.getTitle());
         helper.setText(R.id.tv_type, typeName);
-        TextView tv_status = (TextView) helper.e(R.id.tv_status);
+        TextView tv_status = (TextView) helper.getView(R.id.tv_status);
         tv_status.setText("￥" + item.getMoney());
         // Status 0 is highlighted; every other status uses the primary text color.
         if (item.getStatus() == 0) {

@@ -26,7 +26,7 @@ public class ChatCommonAdapter extends BaseQuickAdapter<ChatCommonEntity.ChatCom
 
     @Override
     public void convert(BaseViewHolder helper, ChatCommonEntity.ChatCommon entity) {
-        TextView tvText = (TextView) helper.e(R.id.tvText);
+        TextView tvText = (TextView) helper.getView(R.id.tvText);
         tvText.setText(entity.getContent());
         tvText.setOnClickListener(new View.OnClickListener() {
             @Override

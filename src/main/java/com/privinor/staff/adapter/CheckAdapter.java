@@ -56,9 +56,9 @@ public class CheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                     helper.setText(R.id.tv_time, str);
                 }
                 if (jobSelect.isSelect()) {
-                    helper.m(R.id.checkbox, R.mipmap.ic_gou);
+                    helper.setImageResource(R.id.checkbox, R.mipmap.ic_gou);
                 } else {
-                    helper.m(R.id.checkbox, R.mipmap.ic_gou_un);
+                    helper.setImageResource(R.id.checkbox, R.mipmap.ic_gou_un);
                 }
                 break;
         }
@@ -73,7 +73,7 @@ public class CheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 // The time view is hidden only when hideTime is set and never shown again here, so
                 // this relies on hideTime staying fixed for the adapter's life.
                 if (hideTime) {
-                    holder.e(R.id.tv_time).setVisibility(View.GONE);
+                    holder.getView(R.id.tv_time).setVisibility(View.GONE);
                 }
                 break;
         }

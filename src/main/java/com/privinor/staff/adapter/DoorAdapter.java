@@ -31,8 +31,8 @@ public class DoorAdapter extends BaseQuickAdapter<DoorDev, BaseViewHolder> {
 
     @NonNull
     @Override
-    public BaseViewHolder z0(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder = super.z0(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
         baseViewHolder.setVisible(R.id.ivIcon, true);
         return baseViewHolder;
     }

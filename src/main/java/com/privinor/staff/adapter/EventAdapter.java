@@ -32,8 +32,8 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
 
     @NotNull
     @Override
-    public BaseViewHolder z0(@NotNull ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder = super.z0(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
+        BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
         // In compact mode the time block is hidden once at creation, since the submit time goes
         // into tv_content instead.
         if (compact) baseViewHolder.setGone(R.id.lTime, true);

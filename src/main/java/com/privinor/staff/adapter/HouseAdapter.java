@@ -29,13 +29,13 @@ public class HouseAdapter extends BaseQuickAdapter<HouseEntity.House, BaseViewHo
     }
 
     @Override
-    public void K(BaseViewHolder helper, HouseEntity.House item) {
+    public void convert(BaseViewHolder helper, HouseEntity.House item) {
 
         if (item.getHouseType() == 1)
-            helper.o(R.id.tvAddress, item.getAddress());
+            helper.setText(R.id.tvAddress, item.getAddress());
         else
-            helper.o(R.id.tvAddress, item.getShopName());
+            helper.setText(R.id.tvAddress, item.getShopName());
         // The house code line is set for every type, prefixed with a fixed label.
-        helper.o(R.id.tvHouseCode, "房屋编码：" + item.getHouse_code());
+        helper.setText(R.id.tvHouseCode, "房屋编码：" + item.getHouse_code());
     }
 }

@@ -22,10 +22,10 @@ public class ImageViewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void K(BaseViewHolder helper, String item) {
+    public void convert(BaseViewHolder helper, String item) {
 
-        ImageView ivIcon = helper.e(R.id.ivIcon);
+        ImageView ivIcon = helper.getView(R.id.ivIcon);
         // The item is a path, so it goes through getImageUrl rather than being loaded as given.
-        ImageLoader.display(T(), ivIcon, CommonUtils.getImageUrl(item));
+        ImageLoader.display(getContext(), ivIcon, CommonUtils.getImageUrl(item));
     }
 }

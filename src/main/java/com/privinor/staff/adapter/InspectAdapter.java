@@ -22,28 +22,28 @@ public class InspectAdapter extends BaseQuickAdapter<InspectEntity.Inspect, Base
     }
 
     @Override
-    public void K(BaseViewHolder helper, InspectEntity.Inspect item) {
+    public void convert(BaseViewHolder helper, InspectEntity.Inspect item) {
 
 
         // Any exception, such as a missing employee or zone object, is printed and the row is left
         // partly bound instead of crashing the list.
         try {
-            CircleImageView ivHead = helper.e(R.id.iv_head);
-            TextView tvStatusRight = helper.e(R.id.tvStatusRight);
+            CircleImageView ivHead = helper.getView(R.id.iv_head);
+            TextView tvStatusRight = helper.getView(R.id.tvStatusRight);
             // An empty avatar falls back to the bundled head image; otherwise the avatar path
             // becomes a URL.
             if (CommonUtils.isEmpty(item.getEmployeeObj().getAvatar()))
                 ivHead.setImageResource(R.drawable.head);
             else
-                ImageLoader.display(T(), ivHead, CommonUtils.getAvatarUrl(item.getEmployeeObj().getAvatar()));
+                ImageLoader.display(getContext(), ivHead, CommonUtils.getAvatarUrl(item.getEmployeeObj().getAvatar()));
 
-            TextView tv_name = helper.e(R.id.tvName);
+            TextView tv_name = helper.getView(R.id.tvName);
             tv_name.setText(item.getEmployeeObj().getName());
-            TextView tv_content = helper.e(R.id.tv_content);
+            TextView tv_content = helper.getView(R.id.tv_content);
             String temp = "小区：" + item.getZonesObj().getName() + "\n标题：" + item.getTitle();
             tv_content.setText(temp);
 
-            TextView tv_time = helper.e(R.id.tv_time);
+            TextView tv_time = helper.getView(R.id.tv_time);
             // Status 0 and 1 both use orange; any other value, including unknown ones, is shown as
             // done in the success color.
             switch (item.getStatus()) {

@@ -11,7 +11,7 @@ import com.privinor.staff.bean.EmployeeEntity;
 import com.privinor.staff.util.ImageLoader;
 import com.privinor.staff.util.CommonUtils;
 
-import n.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 描述：巡检添加人员的列表适配器
@@ -27,17 +27,17 @@ public class InspectArrangeAdapter extends BaseQuickAdapter<EmployeeEntity.Emplo
     }
 
     @Override
-    public void K(BaseViewHolder helper, EmployeeEntity.Employee user) {
+    public void convert(BaseViewHolder helper, EmployeeEntity.Employee user) {
 
-        ImageView ivAvatar = helper.e(R.id.iv_avatar);
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         if (!CommonUtils.isEmpty(user.getAvatar()))
-            ImageLoader.display(T(), ivAvatar, CommonUtils.getAvatarUrl(user.getAvatar()));
+            ImageLoader.display(getContext(), ivAvatar, CommonUtils.getAvatarUrl(user.getAvatar()));
         else
             ivAvatar.setImageResource(R.drawable.head);
         // The job name is shown in full-width brackets after the name.
         String name = user.getName() + "（" + user.getJobName() + "）";
-        helper.o(R.id.tv_name, name);
-        ImageView ivCheckBox = helper.e(R.id.checkbox);
+        helper.setText(R.id.tv_name, name);
+        ImageView ivCheckBox = helper.getView(R.id.checkbox);
         // The check image follows the item's isCheck flag, so toggling the flag needs a rebind to
         // show.
         if (user.isCheck)
@@ -47,15 +47,15 @@ public class InspectArrangeAdapter extends BaseQuickAdapter<EmployeeEntity.Emplo
 
     }
 
-    @d_2
+    @NotNull
     @Override
-    public BaseViewHolder z0(@d_2 ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
 
         // Each new holder hides the status view and shows the checkbox once, at creation, not per
         // bind.
-        BaseViewHolder holder = super.z0(parent, viewType);
-        holder.j(R.id.tv_status, true);
-        holder.r(R.id.checkbox, true);
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+        holder.setGone(R.id.tv_status, true);
+        holder.setVisible(R.id.checkbox, true);
         return holder;
     }
 }

@@ -24,21 +24,21 @@ public class ItemAdapter extends BaseQuickAdapter<PatrolItem, BaseViewHolder> {
     }
 
     @Override
-    public void K(BaseViewHolder helper, PatrolItem item) {
+    public void convert(BaseViewHolder helper, PatrolItem item) {
 
         if (editable) {
-            helper.o(R.id.tvText, item.getSubName());
+            helper.setText(R.id.tvText, item.getSubName());
             // Only the value "1" lights the tick; any other value lights the cross. A null value
             // throws here.
             if (item.getItemValue().equals("1")) {
-                helper.m(R.id.ivLeft, R.mipmap.ic_gou_on);
-                helper.m(R.id.ivRight, R.mipmap.ic_cha_off);
+                helper.setImageResource(R.id.ivLeft, R.mipmap.ic_gou_on);
+                helper.setImageResource(R.id.ivRight, R.mipmap.ic_cha_off);
             } else {
-                helper.m(R.id.ivLeft, R.mipmap.ic_gou_off);
-                helper.m(R.id.ivRight, R.mipmap.ic_cha_on);
+                helper.setImageResource(R.id.ivLeft, R.mipmap.ic_gou_off);
+                helper.setImageResource(R.id.ivRight, R.mipmap.ic_cha_on);
             }
         } else {
-            helper.o(R.id.tvText, item.getAttrName());
+            helper.setText(R.id.tvText, item.getAttrName());
         }
     }
 }

@@ -13,7 +13,7 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.InsDetail;
 import com.privinor.staff.widget.decoration.SpacesItemDecoration;
 
-import f.d.a.c.a.g.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.privinor.staff.helper.ImagePreview;
 import com.privinor.staff.util.ColorUtils;
 import com.privinor.staff.util.DensityUtils;
@@ -49,8 +49,8 @@ public class ItemDetailAdapter extends BaseQuickAdapter<InsDetail, BaseViewHolde
     }
 
     @Override
-    public void K(BaseViewHolder helper, InsDetail item) {
-        TextView tvContent = helper.e(R.id.tvContent);
+    public void convert(BaseViewHolder helper, InsDetail item) {
+        TextView tvContent = helper.getView(R.id.tvContent);
         // Mode 2 appends the deduction when the score is above 0, mode 3 prefixes the item needing
         // correction, mode 4 tags items already filled in.
         switch (mode) {
@@ -83,12 +83,12 @@ public class ItemDetailAdapter extends BaseQuickAdapter<InsDetail, BaseViewHolde
                 tvContent.setText(item.getContent());
         }
 
-        RecyclerView recyclerView = helper.e(R.id.recyclerView);
+        RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         ArrayList<String> imgs = item.getImgs();
         // Images are assumed non-null; an empty list hides the grid.
         if (imgs.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(T(), 3);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
             BaseQuickAdapter imageAdapter = new ImageViewAdapter(imgs);
             // Rows are recycled, so the spacing decoration is added only once to avoid stacking
             // gaps.
@@ -96,14 +96,14 @@ public class ItemDetailAdapter extends BaseQuickAdapter<InsDetail, BaseViewHolde
                 recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(10.0F), DensityUtils.dp2px(10.0F)));
             recyclerView.setAdapter(imageAdapter);
             recyclerView.setLayoutManager(gridLayoutManager);
-            imageAdapter.h(new g_2() {
+            imageAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
 
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                     // The preview reads the current item's image list, so position indexes that
                     // list.
-                    ImagePreview.show(T(), position, item.getImgs());
+                    ImagePreview.show(getContext(), position, item.getImgs());
                 }
             });
         } else
@@ -114,16 +114,16 @@ public class ItemDetailAdapter extends BaseQuickAdapter<InsDetail, BaseViewHolde
             // In mode 2 the right icon shows a tick only for items marked filled; the others hide
             // it.
             if (item.isHasChoseZg()) {
-                helper.r(R.id.ivRight, true);
-                helper.m(R.id.ivRight, R.mipmap.ic_gou);
+                helper.setVisible(R.id.ivRight, true);
+                helper.setImageResource(R.id.ivRight, R.mipmap.ic_gou);
             } else {
-                helper.j(R.id.ivRight, true);
+                helper.setGone(R.id.ivRight, true);
             }
         }
 
         if (mode == 4) {
 
-            helper.r(R.id.ivRight, true);
+            helper.setVisible(R.id.ivRight, true);
         }
 
     }

@@ -16,8 +16,8 @@ public class LocationAdapter extends BaseQuickAdapter<LocationEntity.Location, B
     }
 
     @Override
-    public void K(BaseViewHolder helper, LocationEntity.Location item) {
+    public void convert(BaseViewHolder helper, LocationEntity.Location item) {
 
-        helper.o(R.id.tvText, item.getLocation());
+        helper.setText(R.id.tvText, item.getLocation());
     }
 }

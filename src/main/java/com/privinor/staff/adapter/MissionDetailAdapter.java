@@ -35,23 +35,23 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
     }
 
     @Override
-    public void K(BaseViewHolder helper, MissionMap map) {
+    public void convert(BaseViewHolder helper, MissionMap map) {
 
         try {
-            TextView tvTime = helper.e(R.id.tv_time);
-            TextView tvContent = helper.e(R.id.tv_content);
-            ImageView ivDot = helper.e(R.id.iv_dot);
-            View dotTop = helper.e(R.id.dot_top);
-            View dotBottom = helper.e(R.id.dot_bottom);
+            TextView tvTime = helper.getView(R.id.tv_time);
+            TextView tvContent = helper.getView(R.id.tv_content);
+            ImageView ivDot = helper.getView(R.id.iv_dot);
+            View dotTop = helper.getView(R.id.dot_top);
+            View dotBottom = helper.getView(R.id.dot_bottom);
 
             // 时间线节点数（不含头部）
-            int size = getItemCount() - e0();
+            int size = getItemCount() - getHeaderLayoutCount();
             int color;
             // A single entry is drawn as the top node, with a larger dot, hidden top line and no
             // bottom line.
             if (size == 1) {
 
-                color = ColorUtils.getColor(T(), R.color.textColor);
+                color = ColorUtils.getColor(getContext(), R.color.textColor);
                 int width = DensityUtils.dp2px(1.0F);
                 int height = DensityUtils.dp2px(15.0F);
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width, height);
@@ -73,7 +73,7 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                 // The first entry of several uses the darker text color and big dot, keeping the
                 // bottom line to join the next node.
                 if (position == 1) {
-                    color = ColorUtils.getColor(T(), R.color.textColor);
+                    color = ColorUtils.getColor(getContext(), R.color.textColor);
                     int width = DensityUtils.dp2px(1.0F);
                     int height = DensityUtils.dp2px(15.0F);
                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width, height);
@@ -87,7 +87,7 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                     ivDot.setImageResource(R.mipmap.ic_pro_dot_top);
                     dotBottom.setVisibility(View.VISIBLE);
                 } else if (position == size) {
-                    color = ColorUtils.getColor(T(), R.color.infoTextColor);
+                    color = ColorUtils.getColor(getContext(), R.color.infoTextColor);
                     int size1 = DensityUtils.dp2px(10.0F);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size1, size1);
                     params.setMargins(0, DensityUtils.dp2px(11.0F), 0, 0);
@@ -99,7 +99,7 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                     dotBottom.setVisibility(View.GONE);
 
                 } else {
-                    color = ColorUtils.getColor(T(), R.color.infoTextColor);
+                    color = ColorUtils.getColor(getContext(), R.color.infoTextColor);
                     int size1 = DensityUtils.dp2px(10.0F);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size1, size1);
                     params.setMargins(0, DensityUtils.dp2px(11.0F), 0, 0);
@@ -154,21 +154,21 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
             }
 
             ArrayList imgs = map.getImgs();
-            final View lImg1 = helper.e(R.id.l_img1);
-            final View lImg2 = helper.e(R.id.l_img2);
-            final View lImg3 = helper.e(R.id.l_img3);
+            final View lImg1 = helper.getView(R.id.l_img1);
+            final View lImg2 = helper.getView(R.id.l_img2);
+            final View lImg3 = helper.getView(R.id.l_img3);
             if (imgs != null && imgs.size() > 0) {
                 final List<ImageView> views = new ArrayList<>();
 
-                ImageView img1 = helper.e(R.id.img1);
-                ImageView img2 = helper.e(R.id.img2);
-                ImageView img3 = helper.e(R.id.img3);
-                ImageView img4 = helper.e(R.id.img4);
-                ImageView img5 = helper.e(R.id.img5);
-                ImageView img6 = helper.e(R.id.img6);
-                ImageView img7 = helper.e(R.id.img7);
-                ImageView img8 = helper.e(R.id.img8);
-                ImageView img9 = helper.e(R.id.img9);
+                ImageView img1 = helper.getView(R.id.img1);
+                ImageView img2 = helper.getView(R.id.img2);
+                ImageView img3 = helper.getView(R.id.img3);
+                ImageView img4 = helper.getView(R.id.img4);
+                ImageView img5 = helper.getView(R.id.img5);
+                ImageView img6 = helper.getView(R.id.img6);
+                ImageView img7 = helper.getView(R.id.img7);
+                ImageView img8 = helper.getView(R.id.img8);
+                ImageView img9 = helper.getView(R.id.img9);
                 views.add(img1);
                 views.add(img2);
                 views.add(img3);
@@ -205,31 +205,31 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                         switch (v.getId()) {
 
                             case R.id.img1:
-                                ImagePreview.show(T(), 0, list);
+                                ImagePreview.show(getContext(), 0, list);
                                 break;
                             case R.id.img2:
-                                ImagePreview.show(T(), 1, list);
+                                ImagePreview.show(getContext(), 1, list);
                                 break;
                             case R.id.img3:
-                                ImagePreview.show(T(), 2, list);
+                                ImagePreview.show(getContext(), 2, list);
                                 break;
                             case R.id.img4:
-                                ImagePreview.show(T(), 3, list);
+                                ImagePreview.show(getContext(), 3, list);
                                 break;
                             case R.id.img5:
-                                ImagePreview.show(T(), 4, list);
+                                ImagePreview.show(getContext(), 4, list);
                                 break;
                             case R.id.img6:
-                                ImagePreview.show(T(), 5, list);
+                                ImagePreview.show(getContext(), 5, list);
                                 break;
                             case R.id.img7:
-                                ImagePreview.show(T(), 6, list);
+                                ImagePreview.show(getContext(), 6, list);
                                 break;
                             case R.id.img8:
-                                ImagePreview.show(T(), 7, list);
+                                ImagePreview.show(getContext(), 7, list);
                                 break;
                             case R.id.img9:
-                                ImagePreview.show(T(), 8, list);
+                                ImagePreview.show(getContext(), 8, list);
                                 break;
 
                         }
@@ -248,7 +248,7 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                         // handler.
                         if (!CommonUtils.isEmpty(path)) {
 
-                            ImageLoader.display(T(), imageView, CommonUtils.getImageUrl(path));
+                            ImageLoader.display(getContext(), imageView, CommonUtils.getImageUrl(path));
                             imageView.setOnClickListener(listener);
                         }
 

@@ -20,19 +20,19 @@ public class MonitorAdapter extends BaseQuickAdapter<MonitorEntity.Device, BaseV
     }
 
     @Override
-    public void K(BaseViewHolder helper, MonitorEntity.Device item) {
-        helper.o(R.id.tvLocation, item.getLocation());
-        helper.o(R.id.tvNum, "共" + item.getDevNum() + "台");
+    public void convert(BaseViewHolder helper, MonitorEntity.Device item) {
+        helper.setText(R.id.tvLocation, item.getLocation());
+        helper.setText(R.id.tvNum, "共" + item.getDevNum() + "台");
         // A positive alarm count shows in red with the active icon; zero or below shows a fixed
         // zero text in grey with the normal icon.
         if (item.getAlarmNum()>0){
-            helper.o(R.id.tvAlarm, "告警设备：" + item.getAlarmNum() + "台");
-            helper.p(R.id.tvAlarm, Color.parseColor("#D33434"));
-            helper.m(R.id.ivAlarm,R.mipmap.ic_alarm_active);
+            helper.setText(R.id.tvAlarm, "告警设备：" + item.getAlarmNum() + "台");
+            helper.setTextColor(R.id.tvAlarm, Color.parseColor("#D33434"));
+            helper.setImageResource(R.id.ivAlarm,R.mipmap.ic_alarm_active);
         }else {
-            helper.o(R.id.tvAlarm, "告警设备：0台");
-            helper.q(R.id.tvAlarm, R.color.black_6);
-            helper.m(R.id.ivAlarm,R.mipmap.ic_alarm_normal);
+            helper.setText(R.id.tvAlarm, "告警设备：0台");
+            helper.setTextColorRes(R.id.tvAlarm, R.color.black_6);
+            helper.setImageResource(R.id.ivAlarm,R.mipmap.ic_alarm_normal);
 
         }
     }

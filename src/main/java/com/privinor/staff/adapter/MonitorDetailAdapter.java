@@ -35,7 +35,7 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
         // carry readings from an earlier record.
         helper.setText(R.id.tvTime,item.getGet_time());
 
-        RecyclerView recyclerView=helper.e(R.id.recyclerView);
+        RecyclerView recyclerView=helper.getView(R.id.recyclerView);
         List<Text> list=new ArrayList<>();
         // A type matching no case leaves the nested RecyclerView with whatever visibility and
         // adapter the recycled row last had.
@@ -58,7 +58,7 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
                 list.add(new Text("当前湿度",item.getHumidity()));
                 list.add(new Text(1,"电压状态",item.getBattery_state()));
                 list.add(new Text("当前电压",item.getVoltage_value()));
-                adapter1.I0(list);
+                adapter1.replaceData(list);
                 // The decoration is added only once per view, since a recycled RecyclerView keeps
                 // its decorations and each bind would otherwise add more spacing.
                 if (recyclerView.getItemDecorationCount()==0) {
@@ -84,7 +84,7 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
                     list.add(new Text(1,"电压状态",item.getBattery_state()));
                 }
                 list.add(new Text("当前电压",item.getVoltage_value()));
-                adapter2.I0(list);
+                adapter2.replaceData(list);
                 if (recyclerView.getItemDecorationCount()==0) {
                     recyclerView.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(3.0F)));
                 }
@@ -113,7 +113,7 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
                 }
 
                 list.add(new Text("当前电压",item.getVoltage_value()));
-                adapter3.I0(list);
+                adapter3.replaceData(list);
                 if (recyclerView.getItemDecorationCount()==0) {
                     recyclerView.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(3.0F)));
                 }

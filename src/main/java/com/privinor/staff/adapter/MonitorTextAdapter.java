@@ -20,9 +20,9 @@ public class MonitorTextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
         if (item.getId() == 1 && !item.getRight().equals("正常")) {
             // Both branches set a colour because the holder is recycled and would otherwise keep
             // red from an earlier row.
-            helper.q(R.id.tvRight, R.color.red_l);
+            helper.setTextColorRes(R.id.tvRight, R.color.red_l);
         } else {
-            helper.q(R.id.tvRight,R.color.textColor);
+            helper.setTextColorRes(R.id.tvRight,R.color.textColor);
         }
         helper.setText(R.id.tvRight, item.getRight());
     }

@@ -22,14 +22,14 @@ public class NotificationAdapter extends BaseQuickAdapter<NoticeEntity.Notice, B
     @Override
     public void convert(BaseViewHolder helper, NoticeEntity.Notice item) {
         // With no image path the local notification icon is used instead of a network load.
-        ImageView ivAvatar = helper.e(R.id.ivAvatar);
+        ImageView ivAvatar = helper.getView(R.id.ivAvatar);
         if (CommonUtils.isEmpty(item.getImg())) {
             ivAvatar.setImageResource(R.mipmap.ic_list_notification);
         } else {
             ImageLoader.loadImage(getContext(), ivAvatar, CommonUtils.getImageUrl(item.getImg()));
         }
         helper.setText(R.id.tvTitle, item.getTitle());
-        TextView textView = helper.e(R.id.tvRead);
+        TextView textView = helper.getView(R.id.tvRead);
         // Read state sets both text and colour on each bind, so a recycled row never keeps the
         // other state's colour.
         if (item.isHasSeen()) {

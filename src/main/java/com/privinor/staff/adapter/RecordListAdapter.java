@@ -33,7 +33,7 @@ public class RecordListAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
         // Zone name and formatted time share one text view, separated by a space.
         helper.setText(R.id.tvTime, item.getzName() + " " + CommonUtils.formatDateTime(item.getCreateTime()));
 
-        TextView textView = helper.e(R.id.tvStatus);
+        TextView textView = helper.getView(R.id.tvStatus);
         // Only status 1 counts as normal; any other value shows the alert text and colour.
         if (item.getStatus() == 1) {
             textView.setText("正常");
@@ -56,9 +56,9 @@ public class RecordListAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
     public void onBindViewHolder(@NotNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if (showName) {
-            holder.e(R.id.tvName).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tvName).setVisibility(View.VISIBLE);
         } else {
-            holder.e(R.id.tvName).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.tvName).setVisibility(View.INVISIBLE);
         }
     }
 }

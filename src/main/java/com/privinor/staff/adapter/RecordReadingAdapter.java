@@ -29,7 +29,7 @@ public class RecordReadingAdapter extends BaseQuickAdapter<Record, BaseViewHolde
         try {
             helper.setText(R.id.tvIndex, item.geteName());
             helper.setText(R.id.tvName, item.getDeviceName());
-            TextView textView = helper.e(R.id.tvLocation);
+            TextView textView = helper.getView(R.id.tvLocation);
             if (item.getStatus() == 1) {
                 textView.setText("正常");
                 textView.setTextColor(normalColor);

@@ -28,7 +28,7 @@ public class RelateAdapter extends BaseQuickAdapter<RelateEntity.Relate, BaseVie
             String url = item.getEmployeeObj().getAvatar();
             String user = item.getEmployeeObj().getName();
             helper.setText(R.id.tv_msg, "员工");
-            ImageView img = helper.e(R.id.iv_avatar);
+            ImageView img = helper.getView(R.id.iv_avatar);
             if (!CommonUtils.isEmpty(url)) {
                 ImageLoader.loadImage(getContext(), img, CommonUtils.getImageUrl(url));
             } else {
@@ -36,7 +36,7 @@ public class RelateAdapter extends BaseQuickAdapter<RelateEntity.Relate, BaseVie
             }
             helper.setText(R.id.tv_name, user);
             helper.setText(R.id.tv_content, item.getTitle());
-            TextView tvStatus = helper.e(R.id.tv_status);
+            TextView tvStatus = helper.getView(R.id.tv_status);
             // Work type 1 shows a status mapped by StatusUtils; other types show the update notice
             // text.
             if (item.getWorkType() == 1) {

@@ -13,7 +13,7 @@ import app.staff.core.util.ColorUtils;
 import app.staff.core.util.CommonUtils;
 import app.staff.core.util.StatusUtils;
 
-import n.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds score log rows; the constructor's type picks the default icon set on each new holder and
@@ -30,13 +30,13 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
         this.type = type;
     }
 
-    @d_2
+    @NotNull
     @Override
-    public BaseViewHolder z0(@d_2 ViewGroup parent, int viewType) {
-        BaseViewHolder holder = super.z0(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         // Read on every holder creation so positiveColor is set before the first convert uses it.
         positiveColor = ColorUtils.getColor(getContext(), R.color.yellow);
-        ImageView imageView = holder.e(R.id.ivType);
+        ImageView imageView = holder.getView(R.id.ivType);
         // Types other than 1 to 4 leave the layout's own icon.
         switch (type) {
             case 1:
@@ -57,7 +57,7 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
 
     @Override
     public void convert(BaseViewHolder holder, ScoreLogEntity.ScoreLog score) {
-        ImageView imageView = holder.e(R.id.ivType);
+        ImageView imageView = holder.getView(R.id.ivType);
         // Type 4 shows the server reason text; other types map scoreType and type to a fixed
         // label.
         if (type == 4) {
@@ -76,7 +76,7 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
 
         holder.setText(R.id.tv_date, CommonUtils.formatDate(score.getCreate_at(), "MM-dd"));
 
-        TextView textView = holder.e(R.id.tv_score);
+        TextView textView = holder.getView(R.id.tv_score);
         // Only positive scores get a plus sign and the highlight colour; zero and negatives, such
         // as -5, print as is in the muted colour.
         if (score.getScore() > 0) {

@@ -8,16 +8,16 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.Person;
 import com.privinor.staff.bean.PersonTitle;
 
-import f.d.a.c.a.f.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.staff.core.util.CommonUtils;
 import app.staff.core.util.ImageLoader;
 
-import n.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Two row kinds: 0 is a section title (PersonTitle), 1 a selectable person (Person).
  */
-public class ScorePersonAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolder> {
+public class ScorePersonAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     public ScorePersonAdapter() {
         // Starts with no data; items are supplied later.
@@ -27,7 +27,7 @@ public class ScorePersonAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHol
     }
 
     @Override
-    public void convert(BaseViewHolder helper, b item) {
+    public void convert(BaseViewHolder helper, MultiItemEntity item) {
         // A row whose item class does not match its view type throws on the cast; the catch logs
         // it and leaves the row partly bound.
         try {
@@ -38,7 +38,7 @@ public class ScorePersonAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHol
                     break;
                 case 1:
                     Person person = (Person) item;
-                    ImageView ivAvatar = helper.e(R.id.iv_avatar);
+                    ImageView ivAvatar = helper.getView(R.id.iv_avatar);
                     // Empty or null avatar falls back to the bundled head image.
                     if (!CommonUtils.isEmpty(person.getAvatar()))
                         ImageLoader.display(getContext(), ivAvatar, CommonUtils.imageUrl(person.getAvatar()));
@@ -48,9 +48,9 @@ public class ScorePersonAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHol
                     // The score field reuses tv_score to show the job name.
                     helper.setText(R.id.tv_score, person.getJobName());
                     if (person.isSelect())
-                        helper.m(R.id.checkbox, R.mipmap.ic_gou);
+                        helper.setImageResource(R.id.checkbox, R.mipmap.ic_gou);
                     else
-                        helper.m(R.id.checkbox, R.mipmap.ic_gou_un);
+                        helper.setImageResource(R.id.checkbox, R.mipmap.ic_gou_un);
                     break;
             }
         } catch (Exception e) {
@@ -59,13 +59,13 @@ public class ScorePersonAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHol
     }
 
     @Override
-    public void onBindViewHolder(@d_2 BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // Runs after convert on every bind, so person rows always show the checkbox and hide
         // tv_status, whatever the layout defaults.
         if (holder.getItemViewType() == 1) {
-            holder.r(R.id.checkbox, true);
-            holder.r(R.id.tv_status, false);
+            holder.setVisible(R.id.checkbox, true);
+            holder.setVisible(R.id.tv_status, false);
         }
     }
 }

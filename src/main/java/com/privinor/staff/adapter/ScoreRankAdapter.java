@@ -14,7 +14,7 @@ import app.staff.core.util.ColorUtils;
 import app.staff.core.util.CommonUtils;
 import app.staff.core.util.ImageLoader;
 
-import n.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Ranking list of people with their score, reusing the worker row layout.
@@ -26,21 +26,21 @@ public class ScoreRankAdapter extends BaseQuickAdapter<Person, BaseViewHolder> {
         super(R.layout.item_worker);
     }
 
-    @d_2
+    @NotNull
     @Override
-    public BaseViewHolder z0(@d_2 ViewGroup parent, int viewType) {
-        BaseViewHolder holder = super.z0(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         // Holder setup is done once per created view since it is the same for every row.
-        holder.e(R.id.tv_score_title).setVisibility(View.VISIBLE);
-        holder.j(R.id.tv_status, true);
-        TextView textView = holder.e(R.id.tv_score);
+        holder.getView(R.id.tv_score_title).setVisibility(View.VISIBLE);
+        holder.setGone(R.id.tv_status, true);
+        TextView textView = holder.getView(R.id.tv_score);
         textView.setTextColor(ColorUtils.getColor(getContext(), R.color.yellow));
         return holder;
     }
 
     @Override
     public void convert(BaseViewHolder holder, Person person) {
-        ImageView ivAvatar = holder.e(R.id.iv_avatar);
+        ImageView ivAvatar = holder.getView(R.id.iv_avatar);
         if (!CommonUtils.isEmpty(person.getAvatar()))
             ImageLoader.display(getContext(), ivAvatar, CommonUtils.imageUrl(person.getAvatar()));
         else

@@ -27,7 +27,7 @@ public class SolidAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, Task item) {
-        CircleImageView headView = helper.e(R.id.iv_head);
+        CircleImageView headView = helper.getView(R.id.iv_head);
 
         // Assumes at least one mission entry; an empty list throws here.
         Task.People interact = item.getMissionList().get(0);
@@ -37,13 +37,13 @@ public class SolidAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
             ImageLoader.display(getContext(), headView, CommonUtils.imageUrl(interact.getEmployeeObj().getAvatar()));
         helper.setText(R.id.tvName, interact.getEmployeeObj().getName());
 
-        TextView timeView = helper.e(R.id.tv_time);
+        TextView timeView = helper.getView(R.id.tv_time);
         timeView.setText(CommonUtils.formatTime(interact.getCreateTime()));
 
-        TextView contentView = helper.e(R.id.tv_content);
+        TextView contentView = helper.getView(R.id.tv_content);
 
         // The score field is hidden for every row.
-        helper.j(R.id.tvScore, true);
+        helper.setGone(R.id.tvScore, true);
         String tag = "";
         // Unknown types get an empty tag, so only the content is shown.
         switch (item.getType()) {
@@ -64,7 +64,7 @@ public class SolidAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
         contentView.setText(Html.fromHtml("<font color='" + ColorUtils.colorLabel + "'>" + tag + "</font>"
                 + "<font color='" + ColorUtils.colorText + "'>" + item.getContent() + "</font>"));
 
-        TextView textView = helper.e(R.id.tvStatusRight);
+        TextView textView = helper.getView(R.id.tvStatusRight);
         StatusUtils.setStatus(textView, interact.getStatus());
     }
 }

@@ -19,8 +19,8 @@ import com.privinor.staff.bean.Task;
 import com.privinor.staff.bean.TaskCheckTitle;
 import com.privinor.staff.widget.decoration.HqSpaceItemDecoration;
 
-import f.d.a.c.a.f.b;
-import f.d.a.c.a.g.g_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.staff.core.image.ImagePreview;
 import app.staff.core.net.RequestCallback;
 import app.staff.core.util.CommonUtils;
@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Review list: type 0 rows are group titles with a head count, type 1 rows are people whose
  * submitted work can be passed or failed.
  */
-public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolder> {
+public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private Fragment fragment;
     private boolean checkable;
 
@@ -54,7 +54,7 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolde
     }
 
     @Override
-    public void convert(BaseViewHolder helper, b item) {
+    public void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 0:
                 TaskCheckTitle title = (TaskCheckTitle) item;
@@ -65,14 +65,14 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolde
             case 1:
                 Task.People people = (Task.People) item;
 
-                ImageView ivAvatar = helper.e(R.id.iv_head);
+                ImageView ivAvatar = helper.getView(R.id.iv_head);
                 if (!CommonUtils.isEmpty(people.getEmployeeObj().getAvatar()))
                     ImageLoader.display(getContext(), ivAvatar, CommonUtils.imageUrl(people.getEmployeeObj().getAvatar()));
                 else
                     ivAvatar.setImageResource(R.drawable.head);
                 helper.setText(R.id.tv_name, people.getEmployeeObj().getName());
 
-                final View checkView = helper.e(R.id.li_check);
+                final View checkView = helper.getView(R.id.li_check);
                 if (checkable) {
                     // Only statuses 2 and 3 offer the pass and fail buttons; the rest hide them.
                     switch (people.getStatus()) {
@@ -81,7 +81,7 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolde
                             checkView.setVisibility(View.VISIBLE);
                             // Both buttons post to mission/check after a confirm dialog and differ
                             // only in isPass, 0 for fail and 1 for pass.
-                            helper.e(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
+                            helper.getView(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     HashMap<String, String> params = new HashMap<>();
@@ -105,7 +105,7 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolde
                                     });
                                 }
                             });
-                            helper.e(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
+                            helper.getView(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     HashMap<String, String> params = new HashMap<>();
@@ -134,9 +134,9 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolde
                 }
 
                 final MissionMap overMissionMap = people.getOverMissionMap();
-                final TextView contentView = helper.e(R.id.tv_content);
-                final TextView timeView = helper.e(R.id.tv_time);
-                final RecyclerView recyclerView = helper.e(R.id.recyclerView);
+                final TextView contentView = helper.getView(R.id.tv_content);
+                final TextView timeView = helper.getView(R.id.tv_time);
+                final RecyclerView recyclerView = helper.getView(R.id.recyclerView);
                 // A missing overMissionMap hides all three submission views, so a recycled row
                 // shows no stale content.
                 if (overMissionMap != null) {
@@ -151,9 +151,9 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<b, BaseViewHolde
                             recyclerView.addItemDecoration(new HqSpaceItemDecoration(DensityUtils.dpToPx(10.0F), false, 1));
                         recyclerView.setAdapter(adapter);
                         recyclerView.setLayoutManager(gridLayoutManager);
-                        adapter.h(new g_2() {
+                        adapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
-                            public void a(BaseQuickAdapter adapter, View view, int position) {
+                            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Uses the current image list of this row's map, and the tapped
                                 // position is its index there.
                                 ImagePreview.show(getAdapterContext(TaskCheckAdapter.this), position, overMissionMap.getImgs());

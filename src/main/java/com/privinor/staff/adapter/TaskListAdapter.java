@@ -17,8 +17,8 @@ import app.staff.core.util.CommonUtils;
 import app.staff.core.util.ImageLoader;
 import app.staff.core.util.StatusUtils;
 
-import n.c.a.d_2;
-import n.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Section list of tasks; the three flags choose the score tag, the status wording and grey
@@ -32,7 +32,7 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
     public TaskListAdapter(boolean showTranStatus, boolean showScore, boolean greyStatus) {
         // Headers use item_mission_title and task rows use item_mission_pin.
         super(R.layout.item_mission_title, null);
-        u1(R.layout.item_mission_pin);
+        setNormalLayout(R.layout.item_mission_pin);
         this.showTranStatus = showTranStatus;
         this.showScore = showScore;
         this.greyStatus = greyStatus;
@@ -43,14 +43,14 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
         // Task rows take their task from item.t; header rows are bound in convertHeader.
         Task task = item.t;
 
-        final CircleImageView headView = helper.e(R.id.iv_head);
+        final CircleImageView headView = helper.getView(R.id.iv_head);
         if (CommonUtils.isEmpty(task.getPublishEmployeeObj().getAvatar()))
             headView.setImageResource(R.drawable.head);
         else
             ImageLoader.display(getContext(), headView, CommonUtils.imageUrl(task.getPublishEmployeeObj().getAvatar()));
         helper.setText(R.id.tvName, task.getPublishEmployeeObj().getName());
 
-        final TextView contentView = helper.e(R.id.tv_content);
+        final TextView contentView = helper.getView(R.id.tv_content);
 
         // With showScore set, a type tag is added before the content; otherwise level 9 tasks get
         // an urgent tag.
@@ -80,7 +80,7 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
                 contentView.setText(task.getContent());
         }
 
-        TextView textView = helper.e(R.id.tvStatusRight);
+        TextView textView = helper.getView(R.id.tvStatusRight);
         // Grey is set first so the status branch below can still replace the colour.
         if (greyStatus)
             textView.setTextColor(ColorUtils.colorMuted);
@@ -103,12 +103,12 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
             textView.setText(StatusUtils.statusText(task.getMineStatus()));
         }
 
-        TextView timeView = helper.e(R.id.tv_time);
+        TextView timeView = helper.getView(R.id.tv_time);
         timeView.setText(CommonUtils.formatTime(task.getCreateTime()));
     }
 
     @Override
-    public void convertHeader(@d_2 BaseViewHolder helper, @e_2 Taskgr item) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @Nullable Taskgr item) {
         // The header slot may arrive null; nothing is bound then.
         if (item == null) {
             return;

@@ -10,7 +10,7 @@ import com.privinor.staff.bean.TaskTitle;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.d.a.c.a.f.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.staff.core.util.ColorUtils;
 import app.staff.core.util.CommonUtils;
 import app.staff.core.util.ImageLoader;
@@ -18,17 +18,17 @@ import app.staff.core.util.StatusUtils;
 
 import java.util.List;
 
-import n.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Multi-type task list: 0 is a date title, 1 a task row.
  */
-public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<b, BaseViewHolder> {
+public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     private boolean showStatus;
     private boolean showDue;
     private boolean showScore;
 
-    public TaskListAdapter3(List<b> items, boolean showStatus, boolean showScore, boolean showDue) {
+    public TaskListAdapter3(List<MultiItemEntity> items, boolean showStatus, boolean showScore, boolean showDue) {
         super(items);
         addItemType(0, R.layout.item_mission_title);
         addItemType(1, R.layout.item_mission_pin);
@@ -38,7 +38,7 @@ public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<b, BaseViewHolde
     }
 
     @Override
-    public void convert(BaseViewHolder helper, b item) {
+    public void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 0:
                 TaskTitle title = (TaskTitle) item;
@@ -52,7 +52,7 @@ public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<b, BaseViewHolde
                 break;
             case 1:
                 Task task = (Task) item;
-                CircleImageView headView = helper.e(R.id.iv_head);
+                CircleImageView headView = helper.getView(R.id.iv_head);
                 if (CommonUtils.isEmpty(task.getPublishEmployeeObj().getAvatar()))
                     headView.setImageResource(R.drawable.head);
                 else
@@ -63,25 +63,25 @@ public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<b, BaseViewHolde
                 if (showScore)
                     helper.setText(R.id.tvScore, "可获得分数：" + task.getScore() + "分");
 
-                TextView textView = helper.e(R.id.tvStatusRight);
+                TextView textView = helper.getView(R.id.tvStatusRight);
                 // When showStatus is true the status text is left as in the layout.
                 if (!showStatus) {
                     textView.setText(StatusUtils.statusText(task.getMineStatus()));
                 }
-                TextView timeView = helper.e(R.id.tv_time);
+                TextView timeView = helper.getView(R.id.tv_time);
                 timeView.setText(CommonUtils.formatTime(task.getCreateTime()));
                 break;
         }
     }
 
     @Override
-    public void onBindViewHolder(@d_2 BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         // Runs after convert, so with showDue the muted colour wins over any colour set while
         // binding.
         if (showDue) {
             if (holder.getItemViewType() == 1) {
-                holder.p(R.id.tvStatusRight, ColorUtils.colorMuted);
+                holder.setTextColor(R.id.tvStatusRight, ColorUtils.colorMuted);
             }
         }
     }

@@ -9,8 +9,8 @@ import com.privinor.staff.bean.TempEnterEntity;
 
 import app.staff.core.util.CommonUtils;
 
-import n.c.a.d_2;
-import n.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Temporary entry applications; status text and right icon appear only when showStatus is on.
@@ -28,20 +28,20 @@ public class TempEnterAdapter extends BaseQuickAdapter<TempEnterEntity.Data, Bas
             this.showStatus = true;
     }
 
-    @d_2
+    @NotNull
     @Override
-    public BaseViewHolder z0(@d_2 ViewGroup parent, int viewType) {
-        BaseViewHolder holder = super.z0(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         if (showStatus) {
             // Set once per created holder because the choice does not change per row.
-            holder.r(R.id.tv_status, true);
-            holder.j(R.id.iv_right, true);
+            holder.setVisible(R.id.tv_status, true);
+            holder.setGone(R.id.iv_right, true);
         }
         return holder;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, @e_2 TempEnterEntity.Data item) {
+    public void convert(@NotNull BaseViewHolder helper, @Nullable TempEnterEntity.Data item) {
         String content = "申请人：" + item.getApplyName() + "  出行时间：" + CommonUtils.formatStartDate(item.getStartTime(), "yyyy-MM-dd");
         helper.setText(R.id.tv_content, content);
 

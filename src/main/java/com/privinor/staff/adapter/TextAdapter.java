@@ -41,20 +41,20 @@ public class TextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
             helper.setText(R.id.tvRight, item.getRight());
             // In mode 2 a row whose id is 1 gets the red_l colour on its right text.
             if (item.getId() == 1) {
-                helper.q(R.id.tvRight, R.color.red_l);
+                helper.setTextColorRes(R.id.tvRight, R.color.red_l);
             }
         }
     }
 
     @NotNull
     @Override
-    public BaseViewHolder z0(@NotNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
         // Runs once per created holder, not per bind, so these visibility settings hold for every
         // row this holder shows.
-        BaseViewHolder baseViewHolder = super.z0(parent, viewType);
-        baseViewHolder.j(R.id.ivRight, true);
+        BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
+        baseViewHolder.setGone(R.id.ivRight, true);
         if (type == 1 || type == 2) {
-            baseViewHolder.r(R.id.tvRight, true);
+            baseViewHolder.setVisible(R.id.tvRight, true);
         }
         return baseViewHolder;
     }

@@ -32,11 +32,11 @@ public class TextSeAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
         // last row set.
         if (type == 3) {
             if (text.getId() == 1) {
-                helper.r(R.id.divide, true);
+                helper.setVisible(R.id.divide, true);
             } else {
-                helper.j(R.id.divide, true);
+                helper.setGone(R.id.divide, true);
             }
-            TextView tv_right_key = helper.e(R.id.tvRight);
+            TextView tv_right_key = helper.getView(R.id.tvRight);
             switch (text.getId()) {
                 case 1:
                     helper.setText(R.id.tvLeft, "应收");
@@ -54,7 +54,7 @@ public class TextSeAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
                     tv_right_key.setTextColor(Color.parseColor("#FF0000"));
                     // Only the 未收 row sets line this way, and nothing here sets it back, so a
                     // holder reused for another row keeps it.
-                    helper.r(R.id.line, true);
+                    helper.setVisible(R.id.line, true);
                     break;
                 default:
                     // An id outside 1 to 3 falls back to the plain left/right layout, with its
@@ -72,23 +72,23 @@ public class TextSeAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
 
     @NotNull
     @Override
-    public BaseViewHolder z0(@NotNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
         // Mode 1 emphasises both columns and mode -1 only the right one; the colour is set once at
         // creation and holds for every bind of that holder.
         if (type == 1) {
-            BaseViewHolder baseViewHolder = super.z0(parent, viewType);
-            TextView tvLeft = baseViewHolder.e(R.id.tvLeft);
-            TextView tvRight = baseViewHolder.e(R.id.tvRight);
+            BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
+            TextView tvLeft = baseViewHolder.getView(R.id.tvLeft);
+            TextView tvRight = baseViewHolder.getView(R.id.tvRight);
             tvLeft.setTextColor(ColorUtils.emphasisColor);
             tvRight.setTextColor(ColorUtils.emphasisColor);
             return baseViewHolder;
         } else if (type == -1) {
-            BaseViewHolder baseViewHolder = super.z0(parent, viewType);
-            TextView tvRight = baseViewHolder.e(R.id.tvRight);
+            BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
+            TextView tvRight = baseViewHolder.getView(R.id.tvRight);
             tvRight.setTextColor(ColorUtils.emphasisColor);
             return baseViewHolder;
         }
-        return super.z0(parent, viewType);
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
 }

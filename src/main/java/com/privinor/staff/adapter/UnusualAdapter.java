@@ -29,12 +29,12 @@ public class UnusualAdapter extends BaseQuickAdapter<UnusualEntity.Data, BaseVie
 
     @NotNull
     @Override
-    public BaseViewHolder z0(@NotNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
         // The status line is turned on and the right arrow set once per created holder, so every
         // bound row shares this layout.
-        BaseViewHolder baseViewHolder = super.z0(parent, viewType);
-        baseViewHolder.r(R.id.tv_status, true);
-        baseViewHolder.j(R.id.iv_right, true);
+        BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
+        baseViewHolder.setVisible(R.id.tv_status, true);
+        baseViewHolder.setGone(R.id.iv_right, true);
         return baseViewHolder;
     }
 

@@ -65,8 +65,8 @@ public class ValuationAdapter extends BaseQuickAdapter<Valuation, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, Valuation item) {
         try {
-            CircleImageView iv_avatar = helper.e(R.id.iv_avatar);
-            ImageView iv_avatar_type = helper.e(R.id.iv_avatar_type);
+            CircleImageView iv_avatar = helper.getView(R.id.iv_avatar);
+            ImageView iv_avatar_type = helper.getView(R.id.iv_avatar_type);
             // 住户、 员工 等图标
             if (item.getLaunchEid() == null) {
                 iv_avatar_type.setImageResource(R.mipmap.ic_head_user);
@@ -86,7 +86,7 @@ public class ValuationAdapter extends BaseQuickAdapter<Valuation, BaseViewHolder
             helper.setText(R.id.tv_content, item.getContent());
             helper.setText(R.id.tv_time, CommonUtils.formatTime(item.getCreate_at()));
 
-            TextView tvStatus = helper.e(R.id.tv_status);
+            TextView tvStatus = helper.getView(R.id.tv_status);
             // A real_state of 0 counts as unset, so the plain state drives the status label.
             if (item.getReal_state() == 0)
                 StatusUtils.setStatus(type, item.getState(), tvStatus);

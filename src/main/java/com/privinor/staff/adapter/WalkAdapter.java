@@ -42,7 +42,7 @@ public class WalkAdapter extends BaseQuickAdapter<WalkReadingEntity.Walk, BaseVi
                 helper.setText(R.id.tvTime, item.getClockCount() + "次");
             } else {
                 helper.setText(R.id.tvIndex, item.getOptName());
-                TextView tvLocation = helper.e(R.id.tvLocation);
+                TextView tvLocation = helper.getView(R.id.tvLocation);
                 // Only status 1 counts as normal; any other value shows 异常 in the abnormal colour.
                 if (item.getStatus() == 1) {
                     tvLocation.setText("正常");

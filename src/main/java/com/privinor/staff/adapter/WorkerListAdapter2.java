@@ -34,10 +34,10 @@ public class WorkerListAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     @Override
-    public void I0(@NonNull Collection<? extends MultiItemEntity> newData) {
+    public void replaceData(@NonNull Collection<? extends MultiItemEntity> newData) {
         // Only rows passed here are counted; data given to the constructor leaves sectionEnds null
         // until this runs.
-        super.I0(newData);
+        super.replaceData(newData);
         List<Integer> integerList = new ArrayList<>();
         for (MultiItemEntity item : newData) {
             if (item.getItemType() == 0) {
@@ -64,7 +64,7 @@ public class WorkerListAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntit
                 break;
             case 1:
                 EmployeeEntity.Employee individualPostList = (EmployeeEntity.Employee) item;
-                ImageView avatar = helper.e(R.id.iv_avatar);
+                ImageView avatar = helper.getView(R.id.iv_avatar);
                 if (!CommonUtils.isEmpty(individualPostList.getAvatar())) {
                     ImageLoader.load(getContext(), avatar, CommonUtils.getAvatarUrl(individualPostList.getAvatar()));
                 } else {
@@ -73,10 +73,10 @@ public class WorkerListAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntit
                 helper.setText(R.id.tv_name, individualPostList.getName());
                 helper.setText(R.id.tv_score, individualPostList.getJobName() + "");
 
-                View view = helper.e(R.id.line);
+                View view = helper.getView(R.id.line);
 
 
-                View imageView = helper.e(R.id.tv_status);
+                View imageView = helper.getView(R.id.tv_status);
                 // Status 1 means on duty; other values hide the marker, and both branches run so a
                 // recycled view is reset.
                 if (individualPostList.getWorkOnStatus() == 1) {  // 正在上岗

@@ -1,6 +1,6 @@
 package com.privinor.staff.bean;
 
-import e.d.a.d.a.l.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.privinor.staff.bean;
 
-import e.d.a.d.a.l.JSectionEntity;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 public class Taskgr extends JSectionEntity {
     private boolean isHeader = false;

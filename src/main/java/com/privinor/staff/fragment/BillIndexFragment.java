@@ -17,7 +17,7 @@ import com.privinor.staff.adapter.BillTypeAdapter;
 import com.privinor.staff.base.fragments.BaseViewPagerFragment2;
 import com.privinor.staff.bean.BillTypeEntity;
 
-import f.d.a.c.a.g.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import lib.app.core.api.ApiService;
 import lib.app.core.util.ColorUtils;
 import lib.app.core.util.DebugUtils;
@@ -96,9 +96,9 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 					if (ColorUtils.isSuccess(result)) {
 						BillTypeEntity entity = AppContext.w().fromJson(result, BillTypeEntity.class);
 						BaseQuickAdapter<BillTypeEntity.BillType, BaseViewHolder> adapter = new BillTypeAdapter(entity.getData());
-						adapter.h(new g_2() {
+						adapter.setOnItemClickListener(new OnItemClickListener() {
 							@Override
-							public void a(BaseQuickAdapter adapter, View view, int position) {
+							public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 								// Picking a type sends event 2564 with its value; every
 								// BillListFragment handling it switches to that type and
 								// refreshes.

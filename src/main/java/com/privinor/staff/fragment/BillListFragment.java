@@ -78,7 +78,7 @@ public class BillListFragment extends BaseRecyclerFragment {
 				businessType = (int) eventCenter.getData();
 				// Refreshing through the layout gives the usual pull animation and reloads page 1
 				// with the new type.
-				mRefreshLayout.w();
+				mRefreshLayout.autoRefresh();
 				break;
 		}
 	}

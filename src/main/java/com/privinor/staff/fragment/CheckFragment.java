@@ -108,7 +108,7 @@ public class CheckFragment extends BaseRecyclerFragment {
             new RxPermissions(activity).request(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .d6(aBoolean -> {
+                    .subscribe(aBoolean -> {
                         if (aBoolean) {
                             locationReady = true;
                         } else {
@@ -142,7 +142,7 @@ public class CheckFragment extends BaseRecyclerFragment {
     @Override
     public List parseResponse(String raw) {
         try {
-            JobEntity entity = AppContext.createGson().n(raw, JobEntity.class);
+            JobEntity entity = AppContext.createGson().fromJson(raw, JobEntity.class);
             // A selected job means the server already has an active job for today. The list then
             // shows only that job, and onItemClick ignores taps.
             selectedJob = entity.getData().getJobSelected();
@@ -193,11 +193,11 @@ public class CheckFragment extends BaseRecyclerFragment {
                             if (selectedJob != null) selectedJob.setSelect(false);
                             if (showAllJobs) {
                                 setRightText("全部岗位");
-                                adapter.z1(jobsOfType);
+                                adapter.setList(jobsOfType);
                                 showAllJobs = false;
                             } else {
                                 setRightText("相关岗位");
-                                adapter.z1(allJobs);
+                                adapter.setList(allJobs);
                                 showAllJobs = true;
                             }
                             selectedJob = null;
@@ -248,7 +248,7 @@ public class CheckFragment extends BaseRecyclerFragment {
     @Override
     public void finishLoad() {
         super.finishLoad();
-        mRefreshLayout.p(1000);
+        mRefreshLayout.finishRefresh(1000);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class CheckFragment extends BaseRecyclerFragment {
                         e.printStackTrace();
                     }
                 }
-            }, null).O();
+            }, null).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,7 +349,7 @@ public class CheckFragment extends BaseRecyclerFragment {
         // restoreState may already have created locator with its saved GPS data, so it is not
         // replaced here.
         if (locator == null) locator = new LocationHeaderView(activity);
-        adapter.F(locator);
+        adapter.addHeaderView(locator);
         btnCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -391,7 +391,7 @@ public class CheckFragment extends BaseRecyclerFragment {
                     } else {
                         // A late photo is rejected. Location is restarted and the slot button is
                         // enabled again, so the user can retry.
-                        DialogHelper.showOkDialog(activity, "拍照超时，请重新拍照打卡").O();
+                        DialogHelper.showOkDialog(activity, "拍照超时，请重新拍照打卡").show();
                         locator.startLocation2();
                         enableClockButtons();
                     }
@@ -453,7 +453,7 @@ public class CheckFragment extends BaseRecyclerFragment {
                                 btn2.setClickable(false);
                                 clockIn();
                             }
-                        }, null).O();
+                        }, null).show();
                     } else if (btn2.isSelected()) {
                         DialogHelper.showOkCancelDialog(context, "确定要更新下班打卡？", new DialogInterface.OnClickListener() {
                             @Override
@@ -462,7 +462,7 @@ public class CheckFragment extends BaseRecyclerFragment {
                                 btn2.setClickable(false);
                                 clockIn();
                             }
-                        }, null).O();
+                        }, null).show();
                     } else {
                         clockIndex = 2;
                         btn2.setClickable(false);
@@ -485,7 +485,7 @@ public class CheckFragment extends BaseRecyclerFragment {
                                 btn4.setClickable(false);
                                 clockIn();
                             }
-                        }, null).O();
+                        }, null).show();
                     } else if (btn4.isSelected()) {
                         DialogHelper.showOkCancelDialog(context, "确定要更新下班打卡？", new DialogInterface.OnClickListener() {
                             @Override
@@ -494,7 +494,7 @@ public class CheckFragment extends BaseRecyclerFragment {
                                 btn4.setClickable(false);
                                 clockIn();
                             }
-                        }, null).O();
+                        }, null).show();
                     } else {
                         clockIndex = 4;
                         btn4.setClickable(false);
@@ -530,7 +530,7 @@ public class CheckFragment extends BaseRecyclerFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         enableClockButtons();
                     }
-                }).O();
+                }).show();
             } else {
                 clockTime = System.currentTimeMillis() / 1000;
                 AppLog.logError("time1=" + clockTime);

@@ -151,7 +151,7 @@ public class EventDetailFragment extends BaseRecyclerFragment {
         justSee = args.getBoolean("justSee", false);
         super.initView(view);
         headerView = new ViewEventHeader(activity);
-        adapter.F(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     @Override

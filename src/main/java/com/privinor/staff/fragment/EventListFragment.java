@@ -110,7 +110,7 @@ public class EventListFragment extends BaseRecyclerFragment {
                 // to the top before it reloads, so the filtered results start at the first row.
                 select = (Select) bundle.getSerializable("object");
                 mRecyclerView.scrollToPosition(0);
-                mRefreshLayout.w();
+                mRefreshLayout.autoRefresh();
             }
         }
     }

@@ -98,7 +98,7 @@ public class FinanceInfoFragment extends BaseRecyclerFragment {
     public List parseResponse(String response) {
         // The response is parsed into HouseInfoEntity whichever request ran, so both endpoints are
         // expected to return this shape.
-        HouseInfoEntity houseInfoEntity = AppContext.createGson().n(response, HouseInfoEntity.class);
+        HouseInfoEntity houseInfoEntity = AppContext.createGson().fromJson(response, HouseInfoEntity.class);
         HouseInfoEntity.HouseInfo houseInfo = houseInfoEntity.getData();
         // A type of 1 labels the header with the address. Any other type labels it with the shop
         // name, and either way the house code is appended on a second line.
@@ -225,7 +225,7 @@ public class FinanceInfoFragment extends BaseRecyclerFragment {
         }
         // Pull-to-refresh is turned off here, so data loads only through requestData and the
         // search button.
-        mRefreshLayout.z(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @OnClick({R.id.btnCheck, R.id.btnCollect, R.id.btnSearch})

@@ -94,7 +94,7 @@ public class FinanceListFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String response) {
-        HouseEntity houseEntity = AppContext.createGson().n(response, HouseEntity.class);
+        HouseEntity houseEntity = AppContext.createGson().fromJson(response, HouseEntity.class);
         // houseList is replaced on every response, and searchHouses filters this copy. indexMap is
         // not cleared, so tags from earlier loads remain.
         houseList = new ArrayList<>();
@@ -263,7 +263,7 @@ public class FinanceListFragment extends BaseRecyclerFragment {
         try {
             if (key == null) {
                 // An empty query restores the full list from the last load.
-                adapter.z1(houseList);
+                adapter.setList(houseList);
                 return;
             }
             List<HouseEntity.House> searchList = new ArrayList<>();
@@ -279,7 +279,7 @@ public class FinanceListFragment extends BaseRecyclerFragment {
                         searchList.add(h);
                 }
             }
-            adapter.z1(searchList);
+            adapter.setList(searchList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,30 +5,30 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
 public class MobileFragment_ViewBinding implements Unbinder {
   private MobileFragment target;
 
-  @u0
+  @UiThread
   public MobileFragment_ViewBinding(MobileFragment target, View source) {
     this.target = target;
 
-    target.etMobile = f_2.f(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
-    target.etCode = f_2.f(source, R.id.et_code, "field 'etCode'", EditText.class);
-    target.tvCode = f_2.f(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-    target.btnNext = f_2.f(source, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.etMobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'etMobile'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MobileFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

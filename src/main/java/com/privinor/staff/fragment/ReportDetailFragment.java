@@ -11,7 +11,7 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.ReportMap;
 
-import e.g.d.w.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.adapter.ReportMapAdapter;
 import app.network.api.ApiRequests;
 import app.base.AppApplication;
@@ -39,8 +39,8 @@ public class ReportDetailFragment extends BaseListFragment<ReportMap> {
 
     @Override
     public Type getDataType() {
-        return new a_2<ArrayList<ReportMap>>() {
-        }.h();
+        return new TypeToken<ArrayList<ReportMap>>() {
+        }.getType();
     }
 
     /**
@@ -74,7 +74,7 @@ public class ReportDetailFragment extends BaseListFragment<ReportMap> {
                 }
             // The list rows come from the "maps" string inside data, parsed with the same list
             // type as getDataType.
-            items = AppContext.createGson().o(data.optString("maps"), getDataType());
+            items = AppContext.createGson().fromJson(data.optString("maps"), getDataType());
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,12 +3,12 @@ package com.privinor.staff.fragment;
 import android.view.View;
 import android.widget.Button;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -18,15 +18,15 @@ import com.privinor.staff.R;
 public class ReportDetailFragment_ViewBinding implements Unbinder {
   private ReportDetailFragment target;
 
-  @u0
+  @UiThread
   public ReportDetailFragment_ViewBinding(ReportDetailFragment target, View source) {
     this.target = target;
 
-    target.btnAppraise = f_2.f(source, R.id.btn_appraise, "field 'btnAppraise'", Button.class);
+    target.btnAppraise = Utils.findRequiredViewAsType(source, R.id.btn_appraise, "field 'btnAppraise'", Button.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ReportDetailFragment target = this.target;
     // unbind may run only once per binding; a second call throws.

@@ -3,12 +3,12 @@ package com.privinor.staff.fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 import com.privinor.staff.image.picturespreviewer.PicturesPreviewer;
@@ -19,16 +19,16 @@ import com.privinor.staff.image.picturespreviewer.PicturesPreviewer;
 public class ReportFeedBackFragment_ViewBinding implements Unbinder {
   private ReportFeedBackFragment target;
 
-  @u0
+  @UiThread
   public ReportFeedBackFragment_ViewBinding(ReportFeedBackFragment target, View source) {
     this.target = target;
 
-    target.etContent = f_2.f(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.phPreviewer = f_2.f(source, R.id.ph_previewer, "field 'phPreviewer'", PicturesPreviewer.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.phPreviewer = Utils.findRequiredViewAsType(source, R.id.ph_previewer, "field 'phPreviewer'", PicturesPreviewer.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ReportFeedBackFragment target = this.target;
     // A second unbind throws because target has already been set to null.

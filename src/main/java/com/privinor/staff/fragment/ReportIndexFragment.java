@@ -64,7 +64,7 @@ public class ReportIndexFragment extends BaseTabFragment implements
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), getTabs());
 		mBaseViewPager.setAdapter(adapter);
 		mTabNav.setViewPager(mBaseViewPager);
-		mBaseViewPager.S(0, true);
+		mBaseViewPager.setCurrentItem(0, true);
 	}
 
 	@Override

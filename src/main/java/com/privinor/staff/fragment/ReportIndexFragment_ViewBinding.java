@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 import com.privinor.staff.widget.ZPagerSlidingTabStrip;
@@ -20,16 +20,16 @@ import com.privinor.staff.widget.ZPagerSlidingTabStrip;
 public class ReportIndexFragment_ViewBinding implements Unbinder {
   private ReportIndexFragment target;
 
-  @u0
+  @UiThread
   public ReportIndexFragment_ViewBinding(ReportIndexFragment target, View source) {
     this.target = target;
 
-    target.mTabNav = f_2.f(source, R.id.tab_nav, "field 'mTabNav'", ZPagerSlidingTabStrip.class);
-    target.mBaseViewPager = f_2.f(source, R.id.base_viewPager, "field 'mBaseViewPager'", ViewPager.class);
+    target.mTabNav = Utils.findRequiredViewAsType(source, R.id.tab_nav, "field 'mTabNav'", ZPagerSlidingTabStrip.class);
+    target.mBaseViewPager = Utils.findRequiredViewAsType(source, R.id.base_viewPager, "field 'mBaseViewPager'", ViewPager.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ReportIndexFragment target = this.target;
     // This throws if the bindings were already released, so unbind must be called once only.

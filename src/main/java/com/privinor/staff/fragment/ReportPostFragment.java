@@ -49,7 +49,7 @@ public class ReportPostFragment extends BaseFormFragment {
                     // least 5 characters, so "abcd" alone is rejected.
                     if (!hasContent && imageCount == 0) {
                         DialogHelper.showOkDialog(getContext(),
-                                getString(R.string.tip_content_empty)).O();
+                                getString(R.string.tip_content_empty)).show();
                         etContent.setFocusable(true);
                         etContent.requestFocus();
                         return;
@@ -57,7 +57,7 @@ public class ReportPostFragment extends BaseFormFragment {
                     if (imageCount == 0) {
                         if (content.length() < 5) {
                             DialogHelper.showOkDialog(getContext(),
-                                    getString(R.string.tip_content_short)).O();
+                                    getString(R.string.tip_content_short)).show();
                             etContent.setFocusable(true);
                             etContent.requestFocus();
                             return;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -19,16 +19,16 @@ import com.privinor.staff.R;
 public class ReportPostFragment_ViewBinding implements Unbinder {
   private ReportPostFragment target;
 
-  @u0
+  @UiThread
   public ReportPostFragment_ViewBinding(ReportPostFragment target, View source) {
     this.target = target;
 
-    target.etContent = f_2.f(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.tvTip = f_2.f(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ReportPostFragment target = this.target;
     // unbind is valid once; after that target is null and the next call throws.

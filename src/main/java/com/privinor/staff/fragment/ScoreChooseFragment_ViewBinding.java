@@ -2,13 +2,13 @@ package com.privinor.staff.fragment;
 
 import android.view.View;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -23,31 +23,31 @@ public class ScoreChooseFragment_ViewBinding implements Unbinder {
 
   private View scoreTwoView;
 
-  @u0
+  @UiThread
   public ScoreChooseFragment_ViewBinding(final ScoreChooseFragment target, View source) {
     this.target = target;
 
     View view;
-    view = f_2.e(source, R.id.btnScore1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnScore1, "method 'onClick'");
     scoreOneView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f_2.e(source, R.id.btnScore2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btnScore2, "method 'onClick'");
     scoreTwoView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // A second unbind throws because target is cleared below.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

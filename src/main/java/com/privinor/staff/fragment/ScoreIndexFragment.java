@@ -85,14 +85,14 @@ public class ScoreIndexFragment extends BaseRecyclerFragment {
         if (sysId > 0)
             header.setHide(args.getString("name"));
         // The header is attached after super.initView has created mAdapter.
-        mAdapter.D(header);
+        mAdapter.addHeaderView(header);
     }
 
     @Override
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         if (eventCenter.getEventCode() == 2563)
-            mRefreshLayout.w();
+            mRefreshLayout.autoRefresh();
     }
 
     @Override

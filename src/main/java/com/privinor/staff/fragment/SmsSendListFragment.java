@@ -218,7 +218,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
         try {
             // Returning early with the full list keeps the empty-search case from building a copy.
             if (input == null) {
-                adapter.z1(houses);
+                adapter.setList(houses);
                 return;
             }
 
@@ -282,7 +282,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
                 }
             }
 
-            adapter.z1(filteredHouses);
+            adapter.setList(filteredHouses);
         } catch (Exception e) {
             e.printStackTrace();
         }

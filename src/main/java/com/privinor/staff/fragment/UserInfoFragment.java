@@ -140,9 +140,9 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
             // Only "0" restores the full list, reattaching the footer that was removed for the
             // search.
             if (input.equals("0")) {
-                userAdapter.z1(users);
-                userAdapter.P0();
-                userAdapter.B(footerView);
+                userAdapter.setList(users);
+                userAdapter.removeAllFooterView();
+                userAdapter.addFooterView(footerView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String input = etInput.getText().toString();
             // The footer is removed before a search, so result lists show no load-more footer.
-            userAdapter.P0();
+            userAdapter.removeAllFooterView();
             if (input.length() > 0) {
                 HashMap<String, String> params = ParamsUtil.create();
                 ParamsUtil.putInt(params, "fp", 1);
@@ -179,7 +179,7 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
                     public void onSuccess(String m) {
                         if (ResponseUtil.isSuccess(m)) {
                             UserInfoEntity userInfoEntity = AppContext.getInstance().fromJson(m, UserInfoEntity.class);
-                            userAdapter.z1(userInfoEntity.getData().getList());
+                            userAdapter.setList(userInfoEntity.getData().getList());
                         }
                     }
                 });

@@ -134,7 +134,7 @@ public class UserListFragment extends BaseDetailFragment {
         try {
             // Any parse failure or missing data lands in the catch below and leaves the previous
             // list on screen.
-            ContactEntity result = AppContext.createGson().n(st, ContactEntity.class);
+            ContactEntity result = AppContext.createGson().fromJson(st, ContactEntity.class);
             if (result.getCode() != 1) {
                 emptyLayout.setErrorType(3);
                 AppApplication.showToastCenter(result.getMessage());

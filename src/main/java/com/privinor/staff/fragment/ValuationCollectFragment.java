@@ -131,7 +131,7 @@ public class ValuationCollectFragment extends BaseRecyclerFragment {
                 // filter.
                 select = (Select) bundle.getSerializable("object");
                 recyclerView.scrollToPosition(0);
-                mRefreshLayout.w();
+                mRefreshLayout.autoRefresh();
             }
         }
     }

@@ -156,7 +156,7 @@ public class ValuationListFragment2 extends BaseRecyclerFragment {
             if (bundle != null) {
                 select = (Select) bundle.getSerializable("object");
                 recyclerView.scrollToPosition(0);
-                mRefreshLayout.w();
+                mRefreshLayout.autoRefresh();
             }
         }
     }

@@ -80,8 +80,8 @@ public class WatchPostFragment extends BaseTitleFragment {
                                 final Map<String, String> params,
                                 final ArrayList<String> filePaths, final IdCallback callback) {
     if (filePaths == null || filePaths.size() == 0) {
-      b.c.b.d_2.a_2 builder = DialogHelper.createBaseDialog(fragment.getContext());
-      builder.n(title);
+      androidx.appcompat.app.AlertDialog.Builder builder = DialogHelper.createBaseDialog(fragment.getContext());
+      builder.setMessage(title);
       EmptyLayoutCallback callback2 = new EmptyLayoutCallback() {
         @Override
         public void onFailed() {
@@ -109,15 +109,15 @@ public class WatchPostFragment extends BaseTitleFragment {
         }
       };
       AppLog.logInfo("params=" + params);
-      builder.C("确认", (dialog, which) -> {
+      builder.setPositiveButton("确认", (dialog, which) -> {
         progressDialog.show();
         ApiRequests.postForm(url, params).enqueue(callback2);
       });
-      builder.s("取消", null);
-      builder.O();
+      builder.setNegativeButton("取消", null);
+      builder.show();
     } else {
-      b.c.b.d_2.a_2 builder = DialogHelper.createBaseDialog(fragment.getContext());
-      builder.n(title);
+      androidx.appcompat.app.AlertDialog.Builder builder = DialogHelper.createBaseDialog(fragment.getContext());
+      builder.setMessage(title);
       // Upload the images first, then submit the form with the returned paths.
       ResponseCallback callback2 = new ResponseCallback() {
         @Override
@@ -157,7 +157,7 @@ public class WatchPostFragment extends BaseTitleFragment {
           }
         }
       };
-      builder.C("确认", (dialog, which) -> {
+      builder.setPositiveButton("确认", (dialog, which) -> {
         progressDialog.show();
         // The network is checked only on the upload path. The direct post path leaves offline
         // failure to the request callback.
@@ -169,8 +169,8 @@ public class WatchPostFragment extends BaseTitleFragment {
         }
         ApiRequests.uploadFiles(filePaths).enqueue(callback2);
       });
-      builder.s("取消", null);
-      builder.O();
+      builder.setNegativeButton("取消", null);
+      builder.show();
     }
   }
 
@@ -279,12 +279,12 @@ public class WatchPostFragment extends BaseTitleFragment {
     handler = new CallbackHandler(msg -> {
       if (msg.what == 1) {
         progressDialog.dismiss();
-        DialogHelper.showOkDialog(getContext(), "已存入草稿箱").O();
+        DialogHelper.showOkDialog(getContext(), "已存入草稿箱").show();
         AppApplication.showToastCenter("已存入草稿箱");
         hostActivity.finish();
       } else {
         progressDialog.dismiss();
-        DialogHelper.showOkDialog(getContext(), "存入草稿箱失败").O();
+        DialogHelper.showOkDialog(getContext(), "存入草稿箱失败").show();
         AppApplication.showToastCenter("存入草稿箱失败");
       }
     });
@@ -320,11 +320,11 @@ public class WatchPostFragment extends BaseTitleFragment {
           // A check on one item stops the whole submit, so nothing is sent until every item has at
           // least 5 characters and a chosen post.
           if (item1.getContent().length() < 5) {
-            DialogHelper.showOkDialog(getContext(), "内容不够详细，请检查!").O();
+            DialogHelper.showOkDialog(getContext(), "内容不够详细，请检查!").show();
             return;
           }
           if (item1.getDepart() == 0) {
-            DialogHelper.showOkDialog(getContext(), "请选择岗位").O();
+            DialogHelper.showOkDialog(getContext(), "请选择岗位").show();
             return;
           }
         }
@@ -334,7 +334,7 @@ public class WatchPostFragment extends BaseTitleFragment {
         if (type == 2) {
           WatchItemView item1 = items.get(0);
           if (StringUtils.isEmpty(item1.getLocation())) {
-            DialogHelper.showOkDialog(getContext(), "请输入地点").O();
+            DialogHelper.showOkDialog(getContext(), "请输入地点").show();
             return;
           }
 

@@ -74,7 +74,7 @@ public class ZoneListFragment extends BaseListFragment2 {
             // A null keyword restores the full list; the text watcher passes null when the box is
             // emptied.
             if (keyWord == null) {
-                adapter.z1(zones);
+                adapter.setList(zones);
             } else {
                 List<Zone> filterDataList = new ArrayList<>();
                 // Throws if no response has been parsed yet, since zones is still null; the catch
@@ -86,7 +86,7 @@ public class ZoneListFragment extends BaseListFragment2 {
                         filterDataList.add(zone);
                     }
                 }
-                adapter.z1(filterDataList);
+                adapter.setList(filterDataList);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,7 +66,7 @@ public class ImageDetailFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // These options are built but never passed to the loader.
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         ImageLoader.load(getContext(), imageView, url, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

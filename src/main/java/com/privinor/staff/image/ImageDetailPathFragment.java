@@ -61,7 +61,7 @@ public class ImageDetailPathFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // When field d equals "1" the path field c goes through convertPath first; a null photo or
         // d throws here.
-        String path = photo.d.equals("1") ? CommonUtils.convertPath(photo.c) : photo.c;
+        String path = photo.type.equals("1") ? CommonUtils.convertPath(photo.path) : photo.path;
         ImageLoader.load(getContext(), imageView, path, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.r.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.privinor.staff.R;
 import com.privinor.staff.easyphotos.models.album.entity.Photo;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Full-screen image pager; the extras read depend on EXTRA_TYPE, which defaults to TYPE_URLS.
  */
-public class ImagePagerActivity extends d_2 {
+public class ImagePagerActivity extends FragmentActivity {
     public static final String EXTRA_URLS = "image_urls";
     public static final String EXTRA_PATHS = "image_paths";
     public static final String EXTRA_ID = "image_id";
@@ -189,7 +189,7 @@ public class ImagePagerActivity extends d_2 {
             } else {
                 // The initial text always shows page 1, even when the pager then jumps to another
                 // index.
-                String text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().e());
+                String text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().getCount());
                 indicator.setText(text);
             }
 
@@ -197,7 +197,7 @@ public class ImagePagerActivity extends d_2 {
             pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void c(int arg0) {
+                public void onPageScrollStateChanged(int arg0) {
                 }
 
                 @Override
@@ -205,9 +205,9 @@ public class ImagePagerActivity extends d_2 {
                 }
 
                 @Override
-                public void d(int arg0) {
+                public void onPageSelected(int arg0) {
                     // Page numbers shown are one-based; position 0 displays as 1.
-                    String text = getString(R.string.viewpager_indicator, arg0 + 1, pager.getAdapter().e());
+                    String text = getString(R.string.viewpager_indicator, arg0 + 1, pager.getAdapter().getCount());
                     indicator.setText(text);
                 }
             });

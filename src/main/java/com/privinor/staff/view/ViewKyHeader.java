@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.r.b.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,24 +63,24 @@ public class ViewKyHeader extends RelativeLayout {
     @BindView(R.id.tvMobile)
     public TextView tvMobile;
 
-    private d_2 fragment;
+    private FragmentActivity fragment;
 
     /**
      * This constructor and the AttributeSet one both end up storing the context in fragment
      * through initView, so copy and image clicks have a context either way.
      */
-    public ViewKyHeader(d_2 context) {
+    public ViewKyHeader(FragmentActivity context) {
         super(context);
         this.fragment = context;
         initView(context);
     }
 
-    public ViewKyHeader(d_2 context, AttributeSet attrs) {
+    public ViewKyHeader(FragmentActivity context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    private void initView(d_2 context) {
+    private void initView(FragmentActivity context) {
         this.fragment = context;
         // Inflating with attachToRoot true makes this RelativeLayout the parent, so
         // ButterKnife.bind(this) can find the bound ids below it.

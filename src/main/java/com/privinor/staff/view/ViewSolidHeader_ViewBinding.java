@@ -3,8 +3,8 @@ package com.privinor.staff.view;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,12 +18,12 @@ import com.privinor.staff.R;
 public class ViewSolidHeader_ViewBinding implements Unbinder {
   private ViewSolidHeader target;
 
-  @u0
+  @UiThread
   public ViewSolidHeader_ViewBinding(ViewSolidHeader target) {
     this(target, target);
   }
 
-  @u0
+  @UiThread
   public ViewSolidHeader_ViewBinding(ViewSolidHeader target, View source) {
     this.target = target;
 
@@ -37,7 +37,7 @@ public class ViewSolidHeader_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ViewSolidHeader target = this.target;
     // Cleared target marks the binding as spent; repeating unbind() is a caller error, not a

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,12 +30,12 @@ public class ViewWalkHeader_ViewBinding implements Unbinder {
   private View lLocationView;
   private View lStatusView;
 
-  @u0
+  @UiThread
   public ViewWalkHeader_ViewBinding(ViewWalkHeader target) {
     this(target, target);
   }
 
-  @u0
+  @UiThread
   public ViewWalkHeader_ViewBinding(final ViewWalkHeader target, View source) {
     this.target = target;
 
@@ -96,7 +96,7 @@ public class ViewWalkHeader_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ViewWalkHeader target = this.target;
     // A second unbind() throws instead of silently succeeding.

@@ -27,7 +27,7 @@ import app.common.core.toast.Toaster;
 import app.common.core.util.FileNameUtils;
 import app.common.core.util.StatusUtils;
 import app.common.core.util.StringCallback;
-import f.o.a.b;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.List;
@@ -185,11 +185,11 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
     private void requestCameraPermission() {
         // The callback given to c opens the camera and reports any exception from it as a camera
         // permission error. The callback given to f shows the permission-denied notice.
-        b.o(activity)
-                .b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .c(new f.o.a.a() {
+        AndPermission.with(activity)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         try {
                             openCameraAfterPermission(BaseListPhotoFragment.this);
                         } catch (Exception e) {
@@ -197,9 +197,9 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
                         }
                     }
                 })
-                .f(new f.o.a.a() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         StatusUtils.showPermissionDenied(activity);
                     }
                 })

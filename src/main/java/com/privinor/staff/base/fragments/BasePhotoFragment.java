@@ -30,7 +30,7 @@ import app.common.core.util.CommonUtils;
 import app.common.core.util.FileNameUtils;
 import app.common.core.util.StatusUtils;
 import app.common.core.util.StringCallback;
-import f.o.a.b;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -193,11 +193,11 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
         // Unlike the list variant, this also asks for READ_EXTERNAL_STORAGE. The callback given to
         // c opens the camera and turns any exception into a camera permission error. The callback
         // given to f shows the denied notice.
-        b.r(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .c(new f.o.a.a() {
+        AndPermission.with(this)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         try {
                             openCameraAfterPermission(BasePhotoFragment.this);
                         } catch (Exception e) {
@@ -205,9 +205,9 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
                         }
                     }
                 })
-                .f(new f.o.a.a() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         StatusUtils.showPermissionDenied(activity);
                     }
                 })

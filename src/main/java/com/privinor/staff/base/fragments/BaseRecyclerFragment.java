@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
@@ -21,11 +21,11 @@ import com.privinor.staff.bean.Base;
 import com.privinor.staff.bean.CacheHandler;
 import com.privinor.staff.view.EmptyLayout;
 
-import e.d.a.d.a.m.g_2;
-import e.n.a.a.c.j_2;
-import e.n.a.a.c.k_2;
-import e.n.a.a.h.b_2;
-import e.n.a.a.h.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.ui.fragment.BaseTitleFragment;
 import app.util.EmptyLayoutCallback;
 import app.util.StringUtils;
@@ -88,16 +88,16 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
         }
         mRecyclerView.setLayoutManager(layoutManager);
         if (pullRefreshEnabled) {
-            mRefreshLayout.f0(new d_2() {
+            mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void m(@g0 j_2 refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     requestData(true);
                 }
             });
         } else {
-            mRefreshLayout.z(false);
+            mRefreshLayout.setEnableRefresh(false);
         }
-        mRefreshLayout.o(0.0f);
+        mRefreshLayout.setFooterHeight(0.0f);
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_view_footer, null);
         if (loadMoreEnabled) {
             footerText = footerView.findViewById(R.id.tv_loader);
@@ -111,21 +111,21 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
             // With stack-from-end, refresh-layout load-more is turned off and loading is driven
             // instead by the scroll boundary check below.
             if (stackFromEnd) {
-                mRefreshLayout.a0(0.0f);
-                adapter.F(footerView);
-                mRefreshLayout.d0(false);
+                mRefreshLayout.setHeaderMaxDragRate(0.0f);
+                adapter.addHeaderView(footerView);
+                mRefreshLayout.setEnableLoadMore(false);
             } else {
-                mRefreshLayout.z(true);
-                adapter.B(footerView);
+                mRefreshLayout.setEnableRefresh(true);
+                adapter.addFooterView(footerView);
             }
-            mRefreshLayout.P(new b_2() {
+            mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void g(@g0 j_2 refreshlayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                     requestData(false);
                 }
             });
         } else {
-            mRefreshLayout.d0(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
@@ -137,9 +137,9 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
         });
         if (stackFromEnd) {
             // 列表从底部堆叠时，滑到顶部即加载更早的数据
-            mRefreshLayout.b(new k_2() {
+            mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDecider() {
                 @Override
-                public boolean a(View content) {
+                public boolean canRefresh(View content) {
                     // Position 0 is the header footerView, so a first visible position below 1
                     // means the top has been reached.
                     if (layoutManager.findFirstVisibleItemPosition() < 1) {
@@ -150,7 +150,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                 }
 
                 @Override
-                public boolean b(View content) {
+                public boolean canLoadMore(View content) {
                     return false;
                 }
             });
@@ -169,7 +169,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                         showContent();
                     }
                     if (isRefresh) {
-                        mRefreshLayout.p(1000);
+                        mRefreshLayout.finishRefresh(1000);
                     }
                     if (loadMoreEnabled) {
                         setFooterState(STATE_NET_ERROR);
@@ -219,11 +219,11 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
             }
         };
         mRecyclerView.setAdapter(adapter);
-        adapter.j(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Object item = adapter.getItem(position);
-                onItemClick(position, item);
+                BaseRecyclerFragment.this.onItemClick(position, item);
             }
         });
     }
@@ -257,34 +257,34 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                 array = new ArrayList();
             }
             // The empty state is shown only when both the adapter and the new data are empty.
-            // Otherwise z1 replaces the list, so an empty refresh over existing items clears it.
-            if (adapter.j0() == 0 && array.size() == 0) {
+            // Otherwise setList replaces the list, so an empty refresh over existing items clears it.
+            if (adapter.getHeaderLayoutCount() == 0 && array.size() == 0) {
                 if (emptyErrorEnabled){
                     mErrorLayout.setErrorType(3);
                 }
                 else {
                     if (clearOnEmpty) {
-                        adapter.z1(null);
+                        adapter.setList(null);
                     }
                     showContent();
                 }
             } else {
-                adapter.z1(array);
+                adapter.setList(array);
                 showContent();
             }
             if (loadMoreEnabled) {
-                mRefreshLayout.a(false);
+                mRefreshLayout.setNoMoreData(false);
                 setFooterState(STATE_NORMAL);
                 // A first page shorter than DEFAULT_PAGE_SIZE (for example 7 of 20) means nothing
                 // more to load, so the footer is removed.
                 if (array.size() < AppContext.DEFAULT_PAGE_SIZE) {
-                    adapter.T0(footerView);
+                    adapter.removeFooterView(footerView);
                 }
             }
-            mRefreshLayout.p(1000);
+            mRefreshLayout.finishRefresh(1000);
             if (stackFromEnd) {
                 if (array.size() < AppContext.DEFAULT_PAGE_SIZE) {
-                    adapter.Q0();
+                    adapter.removeAllHeaderView();
                 }
                 // Scrolls to the newest item. With an empty array this is position -1.
                 layoutManager.scrollToPosition(array.size() - 1);
@@ -295,13 +295,13 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                 if (stackFromEnd) {
                     // Older items are inserted at index 0 in stack-from-end mode and appended
                     // otherwise.
-                    adapter.y(0, array);
+                    adapter.addData(0, array);
                 }
                 else {
-                    adapter.A(array);
+                    adapter.addData(array);
                 }
             }
-            mRefreshLayout.S(200);
+            mRefreshLayout.finishLoadMore(200);
         }
         if (loadMoreEnabled) {
             // A null or short page ends paging. Exactly 20 items keeps load-more on, even if the
@@ -310,12 +310,12 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                 setFooterState(STATE_NORMAL);
             } else {
                 if (stackFromEnd) {
-                    adapter.Q0();
-                    mRefreshLayout.z(false);
+                    adapter.removeAllHeaderView();
+                    mRefreshLayout.setEnableRefresh(false);
                 }
-                mRefreshLayout.a(true);
+                mRefreshLayout.setNoMoreData(true);
                 if (showNoMoreFooter) {
-                    adapter.P0();
+                    adapter.removeAllFooterView();
                 } else {
                     setFooterState(STATE_NO_MORE);
                 }

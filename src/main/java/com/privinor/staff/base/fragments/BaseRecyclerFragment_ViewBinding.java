@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.privinor.staff.R;
@@ -21,19 +21,19 @@ import com.privinor.staff.view.EmptyLayout;
 public class BaseRecyclerFragment_ViewBinding implements Unbinder {
 	private BaseRecyclerFragment target;
 
-	@u0
+	@UiThread
 	public BaseRecyclerFragment_ViewBinding(final BaseRecyclerFragment target, View source) {
 		this.target = target;
 
 		// Each lookup fails if the id is missing from the layout or has the wrong type; the string
 		// names the field in that error.
-		target.mRefreshLayout = f_2.f(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-		target.mErrorLayout = f_2.f(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
-		target.mRecyclerView = f_2.f(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+		target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+		target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
+		target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
 	}
 
 	@Override
-	@i_2
+	@CallSuper
 	public void unbind() {
 		BaseRecyclerFragment target = this.target;
 		// unbind may run once only; a second call throws.

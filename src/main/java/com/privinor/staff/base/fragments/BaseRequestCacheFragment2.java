@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.privinor.staff.widget.SuperRefreshLayout;
 
-import f.d.a.c.a.f.c_2;
-import f.k.a.a.c.j_2;
-import f.k.a.a.h.b;
-import f.k.a.a.h.d_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import lib.app.core.ThreadUtils;
 import lib.app.core.cache.CacheManager;
 import lib.app.core.util.ColorUtils;
@@ -82,19 +82,19 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
             if (pendingReset) {
                 // An empty first page on an empty adapter shows the empty state (type 3) and drops
                 // the cached text, so a later non-empty reply is not mistaken for the cache.
-                if (pagingEnabled && adapter.e0() == 0 && (result == null || result.size() == 0)) {
+                if (pagingEnabled && adapter.getHeaderLayoutCount() == 0 && (result == null || result.size() == 0)) {
                     mErrorLayout.setErrorType(3);
                     cacheKey = null;
                 } else {
-                    adapter.I0(result);
+                    adapter.replaceData(result);
                     onDataReset();
                 }
-                mRefreshLayout.p(1000);
+                mRefreshLayout.finishRefresh(1000);
             } else {
                 if (result != null) {
-                    adapter.y(result);
+                    adapter.addData(result);
                 }
-                mRefreshLayout.M(1000);
+                mRefreshLayout.finishLoadMore(1000);
             }
             if (footerEnabled) {
                 int count = 0;
@@ -102,7 +102,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                 // the catch below swallows it.
                 if (skipHeaders) {
                     // 分组列表只统计非标题项
-                    for (c_2 entity : (List<c_2>) result) {
+                    for (SectionEntity entity : (List<SectionEntity>) result) {
                         if (!entity.isHeader()) {
                             count++;
                         }
@@ -115,7 +115,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                 // A short page marks the end: with pageSize 20, a reply of 12 rows means no more
                 // pages.
                 if (count < pageSize) {
-                    mRefreshLayout.a(true);
+                    mRefreshLayout.setNoMoreData(true);
                     setFooterState(2);
                 } else {
                     setFooterState(5);
@@ -143,7 +143,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                         if (!CommonUtils.isEmpty(cacheKey) && cacheKey.equals(result)) {
                             if (pendingReset) {
                                 page++;
-                                mRefreshLayout.p(1000);
+                                mRefreshLayout.finishRefresh(1000);
                             }
                         } else {
                             // Only a first-page reply is written to disk; later pages update
@@ -189,10 +189,10 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
         };
 
         if (refreshEnabled) {
-            mRefreshLayout.Z(new d_2() {
+            mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void m(@NonNull j_2 refreshLayout) {
-                    onRefresh();
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                    BaseRequestCacheFragment2.this.onRefresh();
                 }
             });
         }
@@ -203,9 +203,9 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                     loadData(false);
                 }
             });
-            mRefreshLayout.J(new b() {
+            mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void g(@NonNull j_2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     loadData(false);
                 }
             });

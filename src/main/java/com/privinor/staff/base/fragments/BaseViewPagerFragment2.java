@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.r.b.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -26,7 +26,7 @@ public abstract class BaseViewPagerFragment2 extends BaseTitleFragment {
     public ViewPager mViewPager;
     /**
      * initPages must fill titles and pageInfos with matching lengths before the adapter is built.
-     * The count comes from titles, so a longer titles array makes v() fail on pageInfos.get.
+     * The count comes from titles, so a longer titles array makes getItem() fail on pageInfos.get.
      */
     public String[] titles;
     public PageAdapter pagerAdapter;
@@ -68,20 +68,20 @@ public abstract class BaseViewPagerFragment2 extends BaseTitleFragment {
             return pageInfo.args;
         }
     }
-    public class PageAdapter extends q {
+    public class PageAdapter extends FragmentPagerAdapter {
         public PageAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override
-        public int e() {
+        public int getCount() {
             return titles.length;
         }
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             PageInfo pageInfo = pageInfos.get(position);
             // Creates the fragment by class name with a no-argument constructor; the class must be
             // public and must have one.

@@ -110,7 +110,7 @@ public class DetailFragment extends BaseRecyclerFragment {
 
         // The footer is added only when at least one child has detail text.
         if (list.size() > 0) {
-            adapter.B(footer);
+            adapter.addFooterView(footer);
             footer.setData(list);
         }
 

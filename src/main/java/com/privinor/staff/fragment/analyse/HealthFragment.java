@@ -118,7 +118,7 @@ public class HealthFragment extends BaseRecyclerFragment {
         }
         super.initView(root);
         // The header sits at adapter position 0, which is why the span lookup subtracts one.
-        adapter.D(header);
+        adapter.addHeaderView(header);
         GridLayoutManager manager = new GridLayoutManager(activity, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

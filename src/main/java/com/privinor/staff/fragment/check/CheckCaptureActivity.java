@@ -14,16 +14,16 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.view.PreviewView;
 
-import b.b.h0;
-import b.c.b.e_2;
-import b.f.b.h2;
-import b.f.b.m3;
-import b.f.c.f_2;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.privinor.staff.R;
 
-import e.c.a.k.k.h_2;
-import e.c.a.o.k.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.image.FileUtils;
 import app.util.AppLog;
 import app.util.EventPoster;
@@ -42,14 +42,14 @@ import java.util.concurrent.ExecutionException;
  * Capture screen for clock-in photos. A photo is accepted only after at least one face is found in
  * it. The captured flag decides whether cancel goes back to the camera or closes the screen.
  */
-public class CheckCaptureActivity extends e_2 implements View.OnClickListener {
+public class CheckCaptureActivity extends AppCompatActivity implements View.OnClickListener {
     private PreviewView previewView;
     private Button captureButton;
     private Button cancelButton;
     private Button uploadButton;
     private ImageView previewImage;
 
-    private e.g.c.a.a.a_2<f_2> cameraProviderFuture;
+    private com.google.common.util.concurrent.ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
     private ImageCapture imageCapture;
 
@@ -67,7 +67,7 @@ public class CheckCaptureActivity extends e_2 implements View.OnClickListener {
      * completed when get() runs. Any failure is rethrown unchecked and ends the activity.
      */
     private void initCamera() {
-        f_2 processCameraProvider = null;
+        ProcessCameraProvider processCameraProvider = null;
         try {
             processCameraProvider = cameraProviderFuture.get();
         } catch (ExecutionException | InterruptedException e) {
@@ -109,23 +109,23 @@ public class CheckCaptureActivity extends e_2 implements View.OnClickListener {
      * Builds the preview and capture use cases and binds them to this activity as lifecycle owner,
      * so the camera follows the activity's lifecycle. Any failure here is rethrown unchecked.
      */
-    private void bindUseCases(f_2 processCameraProvider) {
+    private void bindUseCases(ProcessCameraProvider processCameraProvider) {
         try {
-            processCameraProvider.b();
+            processCameraProvider.unbindAll();
 
-            h2 cameraSelector = new h2.a_2()
-                    .d(0)
-                    .b();
+            CameraSelector cameraSelector = new CameraSelector.Builder()
+                    .requireLensFacing(0)
+                    .build();
 
-            m3 preview = new m3.b_2().F();
+            Preview preview = new Preview.Builder().build();
 
-            com.privinor.staff.R(previewView.getSurfaceProvider());
+            preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
-            imageCapture = new ImageCapture.j_2()
-                    .y(1)
-                    .F();
+            imageCapture = new ImageCapture.Builder()
+                    .setCaptureMode(1)
+                    .build();
 
-            processCameraProvider.g(this, cameraSelector, preview, imageCapture);
+            processCameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture);
 
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -165,25 +165,25 @@ public class CheckCaptureActivity extends e_2 implements View.OnClickListener {
         // hidden buttons stay hidden.
         if (photoFile == null) return;
 
-        ImageCapture.u photoFileOutputOptions = new ImageCapture.u.a_2(photoFile).a();
+        ImageCapture.OutputFileOptions photoFileOutputOptions = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
 
-        imageCapture.H0(photoFileOutputOptions, b.l.d.c_2.k(this),
-                new ImageCapture.t() {
+        imageCapture.takePicture(photoFileOutputOptions, androidx.core.content.ContextCompat.getMainExecutor(this),
+                new ImageCapture.OnImageSavedCallback() {
                     @Override
-                    public void a(@b.b.g0 ImageCapture.v outputFileResults) {
+                    public void onImageSaved(@androidx.annotation.NonNull ImageCapture.OutputFileResults outputFileResults) {
                         // Set before the face check finishes, so a cancel during loading treats
                         // the screen as reviewing a photo.
                         captured = true;
                         // Loads the file just written rather than an in-memory frame, so the face
                         // check sees exactly what will be uploaded.
-                        e.c.a.a_2.H(CheckCaptureActivity.this)
-                                .x()
-                                .h(photoFile)
-                                .a1(true)
-                                .q(h_2.b)
-                                .C1(new n_2<Bitmap>() {
+                        com.bumptech.glide.Glide.with(CheckCaptureActivity.this)
+                                .asBitmap()
+                                .load(photoFile)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void d(@b.b.g0 Bitmap resource, @h0 e.c.a.o.l.f_2<? super Bitmap> transition) {
+                                    public void onResourceReady(@androidx.annotation.NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         try {
                                             resource = FaceBitmapUtil.prepare(resource);
                                             // Any face count above zero accepts the photo; 650 is
@@ -210,7 +210,7 @@ public class CheckCaptureActivity extends e_2 implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b(@b.b.g0 ImageCaptureException exception) {
+                    public void onError(@androidx.annotation.NonNull ImageCaptureException exception) {
                         AppApplication.showToastCenter("拍照异常，请检查...");
                     }
                 });
@@ -291,11 +291,11 @@ public class CheckCaptureActivity extends e_2 implements View.OnClickListener {
         this.uploadButton.setOnClickListener(this);
 
 
-        this.cameraProviderFuture = f_2.i(this);
+        this.cameraProviderFuture = ProcessCameraProvider.getInstance(this);
 
         // initCamera runs on the main executor because binding use cases to the lifecycle must
         // happen on that thread.
-        cameraProviderFuture.f(() -> initCamera(), b.l.d.c_2.k(this));
+        cameraProviderFuture.addListener(() -> initCamera(), androidx.core.content.ContextCompat.getMainExecutor(this));
 
         faceDetector = new FaceDetector(getAssets());
 
@@ -327,10 +327,10 @@ public class CheckCaptureActivity extends e_2 implements View.OnClickListener {
                 // Event 2599 is posted before the result is set and the screen closes.
                 EventPoster.postEvent(2599);
 
-                f_2 processCameraProvider = cameraProviderFuture.get();
+                ProcessCameraProvider processCameraProvider = cameraProviderFuture.get();
                 // Runs on the provider before finishing, while the future is already complete, so
                 // get() does not block.
-                processCameraProvider.b();
+                processCameraProvider.unbindAll();
 
                 setResult(RESULT_OK);
                 finish();

@@ -101,13 +101,13 @@ public class CheckJiaFragment extends BaseEnergyReadFragment {
 
         super.initView(view);
 
-        final BaseQuickAdapter<e.d.a.d.a.l.b_2, BaseViewHolder> quickAdapter = new CheckMultiAdapter(false);
+        final BaseQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> quickAdapter = new CheckMultiAdapter(false);
 
         // The header and adapter are created only once, even if initView runs again, so the
         // recycler view keeps a single header.
         if (adapter == null) {
             adapter = new LocationHeaderView(activity);
-            quickAdapter.F(adapter);
+            quickAdapter.addHeaderView(adapter);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             mRecyclerView.setLayoutManager(layoutManager);
@@ -119,7 +119,7 @@ public class CheckJiaFragment extends BaseEnergyReadFragment {
             public void onClick(View v) {
                 // 检查位置权限
                 new RxPermissions(activity).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .d6(granted -> {
+                        .subscribe(granted -> {
                             if (granted) {
                                 locationGranted = true;
                             } else {
@@ -158,7 +158,7 @@ public class CheckJiaFragment extends BaseEnergyReadFragment {
                 // 解析返回数据
                 if (AppUtils.isResponseOk(content)) {
 
-                    JobJiaEntity entity = AppContext.createGson().n(content, JobJiaEntity.class);
+                    JobJiaEntity entity = AppContext.createGson().fromJson(content, JobJiaEntity.class);
 
                     // 设置今日状态
                     todayRecord = entity.getData();
@@ -286,7 +286,7 @@ public class CheckJiaFragment extends BaseEnergyReadFragment {
         } else {
             // 检查位置权限
             new RxPermissions(activity).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .d6(granted -> {
+                    .subscribe(granted -> {
                         if (granted) {
                             locationGranted = true;
                         } else {
@@ -322,7 +322,7 @@ public class CheckJiaFragment extends BaseEnergyReadFragment {
         // On later resumes this picks up a permission granted in the settings page and restarts
         // location.
         if (!returningFromSettings) {
-            if (b.l.d.c_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationGranted = true;
                 btnCheck.setVisibility(View.GONE);
                 adapter.startLocation2();

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -25,36 +25,36 @@ public class CheckJiaFragment_ViewBinding implements Unbinder {
     private View btn1View;
     private View btn2View;
 
-    @u0
+    @UiThread
     public CheckJiaFragment_ViewBinding(final CheckJiaFragment target, View source) {
         this.target = target;
 
-        target.btnCheck = f_2.f(source, R.id.btnCheck, "field 'btnCheck'", Button.class);
-        target.mRecyclerView = f_2.f(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.btnCheck = Utils.findRequiredViewAsType(source, R.id.btnCheck, "field 'btnCheck'", Button.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         View view;
         // The view is kept so unbind can remove its click listener.
-        view = f_2.e(source, R.id.btn1, "field 'btn1' and method 'onClick'");
-        target.btn1 = f_2.c(view, R.id.btn1, "field 'btn1'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn1, "field 'btn1' and method 'onClick'");
+        target.btn1 = Utils.castView(view, R.id.btn1, "field 'btn1'", TextView.class);
         btn1View = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = f_2.e(source, R.id.btn2, "field 'btn2' and method 'onClick'");
-        target.btn2 = f_2.c(view, R.id.btn2, "field 'btn2'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn2, "field 'btn2' and method 'onClick'");
+        target.btn2 = Utils.castView(view, R.id.btn2, "field 'btn2'", TextView.class);
         btn2View = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         CheckJiaFragment target = this.target;
         // A second unbind throws, because target is cleared on the first.

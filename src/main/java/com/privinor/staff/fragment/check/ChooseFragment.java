@@ -82,7 +82,7 @@ public class ChooseFragment extends BaseEnergyReadFragment {
             public void onSuccess(String responseString) {
                 try {
                     if (AppUtils.isResponseOk(responseString)) {
-                        CheckEntity entity = AppContext.createGson().n(responseString, CheckEntity.class);
+                        CheckEntity entity = AppContext.createGson().fromJson(responseString, CheckEntity.class);
                         reissueList = entity.getData().getBk();
                         leaveList = entity.getData().getQj();
                         overtimeList = entity.getData().getJb();

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -34,55 +34,55 @@ public class ChooseFragment_ViewBinding implements Unbinder {
    * Looks up each button once, stores it in the target field, and keeps its own reference so
    * unbind can detach the listener.
    */
-  @u0
+  @UiThread
   public ChooseFragment_ViewBinding(final ChooseFragment target, View source) {
     this.target = target;
 
-    target.tvBuTip = f_2.f(source, R.id.tvBuTip, "field 'tvBuTip'", TextView.class);
+    target.tvBuTip = Utils.findRequiredViewAsType(source, R.id.tvBuTip, "field 'tvBuTip'", TextView.class);
     View view;
-    view = f_2.e(source, R.id.btnBu, "field 'btnBu' and method 'onClick'");
-    target.btnBu = f_2.c(view, R.id.btnBu, "field 'btnBu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnBu, "field 'btnBu' and method 'onClick'");
+    target.btnBu = Utils.castView(view, R.id.btnBu, "field 'btnBu'", LinearLayout.class);
     btnBuView = view;
     // Every button shares one handler; onClick tells them apart by view id.
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f_2.e(source, R.id.btnQing, "field 'btnQing' and method 'onClick'");
-    target.btnQing = f_2.c(view, R.id.btnQing, "field 'btnQing'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnQing, "field 'btnQing' and method 'onClick'");
+    target.btnQing = Utils.castView(view, R.id.btnQing, "field 'btnQing'", LinearLayout.class);
     btnQingView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f_2.e(source, R.id.btnJia, "field 'btnJia' and method 'onClick'");
-    target.btnJia = f_2.c(view, R.id.btnJia, "field 'btnJia'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnJia, "field 'btnJia' and method 'onClick'");
+    target.btnJia = Utils.castView(view, R.id.btnJia, "field 'btnJia'", LinearLayout.class);
     btnJiaView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f_2.e(source, R.id.btnChuChai, "field 'btnChuChai' and method 'onClick'");
-    target.btnChuChai = f_2.c(view, R.id.btnChuChai, "field 'btnChuChai'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnChuChai, "field 'btnChuChai' and method 'onClick'");
+    target.btnChuChai = Utils.castView(view, R.id.btnChuChai, "field 'btnChuChai'", LinearLayout.class);
     btnChuChaiView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f_2.e(source, R.id.btnOut, "field 'btnOut' and method 'onClick'");
-    target.btnOut = f_2.c(view, R.id.btnOut, "field 'btnOut'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnOut, "field 'btnOut' and method 'onClick'");
+    target.btnOut = Utils.castView(view, R.id.btnOut, "field 'btnOut'", LinearLayout.class);
     btnOutView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -93,7 +93,7 @@ public class ChooseFragment_ViewBinding implements Unbinder {
    * first call.
    */
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ChooseFragment target = this.target;
     if (target == null) {

@@ -40,7 +40,7 @@ public class ChooseFragment extends BaseTitleFragment {
             public void onSuccess(String responseString) {
                 try {
                     if (AppUtils.isResponseOk(responseString)) {
-                        ZoneEntity zoneEntity = AppContext.createGson().n(responseString, ZoneEntity.class);
+                        ZoneEntity zoneEntity = AppContext.createGson().fromJson(responseString, ZoneEntity.class);
                         // Exactly one zone goes straight to the door list. Zero or several zones
                         // go to zone selection instead.
                         if (zoneEntity.getData().size() == 1) {

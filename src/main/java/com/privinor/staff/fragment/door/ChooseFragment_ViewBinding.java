@@ -3,13 +3,13 @@ package com.privinor.staff.fragment.door;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -27,26 +27,26 @@ public class ChooseFragment_ViewBinding implements Unbinder {
    * Each button is cast to LinearLayout and also kept locally so its listener can be cleared
    * later.
    */
-  @u0
+  @UiThread
   public ChooseFragment_ViewBinding(final ChooseFragment target, View source) {
     this.target = target;
 
     View view;
-    view = f_2.e(source, R.id.btnOpen, "field 'btnOpen' and method 'onViewClicked'");
-    target.btnOpen = f_2.c(view, R.id.btnOpen, "field 'btnOpen'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnOpen, "field 'btnOpen' and method 'onViewClicked'");
+    target.btnOpen = Utils.castView(view, R.id.btnOpen, "field 'btnOpen'", LinearLayout.class);
     btnOpenView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = f_2.e(source, R.id.btnList, "field 'btnList' and method 'onViewClicked'");
-    target.btnList = f_2.c(view, R.id.btnList, "field 'btnList'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnList, "field 'btnList' and method 'onViewClicked'");
+    target.btnList = Utils.castView(view, R.id.btnList, "field 'btnList'", LinearLayout.class);
     btnListView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -56,7 +56,7 @@ public class ChooseFragment_ViewBinding implements Unbinder {
    * Only one call is allowed. A repeated call throws because target is already null.
    */
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ChooseFragment target = this.target;
     if (target == null) {

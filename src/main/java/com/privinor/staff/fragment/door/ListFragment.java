@@ -77,7 +77,7 @@ public class ListFragment extends BaseListFragment2 {
   private void filterDevices(String string) {
     if (devList == null) return;
     if (StringUtils.isEmpty(string)) {
-      adapter.z1(devList);
+      adapter.setList(devList);
     } else {
       List<DoorDev> list = new ArrayList<>();
       for (DoorDev dev : devList) {
@@ -85,7 +85,7 @@ public class ListFragment extends BaseListFragment2 {
           list.add(dev);
         }
       }
-      adapter.z1(list);
+      adapter.setList(list);
     }
   }
 

@@ -3,9 +3,9 @@ package com.privinor.staff.fragment.door;
 import android.view.View;
 import android.widget.EditText;
 
-import b.b.UiThread;
+import androidx.annotation.UiThread;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment_ViewBinding;

@@ -36,11 +36,11 @@ public class PublishFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup fails at bind time if the layout lacks the id or the view has another type.
-    target.tvTitle = Utils.findRequiredViewAs(source, R.id.tvTitle, "field 'tvTitle'", EditText.class);
-    target.tvZoneName = Utils.findRequiredViewAs(source, R.id.tvZoneName, "field 'tvZoneName'", TextView.class);
-    target.tvExamine = Utils.findRequiredViewAs(source, R.id.tvExamine, "field 'tvExamine'", TextView.class);
-    target.lItem = Utils.findRequiredViewAs(source, R.id.lItem, "field 'lItem'", LinearLayout.class);
-    target.tvCheck = Utils.findRequiredViewAs(source, R.id.tvCheck, "field 'tvCheck'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", EditText.class);
+    target.tvZoneName = Utils.findRequiredViewAsType(source, R.id.tvZoneName, "field 'tvZoneName'", TextView.class);
+    target.tvExamine = Utils.findRequiredViewAsType(source, R.id.tvExamine, "field 'tvExamine'", TextView.class);
+    target.lItem = Utils.findRequiredViewAsType(source, R.id.lItem, "field 'lItem'", LinearLayout.class);
+    target.tvCheck = Utils.findRequiredViewAsType(source, R.id.tvCheck, "field 'tvCheck'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lZone, "method 'onViewClicked'");
     lZoneView = view;
     // Debouncing listener drops rapid repeat taps, so one tap opens one picker.

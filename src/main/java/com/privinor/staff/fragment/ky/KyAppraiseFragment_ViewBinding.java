@@ -26,10 +26,10 @@ public class KyAppraiseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Bind fails at once if a view id is missing or of the wrong type.
-    target.etContent = Utils.findRequiredViewAs(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.phPreviewer = Utils.findRequiredViewAs(source, R.id.ph_previewer, "field 'phPreviewer'", PicturesPreviewer.class);
-    target.ratingBar = Utils.findRequiredViewAs(source, R.id.coloredRatingBar, "field 'ratingBar'", ColoredRatingBar.class);
-    target.lStar = Utils.findRequiredViewAs(source, R.id.lStar, "field 'lStar'", LinearLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.phPreviewer = Utils.findRequiredViewAsType(source, R.id.ph_previewer, "field 'phPreviewer'", PicturesPreviewer.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.coloredRatingBar, "field 'ratingBar'", ColoredRatingBar.class);
+    target.lStar = Utils.findRequiredViewAsType(source, R.id.lStar, "field 'lStar'", LinearLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.l.d.f_2;
+import androidx.core.content.PermissionChecker;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -142,7 +142,7 @@ public class KyClockFragment extends BaseTitleFragment {
         btnCheck.setOnClickListener(v -> {
             RxPermissions rxPermissions = new RxPermissions(activity);
             rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .d6(granted -> {
+                    .subscribe(granted -> {
                         if (granted) {
                             locationPermitted = true;
                         } else { // 没有定位权限
@@ -275,7 +275,7 @@ public class KyClockFragment extends BaseTitleFragment {
                 public void run() {
                     RxPermissions rxPermissions = new RxPermissions(activity);
                     rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                            .d6(granted -> {
+                            .subscribe(granted -> {
                                 EventPoster.postEvent(2596, granted);
                                 if (granted) {
                                     try {
@@ -424,7 +424,7 @@ public class KyClockFragment extends BaseTitleFragment {
                                 try {
                                     dialog.dismiss();
                                     enableSubmit();
-                                    DialogHelper.showOkDialog(activity, "网络异常，提交失败").O();
+                                    DialogHelper.showOkDialog(activity, "网络异常，提交失败").show();
                                 } catch (Exception excp) {
                                     excp.printStackTrace();
                                 }
@@ -439,7 +439,7 @@ public class KyClockFragment extends BaseTitleFragment {
                                     if (jsonObject.optInt("code") != 1) {
                                         dialog.dismiss();
                                         enableSubmit();
-                                        DialogHelper.showOkDialog(activity, jsonObject.optString("message")).O();
+                                        DialogHelper.showOkDialog(activity, jsonObject.optString("message")).show();
                                     } else {
                                         EmptyLayoutCallback callback2 = new EmptyLayoutCallback() {
 
@@ -456,9 +456,9 @@ public class KyClockFragment extends BaseTitleFragment {
                                                     JSONObject jsonObject = new JSONObject(responseString);
                                                     if (jsonObject.optInt("code") != 1) {
                                                         dialog.dismiss();
-                                                        b.c.b.d_2.a_2 builder = DialogHelper.showOkDialog(activity, jsonObject.optString("message"));
-                                                        builder.d(false);
-                                                        builder.O();
+                                                        androidx.appcompat.app.AlertDialog.Builder builder = DialogHelper.showOkDialog(activity, jsonObject.optString("message"));
+                                                        builder.setCancelable(false);
+                                                        builder.show();
                                                         enableSubmit();
                                                     } else {
                                                         dialog.dismiss();
@@ -478,7 +478,7 @@ public class KyClockFragment extends BaseTitleFragment {
                                                             public void onDismiss(DialogInterface dialog) {
                                                                 activity.onBackPressed();
                                                             }
-                                                        }).O();
+                                                        }).show();
                                                     }
                                                 } catch (Exception excp) {
                                                     excp.printStackTrace();
@@ -502,10 +502,10 @@ public class KyClockFragment extends BaseTitleFragment {
                         enableSubmit();
                         RxPermissions rxPermissions = new RxPermissions(activity);
                         rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                                .d6(granted -> onLocationPermissionResult(granted));
+                                .subscribe(granted -> onLocationPermissionResult(granted));
                     }
                 }else {
-                    DialogHelper.showOkDialog(activity, "拍照超时，请重新拍照").O();
+                    DialogHelper.showOkDialog(activity, "拍照超时，请重新拍照").show();
                     enableSubmit();
                 }
                 break;
@@ -564,7 +564,7 @@ public class KyClockFragment extends BaseTitleFragment {
         // returning from settings, pick up a newly granted permission and start locating.
         if (!isFirstResume) {
             try {
-                if (f_2.d(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     locationPermitted = true;
                     btnCheck.setVisibility(View.GONE);
                     startLocationIfEnabled();

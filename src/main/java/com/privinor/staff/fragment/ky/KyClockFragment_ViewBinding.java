@@ -30,12 +30,12 @@ public class KyClockFragment_ViewBinding implements Unbinder {
     public KyClockFragment_ViewBinding(final KyClockFragment target, View source) {
         this.target = target;
 
-        target.btnRefresh = Utils.f(source, R.id.btnRefresh, "field 'btnRefresh'", LinearLayout.class);
-        target.btnCheck = Utils.f(source, R.id.btnCheck, "field 'btnCheck'", Button.class);
+        target.btnRefresh = Utils.findRequiredViewAsType(source, R.id.btnRefresh, "field 'btnRefresh'", LinearLayout.class);
+        target.btnCheck = Utils.findRequiredViewAsType(source, R.id.btnCheck, "field 'btnCheck'", Button.class);
         // Views that both fill a field and take a click are kept in view1 to view4 so unbind can
         // detach their listeners.
         View view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onClick'");
-        target.btnSubmit = Utils.c(view, R.id.btnSubmit, "field 'btnSubmit'", LinearLayout.class);
+        target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", LinearLayout.class);
         view1 = view;
         // The debouncing listener swallows rapid repeat taps, on top of
         // btnSubmit.setClickable(false) for submit.
@@ -46,7 +46,7 @@ public class KyClockFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnCamera1, "field 'btnCamera1' and method 'onClick'");
-        target.btnCamera1 = Utils.c(view, R.id.btnCamera1, "field 'btnCamera1'", ImageView.class);
+        target.btnCamera1 = Utils.castView(view, R.id.btnCamera1, "field 'btnCamera1'", ImageView.class);
         view2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class KyClockFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnCamera2, "field 'btnCamera2' and method 'onClick'");
-        target.btnCamera2 = Utils.c(view, R.id.btnCamera2, "field 'btnCamera2'", ImageView.class);
+        target.btnCamera2 = Utils.castView(view, R.id.btnCamera2, "field 'btnCamera2'", ImageView.class);
         view3 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class KyClockFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnCamera3, "field 'btnCamera3' and method 'onClick'");
-        target.btnCamera3 = Utils.c(view, R.id.btnCamera3, "field 'btnCamera3'", ImageView.class);
+        target.btnCamera3 = Utils.castView(view, R.id.btnCamera3, "field 'btnCamera3'", ImageView.class);
         view4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,9 +74,9 @@ public class KyClockFragment_ViewBinding implements Unbinder {
         });
         target.space2 = Utils.findRequiredView(source, R.id.space2, "field 'space2'");
         target.space3 = Utils.findRequiredView(source, R.id.space3, "field 'space3'");
-        target.tvText = Utils.f(source, R.id.tvText, "field 'tvText'", TextView.class);
-        target.tvTime = Utils.f(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.tvLocation = Utils.f(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+        target.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
     }
 
     @Override

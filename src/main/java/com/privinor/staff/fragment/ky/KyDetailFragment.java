@@ -203,7 +203,7 @@ public class KyDetailFragment extends BaseRecyclerFragment {
         super.initView(view);
         header = new ViewKyHeader(activity);
         // The header is attached to the adapter after the base view setup has created it.
-        adapter.F(header);
+        adapter.addHeaderView(header);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class KyListFragment extends BaseRecyclerFragment {
         super.onEventReceived(event);
         // Event 2560 triggers a pull-to-refresh of the list.
         if (event.getEventCode() == 2560) {
-            mRefreshLayout.B();
+            mRefreshLayout.autoRefresh();
         }
     }
 

@@ -127,7 +127,7 @@ public class KySearchFragment extends BaseRecyclerFragment {
             if (keyword == null) {
                 // A null keyword restores the unfiltered list. If data has not loaded yet, users
                 // is null; the catch then swallows the failure.
-                adapter.z1(users);
+                adapter.setList(users);
             } else {
                 List<KyUser> searchList = new ArrayList<>();
                 for (KyUser user : users) {
@@ -138,7 +138,7 @@ public class KySearchFragment extends BaseRecyclerFragment {
                         searchList.add(user);
                     }
                 }
-                adapter.z1(searchList);
+                adapter.setList(searchList);
             }
         } catch (Exception e) {
             e.printStackTrace();

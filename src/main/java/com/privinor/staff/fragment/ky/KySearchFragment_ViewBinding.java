@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.u0;
+import androidx.annotation.UiThread;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment_ViewBinding;
@@ -20,15 +20,15 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment_ViewBinding;
 public class KySearchFragment_ViewBinding extends BaseRecyclerFragment_ViewBinding {
     private KySearchFragment target11;
 
-    @u0
+    @UiThread
     public KySearchFragment_ViewBinding(KySearchFragment target, View source) {
         super(target, source);
         this.target11 = target;
 
-        target.etInput = f_2.f(source, R.id.etInput, "field 'etInput'", EditText.class);
-        target.lSearch = f_2.f(source, R.id.lSearch, "field 'lSearch'", RelativeLayout.class);
-        target.lDate = f_2.f(source, R.id.lDate, "field 'lDate'", LinearLayout.class);
-        target.tvTimeEnd = f_2.f(source, R.id.tvTimeEnd, "field 'tvTimeEnd'", TextView.class);
+        target.etInput = Utils.findRequiredViewAsType(source, R.id.etInput, "field 'etInput'", EditText.class);
+        target.lSearch = Utils.findRequiredViewAsType(source, R.id.lSearch, "field 'lSearch'", RelativeLayout.class);
+        target.lDate = Utils.findRequiredViewAsType(source, R.id.lDate, "field 'lDate'", LinearLayout.class);
+        target.tvTimeEnd = Utils.findRequiredViewAsType(source, R.id.tvTimeEnd, "field 'tvTimeEnd'", TextView.class);
     }
 
     /**

@@ -65,7 +65,7 @@ public class AlarmListFragment extends BaseRecyclerFragment {
         // reads the header's filters.
         header = new ViewAlarmHeader(this, zoneId);
         super.initViews(view);
-        adapter.D(header);
+        adapter.addHeaderView(header);
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.privinor.staff.fragment.monitor;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -23,27 +23,27 @@ public class ChooseFragment_ViewBinding implements Unbinder {
     private View alarmView;
     private View monitorView;
 
-    @u0
+    @UiThread
     public ChooseFragment_ViewBinding(final ChooseFragment target, View source) {
         this.target = target;
 
         // The btnAlarm view is looked up once and used both for the field and for the click
         // listener.
-        View view = f_2.e(source, R.id.btnAlarm, "field 'btnAlarm' and method 'onViewClicked'");
-        target.btnAlarm = f_2.c(view, R.id.btnAlarm, "field 'btnAlarm'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btnAlarm, "field 'btnAlarm' and method 'onViewClicked'");
+        target.btnAlarm = Utils.castView(view, R.id.btnAlarm, "field 'btnAlarm'", LinearLayout.class);
         this.alarmView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
         // btnMonitor has no field, only a click handler, so it is kept only as monitorView.
-        view = f_2.e(source, R.id.btnMonitor, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnMonitor, "method 'onViewClicked'");
         this.monitorView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
@@ -52,7 +52,7 @@ public class ChooseFragment_ViewBinding implements Unbinder {
     /**
      * Binding接口解绑时的操作
      */
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         ChooseFragment target = this.target;

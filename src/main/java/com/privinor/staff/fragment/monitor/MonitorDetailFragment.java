@@ -77,7 +77,7 @@ public class MonitorDetailFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseResponse(String string) {
-        return AppContext.createGson().n(string, MonitorRecordEntity.class).getData().getList();
+        return AppContext.createGson().fromJson(string, MonitorRecordEntity.class).getData().getList();
     }
 
     @Override

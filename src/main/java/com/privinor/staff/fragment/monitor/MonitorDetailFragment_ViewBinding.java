@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.u0;
+import androidx.annotation.UiThread;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment_ViewBinding;
@@ -22,32 +22,32 @@ public class MonitorDetailFragment_ViewBinding extends BaseRecyclerFragment_View
     private View startView;
     private View endView;
 
-    @u0
+    @UiThread
     public MonitorDetailFragment_ViewBinding(final MonitorDetailFragment target, View source) {
         super(target, source);
         this.target12 = target;
 
-        target.tvAddress = f_2.f(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-        target.tvDeviceName = f_2.f(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
-        target.tvTimeStart = f_2.f(source, R.id.tvTimeStart, "field 'tvTimeStart'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+        target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
+        target.tvTimeStart = Utils.findRequiredViewAsType(source, R.id.tvTimeStart, "field 'tvTimeStart'", TextView.class);
         // lStart and lEnd each get both a field and a click listener from one lookup. The
         // listeners send clicks to onViewClicked.
-        View view = f_2.e(source, R.id.lStart, "field 'lStart' and method 'onViewClicked'");
-        target.lStart = f_2.c(view, R.id.lStart, "field 'lStart'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.lStart, "field 'lStart' and method 'onViewClicked'");
+        target.lStart = Utils.castView(view, R.id.lStart, "field 'lStart'", LinearLayout.class);
         this.startView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.tvTimeEnd = f_2.f(source, R.id.tvTimeEnd, "field 'tvTimeEnd'", TextView.class);
-        view = f_2.e(source, R.id.lEnd, "field 'lEnd' and method 'onViewClicked'");
-        target.lEnd = f_2.c(view, R.id.lEnd, "field 'lEnd'", LinearLayout.class);
+        target.tvTimeEnd = Utils.findRequiredViewAsType(source, R.id.tvTimeEnd, "field 'tvTimeEnd'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.lEnd, "field 'lEnd' and method 'onViewClicked'");
+        target.lEnd = Utils.castView(view, R.id.lEnd, "field 'lEnd'", LinearLayout.class);
         this.endView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });

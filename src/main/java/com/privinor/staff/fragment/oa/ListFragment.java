@@ -81,7 +81,7 @@ public class ListFragment extends BaseRecyclerFragment {
         // reload.
         if (center.getEventCode() == 2564) {
             shopType = (int) center.getData();
-            mRefreshLayout.w();
+            mRefreshLayout.autoRefresh();
         }
     }
 

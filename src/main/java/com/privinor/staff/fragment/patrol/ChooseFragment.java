@@ -86,7 +86,7 @@ public class ChooseFragment extends BaseTitleFragment {
                 try {
                     // A response that is not OK leaves both buttons unwired.
                     if (AppUtils.isResponseOk(responseString)) {
-                        int size = AppContext.createGson().n(responseString, ZoneEntity.class).getData().size();
+                        int size = AppContext.createGson().fromJson(responseString, ZoneEntity.class).getData().size();
                         // Exactly one zone skips zone selection; zero zones falls into the
                         // multi-zone branch and still opens the zone list.
                         if (size == 1) {

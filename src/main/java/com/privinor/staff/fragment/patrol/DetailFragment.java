@@ -99,7 +99,7 @@ public class DetailFragment extends BaseTitleFragment {
             public void onSuccess(String responseString) {
                 try {
                     if (AppUtils.isResponseOk(responseString)) {
-                        RecordDetailEntity entity = AppContext.createGson().n(responseString, RecordDetailEntity.class);
+                        RecordDetailEntity entity = AppContext.createGson().fromJson(responseString, RecordDetailEntity.class);
                         RecordDetailEntity.Data data = entity.getData();
                         //设备名称
                         tvDeviceName.setText(data.getDeviceName() + "（" + data.getDeviceNo() + "）");
@@ -129,7 +129,7 @@ public class DetailFragment extends BaseTitleFragment {
                         // so the section is hidden.
                         if (entity.getData().getItemList() != null && entity.getData().getItemList().size() != 0) {
                             //有巡检项
-                            itemAdapter.V0(entity.getData().getItemList());
+                            itemAdapter.replaceData(entity.getData().getItemList());
                         } else {
                             //无巡检项时隐藏
                             tvCheck.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class DetailFragment extends BaseTitleFragment {
                             recyclerView.setLayoutManager(manager);
                             // Tapping a photo opens the pager at that position over the same URL
                             // list.
-                            adapter.j((IAdapter, view, position) ->
+                            adapter.setOnItemClickListener((IAdapter, view, position) ->
                                     ImagePagerLauncher.startWithUrls(activity, position, data.getImgs()));
                         } else {
                             recyclerView.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class PatrolFragment extends BaseTitleFragment {
             public void onSuccess(String responseString) {
                 try {
                     if (AppUtils.isResponseOk(responseString)) {
-                        DeviceEntity.Device data = AppContext.createGson().n(responseString, DeviceEntity.class).getData();
+                        DeviceEntity.Device data = AppContext.createGson().fromJson(responseString, DeviceEntity.class).getData();
                         Record record = data.getRecord();
                         // With no record, lTime is never made visible; a later reload does not
                         // hide it again if it was shown earlier.
@@ -143,7 +143,7 @@ public class PatrolFragment extends BaseTitleFragment {
                         properties.add(new DeviceEntity.Property("使用位置", data.getLocation()));
                         if (data.getWlXjDevicePropertyList() != null)
                             properties.addAll(data.getWlXjDevicePropertyList());
-                        deviceAdapter.V0(properties);
+                        deviceAdapter.replaceData(properties);
                         // The photo is only loaded for a non-empty path; otherwise the existing
                         // image is kept.
                         if (!StringUtils.isEmpty(data.getImg()))

@@ -40,7 +40,7 @@ public class RecordReadingFragment extends BaseRecyclerFragment {
         header = new ViewPatrolHeader(this, zoneId, zoneName);
         super.onViewCreated(view);
         setTitleText(zoneName + "-巡检记录");
-        adapter.D(header);
+        adapter.addHeaderView(header);
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.network.api.ApiRequests;
 import app.util.AppUtils;
 import app.util.EmptyLayoutCallback;
 
-import e.d.a.d.a.l.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +47,9 @@ public class GetFragment extends BaseRecyclerFragment {
     public static GetFragment instance;
     private Context context;
     //存储全部岗位
-    private List<b_2> allJobs;
+    private List<MultiItemEntity> allJobs;
     //存储当前有权限的岗位
-    private List<b_2> relatedJobs;
+    private List<MultiItemEntity> relatedJobs;
     //选中的岗位id
     private int selectedId = -1;
     //选中的item位置
@@ -191,11 +191,11 @@ public class GetFragment extends BaseRecyclerFragment {
                     //交换岗位列表数据，显示状态也相反
                     if (showAll) {
                         setTitleRelated("全部岗位");
-                        adapter.z1(relatedJobs);
+                        adapter.setList(relatedJobs);
                         showAll = false;
                     } else {
                         setTitleRelated("相关岗位");
-                        adapter.z1(allJobs);
+                        adapter.setList(allJobs);
                         showAll = true;
                     }
                     // selectedId is kept, so confirming still claims the last job chosen.

@@ -14,7 +14,7 @@ import com.privinor.staff.bean.EmployeeTitle;
 import com.privinor.staff.bean.HqMap;
 import com.privinor.staff.bean.Worker;
 
-import f.d.a.c.a.f.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import app.staff.common.api.Api;
 import app.staff.common.ui.ToastUtils;
 import app.staff.common.util.CommonUtils;
@@ -36,7 +36,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
     private int zoneId;
     private boolean singleChoice = false;
 
-    private List<b> listItems;
+    private List<MultiItemEntity> listItems;
     private List<String> selectedNames;
     private List<String> selectedIds;
     /**
@@ -140,7 +140,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
         // Marks only the first employee whose name equals "ename"; matching is by name, not id.
         String ename = arguments.getString("ename");
         if (ename != null) {
-            for (b item : (List<b>) adapter.getData()) {
+            for (MultiItemEntity item : (List<MultiItemEntity>) adapter.getData()) {
                 if (item.getItemType() == 1) {
                     EmployeeEntity.Employee employee = (EmployeeEntity.Employee) item;
                     if (employee.getEname().equals(ename)) {
@@ -156,7 +156,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
     @Override
     public void onItemClick(int position, Object o) {
 
-        b entity = (b) o;
+        MultiItemEntity entity = (MultiItemEntity) o;
         // Type 0 is a header row and cannot be picked.
         if (entity.getItemType() == 0) return;
 
@@ -168,7 +168,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
         // re-checks it.
         if (singleChoice) {
             for (Object item : adapter.getData()) {
-                if (((b) item).getItemType() == 1) {
+                if (((MultiItemEntity) item).getItemType() == 1) {
                     EmployeeEntity.Employee employee1 = (EmployeeEntity.Employee) item;
                     if (employee1.isCheck) {
                         employee1.isCheck = false;

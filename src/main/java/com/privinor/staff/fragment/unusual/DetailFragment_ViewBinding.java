@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -24,11 +24,11 @@ public class DetailFragment_ViewBinding implements Unbinder {
     public DetailFragment_ViewBinding(DetailFragment target, View source) {
         this.target = target;
 
-        target.lButton = Utils.f(source, R.id.lButton, "field 'lButton'", LinearLayout.class);
-        target.tvText = Utils.f(source, R.id.tvText, "field 'tvText'", TextView.class);
-        target.lImg1 = Utils.f(source, R.id.l_img1, "field 'lImg1'", LinearLayout.class);
-        target.lImg2 = Utils.f(source, R.id.l_img2, "field 'lImg2'", LinearLayout.class);
-        target.lImg3 = Utils.f(source, R.id.l_img3, "field 'lImg3'", LinearLayout.class);
+        target.lButton = Utils.findRequiredViewAsType(source, R.id.lButton, "field 'lButton'", LinearLayout.class);
+        target.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
+        target.lImg1 = Utils.findRequiredViewAsType(source, R.id.l_img1, "field 'lImg1'", LinearLayout.class);
+        target.lImg2 = Utils.findRequiredViewAsType(source, R.id.l_img2, "field 'lImg2'", LinearLayout.class);
+        target.lImg3 = Utils.findRequiredViewAsType(source, R.id.l_img3, "field 'lImg3'", LinearLayout.class);
     }
 
     @CallSuper

@@ -3,12 +3,12 @@ package com.privinor.staff.fragment.unusual;
 import android.view.View;
 import android.widget.EditText;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.Utils;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 import com.privinor.staff.view.EmptyLayout;
@@ -23,8 +23,8 @@ public class FeedUpFragment_ViewBinding implements Unbinder {
     public FeedUpFragment_ViewBinding(FeedUpFragment target, View source) {
         this.target = target;
 
-        target.etInput = Utils.f(source, R.id.et_input, "field 'etInput'", EditText.class);
-        target.mErrorLayout = Utils.f(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
+        target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
+        target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
     }
 
     @CallSuper

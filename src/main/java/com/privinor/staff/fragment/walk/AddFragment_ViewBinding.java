@@ -7,13 +7,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.DebouncingOnClickListener;
-import c.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 import com.privinor.staff.view.EmptyLayout;
@@ -34,17 +34,17 @@ public class AddFragment_ViewBinding implements Unbinder {
     public AddFragment_ViewBinding(final AddFragment target, View source) {
         this.target = target;
 
-        target.mErrorLayout = Utils.f(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
-        target.etInput = Utils.f(source, R.id.etInput, "field 'etInput'", EditText.class);
-        target.tvStatus = Utils.f(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-        target.tvCheck = Utils.f(source, R.id.tvCheck, "field 'tvCheck'", TextView.class);
-        target.tvPhoto = Utils.f(source, R.id.tvPhoto, "field 'tvPhoto'", TextView.class);
-        target.radioGroup = Utils.f(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-        target.radio1 = Utils.f(source, R.id.radio1, "field 'radio1'", RadioButton.class);
-        target.radio2 = Utils.f(source, R.id.radio2, "field 'radio2'", RadioButton.class);
+        target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
+        target.etInput = Utils.findRequiredViewAsType(source, R.id.etInput, "field 'etInput'", EditText.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+        target.tvCheck = Utils.findRequiredViewAsType(source, R.id.tvCheck, "field 'tvCheck'", TextView.class);
+        target.tvPhoto = Utils.findRequiredViewAsType(source, R.id.tvPhoto, "field 'tvPhoto'", TextView.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.radio1 = Utils.findRequiredViewAsType(source, R.id.radio1, "field 'radio1'", RadioButton.class);
+        target.radio2 = Utils.findRequiredViewAsType(source, R.id.radio2, "field 'radio2'", RadioButton.class);
         // The same view serves as both the btnSubmit field and the click target.
-        View view = Utils.e(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
-        target.btnSubmit = Utils.c(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
+        target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -3,13 +3,13 @@ package com.privinor.staff.fragment.walk;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.b.CallSuper;
-import b.b.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.DebouncingOnClickListener;
-import c.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -32,8 +32,8 @@ public class ChooseFragment_ViewBinding implements Unbinder {
     public ChooseFragment_ViewBinding(final ChooseFragment target, View source) {
         this.target = target;
 
-        View view = Utils.e(source, R.id.btnList, "field 'btnList' and method 'onViewClicked'");
-        target.btnList = Utils.c(view, R.id.btnList, "field 'btnList'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btnList, "field 'btnList' and method 'onViewClicked'");
+        target.btnList = Utils.castView(view, R.id.btnList, "field 'btnList'", LinearLayout.class);
         btnListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,8 +41,8 @@ public class ChooseFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        View view2 = Utils.e(source, R.id.btnLocation, "field 'btnLocation' and method 'onViewClicked'");
-        target.btnLocation = Utils.c(view2, R.id.btnLocation, "field 'btnLocation'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.btnLocation, "field 'btnLocation' and method 'onViewClicked'");
+        target.btnLocation = Utils.castView(view2, R.id.btnLocation, "field 'btnLocation'", LinearLayout.class);
         btnLocationView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class ChooseFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        View view3 = Utils.e(source, R.id.btnScan, "method 'onViewClicked'");
+        View view3 = Utils.findRequiredView(source, R.id.btnScan, "method 'onViewClicked'");
         btnScanView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

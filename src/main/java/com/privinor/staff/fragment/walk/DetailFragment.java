@@ -27,7 +27,7 @@ import app.util.DensityUtils;
 import app.util.ResponseCallback;
 import app.util.StringUtils;
 
-import e.d.a.d.a.m.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 巡更详情
@@ -77,7 +77,7 @@ public class DetailFragment extends BaseTitleFragment {
                         try {
                             if (AppUtils.isResponseOk(responseString)) {
                                 WalkDetailEntity entity = AppContext.createGson()
-                                        .n(responseString, WalkDetailEntity.class);
+                                        .fromJson(responseString, WalkDetailEntity.class);
                                 WalkDetailEntity.Data data = entity.getData()
                                         .getXgRecord();
                                 tvDeviceName.setText(data.getLocation());
@@ -134,9 +134,9 @@ public class DetailFragment extends BaseTitleFragment {
                                     recyclerView.setLayoutManager(layoutManager);
 
                                     //浏览图片
-                                    adapter.j(new g_2() {
+                                    adapter.setOnItemClickListener(new OnItemClickListener() {
                                         @Override
-                                        public void a(BaseQuickAdapter adapter, View view, int position) {
+                                        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             ImagePagerLauncher.startWithUrls(activity, position, data.getImgs());
                                         }
                                     });

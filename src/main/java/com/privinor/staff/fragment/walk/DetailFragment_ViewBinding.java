@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.f_2;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 import com.privinor.staff.view.EmptyLayout;
@@ -21,25 +21,25 @@ import com.privinor.staff.view.EmptyLayout;
 public class DetailFragment_ViewBinding implements Unbinder {
     private DetailFragment target;
 
-    @u0
+    @UiThread
     public DetailFragment_ViewBinding(DetailFragment target, View source) {
         this.target = target;
 
-        target.tvDeviceName = f_2.f(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
-        target.tvTime = f_2.f(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-        target.tvStatus = f_2.f(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+        target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
         // The field tvHead binds to the view R.id.tvReasonTitle; renaming either side must keep
         // this pairing.
-        target.tvHead = f_2.f(source, R.id.tvReasonTitle, "field 'tvHead'", TextView.class);
-        target.tvContent = f_2.f(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-        target.tvPhoto = f_2.f(source, R.id.tvPhoto, "field 'tvPhoto'", TextView.class);
-        target.recyclerView = f_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tvName = f_2.f(source, R.id.tvName, "field 'tvName'", TextView.class);
-        target.mErrorLayout = f_2.f(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
+        target.tvHead = Utils.findRequiredViewAsType(source, R.id.tvReasonTitle, "field 'tvHead'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+        target.tvPhoto = Utils.findRequiredViewAsType(source, R.id.tvPhoto, "field 'tvPhoto'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.mErrorLayout, "field 'mErrorLayout'", EmptyLayout.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         DetailFragment target = this.target;
         // unbind may run only once; a second call throws because target is already cleared.

@@ -3,13 +3,13 @@ package com.privinor.staff.fragment.walk;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
-import c.c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.privinor.staff.R;
 
@@ -22,31 +22,31 @@ public class ErrorFragment_ViewBinding implements Unbinder {
     private View repairButton;
     private View eventButton;
 
-    @u0
+    @UiThread
     public ErrorFragment_ViewBinding(final ErrorFragment target, View source) {
         this.target = target;
 
-        target.tvText = f_2.f(source, R.id.tvText, "field 'tvText'", TextView.class);
+        target.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
         // The button views are kept so unbind can detach their listeners, which hold a reference
         // to the fragment.
-        repairButton = f_2.e(source, R.id.btnRepair, "method 'onViewClicked'");
-        repairButton.setOnClickListener(new c_2() {
+        repairButton = Utils.findRequiredView(source, R.id.btnRepair, "method 'onViewClicked'");
+        repairButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        eventButton = f_2.e(source, R.id.btnEvent, "method 'onViewClicked'");
-        eventButton.setOnClickListener(new c_2() {
+        eventButton = Utils.findRequiredView(source, R.id.btnEvent, "method 'onViewClicked'");
+        eventButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         ErrorFragment target = this.target;
         // A second unbind throws because target is cleared on the first call.

@@ -52,7 +52,7 @@ public class LocationReadingFragment extends BaseRecyclerFragment {
         header = new ViewLocationHeader(this, zoneId, zoneName);
         // Header built before super.initView and added after it, once the adapter exists.
         super.initView(rootView);
-        adapter.D(header);
+        adapter.addHeaderView(header);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class WalkReadingFragment extends BaseRecyclerFragment {
             locationId = args.getInt("locationId");
         }
         super.initView(rootView);
-        adapter.D(header);
+        adapter.addHeaderView(header);
         // The self flag wins over location mode for the title.
         if (args.getBoolean("self", false)) {
             setTitleText("我的巡更记录");

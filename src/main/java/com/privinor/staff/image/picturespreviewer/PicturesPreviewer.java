@@ -24,7 +24,7 @@ import app.util.WorkUtil;
 
 import java.util.ArrayList;
 
-import m.d.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 图片预览
@@ -47,12 +47,12 @@ public class PicturesPreviewer extends RecyclerView implements PicturesAdapter.L
         initialize();
     }
 
-    public PicturesPreviewer(Context context, @e_2 AttributeSet attrs) {
+    public PicturesPreviewer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initialize();
     }
 
-    public PicturesPreviewer(Context context, @e_2 AttributeSet attrs, int defStyle) {
+    public PicturesPreviewer(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initialize();
     }

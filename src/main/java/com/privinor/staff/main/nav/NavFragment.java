@@ -64,19 +64,19 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
      */
     private void detachOtherFragments() {
         try {
-            FragmentTransaction transaction = fragmentManager.r();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             List<Fragment> fragmentList = fragmentManager.getFragments();
 
             if (null != transaction && null != fragmentList && fragmentList.size() != 0) {
                 boolean doCommit = false;
                 for (Fragment fragment : fragmentList) {
                     if (fragment != NavFragment.this) {
-                        transaction.C(fragment);
+                        transaction.remove(fragment);
                         doCommit = true;
                     }
                 }
                 if (doCommit)
-                    transaction.u();
+                    transaction.commitNowAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,11 +129,11 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
      */
     private void switchFragment(NavigationButton oldNavButton, NavigationButton newNavButton) {
         try {
-            FragmentTransaction transaction = fragmentManager.r();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             if (oldNavButton != null) {
                 if (oldNavButton.getFragment() != null) {
-                    transaction.w(oldNavButton.getFragment());
+                    transaction.detach(oldNavButton.getFragment());
                 }
             }
 
@@ -141,14 +141,14 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
                 if (newNavButton.getFragment() == null) {
                     Fragment fragment = Fragment.instantiate(context, newNavButton.getClx()
                             .getName(), null);
-                    transaction.h(containerId, fragment, newNavButton.getTag());
+                    transaction.add(containerId, fragment, newNavButton.getTag());
                     newNavButton.setFragment(fragment);
                 } else {
-                    transaction.q(newNavButton.getFragment());
+                    transaction.attach(newNavButton.getFragment());
                 }
             }
 
-            transaction.s();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,7 +236,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
     public void initView(View root) {
         super.initView(root);
         // The background is a white layer with a divider-coloured shape layered on top.
-        ShapeDrawable drawable = new ShapeDrawable(new j.a.a.a.f.r.a_2(new RectF(0, 1, 0, 0)));
+        ShapeDrawable drawable = new ShapeDrawable(new net.qiujuer.genius.ui.drawable.shape.BorderShape(new RectF(0, 1, 0, 0)));
         drawable.getPaint().setColor(getResources().getColor(R.color.list_divider_color));
         root.setBackgroundDrawable(new LayerDrawable(new Drawable[]{
                 new ColorDrawable(getResources().getColor(R.color.white)),

@@ -56,7 +56,7 @@ public class AnalyseFragment extends BaseRecyclerFragment {
         // ms.
         pendingReset = isRefresh;
         showItems(modules);
-        mRefreshLayout.p(1000);
+        mRefreshLayout.finishRefresh(1000);
         finishLoading();
     }
 
@@ -190,10 +190,10 @@ public class AnalyseFragment extends BaseRecyclerFragment {
         mRecyclerView.setAdapter(adapter);
 
         ViewAnalyseHeader header = new ViewAnalyseHeader(activity);
-        adapter.D(header);
+        adapter.addHeaderView(header);
 
         ListFooterView footer = new ListFooterView(activity);
-        adapter.z(footer);
+        adapter.addFooterView(footer);
 
         // A tap before this reply arrives uses the default singleZone value.
         Api.getZoneList().enqueue(new HttpCallback() {

@@ -81,10 +81,10 @@ public class MineFragment extends BaseRefreshFragment {
                     if (!AppUtils.isResponseOk(responseString)) {
                         AppPreferences.setUid(0);
                         IntentRouter.openLogin(getContext());
-                        MineFragment.this.refreshLayout.J();
+                        MineFragment.this.refreshLayout.finishRefresh();
                         return;
                     }
-                    LoginEntity.User user = AppContext.createGson().n(responseString, LoginEntity.class).getData();
+                    LoginEntity.User user = AppContext.createGson().fromJson(responseString, LoginEntity.class).getData();
                     if (user.getTalk() == 1) {
                         if (MainActivity.instance != null) {
                             MainActivity.instance.setTalkEnabled(true);
@@ -123,7 +123,7 @@ public class MineFragment extends BaseRefreshFragment {
                         ivRightZone.setVisibility(View.GONE);
                     }
 
-                    MineFragment.this.refreshLayout.J();
+                    MineFragment.this.refreshLayout.finishRefresh();
 
                 } catch (Exception e) {
                     e.printStackTrace();

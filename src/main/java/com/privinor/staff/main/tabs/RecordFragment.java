@@ -162,7 +162,7 @@ public class RecordFragment extends BaseTitleFragment {
         EmptyLayoutCallback handler = new EmptyLayoutCallback() {
             @Override
             public void onFailed() {
-                mRefreshLayout.J();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -215,7 +215,7 @@ public class RecordFragment extends BaseTitleFragment {
                         calendarView = views.get(i);
                         calendarView.setMap(map);
                     }
-                    mRefreshLayout.J();
+                    mRefreshLayout.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -524,13 +524,13 @@ public class RecordFragment extends BaseTitleFragment {
             });
 
             // Pull-to-refresh reloads the shown month. Loading more is disabled on the next line.
-            mRefreshLayout.f0(new e.n.a.a.h.d_2() {
+            mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                 @Override
-                public void m(@NonNull e.n.a.a.c.j_2 refreshLayout) {
+                public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                     buildCalendar(startCell, lastDay);
                 }
             });
-            mRefreshLayout.d0(false);
+            mRefreshLayout.setEnableLoadMore(false);
 
             receiver = new MyReceive(context, this.getClass().getSimpleName(), new BaseCallback() {
                 @Override
@@ -596,7 +596,7 @@ public class RecordFragment extends BaseTitleFragment {
         super.handleEvent(event);
         // Event 2565 starts a pull-to-refresh, which ends up calling buildCalendar.
         if (event.getEventCode() == 2565) {
-            mRefreshLayout.w();
+            mRefreshLayout.autoRefresh();
         }
     }
 

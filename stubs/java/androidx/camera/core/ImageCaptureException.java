@@ -1,0 +1,8 @@
+// Stand-in for CameraX (not served from Maven Central; a camera device): only the members this app calls.
+package androidx.camera.core;
+
+public class ImageCaptureException extends Exception {
+    public ImageCaptureException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
