@@ -43,7 +43,7 @@ public class AccessRecordAdapter extends BaseQuickAdapter<TempEnterEntity.Data, 
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, @Nullable TempEnterEntity.Data item) {
-        helper.setText(R.id.tv_content,"申请人："+item.getApplyName()+"  出行时间："+ StringUtils.formatDate(item.getStartTime(),"yyyy-MM-dd"));
+        helper.setText(R.id.tv_content,"申请人："+item.getApplyName()+"  出行时间："+ StringUtils.formatTimestamp(item.getStartTime(),"yyyy-MM-dd"));
         if(showStatus){
             String status = "";
             // Statuses other than 1, 0 and -1 leave the status text empty.

@@ -29,7 +29,7 @@ public class AppealAdapter extends BaseQuickAdapter<AppealEntity.Data, BaseViewH
     @Override
     public void convert(BaseViewHolder helper, AppealEntity.Data data) {
 
-        helper.setText(R.id.tvTime, "发布申诉的时间：" + StringUtils.formatDateTime(data.getCreateTime()));
+        helper.setText(R.id.tvTime, "发布申诉的时间：" + StringUtils.formatMinute(data.getCreateTime()));
         helper.setText(R.id.tvContent, "申诉理由：" + data.getContent());
 
         final ArrayList<String> urls = data.getImgs();
@@ -167,7 +167,7 @@ public class AppealAdapter extends BaseQuickAdapter<AppealEntity.Data, BaseViewH
                     // A blank URL keeps its slot visible but gets no image load and no click
                     // listener.
                     if (!StringUtils.isEmpty(imgurl)) {
-                        ImageLoader.loadUrl(getContext(), imageView, StringUtils.imageUrl(imgurl));
+                        ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(imgurl));
                         imageView.setOnClickListener(onClickListener);
                     }
                 } else {

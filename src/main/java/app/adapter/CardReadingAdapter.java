@@ -29,8 +29,8 @@ public class CardReadingAdapter extends BaseQuickAdapter<CardReadingEntity.Card,
             helper.setText(R.id.tvName, item.getUser_name());
             helper.setText(R.id.tvLocation, item.getPosition_name());
             // check_time is divided by 1000 before formatting, so it is in milliseconds while
-            // formatTime takes seconds as a string.
-            helper.setText(R.id.tvTime, StringUtils.formatTime(item.getCheck_time() / 1000 + ""));
+            // formatMinute takes seconds as a string.
+            helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCheck_time() / 1000 + ""));
 
         } catch (Exception e) {
             e.printStackTrace();

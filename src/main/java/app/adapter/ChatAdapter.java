@@ -97,7 +97,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<Chat, BaseViewHolder>
             ImageView ivAvatar = baseViewHolder.getView(R.id.iv_avatar);
             // With an empty avatar the layout's own placeholder stays as it is.
             if (!StringUtils.isEmpty(avatar)) {
-                ImageLoader.loadWithError(getContext(), ivAvatar, StringUtils.getUrl(avatar), R.drawable.head);
+                ImageLoader.loadWithError(getContext(), ivAvatar, StringUtils.buildAvatarUrl(avatar), R.drawable.head);
             }
         }
         return baseViewHolder;
@@ -116,7 +116,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<Chat, BaseViewHolder>
             String show_at = "";
             String temp_at = "";
             if (!StringUtils.isEmpty(create_at)) {
-                show_at = StringUtils.formatTime(create_at);
+                show_at = StringUtils.formatMinute(create_at);
             }
             // The first message has no predecessor, so temp_at stays empty and the time is always
             // shown for it.
@@ -158,7 +158,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<Chat, BaseViewHolder>
                 case TYPE_RECEIVED_IMAGE: {  //收到的图片
                     TextView tvTime = helper.getView(R.id.tv_time);
                     ImageView img = helper.getView(R.id.img);
-                    final String imageUrl = StringUtils.getUrl(content);
+                    final String imageUrl = StringUtils.buildAvatarUrl(content);
                     ImageLoader.loadRounded(getContext(), img, imageUrl, imageOptions);
 
                     if (i == 0 || isTimeGapExceeded(create_at, temp_at)) {
@@ -182,7 +182,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<Chat, BaseViewHolder>
                     ImageView img = helper.getView(R.id.img);
                     //更新发送状态
                     updateSendStatus(item, helper, status);
-                    final String imageUrl = StringUtils.getUrl(content);
+                    final String imageUrl = StringUtils.buildAvatarUrl(content);
                     ImageLoader.loadRounded(getContext(), img, imageUrl, imageOptions);
 
                     if (i == 0 || isTimeGapExceeded(create_at, temp_at)) {

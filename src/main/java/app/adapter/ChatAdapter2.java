@@ -47,7 +47,7 @@ public class ChatAdapter2 extends BaseListAdapter<Chat> {
         if(StringUtils.isEmpty(avatarUrl)){
             this.avatarUrl=null;
         }else{
-            this.avatarUrl=StringUtils.toUrl(avatarUrl);
+            this.avatarUrl=StringUtils.buildAvatarUrl(avatarUrl);
         }
 
     }
@@ -208,7 +208,7 @@ public class ChatAdapter2 extends BaseListAdapter<Chat> {
             String createAt = item.getCreate_at();
 
 
-            String time = StringUtils.isEmpty(createAt) ? "" : StringUtils.formatTime(createAt);
+            String time = StringUtils.isEmpty(createAt) ? "" : StringUtils.formatMinute(createAt);
             String tempTime = "";
             // The first row has no predecessor, so it always shows its time; later rows compare
             // against the previous item's raw create_at.
@@ -256,7 +256,7 @@ public class ChatAdapter2 extends BaseListAdapter<Chat> {
                 case TYPE_IMAGE_RECEIVED:
                 // Effectively final local so the click listener opens the same URL that was
                 // loaded.
-                String url = StringUtils.toUrl(content);
+                String url = StringUtils.buildAvatarUrl(content);
                 ImageLoader.loadRounded(callback.getContext(), holderImageReceived.image, url, imageLoader);
                 if (position == 0 || isTimeGap(createAt, tempTime)) {
                     if (!holderImageReceived.showTime) {
@@ -279,7 +279,7 @@ public class ChatAdapter2 extends BaseListAdapter<Chat> {
                 break;
                 case TYPE_IMAGE_SENT:
                 bindSendStatus(item, holderImageSent, status);
-                String url2 = StringUtils.toUrl(content);
+                String url2 = StringUtils.buildAvatarUrl(content);
                 ImageLoader.loadRounded(callback.getContext(), holderImageSent.image, url2, imageLoader);
                 if (position == 0 || isTimeGap(createAt, tempTime)) {
                     if (!holderImageSent.showTime) {

@@ -30,7 +30,7 @@ public class ConsultAdapter extends BaseListAdapter<Consult> {
             if (StringUtils.isEmpty(avatar)) {
                 civAvatar.setImageResource(R.drawable.head);
             } else {
-                ImageLoader.loadUrl(callback.getContext(), civAvatar, StringUtils.getImageUrl(avatar));
+                ImageLoader.loadUrl(callback.getContext(), civAvatar, StringUtils.buildAvatarUrl(avatar));
             }
             int total = item.getTotal();//留言总数
             int num = item.getNum();//已读数量
@@ -38,7 +38,7 @@ public class ConsultAdapter extends BaseListAdapter<Consult> {
             // When the time is empty the old text is left as is, so a recycled row can still show
             // a previous item's time.
             if (!StringUtils.isEmpty(time)) {
-                vh.setText(R.id.tv_time, StringUtils.formatDate(time));
+                vh.setText(R.id.tv_time, StringUtils.formatMinute(time));
             }
             String name = item.getUname();
             vh.setText(R.id.tv_name, name);

@@ -95,7 +95,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
         // An empty avatar falls back to the default head so a recycled row never shows another
         // user's picture.
         if (!StringUtils.isEmpty(avtar)) {
-            ImageLoader.loadUrl(host.getContext(), childHolder.head, StringUtils.getFullUrl(avtar));
+            ImageLoader.loadUrl(host.getContext(), childHolder.head, StringUtils.buildAvatarUrl(avtar));
         } else {
             childHolder.head.setImageResource(R.drawable.head);
         }

@@ -97,7 +97,7 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
             if (StringUtils.isEmpty(avtar))
                 iv_head.setImageResource(R.drawable.head);
             else if (draft_type == 2)
-                ImageLoader.loadUrl(context, iv_head, StringUtils.getAvatarUrl(avtar));
+                ImageLoader.loadUrl(context, iv_head, StringUtils.buildAvatarUrl(avtar));
             else
                 ImageLoader.loadUrl(context, iv_head, avtar);
             TextView tv_title = (TextView) holder.getView(R.id.tv_title);
@@ -120,7 +120,7 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
                 tv_score.setVisibility(View.VISIBLE);
             }
             TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-            tv_time.setText(StringUtils.formatTime(draft.getCreate_at()));
+            tv_time.setText(StringUtils.formatMinute(draft.getCreate_at()));
             // Important value 2 wraps the content in two font tags. The colors come from AppUtils
             // fields, and the text is passed through Html.fromHtml.
             if (draft.getImportant() == 2)
@@ -163,7 +163,7 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
             if (draft_type > 0) {
                 TextView tv_draft_time = (TextView) holder.getView(R.id.tv_draft_time);
                 String draft_time = draft.getDraft_time();
-                tv_draft_time.setText(StringUtils.formatTime(draft_time));
+                tv_draft_time.setText(StringUtils.formatMinute(draft_time));
             }
             String draft_imgs = draft.getDraft_imgs();
             // split on an empty string returns one empty element, so length is 1. The isEmpty

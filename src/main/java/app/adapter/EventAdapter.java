@@ -71,11 +71,11 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                 // fields, which are spliced directly into the HTML color attribute.
                 viewHolder.setText(R.id.tv_name,
                         Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" +
-                                WorkUtil.getTypeName(contentEntity.getType())
+                                WorkUtil.getCommunityType(contentEntity.getType())
                                 + "</font>" + "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
                 TextView tvStatus = viewHolder.getView(R.id.tvStatus);
                 WorkUtil.setHandleStatus(tvStatus, contentEntity.getStatus());
-                viewHolder.setText(R.id.tv_content, "提交时间：" + StringUtils.formatDateTime(contentEntity.getCreateTime()));
+                viewHolder.setText(R.id.tv_content, "提交时间：" + StringUtils.formatMinute(contentEntity.getCreateTime()));
                 viewHolder.setTextColor(R.id.tv_content, AppUtils.lastStatus);
             } else {
                 String avatar;
@@ -106,7 +106,7 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                 // An empty avatar falls back to the local head drawable, so a recycled row does
                 // not keep a previous image.
                 if (!StringUtils.isEmpty(avatar)) {
-                    ImageLoader.loadUrl(getContext(), imageView, StringUtils.getImageUrl(avatar));
+                    ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(avatar));
                 } else {
                     imageView.setImageResource(R.drawable.head);
                 }
@@ -119,11 +119,11 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                 }
                 viewHolder.setText(R.id.tv_content,
                         Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" +
-                                WorkUtil.getTypeName(contentEntity.getType())
+                                WorkUtil.getCommunityType(contentEntity.getType())
                                 + "</font>" + "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
                 TextView tvStatus = viewHolder.getView(R.id.tv_status);
                 WorkUtil.setHandleStatus(tvStatus, contentEntity.getStatus());
-                viewHolder.setText(R.id.tv_time, "提交时间：" + StringUtils.formatDateTime(contentEntity.getCreateTime()));
+                viewHolder.setText(R.id.tv_time, "提交时间：" + StringUtils.formatMinute(contentEntity.getCreateTime()));
             }
         } catch (Exception e) {
             e.printStackTrace();

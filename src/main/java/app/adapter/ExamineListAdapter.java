@@ -29,7 +29,7 @@ public class ExamineListAdapter extends BaseQuickAdapter<ExamineListEntity.Exami
         helper.setText(R.id.tvName, examine.getLaunchEmployee().getName());
         helper.setText(R.id.tvDepart, examine.getLaunchEmployee().getDepartmentName());
         helper.setText(R.id.tvTitle,"流程名称：" + examine.getFlowName());
-        helper.setText(R.id.tvTime, StringUtils.formatTime(examine.getLaunchTime()));
+        helper.setText(R.id.tvTime, StringUtils.formatMinute(examine.getLaunchTime()));
         CircleImageView avatar = helper.getView(R.id.ivAvatar);
         // An empty avatar path shows the bundled default head image instead of loading an image
         // from a URL.

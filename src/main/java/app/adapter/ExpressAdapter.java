@@ -35,7 +35,7 @@ public class ExpressAdapter extends BaseListAdapter<Express> {
             vh.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_express);
             vh.setText(R.id.tv_name, item.getCompany_name());
             vh.setText(R.id.tv_msg, item.getOrder_num());
-            vh.setText(R.id.tv_time, "确认签收时间：" + StringUtils.formatDateTime(item
+            vh.setText(R.id.tv_time, "确认签收时间：" + StringUtils.formatMinute(item
                     .getUpdate_at()));
             // Every row is marked with a tick, since every entry in this list is already signed
             // for.

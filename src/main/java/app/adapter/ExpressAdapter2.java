@@ -61,8 +61,8 @@ public class ExpressAdapter2 extends LayoutAdapter<Bag> implements PinnedSection
                     break;
                 case 0:
                     holder.setText4(R.id.tv_order, bag.text);
-                    // bag.time is turned into a string before StringUtils.formatDate.
-                    holder.setText4(R.id.tv_time, "快递到达时间：" + StringUtils.formatDate("" + bag.time));
+                    // bag.time is turned into a string before StringUtils.formatMinute.
+                    holder.setText4(R.id.tv_time, "快递到达时间：" + StringUtils.formatMinute("" + bag.time));
                     TextView tv_status = (TextView) holder.findView(R.id.tv_status);
                     // Statuses 3 to 7 share one label. Any code not listed here, including 0 and
                     // 8, is shown in red as signed for.

@@ -20,6 +20,6 @@ public class ImageAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     public void convert(final BaseViewHolder helper, String item) {
         ImageView ivIcon = (ImageView) helper.getView(R.id.ivIcon);
         // Each item is a path turned into a full URL before loading.
-        ImageLoader.loadUrl(getContext(),ivIcon,StringUtils.getUrl(item));
+        ImageLoader.loadUrl(getContext(),ivIcon,StringUtils.buildAvatarUrl(item));
     }
 }

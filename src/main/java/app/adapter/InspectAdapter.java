@@ -34,7 +34,7 @@ public class InspectAdapter extends BaseQuickAdapter<InspectEntity.Inspect, Base
             if (StringUtils.isEmpty(data.getEmployeeObj().getAvatar())) {
                 iv_head.setImageResource(R.drawable.head);
             } else {
-                ImageLoader.loadUrl(getContext(), iv_head, StringUtils.avatarUrl(data.getEmployeeObj().getAvatar()));
+                ImageLoader.loadUrl(getContext(), iv_head, StringUtils.buildAvatarUrl(data.getEmployeeObj().getAvatar()));
             }
             //员工
             helper.setText(R.id.tvName, data.getEmployeeObj().getName());
@@ -61,7 +61,7 @@ public class InspectAdapter extends BaseQuickAdapter<InspectEntity.Inspect, Base
                     break;
                 }
             }
-            tv_time.setText(StringUtils.formatDate(data.getCreateTime()));
+            tv_time.setText(StringUtils.formatMinute(data.getCreateTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }

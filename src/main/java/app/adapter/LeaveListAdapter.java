@@ -17,7 +17,7 @@ public class LeaveListAdapter extends BaseQuickAdapter<JiaListEntity.Data, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, JiaListEntity.Data item) {
-        helper.setText(R.id.tv1, "上班：" + StringUtils.formatTime(item.getClockTimeStart()));
+        helper.setText(R.id.tv1, "上班：" + StringUtils.formatMinute(item.getClockTimeStart()));
         helper.setText(R.id.tvLocation1, item.getClockAddressStart());
 
         // With no end time, only the "下班：" label is shown and the end address is cleared, so a
@@ -27,7 +27,7 @@ public class LeaveListAdapter extends BaseQuickAdapter<JiaListEntity.Data, BaseV
             helper.setText(R.id.tvLocation2, "");
 
         } else {
-            helper.setText(R.id.tv2, "下班：" + StringUtils.formatTime(item.getClockTimeEnd()));
+            helper.setText(R.id.tv2, "下班：" + StringUtils.formatMinute(item.getClockTimeEnd()));
             helper.setText(R.id.tvLocation2, item.getClockAddressEnd());
 
         }

@@ -21,7 +21,7 @@ public class MenuAdapter extends BaseListAdapter<Integer> {
     public ViewHolder.OnInflateListener getViewHolderOptions() {
         return new ViewHolder.OnInflateListener() {
             @Override
-            public void initView(View mConvertView) {
+            public void onInflated(View mConvertView) {
                 mConvertView.findViewById(R.id.ivRight).setVisibility(View.VISIBLE);
             }
         };

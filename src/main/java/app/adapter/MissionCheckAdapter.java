@@ -80,7 +80,7 @@ public class MissionCheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // An empty avatar falls back to the bundled head drawable, which also clears any
                 // image left over from a recycled row.
                 if (!StringUtils.isEmpty(people.getEmployeeObj().getAvatar())) {
-                    ImageLoader.loadUrl(getContext(), imageView, StringUtils.toImageUrl(people.getEmployeeObj().getAvatar()));
+                    ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(people.getEmployeeObj().getAvatar()));
                 } else {
                     imageView.setImageResource(R.drawable.head);
                 }

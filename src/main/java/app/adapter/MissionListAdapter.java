@@ -43,7 +43,7 @@ public class MissionListAdapter extends LayoutAdapter<Mission> implements Pinned
                 if (StringUtils.isEmpty(item.getAvtar())) {
                     imageView.setImageResource(R.drawable.head);
                 } else {
-                    ImageLoader.loadUrl(context2, imageView, StringUtils.toImageUrl(item.getAvtar()));
+                    ImageLoader.loadUrl(context2, imageView, StringUtils.buildAvatarUrl(item.getAvtar()));
                 }
                 holder.<TextView>findView(R.id.tvName).setText(item.getTitle());
 

@@ -126,7 +126,7 @@ public class MissionMapAdapter extends BaseQuickAdapter<MissionMap, BaseViewHold
             tv_content.setText(Html.fromHtml("<font color='" + color + "'>" + text + "</font>"));
             // With an empty create time, tv_time is not set and keeps its recycled text.
             if (!StringUtils.isEmpty(item.getCreateTime()))
-                tv_time.setText(Html.fromHtml("<font color='" + color + "'>" + StringUtils.formatTime(item.getCreateTime()) + "</font>"));
+                tv_time.setText(Html.fromHtml("<font color='" + color + "'>" + StringUtils.formatMinute(item.getCreateTime()) + "</font>"));
             final ArrayList<String> imgs = item.getImgs();
             View l_img1 = helper.getView(R.id.l_img1);
             View l_img2 = helper.getView(R.id.l_img2);
@@ -213,7 +213,7 @@ public class MissionMapAdapter extends BaseQuickAdapter<MissionMap, BaseViewHold
                         // click listener. The slot can keep a recycled image and listener.
                         if (StringUtils.isEmpty(image_path))
                             continue;
-                        ImageLoader.loadUrl(getContext(), imageView, StringUtils.getImageUrl(image_path));
+                        ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(image_path));
                         imageView.setOnClickListener(clickListener);
                     } else {
                         imageView.setVisibility(View.INVISIBLE);

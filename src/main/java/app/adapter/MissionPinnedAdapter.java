@@ -40,7 +40,7 @@ public class MissionPinnedAdapter extends LayoutAdapter<Mission> implements Pinn
                 if (StringUtils.isEmpty(item.getAvtar())) {
                     imageView.setImageResource(R.drawable.head);
                 } else {
-                    ImageLoader.loadUrl(context, imageView, StringUtils.toImageUrl(item.getAvtar()));
+                    ImageLoader.loadUrl(context, imageView, StringUtils.buildAvatarUrl(item.getAvtar()));
                 }
                 holder.<TextView>findView(R.id.tvName).setText(item.getTitle());
 

@@ -32,7 +32,7 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeEntity.Notice, BaseVie
         if (StringUtils.isEmpty(notice.getImg())){
             ivAvatar.setImageResource(R.mipmap.ic_list_notification);
         }else{
-            ImageLoader.loadUrl(getContext(), ivAvatar, StringUtils.buildImageUrl(notice.getImg()));
+            ImageLoader.loadUrl(getContext(), ivAvatar, StringUtils.buildAvatarUrl(notice.getImg()));
         }
 
         helper.setText(R.id.tvTitle, notice.getTitle());
@@ -49,6 +49,6 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeEntity.Notice, BaseVie
         }
         // The creation time is turned into a string by concatenation before formatting, so a null
         // value becomes the text "null".
-        helper.setText(R.id.tvTime, StringUtils.formatDateString(notice.getCreatetime() + ""));
+        helper.setText(R.id.tvTime, StringUtils.formatMinute(notice.getCreatetime() + ""));
     }
 }

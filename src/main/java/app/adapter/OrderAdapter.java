@@ -99,7 +99,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity2.Order, BaseViewH
             helper.setGone(R.id.lGive, true);
         } else {
             ImageLoader.loadUrl(getContext(), (ImageView) helper.getView(R.id.ivGive),
-                    StringUtils.getUrl(item.getGiveImg()));
+                    StringUtils.buildAvatarUrl(item.getGiveImg()));
             helper.setText(R.id.tvGiveName, "赠品：" + item.getGiveRemark());
             helper.setVisible(R.id.lGive, true);
         }

@@ -28,12 +28,12 @@ public class PinnedSectionAdapter extends LayoutAdapter<Item> implements PinnedS
     @Override
     public void bindViewHolder(ViewHolder vh, Item item, int position) {
         // The view type comes straight from item.type, so only the values 0 and 1 bind anything.
-        int type = getViewType(position, item);
+        int type = getLayoutType(position, item);
         switch (type) {
             case 0://图片+文字+文本
                 ImageView iv_avatar = (ImageView) vh.findView(R.id.iv_avatar);
                 if (!StringUtils.isEmpty(item.avatar)) {
-                    ImageLoader.loadUrl(context, iv_avatar, StringUtils.getImageUrl(item.avatar));
+                    ImageLoader.loadUrl(context, iv_avatar, StringUtils.buildAvatarUrl(item.avatar));
                 } else {
                     iv_avatar.setImageResource(R.drawable.head);
                 }
@@ -61,13 +61,13 @@ public class PinnedSectionAdapter extends LayoutAdapter<Item> implements PinnedS
     }
 
     @Override
-    public int getViewType(int position, Item item) {
+    public int getLayoutType(int position, Item item) {
         return item.type;
     }
 
     @Override
-    public Layout getLayout(int position, Item object) throws Exception {
-        // The map is rebuilt on every call. The type keys must agree with getViewType and
+    public Layout getLayoutBean(int position, Item object) throws Exception {
+        // The map is rebuilt on every call. The type keys must agree with getLayoutType and
         // isItemViewTypePinned: 1 is the title row and 0 is the data row.
         SparseIntArray layouts = new SparseIntArray();
         layouts.put(1, R.layout.item_worker_title);//标题
@@ -82,7 +82,7 @@ public class PinnedSectionAdapter extends LayoutAdapter<Item> implements PinnedS
 
     @Override
     public int getLayoutTypeCount() {
-        // Must cover both keys used in getLayout, 0 and 1.
+        // Must cover both keys used in getLayoutBean, 0 and 1.
         return 2;
     }
 

@@ -35,7 +35,7 @@ public class ProcessAdapter extends BaseQuickAdapter<Process, BaseViewHolder> {
     public void convert(BaseViewHolder helper, Process item) {
         try {
             TextView tv_time = helper.getView(R.id.tv_time);
-            tv_time.setText(StringUtils.formatTime(item.getCreateTime()));
+            tv_time.setText(StringUtils.formatMinute(item.getCreateTime()));
             TextView tv_content = helper.getView(R.id.tv_content);
             String content = item.getDetails();
 
@@ -215,7 +215,7 @@ public class ProcessAdapter extends BaseQuickAdapter<Process, BaseViewHolder> {
                         // a click listener, so a recycled view may still show its old image and
                         // listener.
                         if (!StringUtils.isEmpty(imgUrl)) {
-                            ImageLoader.loadUrl(getContext(), iv, StringUtils.getImageUrl(imgUrl));
+                            ImageLoader.loadUrl(getContext(), iv, StringUtils.buildAvatarUrl(imgUrl));
                             iv.setOnClickListener(imgListener);
                         }
                     } else {

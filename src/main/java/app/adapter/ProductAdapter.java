@@ -34,7 +34,7 @@ public class ProductAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
     public void convert(BaseViewHolder helper, Product item) {
         // An empty avatar skips loading, so a recycled row can keep the previous product's image.
         if (!StringUtils.isEmpty(item.getAvatar())) {
-            ImageLoader.loadUrl(getContext(), (ImageView) helper.getView(R.id.ivAvatar), StringUtils.getFullUrl(item.getAvatar()));
+            ImageLoader.loadUrl(getContext(), (ImageView) helper.getView(R.id.ivAvatar), StringUtils.buildAvatarUrl(item.getAvatar()));
         }
         helper.setText(R.id.tvProductName, item.getProductName());
         helper.setText(R.id.tvPrice, "¥" + item.getPrice());

@@ -37,7 +37,7 @@ public class ProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHolder> 
         try {
 
             TextView tvTime = viewHolder.getView(R.id.tv_time);
-            tvTime.setText(StringUtils.formatTime(item.getCreateTime()));
+            tvTime.setText(StringUtils.formatMinute(item.getCreateTime()));
             TextView tvContent = viewHolder.getView(R.id.tv_content);
             String comment = item.getComment();
             ImageView dot = viewHolder.getView(R.id.iv_dot);
@@ -199,7 +199,7 @@ public class ProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHolder> 
                         // An empty URL leaves the slot visible with no image loaded and no click
                         // listener set for it.
                         if (!StringUtils.isEmpty(url)) {
-                            ImageLoader.loadUrl(getContext(), imageView, StringUtils.getImageUrl(url));
+                            ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(url));
                             imageView.setOnClickListener(onClickListener);
                         }
                     } else {

@@ -28,7 +28,7 @@ public class RelateAdapter extends BaseQuickAdapter<RelateEntity.Relate,BaseView
             // 设置左侧图标
             ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
             if (!StringUtils.isEmpty(top)) {
-                ImageLoader.loadUrl(getContext(), ivAvatar, StringUtils.getUrl(top));
+                ImageLoader.loadUrl(getContext(), ivAvatar, StringUtils.buildAvatarUrl(top));
             } else {
                 ivAvatar.setImageResource(R.drawable.head);
             }
@@ -42,7 +42,7 @@ public class RelateAdapter extends BaseQuickAdapter<RelateEntity.Relate,BaseView
             }else{
                 tvStatus.setText(item.getUpdateNotice());//状态
             }
-            helper.setText(R.id.tv_time, "提交时间：" + StringUtils.formatDateTime(item.getCreateTime()));
+            helper.setText(R.id.tv_time, "提交时间：" + StringUtils.formatMinute(item.getCreateTime()));
         }catch (Exception e){
             e.printStackTrace();
         }

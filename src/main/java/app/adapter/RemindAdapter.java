@@ -20,6 +20,6 @@ public class RemindAdapter extends BaseQuickAdapter<RemindEntity.Remind, BaseVie
         // item is marked @Nullable, yet it is used directly here.
         helper.setText(R.id.tvTitle,item.getTitle());
         // Shows the range as start-end, both dates in yyyy-MM-dd format.
-        helper.setText(R.id.tvTime,StringUtils.formatDate(item.getStartTime(),"yyyy-MM-dd")+"-"+StringUtils.formatDate(item.getEndTime(),"yyyy-MM-dd"));
+        helper.setText(R.id.tvTime,StringUtils.formatTimestamp(item.getStartTime(),"yyyy-MM-dd")+"-"+StringUtils.formatTimestamp(item.getEndTime(),"yyyy-MM-dd"));
     }
 }

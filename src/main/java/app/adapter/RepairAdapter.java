@@ -58,7 +58,7 @@ RepairAdapter extends BaseListAdapter<Repair> {
             tv_content.setText(item.getBig() + "：" + item.getSmall());
 
             // 时间
-            holder.setText4(R.id.tv_time, StringUtils.formatDateTime(item.getCreate_time()));
+            holder.setText4(R.id.tv_time, StringUtils.formatMinute(item.getCreate_time()));
 
             TextView tv_msg = (TextView) holder.findView(R.id.tv_msg);
 
@@ -148,7 +148,7 @@ RepairAdapter extends BaseListAdapter<Repair> {
         }
 
         if (!StringUtils.isEmpty(avatar)) {
-            ImageLoader.loadUrl(context, imageView, StringUtils.imageUrl(avatar));
+            ImageLoader.loadUrl(context, imageView, StringUtils.buildAvatarUrl(avatar));
         } else {
             imageView.setImageResource(R.drawable.head);
         }

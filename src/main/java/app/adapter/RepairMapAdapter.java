@@ -95,7 +95,7 @@ public class RepairMapAdapter extends BaseListAdapter<RepairMap> {
                         }
                     }).show();
                 } else {
-                    WorkUtil.showPermissionDenied(activity);
+                    WorkUtil.showPermissionDialog(activity);
                 }
             }
 
@@ -116,7 +116,7 @@ public class RepairMapAdapter extends BaseListAdapter<RepairMap> {
         try {
             int color;
             TextView tvTime = (TextView) viewHolder.findView(R.id.tv_time);
-            tvTime.setText(StringUtils.formatTime(item.getUpdate_time()));
+            tvTime.setText(StringUtils.formatMinute(item.getUpdate_time()));
             TextView tvContent = (TextView) viewHolder.findView(R.id.tv_content);
 
             String name = item.getName();
@@ -326,7 +326,7 @@ public class RepairMapAdapter extends BaseListAdapter<RepairMap> {
                             // new click listener, so it may still show content from a recycled
                             // row.
                             if (!StringUtils.isEmpty(catPath)) {
-                                ImageLoader.loadUrl(activity, img, StringUtils.getImageUrl(catPath));
+                                ImageLoader.loadUrl(activity, img, StringUtils.buildAvatarUrl(catPath));
                                 img.setOnClickListener(listener);
                             }
                         } else {

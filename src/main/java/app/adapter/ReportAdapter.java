@@ -33,7 +33,7 @@ public class ReportAdapter extends BaseListAdapter<ReportEntity.Report> {
         // An empty avatar string falls back to the bundled default head image rather than
         // attempting a load.
         if (!StringUtils.isEmpty(head)) {
-            ImageLoader.loadUrl(callback.getContext(), ivHead, StringUtils.getImageUrl(head));
+            ImageLoader.loadUrl(callback.getContext(), ivHead, StringUtils.buildAvatarUrl(head));
         } else {
             ivHead.setImageResource(R.drawable.head);
         }
@@ -46,7 +46,7 @@ public class ReportAdapter extends BaseListAdapter<ReportEntity.Report> {
         viewHolder.setText(R.id.tv_name, item.getName());
         viewHolder.setText(R.id.tv_msg, item.getAddress());
         viewHolder.setText(R.id.tv_content, item.getContent());
-        viewHolder.setText(R.id.tv_time, StringUtils.formatTime(item.getCreatetime()));
+        viewHolder.setText(R.id.tv_time, StringUtils.formatMinute(item.getCreatetime()));
 
         TextView tvStatus = (TextView) viewHolder.findView(R.id.tv_status);
         // Status 0 means pending. Every other value is shown as handled.

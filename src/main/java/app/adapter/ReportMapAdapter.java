@@ -55,7 +55,7 @@ public class ReportMapAdapter extends BaseListAdapter<ReportMap> {
     public void convert(ViewHolder holder, final ReportMap item, int position) {
         try {
             TextView tvTime = (TextView) holder.findView(R.id.tv_time);
-            tvTime.setText(StringUtils.formatTime(item.getCreatetime()));
+            tvTime.setText(StringUtils.formatMinute(item.getCreatetime()));
 
             TextView tvContent = (TextView) holder.findView(R.id.tv_content);
 
@@ -219,7 +219,7 @@ public class ReportMapAdapter extends BaseListAdapter<ReportMap> {
                         String path = paths.get(i);
                         imageView.setVisibility(View.VISIBLE);
                         if (!StringUtils.isEmpty(path)) {
-                            ImageLoader.loadUrl(activity, imageView, StringUtils.imageUrl(path));
+                            ImageLoader.loadUrl(activity, imageView, StringUtils.buildAvatarUrl(path));
                             imageView.setOnClickListener(clickListener);
                         }
                     } else {

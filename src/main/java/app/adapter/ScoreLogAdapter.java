@@ -75,7 +75,7 @@ public class ScoreLogAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, B
         if (item.getScoreType() == 3) {
             ivType.setImageResource(R.mipmap.ic_score_lingdao);
         }
-        helper.setText(R.id.tv_date, StringUtils.formatDate(item.getCreate_at(), "MM-dd"));
+        helper.setText(R.id.tv_date, StringUtils.formatTimestamp(item.getCreate_at(), "MM-dd"));
         TextView tvScore = helper.getView(R.id.tv_score);
         // Positive scores get a "+" and the highlight colour. Zero and negative scores are shown
         // as-is in AppUtils.lastStatus.

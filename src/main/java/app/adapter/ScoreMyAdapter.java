@@ -27,7 +27,7 @@ public class ScoreMyAdapter extends BaseListAdapter<ScoreMy> {
         // An empty avatar falls back to the bundled head image. Setting it explicitly also keeps a
         // recycled row from showing another person's avatar.
         if(!StringUtils.isEmpty(item.getAvtar()))
-           holder.loadImageCached(callback.getContext(),R.id.iv_avatar,StringUtils.avatarUrl(item.getAvtar()));
+           holder.loadImageCached(callback.getContext(),R.id.iv_avatar,StringUtils.buildAvatarUrl(item.getAvtar()));
         else
            holder.setImageResource(R.id.iv_avatar,R.drawable.head);
         holder.setText(R.id.tv_name, item.getName()+" "+item.getJob_name());

@@ -77,8 +77,8 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Ky, BaseViewHolder> {
             tvTag.setCompoundDrawables(null, null, drawable, null);
             tvTag.setText(item.getTypeName());
 
-            helper.setText(R.id.tvTime, StringUtils.formatTime(item.getCreateTime()));
-            helper.setText(R.id.tvVisitTime, "预约上门时间：" + StringUtils.formatTime(item.getVisitTime()));
+            helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCreateTime()));
+            helper.setText(R.id.tvVisitTime, "预约上门时间：" + StringUtils.formatMinute(item.getVisitTime()));
             TextView tvMsg = (TextView) helper.getView(R.id.tv_msg);
             tvMsg.setText(item.getAddress());
             helper.setText(R.id.tvName, getDisplayName(item));

@@ -32,11 +32,11 @@ public class TaskAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
         if (StringUtils.isEmpty(people.getEmployeeObj().getAvatar())) {
             head.setImageResource(R.drawable.head);
         } else {
-            ImageLoader.loadUrl(getContext(), head, StringUtils.getAvatarUrl(people.getEmployeeObj().getAvatar()));
+            ImageLoader.loadUrl(getContext(), head, StringUtils.buildAvatarUrl(people.getEmployeeObj().getAvatar()));
         }
         helper.setText(R.id.tvName, people.getEmployeeObj().getName());
         TextView time = helper.getView(R.id.tv_time);
-        time.setText(StringUtils.formatTime(people.getCreateTime()));
+        time.setText(StringUtils.formatMinute(people.getCreateTime()));
 
         TextView tv_content = helper.getView(R.id.tv_content);
 

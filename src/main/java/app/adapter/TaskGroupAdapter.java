@@ -41,7 +41,7 @@ public class TaskGroupAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHo
         if (StringUtils.isEmpty(taskGroup.getPublishEmployeeObj().getAvatar())) {
             imageView.setImageResource(R.drawable.head);
         } else {
-            ImageLoader.loadUrl(getContext(), imageView, StringUtils.toImageUrl(taskGroup.getPublishEmployeeObj().getAvatar()));
+            ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(taskGroup.getPublishEmployeeObj().getAvatar()));
         }
         helper.setText(R.id.tvName, taskGroup.getPublishEmployeeObj().getName());
 
@@ -108,7 +108,7 @@ public class TaskGroupAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHo
             statusRight.setText(WorkUtil.getStatusText(taskGroup.getMineStatus()));
         }
 
-        helper.setText(R.id.tv_time, StringUtils.formatTime(taskGroup.getCreateTime()));
+        helper.setText(R.id.tv_time, StringUtils.formatMinute(taskGroup.getCreateTime()));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TaskGroupAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHo
         if (item == null) {
             return;
         }
-        String title = StringUtils.formatHeader(item.header);
+        String title = StringUtils.formatDay(item.header);
         if (isHistory) {
             helper.setText(R.id.tv_title, title);
         } else {

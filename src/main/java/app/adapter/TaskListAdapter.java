@@ -51,7 +51,7 @@ public class TaskListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         switch (helper.getItemViewType()) {
             case 0:
                 TaskTitle title = (TaskTitle) item;
-                String s = StringUtils.formatTitle(title.getName());
+                String s = StringUtils.formatDay(title.getName());
                 if (isHistory) {
                     helper.setText(R.id.tv_title, s);
                 } else {
@@ -65,7 +65,7 @@ public class TaskListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 if (StringUtils.isEmpty(taskList.getPublishEmployeeObj().getAvatar())) {
                     imageView.setImageResource(R.drawable.head);
                 } else {
-                    ImageLoader.loadUrl(getContext(), imageView, StringUtils.toImageUrl(taskList.getPublishEmployeeObj().getAvatar()));
+                    ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(taskList.getPublishEmployeeObj().getAvatar()));
                 }
                 helper.setText(R.id.tvName, taskList.getPublishEmployeeObj().getName());
 
@@ -83,7 +83,7 @@ public class TaskListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 if (!isSend) {
                     statusRight.setText(WorkUtil.getStatusText(taskList.getMineStatus()));
                 }
-                helper.setText(R.id.tv_time, StringUtils.formatTime(taskList.getCreateTime()));
+                helper.setText(R.id.tv_time, StringUtils.formatMinute(taskList.getCreateTime()));
                 break;
         }
     }

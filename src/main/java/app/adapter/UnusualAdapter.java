@@ -33,6 +33,6 @@ public class UnusualAdapter extends BaseQuickAdapter<UnusualEntity.Data, BaseVie
         // The data is marked nullable but is dereferenced without a check.
         helper.setText(R.id.tv_content, data.getZoneName() + "：" + data.getDwName());
         // Only the date part of the creation time is shown, in the yyyy-MM-dd pattern.
-        helper.setText(R.id.tv_status,"上报时间：" + StringUtils.formatDate(data.getCreateTime(),"yyyy-MM-dd"));
+        helper.setText(R.id.tv_status,"上报时间：" + StringUtils.formatTimestamp(data.getCreateTime(),"yyyy-MM-dd"));
     }
 }

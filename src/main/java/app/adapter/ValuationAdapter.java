@@ -54,7 +54,7 @@ public class ValuationAdapter extends BaseQuickAdapter<Valuation, BaseViewHolder
         if (StringUtils.isEmpty(avatar)) {
             iv_head.setImageResource(R.drawable.head);
         } else {
-            ImageLoader.loadUrl(context, iv_head, StringUtils.getFullUrl(avatar));
+            ImageLoader.loadUrl(context, iv_head, StringUtils.buildAvatarUrl(avatar));
         }
     }
 
@@ -83,7 +83,7 @@ public class ValuationAdapter extends BaseQuickAdapter<Valuation, BaseViewHolder
                 holder.setText(R.id.tv_msg, data.getPostType());
             }
             holder.setText(R.id.tv_content, data.getContent());
-            holder.setText(R.id.tv_time, StringUtils.formatTime(data.getCreate_at()));
+            holder.setText(R.id.tv_time, StringUtils.formatMinute(data.getCreate_at()));
 
             TextView tv_status = (TextView) holder.getView(R.id.tv_status);
             // A real_state of 0 means none is set, so the status falls back to the plain state.

@@ -42,7 +42,7 @@ public class ValuationAdapter2 extends BaseListAdapter<ValuationMap> {
     }
 
     @Override
-    public int getItemLayout(int viewType, ValuationMap valuation) {
+    public int getItemLayoutId(int viewType, ValuationMap valuation) {
         return R.layout.item_repair_map;
     }
 

@@ -50,7 +50,7 @@ public class WatchMapAdapter extends BaseListAdapter<WatchMap> {
     public void bindViewHolder(ViewHolder holder, WatchMap item, int position) {
         try {
             TextView textView = (TextView) holder.findView(R.id.tv_time);
-            textView.setText(StringUtils.formatTime(item.getCreate_at()));
+            textView.setText(StringUtils.formatMinute(item.getCreate_at()));
 
             TextView tv_content = (TextView) holder.findView(R.id.tv_content);
             String content = item.getContent();
@@ -239,7 +239,7 @@ public class WatchMapAdapter extends BaseListAdapter<WatchMap> {
                         // An empty path leaves the slot visible but with no image loaded and no
                         // click listener set.
                         if (!StringUtils.isEmpty(path)) {
-                            ImageLoader.loadUrl(activity, imageView, StringUtils.getUrl(path));
+                            ImageLoader.loadUrl(activity, imageView, StringUtils.buildAvatarUrl(path));
 
                             imageView.setOnClickListener(listener);
                         }

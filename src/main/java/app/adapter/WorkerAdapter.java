@@ -43,7 +43,7 @@ public class WorkerAdapter extends BaseQuickAdapter<EmployeeEntity.Employee, Bas
             ImageLoader.loadUrl(
                     getContext(),
                     face,
-                    StringUtils.avatarUrl(employee.getAvatar()));
+                    StringUtils.buildAvatarUrl(employee.getAvatar()));
         } else {
             face.setImageResource(R.drawable.head);
         }

@@ -40,7 +40,7 @@ public class WorkerAdapter2 extends BaseQuickAdapter<Person, BaseViewHolder> {
     public void convert(BaseViewHolder helper, Person item) {
         ImageView iv_avatar = helper.getView(R.id.iv_avatar);
         if (!StringUtils.isEmpty(item.getAvatar())) {
-            ImageLoader.loadUrl(getContext(), iv_avatar, StringUtils.getAvatarUrl(item.getAvatar()));
+            ImageLoader.loadUrl(getContext(), iv_avatar, StringUtils.buildAvatarUrl(item.getAvatar()));
         } else {
             iv_avatar.setImageResource(R.drawable.head);
         }

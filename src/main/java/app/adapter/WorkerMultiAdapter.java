@@ -43,7 +43,7 @@ public class WorkerMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 EmployeeEntity.Employee item = (EmployeeEntity.Employee) object;
                 ImageView iv_avatar = (ImageView) helper.getView(R.id.iv_avatar);
                 if (!StringUtils.isEmpty(item.getAvatar())) {
-                    ImageLoader.loadUrl(getContext(), iv_avatar, StringUtils.getImageUrl(item.getAvatar()));
+                    ImageLoader.loadUrl(getContext(), iv_avatar, StringUtils.buildAvatarUrl(item.getAvatar()));
                 } else {
                     ImageLoader.loadResource(getContext(),iv_avatar,R.drawable.head);
                 }

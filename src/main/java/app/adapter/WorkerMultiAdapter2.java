@@ -64,7 +64,7 @@ public class WorkerMultiAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
                 ImageView imageView = helper.getView(R.id.checkbox);
 
                 if (!StringUtils.isEmpty(employee.getAvatar())) {
-                    ImageLoader.loadUrl(getContext(), face, StringUtils.imageUrl(employee.getAvatar()));
+                    ImageLoader.loadUrl(getContext(), face, StringUtils.buildAvatarUrl(employee.getAvatar()));
                 } else {
                     face.setImageResource(R.drawable.head);
                 }

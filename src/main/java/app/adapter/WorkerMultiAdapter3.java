@@ -53,7 +53,7 @@ public class WorkerMultiAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEnti
                     Person person = (Person) item;
                     ImageView iv_avatar = helper.getView(R.id.iv_avatar);
                     if (!StringUtils.isEmpty(person.getAvatar())) {
-                        ImageLoader.loadUrl(getContext(), iv_avatar, StringUtils.getAvatarUrl(person.getAvatar()));
+                        ImageLoader.loadUrl(getContext(), iv_avatar, StringUtils.buildAvatarUrl(person.getAvatar()));
                     } else {
                         iv_avatar.setImageResource(R.drawable.head);
                     }

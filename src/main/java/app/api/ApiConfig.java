@@ -1,13 +1,13 @@
 package app.api;
 
 import app.queue.AppUtils;
-import app.queue.Prefs;
+import app.base.AppApplication;
 
 public class ApiConfig
 {
     public static  String   getBaseUrl()
     {
-        String baseUrl = Prefs.getString("base_url", AppUtils.getApplication());
+        String baseUrl = AppApplication.getStringPref("base_url", null);
         // A missing or empty base_url preference falls back to the built-in host.
         if((baseUrl==null)||("".equals(baseUrl)))
         {

@@ -5,7 +5,7 @@ import device.sdk.OpenDoorRecord;
 import app.api.request.Callback2;
 import app.api.request.Request2;
 import app.queue.AppUtils;
-import app.queue.Prefs;
+import app.base.AppApplication;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
@@ -56,7 +56,7 @@ public class DoorApi
     public static JSONObject addEventLogs(List<OpenDoorRecord> records) throws JSONException
     {
         JSONArray jsonArray = new JSONArray();
-        String    accessToken = Prefs.getString("doormaster_sdk_accesstoken", AppUtils.getApplication());
+        String    accessToken = AppApplication.getStringPref("doormaster_sdk_accesstoken", null);
         if(records!=null && records.size()>0       && accessToken!=null && accessToken.length()>0)
         {
             for(OpenDoorRecord record: records)

@@ -50,6 +50,29 @@ public class AppPreferences {
     public static String OAM_URL = "http://oam.property.example/#/";
 
     public static String IMAGE_URL_FORMAT = "http://img.property.example/%s";
+
+    public static String UPLOAD_URL = "http://upload.example/qn/upload";
+
+    static {
+        useServer(System.getProperty("staff.server"));
+    }
+
+    /**
+     * Points every base URL at base, e.g. "http://127.0.0.1:8080/", keeping each URL's path; null
+     * leaves them unchanged. Runs with the staff.server system property when the class loads.
+     */
+    public static void useServer(String base) {
+        if (base == null) return;
+        API_BASE_URL = API_BASE_URL.replaceFirst("^\\w+://[^/]+/", base);
+        WUYE_API_URL = WUYE_API_URL.replaceFirst("^\\w+://[^/]+/", base);
+        ZHYL_API_URL = ZHYL_API_URL.replaceFirst("^\\w+://[^/]+/", base);
+        OA_API_URL = OA_API_URL.replaceFirst("^\\w+://[^/]+/", base);
+        SHOP_API_URL = SHOP_API_URL.replaceFirst("^\\w+://[^/]+/", base);
+        OA_ROOT_URL = OA_ROOT_URL.replaceFirst("^\\w+://[^/]+/", base);
+        OAM_URL = OAM_URL.replaceFirst("^\\w+://[^/]+/", base);
+        IMAGE_URL_FORMAT = IMAGE_URL_FORMAT.replaceFirst("^\\w+://[^/]+/", base);
+        UPLOAD_URL = UPLOAD_URL.replaceFirst("^\\w+://[^/]+/", base);
+    }
     public static final String PICTURES_DIR = AppContext.getInstance2().getApplicationContext()
             .getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
     public static final String DOWNLOADS_DIR = AppContext.getInstance2().getApplicationContext()
@@ -319,7 +342,7 @@ public class AppPreferences {
         editor.putString(JOB_TYPE_NAME_KEY, user.getJob_type_name());
         editor.putString(NAME_KEY, user.getName());
         if (!StringUtils.isEmpty(user.getAvtar())) {
-            editor.putString(USER_AVATAR_KEY, StringUtils.getFullUrl(user.getAvtar()));
+            editor.putString(USER_AVATAR_KEY, StringUtils.buildAvatarUrl(user.getAvtar()));
         } else {
             editor.putString(USER_AVATAR_KEY, "");
         }

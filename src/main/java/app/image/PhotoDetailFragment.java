@@ -63,7 +63,7 @@ public class PhotoDetailFragment extends Fragment {
 		String path = photo.path;
 		// Only type "1" needs path conversion; a null type uses the path as it is.
 		if (photo.type != null && photo.type.equals("1")) {
-			path = StringUtils.convertPath(photo.path);
+			path = StringUtils.buildAvatarUrl(photo.path);
 		}
 		ImageLoader.loadWithListener(getContext(), imageView, path, new RequestListener<Drawable>() {
 			@Override

@@ -134,7 +134,7 @@ public class EmployeePickFragment extends BaseRecyclerFragment {
                     if (type == 4) {
                         Map<String, String> map = new HashMap<>();
                         ParamUtil.putInt(map, "quantityId", id);
-                        ParamUtil.putString(map, "zgStaff", StringUtils.join(ids, ","));
+                        ParamUtil.putString(map, "zgStaff", StringUtils.joinList(ids, ","));
                         IntentRouter.showRequestDialog(getFragment(), "确认指派整改人员", "quantity/updateZgStaff", map, new IdCallback() {
                             @Override
                             public void onSuccess(int id) {
@@ -151,7 +151,7 @@ public class EmployeePickFragment extends BaseRecyclerFragment {
                         Bundle bundle = new Bundle();
                         // Names are joined with a full-width comma. The ids go back as a string
                         // list, and the caller receives this same list object.
-                        namesText = StringUtils.join(nameList, "，");
+                        namesText = StringUtils.joinList(nameList, "，");
                         bundle.putStringArrayList("ids", ids);
                         bundle.putString("names", namesText);
                         intent.putExtras(bundle);

@@ -46,8 +46,8 @@ public class RemindContractDetailFragment extends BaseRecyclerFragment {
         list.add(new Text("合同编号",remind.getContractNo()));
         list.add(new Text("甲方",remind.getJiaFang()));
         list.add(new Text("乙方",remind.getYiFang()));
-        list.add(new Text("合同开始时间", StringUtils.formatDate(remind.getStartTime(),"yyyy-MM-dd")));
-        list.add(new Text("合同结束时间", StringUtils.formatDate(remind.getEndTime(),"yyyy-MM-dd")));
+        list.add(new Text("合同开始时间", StringUtils.formatTimestamp(remind.getStartTime(),"yyyy-MM-dd")));
+        list.add(new Text("合同结束时间", StringUtils.formatTimestamp(remind.getEndTime(),"yyyy-MM-dd")));
         list.add(new Text("发起人",remind.getLaunchName()));
         list.add(new Text("备注",remind.getRemark()));
         handleData(list);

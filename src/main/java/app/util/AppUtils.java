@@ -43,6 +43,13 @@ public class AppUtils {
     public static int fourth;
     public static int fifth;
 
+    // 颜色值，在 AppContext.onCreate 中从资源读取
+    public static int maxRetries;
+    public static int retryCount;
+    public static int requestCode;
+    public static int lastStatus;
+    public static int pendingCount;
+
     public static double pi = 3.14159265358979324;
 
     // 克拉索夫斯基椭球参数：长半轴a、第一偏心率平方ee

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.avos.avoscloud.java_websocket.drafts.Draft;
+import org.java_websocket.drafts.Draft;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.bean.Chat;
 
@@ -81,7 +81,7 @@ public class ChatClient {
 				try {
 					if (!connected) {
 						URI uri = new URI("ws://chat.example:9797/websocket/channel_zone/"
-								+ AppContext.j + "?eid=" + AppContext.i);
+								+ AppContext.loginFlag + "?eid=" + AppContext.userId);
 						socket = new ChatSocket(uri);
 						connected = socket.connectAndWait();
 						AppLog.logError("connect=" + connected);

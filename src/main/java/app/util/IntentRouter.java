@@ -120,6 +120,14 @@ public class IntentRouter {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    /**
+     * Hides the soft keyboard through view's window, then closes the form's activity.
+     */
+    public static void finishForm(Activity activity, View view) {
+        hideKeyboard(activity, view);
+        activity.finish();
+    }
+
     public static void startCheckActivity(Context cxt, Class<? extends BaseFragment> clz){
         // MobileFragment is the one screen reachable without a login; every other fragment class
         // goes to the login screen.

@@ -8,6 +8,8 @@ import com.privinor.staff.bean.Worker;
 
 import app.common.AppPreferences;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,6 +47,13 @@ public class StringUtils {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * 同 isBlank：null、空字符串或只含空白字符时返回true
+	 */
+	public static boolean isEmpty(String input) {
+		return isBlank(input);
 	}
 
 	public static boolean isEmptyJsonArray(String input) {
@@ -484,6 +493,21 @@ public class StringUtils {
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(str);
 		return m.replaceAll("");
+	}
+
+	public static String trim(String str) {
+		return str.trim();
+	}
+
+	/**
+	 * 按UTF-8做URL编码
+	 */
+	public static String encode(String str) {
+		try {
+			return URLEncoder.encode(str, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return str;
+		}
 	}
 
 	public static String formatTimestamp(String timestamp, String format) {

@@ -242,7 +242,7 @@ public class WorkUtil {
                         }
                     }
 
-                    String draft_new_keyStr = StringUtils.join(draft_keyList, ",");
+                    String draft_new_keyStr = StringUtils.joinList(draft_keyList, ",");
 
                     d_edit.putString("draft_key", draft_new_keyStr);
                     d_edit.apply();

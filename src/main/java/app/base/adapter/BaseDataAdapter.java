@@ -45,6 +45,12 @@ public class BaseDataAdapter<T> extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
+    public void addItems(List<T> newItems) {
+        this.ensureItemList();
+        this.items.addAll(newItems);
+        this.notifyDataSetChanged();
+    }
+
     /**
      * Adds only the items missing from the previous batch, so a page fetched twice is not
      * duplicated; a null list only triggers a refresh.

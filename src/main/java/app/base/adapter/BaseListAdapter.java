@@ -15,9 +15,17 @@ public abstract class BaseListAdapter<T> extends BaseDataAdapter<T> implements V
         super(callback);
     }
 
-    public abstract void bindViewHolder(ViewHolder holder, T item, int position);
+    public void bindViewHolder(ViewHolder holder, T item, int position) { convert(holder, item, position); }
 
-    public abstract int getLayoutId2(int position, T item) throws Exception;
+    public void convert(ViewHolder holder, T item, int position) { bindItem(holder, item, position); }
+
+    public void bindItem(ViewHolder holder, T item, int position) {}
+
+    public int getLayoutId2(int position, T item) throws Exception { return getLayoutId(position, item); }
+
+    public int getLayoutId(int position, T item) throws Exception { return getItemLayoutId(position, item); }
+
+    public int getItemLayoutId(int position, T item) throws Exception { return 0; }
 
     @Override
     public LayoutInflater getInflater() {

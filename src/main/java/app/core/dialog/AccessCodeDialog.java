@@ -80,7 +80,7 @@ public class AccessCodeDialog {
             public void onSuccess(String response) {
                 // An invalid response still dismisses the dialog, so the user must reopen it to
                 // retry.
-                if (StringUtils.isInvalidResponse(response)) {
+                if (StringUtils.isEmptyJsonArray(response)) {
                     AppApplication.showToastCenter("无效通行码\n请重新输入");
                     dismiss();
                 } else {
@@ -99,7 +99,7 @@ public class AccessCodeDialog {
             }
         };
         // The code is appended to the query unencoded, together with the current login zone.
-        ApiRequests.getByUrlRaw("access_detail?code=" + code + "&zone=" + AppContext.loginFlag).enqueue(callback);
+        ApiRequests.getByPath("access_detail?code=" + code + "&zone=" + AppContext.loginFlag).enqueue(callback);
     }
 
     public void dismiss() {

@@ -3,7 +3,7 @@ package app.core.dialog;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import app.core.common.BackgroundExecutor;
+import app.common.BackgroundExecutor;
 
 
 /**
@@ -42,7 +42,7 @@ public class LoadingDialog extends ProgressDialog {
     // shows the dialog after the delay unless it was dismissed in the meantime
     public void showDelayed(final int millis) {
         pending = true;
-        BackgroundExecutor.submit(new Runnable() {
+        BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
                 try {

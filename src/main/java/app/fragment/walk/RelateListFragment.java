@@ -37,7 +37,7 @@ public class RelateListFragment extends BaseRecyclerFragment {
     @Override
     public void requestData(boolean refresh) {
         super.requestData(refresh);
-        ApiRequests.getXgxjgd(relateId, relateType).enqueue(requestCallback);
+        ApiRequests.getXgxjgdList(relateId, relateType).enqueue(requestCallback);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class WalkReadingListFragment extends BaseRecyclerFragment {
         super.requestData(refresh);
         // selfOnly, page and every header filter are sent on each request; page is kept by the
         // base class.
-        ApiRequests.getAppraisalsByFilter(
+        ApiRequests.getXgRecordList(
                 selfOnly, page, zoneId, eid, locationId,
                 walkHeader.getTimeStart(), walkHeader.getTimeEnd(), walkHeader.getStatus()
         ).enqueue(requestCallback);

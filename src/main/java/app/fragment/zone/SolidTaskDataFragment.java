@@ -47,7 +47,7 @@ public class SolidTaskDataFragment extends BaseRecyclerFragment {
         super.requestData(refresh);
         // The null string filters and -10 codes are passed through as they are, so it is up to the
         // request builder to omit them.
-        ApiRequests.getMissionList(page,zoneId,ename,timeFrom,timeTo,status,jobType).enqueue(requestCallback);
+        ApiRequests.getMissionReceiveList(page,zoneId,ename,timeFrom,timeTo,status,jobType).enqueue(requestCallback);
     }
 
     @Override

@@ -211,12 +211,12 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
                         return;
                     }
                 }
-                String idStr = StringUtils.join(selectedIds,",");
+                String idStr = StringUtils.joinList(selectedIds,",");
                 Intent intent = new Intent();
                 HqMap hqmap = new HqMap(workerMap);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("map",hqmap);
-                names = StringUtils.join(selectedNames,"，");
+                names = StringUtils.joinList(selectedNames,"，");
                 bundle.putString("json",names);
                 bundle.putString("ids",idStr);
                 intent.putExtras(bundle);

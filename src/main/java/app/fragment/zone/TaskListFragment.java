@@ -33,7 +33,7 @@ public class TaskListFragment extends BaseTaskListFragment {
     private boolean isHistory;
     /**
      * Records which end-time headers already exist across pages, so a later page repeats no header
-     * for a date. It is cleared in onReset.
+     * for a date. It is cleared in onNewDataReceived.
      */
     private HashMap<String,Boolean> headerShown;
 
@@ -91,8 +91,8 @@ public class TaskListFragment extends BaseTaskListFragment {
 
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void onNewDataReceived() {
+        super.onNewDataReceived();
         // Without clearing, a refresh would find every date already marked and produce no headers.
         headerShown.clear();
     }
@@ -155,9 +155,9 @@ public class TaskListFragment extends BaseTaskListFragment {
     }
 
     @Override
-    public void requestTaskData(boolean isRefresh) {
-        super.requestTaskData(isRefresh);
-        ApiRequests.getMissionListByMode(page, isSolid, isSend, isHistory).enqueue(requestCallback);
+    public void loadPage(boolean isRefresh) {
+        super.loadPage(isRefresh);
+        ApiRequests.getMissionList(page, isSolid, isSend, isHistory).enqueue(requestCallback);
     }
 
     @Override

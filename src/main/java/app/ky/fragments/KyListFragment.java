@@ -42,9 +42,9 @@ public class KyListFragment extends BaseRecyclerFragment {
         // isSelf decides both the endpoint here and the title in initView, so the two stay in
         // step.
         if (isSelf) {
-            ApiRequests.getYlOrderList(page).enqueue(requestCallback);
+            ApiRequests.getMyLaunchOrders(page).enqueue(requestCallback);
         } else
-            ApiRequests.getYlOrderListByService(serviceFlag, page, type).enqueue(requestCallback);
+            ApiRequests.getOrderList(serviceFlag, page, type).enqueue(requestCallback);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class KyListFragment extends BaseRecyclerFragment {
         eid = args.getInt("eid", 0);
         // Without a "zoneId" argument the app-wide zone is used, and the saved "zone" preference
         // supplies the name.
-        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
         isSelf = args.getBoolean("isSelf", false);
         seeUser = args.getBoolean("seeUser", false);

@@ -94,7 +94,7 @@ public class EmployeeListFragment extends BaseRecyclerFragment {
     @Override
     public void initView(View view) {
         type = args.getInt("type", 0);
-        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         super.initView(view);
         // zoneName is read only from the arguments, with no fallback, so the default title stays
         // when it is empty.

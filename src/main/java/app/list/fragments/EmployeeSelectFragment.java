@@ -266,7 +266,7 @@ public class EmployeeSelectFragment extends BaseRecyclerFragment {
             public void onClick(View v) {
                 // Only types 0, 2 and 3 fill selectedEids; for type 1 this is empty and the "ids"
                 // argument is sent back instead.
-                String ids = StringUtils.join(selectedEids, ",");
+                String ids = StringUtils.joinList(selectedEids, ",");
                 if (type == 0) {
                     if (StringUtils.isEmpty(ids)) {
                         AppApplication.showToastCenter("请选择处理人");
@@ -309,7 +309,7 @@ public class EmployeeSelectFragment extends BaseRecyclerFragment {
 
                             // Once the staff are saved, the record's status is set to 1; event
                             // 2576 is posted only if that second call succeeds.
-                            ApiRequests.getForm("quantity/update", keyValues2).enqueue(new ResponseCallback() {
+                            ApiRequests.postRawByUrl("quantity/update", keyValues2).enqueue(new ResponseCallback() {
                                 @Override
                                 public void onSuccess(String response) {
                                     //刷新数据
@@ -334,7 +334,7 @@ public class EmployeeSelectFragment extends BaseRecyclerFragment {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("map", hqMap);
 
-                    names = StringUtils.join(selectedNames, "，");
+                    names = StringUtils.joinList(selectedNames, "，");
                     bundle.putString("json", names);
 
                     //保留员工id

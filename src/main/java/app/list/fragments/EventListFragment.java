@@ -50,7 +50,7 @@ public class EventListFragment extends BaseRecyclerFragment {
         if (mine) {
             ApiRequests.getMyEvents(page).enqueue(requestCallback);
         } else if (type == 1) {
-            ApiRequests.getEventManagerList_v2(page, zoneId, select).enqueue(requestCallback);
+            ApiRequests.getEventManagerList(page, zoneId, select).enqueue(requestCallback);
         } else {
             ApiRequests.getEventList(page, jobType, select).enqueue(requestCallback);
         }

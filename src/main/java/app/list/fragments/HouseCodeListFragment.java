@@ -71,7 +71,7 @@ public class HouseCodeListFragment extends BaseListFragment<HouseCodeEntity.Data
         if (type == 1) {
             ParamUtil.put(objectMap, "batchId", batchId);
         }
-        ApiRequests.getForm("house/houseCode", objectMap).enqueue(cacheHandler.getHandler());
+        ApiRequests.postRawByUrl("house/houseCode", objectMap).enqueue(cacheHandler.getHandler());
     }
 
     @Override

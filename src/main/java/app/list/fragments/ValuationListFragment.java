@@ -45,7 +45,7 @@ public class ValuationListFragment extends BaseRecyclerFragment {
         if (staffPost) {
             ApiRequests.getMyLaunchAppraisals(type, page).enqueue(requestCallback);
         } else {
-            ApiRequests.getAppraisalsByFilter(type, page, zoneId, select).enqueue(requestCallback);
+            ApiRequests.getZoneAppraisals(type, page, zoneId, select).enqueue(requestCallback);
         }
     }
 
@@ -87,7 +87,7 @@ public class ValuationListFragment extends BaseRecyclerFragment {
         // Arguments must be read before super.initView, which may call createAdapter and needs
         // type already set.
         type = args.getInt("type", 1);
-        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
         staffPost = args.getBoolean("StaffPost", false);
         select = new Select();

@@ -125,7 +125,7 @@ public class ValuationRecordFragment extends BaseRecyclerFragment {
         eid = bundle.getInt("eid", AppContext.userId);
         useAid = bundle.getBoolean("useAid", false);
         houseCode = bundle.getInt("house_code", 0);
-        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
         // Paging stays on, so each load-more appends ids through finishLoad.
         loadMoreEnabled = true;

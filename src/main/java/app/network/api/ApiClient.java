@@ -88,9 +88,9 @@ public class ApiClient {
     }
 
     public static Call<String> uploadFile(Map<String, String> params, List<MultipartBody.Part> partList) {
-        logRequest("POST http://upload.example/qn/upload");
+        logRequest("POST " + AppPreferences.UPLOAD_URL);
         ApiService apiService = AppContext.getApiService();
-        return apiService.uploadFile(params, partList);
+        return apiService.uploadFile(AppPreferences.UPLOAD_URL, params, partList);
     }
 
     public static Call<String> postWithParamsRaw(String url, Map<String, String> params) {

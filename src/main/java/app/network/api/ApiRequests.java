@@ -62,11 +62,11 @@ public class ApiRequests {
     }
 
     public static Call<String> getByPath(String url) {
-        return ApiClient.getFromPath(url);
+        return ApiClient.getFromBaseUrl(url);
     }
 
     public static Call<String> getRelease() {
-        return ApiClient.getFromPath("release");
+        return ApiClient.getFromBaseUrl("release");
     }
 
     public static Call<String> getYswsssList(String timeFrom, String timeTo, int zoneId, String houseCode) {
@@ -1031,7 +1031,7 @@ public class ApiRequests {
         // The ids are joined with commas, for example [3, 7, 9] becomes "3,7,9". A null or empty
         // list omits "ids" entirely. Unlike eid, houseCode is always sent, even when it is 0.
         if (ids != null && ids.size() > 0) {
-            ParamUtil.putString(params, "ids", StringUtils.join(ids, ","));
+            ParamUtil.putString(params, "ids", StringUtils.joinList(ids, ","));
         }
         return ApiClient.postWithParams("my_appraisal_list_v2", params);
     }
@@ -1046,7 +1046,7 @@ public class ApiRequests {
         // The ids are joined the same way as in getMyAppraisalList, for example [12, 40] becomes
         // "12,40". Null or empty omits the key.
         if (ids != null && ids.size() > 0) {
-            ParamUtil.putString(params, "ids", StringUtils.join(ids, ","));
+            ParamUtil.putString(params, "ids", StringUtils.joinList(ids, ","));
         }
         return ApiClient.postWithParams("my_appraisal_list_v2", params);
     }
@@ -1167,14 +1167,15 @@ public class ApiRequests {
     }
 
     /**
-     * This and getOrders send their map through postJson, unlike the other calls in this class.
+     * This and getOrders post their map to SHOP_API_URL through postWithParamsE, unlike the other
+     * calls in this class.
      * "status" is always fixed at 2 in getOrders.
      */
     public static Call<String> getYshOrder(String no) {
         HashMap<String, String> params = new HashMap<>();
         ParamUtil.putString(params, "orderNo", no);
         ParamUtil.putInt(params, "eid", AppContext.userId);
-        return ApiClient.postJson("order/ysh", params);
+        return ApiClient.postWithParamsE("order/ysh", params);
     }
 
     public static Call<String> getOrders(int page, String userId, String zoneId, String houseCode) {
@@ -1186,7 +1187,7 @@ public class ApiRequests {
         ParamUtil.putString(params, "houseCode", houseCode);
         ParamUtil.putInt(params, "rows", 20);
         ParamUtil.putInt(params, "page", page);
-        return ApiClient.postJson("order", params);
+        return ApiClient.postWithParamsE("order", params);
     }
 
     public static Call<String> getHkAlarmRecords(int page, int zoneId, String devEui, String location, String start_date, String end_date, String devType) {
@@ -1390,7 +1391,7 @@ public class ApiRequests {
     }
 
     public static Call<String> submitBody(String url, BasePost body) {
-        return ApiClient.postBody(url, body);
+        return ApiClient.postJson(url, body);
     }
 
     public static Call<String> submitForm(String url, Map<String, String> objectMap) {

@@ -53,11 +53,12 @@ public interface ApiService {
     );
 
     /**
-     * Absolute URL, so this call ignores the Retrofit base URL.
+     * Absolute URL (AppPreferences.UPLOAD_URL), so this call ignores the Retrofit base URL.
      */
     @Multipart
-    @POST("http://upload.example/qn/upload")
+    @POST
     Call<String> uploadFile(
+            @Url String url,
             @PartMap Map<String, String> params,
             @Part List<MultipartBody.Part> partList
     );

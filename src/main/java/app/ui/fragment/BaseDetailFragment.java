@@ -188,10 +188,16 @@ public abstract class BaseDetailFragment extends BaseTitleFragment implements Su
     /***
      * 获取请求地址
      */
-    public abstract String getRequestUrl();
+    public String getRequestUrl() { return getCacheKey(); }
+
+    public String getCacheKey() { return null; }
 
     /***
      * 处理数据
      */
-    public abstract void handleData(String responseString);
+    public void handleData(String responseString) { parseResult(responseString); }
+
+    public void parseResult(String responseString) { onDataLoaded(responseString); }
+
+    public void onDataLoaded(String responseString) {}
 }

@@ -17,7 +17,9 @@ public abstract class BaseEnergyReadFragment extends BaseTitleFragment {
         return R.layout.fragment_base_request;
     }
 
-    public abstract void reloadData();
+    public void reloadData() { loadData(); }
+
+    public void loadData() {}
 
     /**
      * errorLayout is null until initView has run.
@@ -28,6 +30,10 @@ public abstract class BaseEnergyReadFragment extends BaseTitleFragment {
 
     @Override
     public void initView(View view) {
+        onViewCreated(view);
+    }
+
+    public void onViewCreated(View view) {
         super.initView(view);
         this.errorLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {

@@ -26,7 +26,6 @@ import app.core.dialog.LoadingDialog;
 import app.image.BitmapUtil;
 import app.image.FileUtils;
 import app.network.api.ApiRequests;
-import app.util.FileNameUtil;
 import app.util.ResponseCallback;
 import app.util.StringUtils;
 import app.util.WorkUtil;
@@ -136,7 +135,7 @@ public abstract class BaseFormFragment extends BaseTitleFragment {
             // Fallback for when uriToPath yields no path.
             originalPath = FileUtils.getDataPath(activity, originalUri);
         }
-        String extension = FileNameUtil.getFileExtension(originalPath);
+        String extension = app.util.FileUtils.getFileExtension(originalPath);
         if (TextUtils.isEmpty(extension)) {
             extension = "jpg";
         }
@@ -174,7 +173,7 @@ public abstract class BaseFormFragment extends BaseTitleFragment {
                 AppApplication.showResToastSimple(R.string.permissions_camera_error);
             }
         } else {
-            WorkUtil.showPermissionDeniedDialog(activity);
+            WorkUtil.showPermissionDialog(activity);
         }
     }
 

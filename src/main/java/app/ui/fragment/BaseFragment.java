@@ -83,7 +83,9 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
 
     public void readArguments(Bundle bundle) {}
 
-    public void handleEvent(EventCenter event) {}
+    public void handleEvent(EventCenter event) { onEvent(event); }
+
+    public void onEvent(EventCenter event) {}
 
     public void setInvisible(int hideViewId) {
         this.findViewById2(hideViewId).setVisibility(View.INVISIBLE);

@@ -25,7 +25,6 @@ import app.core.dialog.DialogHelper;
 import app.core.dialog.LoadingDialog;
 import app.core.dialog.PermissionDialog;
 import app.image.BitmapUtil;
-import app.image.ImageFileUtils;
 import app.network.api.ApiRequests;
 import app.util.FileUtils;
 import app.util.ResponseCallback;
@@ -52,8 +51,8 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
     public boolean isUploading;
 
     @Override
-    public void initView2(View view) {
-        super.initView2(view);
+    public void initView(View view) {
+        super.initView(view);
         previewer = view.findViewById(R.id.ph_previewer);
         loadingDialog = new LoadingDialog(getActivity());
     }
@@ -77,14 +76,14 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
     }
 
     private Uri createCropOutputUri(Uri sourceUri) {
-        String dir = ImageFileUtils.getSaveDir();
+        String dir = app.image.FileUtils.getCacheDirectory();
         if (dir == null) {
             AppApplication.showToastCenter("无法保存上传的头像，请检查SD卡是否挂载");
             return null;
         }
-        String name = ImageFileUtils.getFileName(sourceUri);
+        String name = app.image.FileUtils.uriToPath(sourceUri);
         if (TextUtils.isEmpty(name)) {
-            name = ImageFileUtils.queryFileName(getActivity(), sourceUri);
+            name = app.image.FileUtils.getDataPath(getActivity(), sourceUri);
         }
         String ext = FileUtils.getFileExtension(name);
         // The crop output always goes to "temp.<ext>" in the save directory, so each new crop
@@ -121,7 +120,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
                     AppApplication.showToastSimple("打开相册失败");
                 }
             } else {
-                WorkUtil.showPermissionDenied(activity);
+                WorkUtil.showPermissionDialog(activity);
             }
         }
 
@@ -158,8 +157,8 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
     }
 
     private void openCamera() {
-        String dir = ImageFileUtils.getSaveDir();
-        // A timestamp in the file name keeps each capture separate. If getSaveDir returns null,
+        String dir = app.image.FileUtils.getCacheDirectory();
+        // A timestamp in the file name keeps each capture separate. If getCacheDirectory returns null,
         // the path starts with "null".
         imagePath = dir + "camera" + System.currentTimeMillis() + ".jpg";
         imageFile = new File(imagePath);
@@ -184,7 +183,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
                         AppApplication.showResToastSimple(R.string.permissions_camera_error);
                     }
                 } else {
-                    WorkUtil.showPermissionDenied(activity);
+                    WorkUtil.showPermissionDialog(activity);
                 }
             }
 
@@ -266,7 +265,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
 
         @Override
         public void onSuccess(String result) {
-            ImgEntity entity = AppContext.getInstance().parseObject(result, ImgEntity.class);
+            ImgEntity entity = AppContext.createGson().fromJson(result, ImgEntity.class);
             // A code of 0 is treated here as a failed upload.
             if (entity.getCode() == 0) {
                 loadingDialog.showFailure("图片上传失败，请稍后再试");

@@ -32,7 +32,7 @@ import java.util.Date;
  */
 public abstract class BaseListFragment<T> extends BaseTitleFragment implements
         SuperRefreshLayout.SuperRefreshLayoutListener, AdapterView.OnItemClickListener,
-        BaseDataAdapter.IAdapterCallback {
+        BaseDataAdapter.AdapterCallback {
 
     /**
      * Footer states passed to showFooterState. TYPE_IDLE and TYPE_LOADING look the same; any other
@@ -176,7 +176,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
 
                     // An empty result is still passed to handleResponse below, so it can also
                     // cache the empty page.
-                    if (StringUtils.isEmptyResult(responseString)) {
+                    if (StringUtils.isEmptyJsonArray(responseString)) {
                         if (isRefreshing) {
                             adapter.clearItems();
                             if (isForward) {
@@ -250,7 +250,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
             // A null value means there is no cache entry, and nothing is shown. A non-null empty
             // result shows the empty layout, or "no more" when items are already listed.
             if (handler.getCacheResponse() != null) {
-                if (StringUtils.isEmptyResult(handler.getCacheResponse())) {
+                if (StringUtils.isEmptyJsonArray(handler.getCacheResponse())) {
                     if (adapter.getCount() == 0) {
                         if (isForward) {
                             emptyLayout.setErrorType(3);
@@ -266,14 +266,14 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                     if (isReloading) {
                         if (!parseCustomResponse(handler.getCacheResponse())) {
                             // 分析数据
-                            items = (ArrayList<T>) AppContext.getInstance().parseJson(handler.getCacheResponse(), getDataType());
+                            items = (ArrayList<T>) AppContext.createGson().fromJson(handler.getCacheResponse(), getDataType());
                         }
                     } else {
                         // Subclasses that parse the response themselves return true from
                         // parseCustomResponse. In that case items is not assigned here and must be
                         // set by the subclass.
                         if (!isValidResponse(handler.getCacheResponse())) {
-                            items = (ArrayList<T>) AppContext.getInstance().parseJson(handler.getCacheResponse(), getDataType());
+                            items = (ArrayList<T>) AppContext.createGson().fromJson(handler.getCacheResponse(), getDataType());
                         }
                     }
 
@@ -373,10 +373,10 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
 
         // An empty page is cached under cacheKey + "0" for reversed lists and under cacheKey +
         // lastId otherwise, so a cached empty state is restored next time.
-        if (StringUtils.isEmptyResult(responseString)) {
+        if (StringUtils.isEmptyJsonArray(responseString)) {
             if (isCacheEnabled) {
                 handler.setCacheResponse(responseString);
-                BackgroundExecutor.execute(() -> {
+                BackgroundExecutor.execute2(() -> {
                     if (!isForward) {
                         AppLog.logError("cache_save=" + cacheKey + "0");
                         CacheStore.save(activity, handler.getCacheResponse(), cacheKey + "0");
@@ -392,12 +392,12 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
         if (isRefreshing) {
             if (!parseCustomResponse(responseString)) {
                 // 根据当前继承类的的返回类型，判断response类型
-                items = (ArrayList<T>) AppContext.getInstance().parseJson(responseString, getDataType());
+                items = (ArrayList<T>) AppContext.createGson().fromJson(responseString, getDataType());
             }
         } else {
             if (!isValidResponse(responseString)) {
                 // 根据当前继承类的的返回类型，判断response类型
-                items = (ArrayList<T>) AppContext.getInstance().parseJson(responseString, getDataType());
+                items = (ArrayList<T>) AppContext.createGson().fromJson(responseString, getDataType());
             }
         }
 
@@ -419,7 +419,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
         } else {
             if (showEmptyView) {
                 if (isCacheEnabled) {
-                    BackgroundExecutor.execute(() -> {
+                    BackgroundExecutor.execute2(() -> {
                         AppLog.logError("cache_save=" + cacheKey + lastId);
                         CacheStore.save(activity, responseString, cacheKey + lastId);
                     });
@@ -495,6 +495,10 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
         requestPage(0);
     }
 
+    public void onRefresh2() {
+        onRefresh();
+    }
+
     @Override
     public Date getDate() {
         return new Date();
@@ -532,7 +536,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                 final int requestId = lastId;
                 final boolean refreshing = isRefreshing;
 
-                BackgroundExecutor.execute(() -> {
+                BackgroundExecutor.execute2(() -> {
                     // A refreshed first page goes under "0". Other pages use the id they were
                     // requested with, so a later requestPage(id) finds them again.
                     if (refreshing && !showEmptyView) {

@@ -91,5 +91,9 @@ public abstract class BaseTabFragment extends BaseTitleFragment {
         }
     }
 
-    public abstract TabInfo[] getTabInfos();
+    public TabInfo[] getTabInfos() { return getTabs(); }
+
+    public TabInfo[] getTabs() { return createTabs(); }
+
+    public TabInfo[] createTabs() { return null; }
 }

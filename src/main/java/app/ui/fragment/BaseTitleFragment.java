@@ -38,7 +38,11 @@ public abstract class BaseTitleFragment extends BaseFragment {
     public Fragment getFragment() { return this; }
 
     @StringRes
-    public abstract int getTitleResId();
+    public int getTitleResId() { return getTitleRes(); }
+
+    public int getTitleRes() { return getTitleId(); }
+
+    public int getTitleId() { return 0; }
 
     public void addFragment(Fragment fragment) {
         getHostActivity().startFragment(fragment);

@@ -63,7 +63,7 @@ public abstract class CachedFragment extends BaseTitleFragment {
         // compared with the stored copy.
         cachedValue = (String) CacheStore.get(activity, getCacheKey());
 
-        if (!StringUtils.isEmpty(cachedValue) && !StringUtils.isInvalid(cachedValue)) {
+        if (!StringUtils.isEmpty(cachedValue) && !StringUtils.isEmptyJsonArray(cachedValue)) {
             onDataLoaded(cachedValue);
         }
         requestData();

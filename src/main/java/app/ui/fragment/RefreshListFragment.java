@@ -14,7 +14,7 @@ public abstract class RefreshListFragment<T> extends BaseListFragment<T> impleme
         if (null != listView) {
             listView.setSelection(0);
             this.refreshLayout.setRefreshing(true);
-            onRefresh2();
+            super.onRefresh();
         }
     }
 

@@ -213,17 +213,17 @@ public class ClockRecordView extends LinearLayout {
             JSONArray images = jsonObject.optJSONArray("images");
             // Only the first image is used, both for the thumbnail and for the full-screen pager.
             if (images != null && !StringUtils.isBlank(images.optString(0))) {
-                ImageLoader.loadUrl(context, imageView, StringUtils.normalizeUrl(images.optString(0)));
+                ImageLoader.loadUrl(context, imageView, StringUtils.buildAvatarUrl(images.optString(0)));
                 imageView.setVisibility(VISIBLE);
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ImagePagerLauncher.startWithUrl(context, StringUtils.normalizeUrl(images.optString(0)));
+                        ImagePagerLauncher.startWithUrl(context, StringUtils.buildAvatarUrl(images.optString(0)));
                     }
                 });
             }
-            // For example, "08:59 [Guard] 上班"; the time is first passed through formatTime.
-            tvContent.setText(StringUtils.formatTime(jsonObject.optString("clockTime")) + " [" + jsonObject.optString("jobName") + "] " + type);
+            // For example, "2024-05-06 08:59 [Guard] 上班"; the time is first passed through formatMinute.
+            tvContent.setText(StringUtils.formatMinute(jsonObject.optString("clockTime")) + " [" + jsonObject.optString("jobName") + "] " + type);
 
             // Only the flags 正常打卡 and 补卡 get the blue border, and every other flag, including an
             // empty one, gets red.

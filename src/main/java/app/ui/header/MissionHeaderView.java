@@ -88,7 +88,7 @@ public class MissionHeaderView extends RelativeLayout {
             }
             name.setText(n);
             if (!StringUtils.isEmpty(a)) {
-                ImageLoader.loadUrl(context, iv_head, StringUtils.toFullUrl(a));
+                ImageLoader.loadUrl(context, iv_head, StringUtils.buildAvatarUrl(a));
             } else {
                 iv_head.setImageResource(R.drawable.head);
             }
@@ -120,12 +120,12 @@ public class MissionHeaderView extends RelativeLayout {
                 // the task.
                 final String startTime = mine.getCreateTime();
                 if (!StringUtils.isEmpty(startTime)) {
-                    tv_time.setText(StringUtils.formatTime(startTime, "yyyy/MM/dd HH:mm"));
+                    tv_time.setText(StringUtils.formatTimestamp(startTime, "yyyy/MM/dd HH:mm"));
                 }
 
                 final String endTime = mine.getEndTime();
                 if (!StringUtils.isEmpty(endTime)) {
-                    tv_finish.setText(StringUtils.formatTime(endTime, "yyyy/MM/dd"));
+                    tv_finish.setText(StringUtils.formatTimestamp(endTime, "yyyy/MM/dd"));
                 }
 
                 tv_score.setText("可获得分数：" + task.getScore() + "分");
@@ -140,12 +140,12 @@ public class MissionHeaderView extends RelativeLayout {
 
                 String createTime = task.getCreateTime();
                 if (!StringUtils.isEmpty(createTime)) {
-                    tv_time.setText(StringUtils.formatTime(createTime, "yyyy/MM/dd HH:mm"));
+                    tv_time.setText(StringUtils.formatTimestamp(createTime, "yyyy/MM/dd HH:mm"));
                 }
 
                 final String endTime = task.getEndTime();
                 if (!StringUtils.isEmpty(endTime)) {
-                    tv_finish.setText(StringUtils.formatTime(endTime, "yyyy/MM/dd"));
+                    tv_finish.setText(StringUtils.formatTimestamp(endTime, "yyyy/MM/dd"));
                 }
 
                 this.taskId = task.getId();
@@ -349,7 +349,7 @@ public class MissionHeaderView extends RelativeLayout {
                 // image 0 goes to ivs[4], which is iv_img1, so image i lands on iv_img(i+1) and
                 // matches the click index.
                 for (int i = 0; i < imgSize; i++) {
-                    ImageLoader.loadUrl(context, ivs.get(imgSize - i - 1), StringUtils.toImageUrl(images.get(i)));
+                    ImageLoader.loadUrl(context, ivs.get(imgSize - i - 1), StringUtils.buildAvatarUrl(images.get(i)));
                 }
             }
         } catch (Exception e) {

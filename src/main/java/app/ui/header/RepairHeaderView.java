@@ -69,7 +69,7 @@ public class RepairHeaderView extends RelativeLayout {
         TextView mTv_addr = (TextView) findViewById(R.id.tvLocation);
         TextView tvFrom = (TextView) findViewById(R.id.tvFrom);
 
-        r_tv_time.setText(StringUtils.formatDisplayTime(mine.optString("createTime")));
+        r_tv_time.setText(StringUtils.formatMinute(mine.optString("createTime")));
         r_tv_title.setText(mine.optString("big") + "：" + mine.optString("small"));
         r_tv_info.setText(mine.optString("content"));
 
@@ -103,7 +103,7 @@ public class RepairHeaderView extends RelativeLayout {
         r_tv_status.setText(mine.optString("updateNotice"));
 
         if (!StringUtils.isEmpty(avrt_url)) {
-            ImageLoader.loadUrl(activity, r_iv_avatar, StringUtils.toImageUrl(avrt_url));
+            ImageLoader.loadUrl(activity, r_iv_avatar, StringUtils.buildAvatarUrl(avrt_url));
         } else {
             r_iv_avatar.setImageResource(R.drawable.head);
         }
@@ -262,7 +262,7 @@ public class RepairHeaderView extends RelativeLayout {
             // Reverse indexing undoes the order of ivs. With 3 images, image 0 goes to ivs[2],
             // which is iv_img1.
             for (int i = 0; i < imgSize; i++) {
-                ImageLoader.loadUrl(activity, ivs.get(imgSize - i - 1), StringUtils.toImageUrl(images.get(i)));
+                ImageLoader.loadUrl(activity, ivs.get(imgSize - i - 1), StringUtils.buildAvatarUrl(images.get(i)));
             }
         }
     }

@@ -78,14 +78,14 @@ public class ReportHeaderView extends RelativeLayout {
         // A blank avatar URL falls back to the bundled default head image instead of leaving the
         // view empty.
         if (!StringUtils.isBlank(avatar)) {
-            ImageLoader.loadUrl(context, icon, StringUtils.formatImageUrl(avatar));
+            ImageLoader.loadUrl(context, icon, StringUtils.buildAvatarUrl(avatar));
         } else {
             icon.setImageResource(R.drawable.head);
         }
         name.setText(data.optString("name"));
         date.setText(data.optString("address"));
         time.setTextColor(AppUtils.lastStatus);
-        time.setText(StringUtils.formatDateTime(createTime));
+        time.setText(StringUtils.formatMinute(createTime));
         content.setText(main);
         // The images field is expected to be a JSON array of URL strings. If the key is absent,
         // optString yields an empty string, which Gson turns into null rather than an empty list.
@@ -197,7 +197,7 @@ public class ReportHeaderView extends RelativeLayout {
             // imageViews was filled from slot count down to slot 1, so reading it back-to-front
             // pairs URL i with slot i+1. With count 5, index 4 is slot 1 and gets URL 0.
             for (int i = 0; i < count; i++) {
-                ImageLoader.loadUrl(context, imageViews.get(count - i - 1), StringUtils.formatImageUrl(imageList.get(i)));
+                ImageLoader.loadUrl(context, imageViews.get(count - i - 1), StringUtils.buildAvatarUrl(imageList.get(i)));
             }
         }
         icon.setOnClickListener(new OnClickListener() {

@@ -149,12 +149,12 @@ public class ValuationHeaderView extends RelativeLayout {
         } else {
             if (!StringUtils.isBlank(uavtar)) {
 
-                // Judgement records store avatars in a different form, so they go through
-                // formatAvatarUrl rather than formatImageUrl.
+                // Judgement records (type 3) keep their own branch; both branches build the
+                // URL with buildAvatarUrl.
                 if (type == 3) {
-                    ImageLoader.loadUrl(context, icon, StringUtils.formatAvatarUrl(uavtar));
+                    ImageLoader.loadUrl(context, icon, StringUtils.buildAvatarUrl(uavtar));
                 } else {
-                    ImageLoader.loadUrl(context, icon, StringUtils.formatImageUrl(uavtar));
+                    ImageLoader.loadUrl(context, icon, StringUtils.buildAvatarUrl(uavtar));
                 }
             }
             name.setText(name1);
@@ -169,14 +169,14 @@ public class ValuationHeaderView extends RelativeLayout {
         }
         WorkUtil.setSourceText(source, fromType);
         time.setTextColor(AppUtils.lastStatus);
-        time.setText(StringUtils.formatTime(createTime));
+        time.setText(StringUtils.formatMinute(createTime));
 
         // The body becomes HTML: a highlighted "#category：#property#" tag followed by the content
         // in the content colour. Angle brackets or entities in property or main are parsed as
         // markup, not shown literally.
-        Spanned text = Html.fromHtml("<font color='" + AppUtils.highlightColor
+        Spanned text = Html.fromHtml("<font color='" + AppUtils.retryCount
                 + "'>" + "#" + str + "：#" + property + "#" + "</font>"
-                + "<font color='" + AppUtils.contentColor + "'>" + main + "</font>");
+                + "<font color='" + AppUtils.requestCode + "'>" + main + "</font>");
         content.setText(text);
 
         // Judgement records list place and post. Other types show "发生于：" with the formatted date
@@ -195,7 +195,7 @@ public class ValuationHeaderView extends RelativeLayout {
             String timeText = "";
             // A date of "0" means no date was recorded and is skipped rather than formatted.
             if (!position.equals("0")) {
-                timeText = StringUtils.formatTime(position);
+                timeText = StringUtils.formatMinute(position);
             }
             if (!StringUtils.isBlank(area)) {
                 if (StringUtils.isBlank(timeText)) {
@@ -334,7 +334,7 @@ public class ValuationHeaderView extends RelativeLayout {
             // Slots were collected from highest to lowest, so reversing the read order puts URL i
             // into slot i+1.
             for (int i = 0; i < count; i++) {
-                ImageLoader.loadUrl(context, imageViews.get(count - i - 1), StringUtils.formatImageUrl(imageList.get(i)));
+                ImageLoader.loadUrl(context, imageViews.get(count - i - 1), StringUtils.buildAvatarUrl(imageList.get(i)));
             }
         }
 
@@ -351,7 +351,7 @@ public class ValuationHeaderView extends RelativeLayout {
                 // with the time plus the operator's department and name. This expects operateInfo
                 // to be present.
                 if (!StringUtils.isBlank(atime)) {
-                    String aTime = StringUtils.formatTime(atime);
+                    String aTime = StringUtils.formatMinute(atime);
                     TextView tvATime = (TextView) findViewById(R.id.tv_atime);
                     tvATime.setText(aTime);
                     JSONObject oI = adjustLog.optJSONObject("operateInfo");
@@ -407,7 +407,7 @@ public class ValuationHeaderView extends RelativeLayout {
                 if (!timestamp.equals("0")) {
                     findViewById(R.id.l_date).setVisibility(VISIBLE);
                     TextView tv_date = (TextView) findViewById(R.id.tv_date);
-                    tv_date.setText(StringUtils.formatTime(timestamp));
+                    tv_date.setText(StringUtils.formatMinute(timestamp));
                 }
                 String adjustArea = adjustLog.optString("location");
                 if (!StringUtils.isBlank(adjustArea)) {
@@ -497,7 +497,7 @@ public class ValuationHeaderView extends RelativeLayout {
                     // shown nor added to the pager list. The raw URLs, not the formatted ones, are
                     // kept for the pager.
                     for (int i = 0; i < sizeImg && i < imgViews.size(); i++) {
-                        String url = StringUtils.formatImageUrl(imgs.optString(i));
+                        String url = StringUtils.buildAvatarUrl(imgs.optString(i));
                         ImageView view = imgViews.get(i);
                         view.setVisibility(VISIBLE);
                         finalUrls.add(imgs.optString(i));

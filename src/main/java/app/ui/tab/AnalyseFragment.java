@@ -25,8 +25,8 @@ import app.list.fragments.RepairListFragment;
 import app.list.fragments.ValuationListFragment;
 import app.list.fragments.EmployeeListFragment;
 import app.list.fragments.EventListFragment;
-import app.staff.core.fragment.device.DeviceListFragment;
-import app.staff.core.fragment.device.InspectionListFragment;
+import com.privinor.staff.fragment.patrol.DeviceListFragment;
+import com.privinor.staff.fragment.patrol.RecordReadingFragment;
 import app.fragment.zone.SolidTaskDataFragment;
 import app.fragment.walk.WalkReadingListFragment;
 import app.util.ResponseCallback;
@@ -121,7 +121,7 @@ public class AnalyseFragment extends BaseRecyclerFragment {
           IntentRouter.startGeneralActivity(activity, WalkReadingListFragment.class);
           break;
         case 11:
-          IntentRouter.startGeneralActivity(activity, InspectionListFragment.class);
+          IntentRouter.startGeneralActivity(activity, RecordReadingFragment.class);
           break;
         case 12:
           IntentRouter.startGeneralActivity(activity, UserListFragment.class);

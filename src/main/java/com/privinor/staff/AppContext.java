@@ -112,6 +112,9 @@ public class AppContext extends AppApplication {
     public static Gson createGson() {
         return new com.google.gson.GsonBuilder().create();
     }
+    public static Gson getGson() {
+        return createGson();
+    }
     /**
      * Parses a JSON array and returns its first element. An empty array makes get(0) throw
      * IndexOutOfBoundsException, and a null parse result throws NullPointerException.

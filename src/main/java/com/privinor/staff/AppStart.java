@@ -9,7 +9,7 @@ import com.privinor.staff.main.MainActivity;
 
 import app.common.AppPreferences;
 import app.base.AppApplication;
-import app.staff.core.dialog.FirstStartDialog;
+import app.core.dialog.PrivacyDialog;
 
 /**
  * Launch screen. It waits 1100 ms, then shows the first-start dialog or goes to the main or
@@ -32,7 +32,7 @@ public class AppStart extends Activity {
 		if (AppApplication.getBooleanPref("IsFirstYs", true)) {
 			// The activity is not finished on this path, so the dialog must handle navigation
 			// itself.
-			new FirstStartDialog(this).show();
+			new PrivacyDialog(this).show();
 		}
 		else {
 			Intent intent = new Intent();

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.HealthEntity;
 
-import lib.common.core.util.ColorUtils;
-import lib.common.core.util.StatusUtils;
+import app.util.AppUtils;
+import app.util.WorkUtil;
 
 /**
  * Shows an indicator name with its score, optional weight, and a colored score when a comparison
@@ -29,18 +29,18 @@ public class AnalyseDetailAdapter extends BaseQuickAdapter<HealthEntity.Zb, Base
         if (item.getDbScore() == null || item.getDbScore() == 0) {
             // A zero weight hides the weight part, e.g. "name（80分）" instead of "name（80分 权重20%）".
             if (item.getWeight() == 0) {
-                tvName.setText(Html.fromHtml("<font color='" + ColorUtils.PRIMARY_TEXT + "'>" + item.getZbName() + "</font><font color='" + ColorUtils.SECONDARY_TEXT + "'>（" + StatusUtils.formatNumber(item.getScore()) + "分）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + item.getZbName() + "</font><font color='" + AppUtils.maxRetries + "'>（" + WorkUtil.formatScore(item.getScore()) + "分）</font>"));
             } else {
-                tvName.setText(Html.fromHtml("<font color='" + ColorUtils.PRIMARY_TEXT + "'>" + item.getZbName() + "</font><font color='" + ColorUtils.SECONDARY_TEXT + "'>（" + StatusUtils.formatNumber(item.getScore()) + "分 权重" + StatusUtils.formatNumber(item.getWeight()) + "%）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + item.getZbName() + "</font><font color='" + AppUtils.maxRetries + "'>（" + WorkUtil.formatScore(item.getScore()) + "分 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
             }
         } else {
             // Color chosen from the score against the comparison score and inserted into the font
             // tag.
-            int type = StatusUtils.getScoreColor(getContext(), item.getScore(), item.getDbScore());
+            int type = WorkUtil.getScoreColor(getContext(), item.getScore(), item.getDbScore());
             if (item.getWeight() == 0) {
-                tvName.setText(Html.fromHtml("<font color='" + ColorUtils.PRIMARY_TEXT + "'>" + item.getZbName() + "</font><font color='" + ColorUtils.SECONDARY_TEXT + "'>（</font><font color='" + type + "'>" + StatusUtils.formatNumber(item.getScore()) + "分</font><font color='" + ColorUtils.SECONDARY_TEXT + "'>）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + item.getZbName() + "</font><font color='" + AppUtils.maxRetries + "'>（</font><font color='" + type + "'>" + WorkUtil.formatScore(item.getScore()) + "分</font><font color='" + AppUtils.maxRetries + "'>）</font>"));
             } else {
-                tvName.setText(Html.fromHtml("<font color='" + ColorUtils.PRIMARY_TEXT + "'>" + item.getZbName() + "</font><font color='" + ColorUtils.SECONDARY_TEXT + "'>（</font><font color='" + type + "'>" + StatusUtils.formatNumber(item.getScore()) + "分</font><font color='" + ColorUtils.SECONDARY_TEXT + "'> 权重" + StatusUtils.formatNumber(item.getWeight()) + "%）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + item.getZbName() + "</font><font color='" + AppUtils.maxRetries + "'>（</font><font color='" + type + "'>" + WorkUtil.formatScore(item.getScore()) + "分</font><font color='" + AppUtils.maxRetries + "'> 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
             }
         }
         // Hides the bottom divider on the last data row; getFooterLayoutCount() is subtracted from the count so

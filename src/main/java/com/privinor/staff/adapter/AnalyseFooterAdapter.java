@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Text;
 
-import lib.common.core.util.ColorUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -27,6 +27,6 @@ public class AnalyseFooterAdapter extends BaseQuickAdapter<Text, BaseViewHolder>
         TextView tvContent = (TextView) helper.getView(R.id.tvContent);
         // Name and text are joined into HTML unescaped, so markup characters in them are parsed as
         // HTML.
-        tvContent.setText(Html.fromHtml("<font color='" + ColorUtils.SECONDARY_TEXT + "'>【" + item.getName() + "】</font><font color='" + ColorUtils.PRIMARY_TEXT + "'>" + item.getRight() + "</font>"));
+        tvContent.setText(Html.fromHtml("<font color='" + AppUtils.maxRetries + "'>【" + item.getName() + "】</font><font color='" + AppUtils.requestCode + "'>" + item.getRight() + "</font>"));
     }
 }

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.AppealEntity;
 
-import lib.common.core.image.ImagePreview;
-import lib.common.core.util.ImageLoader;
-import lib.common.core.util.CommonUtils;
+import app.image.ImagePagerLauncher;
+import app.util.ImageLoader;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class AppealAdapter extends BaseQuickAdapter<AppealEntity.Data, BaseViewH
 
     @Override
     public void convert(BaseViewHolder helper, AppealEntity.Data item) {
-        helper.setText(R.id.tvTime, "发布申诉的时间：" + CommonUtils.formatTime(item.getCreateTime()));
+        helper.setText(R.id.tvTime, "发布申诉的时间：" + StringUtils.formatMinute(item.getCreateTime()));
         helper.setText(R.id.tvContent, "申诉理由：" + item.getContent());
         ArrayList<String> list = item.getImgs();
         View l_img1 = helper.getView(R.id.l_img1);
@@ -77,31 +77,31 @@ public class AppealAdapter extends BaseQuickAdapter<AppealEntity.Data, BaseViewH
                 public void onClick(View view) {
                     switch (view.getId()) {
                         case R.id.img1:
-                            ImagePreview.show(getContext(), 0, photos);
+                            ImagePagerLauncher.startWithUrls(getContext(), 0, photos);
                             break;
                         case R.id.img2:
-                            ImagePreview.show(getContext(), 1, photos);
+                            ImagePagerLauncher.startWithUrls(getContext(), 1, photos);
                             break;
                         case R.id.img3:
-                            ImagePreview.show(getContext(), 2, photos);
+                            ImagePagerLauncher.startWithUrls(getContext(), 2, photos);
                             break;
                         case R.id.img4:
-                            ImagePreview.show(getContext(), 3, photos);
+                            ImagePagerLauncher.startWithUrls(getContext(), 3, photos);
                             break;
                         case R.id.img5:
-                            ImagePreview.show(getContext(), 4, photos);
+                            ImagePagerLauncher.startWithUrls(getContext(), 4, photos);
                             break;
                         case R.id.img6:
-                            ImagePreview.show(getContext(), 5, photos);
+                            ImagePagerLauncher.startWithUrls(getContext(), 5, photos);
                             break;
                         case R.id.img7:
-                            ImagePreview.show(getContext(), 6, photos);
+                            ImagePagerLauncher.startWithUrls(getContext(), 6, photos);
                             break;
                         case R.id.img8:
-                            ImagePreview.show(getContext(), 7, photos);
+                            ImagePagerLauncher.startWithUrls(getContext(), 7, photos);
                             break;
                         case R.id.img9:
-                            ImagePreview.show(getContext(), 8, photos);
+                            ImagePagerLauncher.startWithUrls(getContext(), 8, photos);
                             break;
                     }
                 }
@@ -114,8 +114,8 @@ public class AppealAdapter extends BaseQuickAdapter<AppealEntity.Data, BaseViewH
                     iv.setVisibility(View.VISIBLE);
                     // An empty URL keeps the view visible but sets no image and no click listener,
                     // so a recycled view may keep its old image and listener.
-                    if (!CommonUtils.isEmpty(url)) {
-                        ImageLoader.load(getContext(), iv, CommonUtils.getImageUrl(url));
+                    if (!StringUtils.isEmpty(url)) {
+                        ImageLoader.loadUrl(getContext(), iv, StringUtils.buildAvatarUrl(url));
                         iv.setOnClickListener(click);
                     }
                 } else {

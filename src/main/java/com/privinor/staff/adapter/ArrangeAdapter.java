@@ -13,8 +13,8 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.EmployeeEntity;
 import com.privinor.staff.bean.EmployeeTitle;
 
-import lib.common.core.util.ImageLoader;
-import lib.common.core.util.CommonUtils;
+import app.util.ImageLoader;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -72,8 +72,8 @@ public class ArrangeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 TextView tv_score = (TextView) helper.getView(R.id.tv_score);
                 helper.getView(R.id.line);
                 ImageView checkbox = (ImageView) helper.getView(R.id.checkbox);
-                if (!CommonUtils.isEmpty(worker.getAvatar())) {
-                    ImageLoader.load(getContext(), iv_avatar, CommonUtils.getImageUrl(worker.getAvatar()));
+                if (!StringUtils.isEmpty(worker.getAvatar())) {
+                    ImageLoader.loadUrl(getContext(), iv_avatar, StringUtils.buildAvatarUrl(worker.getAvatar()));
                 } else {
                     iv_avatar.setImageResource(R.drawable.head);
                 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.BillEntity;
 
-import lib.common.core.util.ColorUtils;
+import app.util.AppUtils;
 
 /**
  * Bill row with an icon and label picked by fee type, and the amount in highlight color while
@@ -102,9 +102,9 @@ public class BillAdapter extends BaseQuickAdapter<BillEntity.Bill, BaseViewHolde
         tv_status.setText("￥" + item.getMoney());
         // Status 0 is highlighted; every other status uses the primary text color.
         if (item.getStatus() == 0) {
-            tv_status.setTextColor(ColorUtils.HIGHLIGHT);
+            tv_status.setTextColor(AppUtils.pendingCount);
         } else {
-            tv_status.setTextColor(ColorUtils.PRIMARY_TEXT);
+            tv_status.setTextColor(AppUtils.requestCode);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.CardReadingEntity;
 
-import lib.common.core.util.CommonUtils;
+import app.util.StringUtils;
 
 /**
  * Card reading log row with a two-digit index and the check time.
@@ -32,7 +32,7 @@ public class CardReadingAdapter extends BaseQuickAdapter<CardReadingEntity.Card,
             helper.setText(R.id.tvName, item.getUser_name());
             helper.setText(R.id.tvLocation, item.getPosition_name());
             // check_time is in milliseconds and is divided down to seconds before formatting.
-            helper.setText(R.id.tvTime, CommonUtils.formatTime(item.getCheck_time() / 1000L + ""));
+            helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCheck_time() / 1000L + ""));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import com.privinor.staff.R;
 import com.privinor.staff.base.fragments.BaseBackFragment;
 import com.privinor.staff.bean.ChatCommonEntity;
 
-import lib.common.core.util.DebugUtils;
+import app.util.EventPoster;
 import lib.common.core.dialog.CommonTextDialog;
 
 /**
@@ -33,7 +33,7 @@ public class ChatCommonAdapter extends BaseQuickAdapter<ChatCommonEntity.ChatCom
             public void onClick(View view) {
                 // The phrase is sent before going back, so the receiver gets it before the
                 // previous screen resumes.
-                DebugUtils.send(2581, entity.getContent());
+                EventPoster.postEvent(2581, entity.getContent());
                 fragment.getBaseActivity().onBackPressed();
             }
         });

@@ -9,7 +9,7 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.JobSelect;
 import com.privinor.staff.bean.JobTitle;
 
-import lib.common.core.util.CommonUtils;
+import app.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -42,13 +42,13 @@ public class CheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                     String str = "上班时间：";
                     // With no third time, only the first range is shown; with a third time, two
                     // ranges are joined by "；". No first time leaves just the label.
-                    if (CommonUtils.isEmpty(jobSelect.getTime3())) {
-                        if (!CommonUtils.isEmpty(jobSelect.getTime1())) {
+                    if (StringUtils.isEmpty(jobSelect.getTime3())) {
+                        if (!StringUtils.isEmpty(jobSelect.getTime1())) {
                             // Only time1 is checked, so an empty time2 still prints the dash.
                             str += jobSelect.getTime1() + "-" + jobSelect.getTime2();
                         }
                     } else {
-                        if (!CommonUtils.isEmpty(jobSelect.getTime1())) {
+                        if (!StringUtils.isEmpty(jobSelect.getTime1())) {
                             str += jobSelect.getTime1() + "-" + jobSelect.getTime2() + "；";
                             str += jobSelect.getTime3() + "-" + jobSelect.getTime4();
                         }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.EnergyBatchEntity;
 
-import app.core.common.util.ColorUtils;
+import app.util.AppUtils;
 
 /**
  * Shows each batch as its title plus "finished/total", with the finished part highlighted, e.g.
@@ -24,10 +24,10 @@ public class EnergyAdapter extends BaseQuickAdapter<EnergyBatchEntity.Batch, Bas
     public void convert(BaseViewHolder holder, EnergyBatchEntity.Batch item) {
         holder.setText(R.id.tv_name, item.getTitle());
         TextView tv_num = holder.getView(R.id.tv_num);
-        // Colours are spliced into font tags, so the two ColorUtils values must be strings
+        // Colours are spliced into font tags, so the two AppUtils values must be strings
         // Html.fromHtml accepts.
-        tv_num.setText(Html.fromHtml("<font color='" + ColorUtils.highlightColor + "'>" + item.getStatistics().getFinishNum() +
-                "</font><font color='" + ColorUtils.normalColor + "'>" + "/" + item.getStatistics().getTotalNum() + "</font>"));
+        tv_num.setText(Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" + item.getStatistics().getFinishNum() +
+                "</font><font color='" + AppUtils.requestCode + "'>" + "/" + item.getStatistics().getTotalNum() + "</font>"));
         holder.getView(R.id.line);
     }
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.EnergyShopEntity;
 
-import app.core.common.util.ColorUtils;
+import app.util.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,7 +41,7 @@ public class EnergyShopAdapter extends BaseQuickAdapter<EnergyShopEntity.Shop, B
         super.onBindViewHolder(holder, position);
         TextView tv_num = holder.getView(R.id.tv_num);
         tv_num.setText("已抄");
-        tv_num.setTextColor(ColorUtils.doneColor);
+        tv_num.setTextColor(AppUtils.lastStatus);
     }
 
 }

@@ -10,10 +10,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.EventDetailEntity;
 
-import app.core.common.util.ColorUtils;
-import app.core.common.util.CommonUtils;
-import app.core.common.util.ImageLoader;
-import app.core.common.util.StatusUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.ImageLoader;
+import app.util.WorkUtil;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -68,14 +68,14 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                 } else {
                     content = item.getContent();
                 }
-                holder.setText(R.id.tv_name, Html.fromHtml("<font color='" + ColorUtils.highlightColor +
-                        "'>" + StatusUtils.getTypeName(item.getType()) +
-                        "</font>" + "<font color='" + ColorUtils.normalColor + "'>" + content + "</font>"));
+                holder.setText(R.id.tv_name, Html.fromHtml("<font color='" + AppUtils.retryCount +
+                        "'>" + WorkUtil.getCommunityType(item.getType()) +
+                        "</font>" + "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
                 TextView tv_status = holder.getView(R.id.tvStatus);
-                StatusUtils.setStatusText(tv_status, item.getStatus());
+                WorkUtil.setHandleStatus(tv_status, item.getStatus());
 
-                holder.setText(R.id.tv_content, "提交时间：" + CommonUtils.formatDateTime(item.getCreateTime()));
-                holder.setTextColor(R.id.tv_content, ColorUtils.doneColor);
+                holder.setText(R.id.tv_content, "提交时间：" + StringUtils.formatMinute(item.getCreateTime()));
+                holder.setTextColor(R.id.tv_content, AppUtils.lastStatus);
             } else {
                 String avatar;
                 String name;
@@ -105,8 +105,8 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                 }
                 // A blank avatar falls back to the bundled head image so a recycled row doesn't
                 // keep another person's picture.
-                if (!CommonUtils.isBlank(avatar)) {
-                    ImageLoader.display(getContext(), iv_avatar, CommonUtils.getFullUrl(avatar));
+                if (!StringUtils.isBlank(avatar)) {
+                    ImageLoader.loadUrl(getContext(), iv_avatar, StringUtils.buildAvatarUrl(avatar));
                 } else {
                     iv_avatar.setImageResource(R.drawable.head);
                 }
@@ -118,14 +118,14 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                 } else {
                     content = item.getContent();
                 }
-                holder.setText(R.id.tv_content, Html.fromHtml("<font color='" + ColorUtils.highlightColor +
-                        "'>" + StatusUtils.getTypeName(item.getType()) +
-                        "</font>" + "<font color='" + ColorUtils.normalColor + "'>" + content + "</font>"));
+                holder.setText(R.id.tv_content, Html.fromHtml("<font color='" + AppUtils.retryCount +
+                        "'>" + WorkUtil.getCommunityType(item.getType()) +
+                        "</font>" + "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
                 TextView tv_status = holder.getView(R.id.tv_status);
-                StatusUtils.setStatusText(tv_status, item.getStatus());
+                WorkUtil.setHandleStatus(tv_status, item.getStatus());
 
 
-                holder.setText(R.id.tv_time, "提交时间：" + CommonUtils.formatDateTime(item.getCreateTime()));
+                holder.setText(R.id.tv_time, "提交时间：" + StringUtils.formatMinute(item.getCreateTime()));
             }
 
         } catch (Exception e) {

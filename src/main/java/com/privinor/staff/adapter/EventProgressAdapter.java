@@ -12,11 +12,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Progress;
 
-import app.core.common.preview.ImagePreview;
-import app.core.common.util.ColorUtils;
-import app.core.common.util.CommonUtils;
-import app.core.common.util.DensityUtils;
-import app.core.common.util.ImageLoader;
+import app.image.ImagePagerLauncher;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.DensityUtils;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class EventProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHol
     public void convert(BaseViewHolder holder, Progress item) {
         try {
             TextView tv_time = holder.getView(R.id.tv_time);
-            tv_time.setText(CommonUtils.formatTime(item.getCreateTime()));
+            tv_time.setText(StringUtils.formatMinute(item.getCreateTime()));
 
             TextView tv_content = holder.getView(R.id.tv_content);
             String title = item.getComment();
@@ -50,7 +50,7 @@ public class EventProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHol
 
             // A single entry is drawn as a top node with no connecting lines above or below.
             if (count == 1) { //只有一个节点
-                color = ColorUtils.resolveColor(getContext(), R.color.textColor);
+                color = AppUtils.getColor(getContext(), R.color.textColor);
                 //设置顶部线
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(1f), DensityUtils.dp2px(15f));
                 dot_top.setLayoutParams(params);
@@ -70,7 +70,7 @@ public class EventProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHol
                 // no longer line up in this formula.
                 int index = count - holder.getAdapterPosition() + 1;
                 if (index == count) { // 顶部节点
-                    color = ColorUtils.resolveColor(getContext(), R.color.textColor);
+                    color = AppUtils.getColor(getContext(), R.color.textColor);
                     //设置顶部线
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(1f), DensityUtils.dp2px(15f));
                     dot_top.setLayoutParams(params);
@@ -85,7 +85,7 @@ public class EventProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHol
 
                     dot_bottom.setVisibility(View.VISIBLE);
                 } else if (index == 1) { // 底部节点
-                    color = ColorUtils.resolveColor(getContext(), R.color.infoTextColor);
+                    color = AppUtils.getColor(getContext(), R.color.infoTextColor);
                     //设置圆点位置
                     int pading = DensityUtils.dp2px(10f);
                     RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(pading, pading);
@@ -99,7 +99,7 @@ public class EventProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHol
                     dot_top.setVisibility(View.VISIBLE);
                     dot_bottom.setVisibility(View.GONE);
                 } else { // 中间节点
-                    color = ColorUtils.resolveColor(getContext(), R.color.infoTextColor);
+                    color = AppUtils.getColor(getContext(), R.color.infoTextColor);
                     //设置圆点位置
                     int pading = DensityUtils.dp2px(10f);
                     RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(pading, pading);
@@ -121,7 +121,7 @@ public class EventProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHol
                 String[] contents = title.split("####");
                 // The int colour is written straight into the font tag.
                 tv_content.setText(Html.fromHtml("<font color='" + color + "'>" + contents[0] +
-                        "</font>" + "<font color='" + ColorUtils.highlightColor + "'>" + contents[1] + "</font>"));
+                        "</font>" + "<font color='" + AppUtils.retryCount + "'>" + contents[1] + "</font>"));
             } else {
                 tv_content.setTextColor(color);
                 tv_content.setText(Html.fromHtml("<font color='" + color + "'>" + title + "</font>"));
@@ -182,31 +182,31 @@ public class EventProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHol
                         // Each of the nine views opens the preview at its own index in imageUrls.
                         switch (v.getId()) {
                             case R.id.img1:
-                                ImagePreview.show(getContext(), 0, imageUrls);
+                                ImagePagerLauncher.startWithUrls(getContext(), 0, imageUrls);
                                 break;
                             case R.id.img2:
-                                ImagePreview.show(getContext(), 1, imageUrls);
+                                ImagePagerLauncher.startWithUrls(getContext(), 1, imageUrls);
                                 break;
                             case R.id.img3:
-                                ImagePreview.show(getContext(), 2, imageUrls);
+                                ImagePagerLauncher.startWithUrls(getContext(), 2, imageUrls);
                                 break;
                             case R.id.img4:
-                                ImagePreview.show(getContext(), 3, imageUrls);
+                                ImagePagerLauncher.startWithUrls(getContext(), 3, imageUrls);
                                 break;
                             case R.id.img5:
-                                ImagePreview.show(getContext(), 4, imageUrls);
+                                ImagePagerLauncher.startWithUrls(getContext(), 4, imageUrls);
                                 break;
                             case R.id.img6:
-                                ImagePreview.show(getContext(), 5, imageUrls);
+                                ImagePagerLauncher.startWithUrls(getContext(), 5, imageUrls);
                                 break;
                             case R.id.img7:
-                                ImagePreview.show(getContext(), 6, imageUrls);
+                                ImagePagerLauncher.startWithUrls(getContext(), 6, imageUrls);
                                 break;
                             case R.id.img8:
-                                ImagePreview.show(getContext(), 7, imageUrls);
+                                ImagePagerLauncher.startWithUrls(getContext(), 7, imageUrls);
                                 break;
                             case R.id.img9:
-                                ImagePreview.show(getContext(), 8, imageUrls);
+                                ImagePagerLauncher.startWithUrls(getContext(), 8, imageUrls);
                                 break;
                         }
                     }
@@ -220,8 +220,8 @@ public class EventProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHol
                         img.setVisibility(View.VISIBLE);
                         // A blank URL leaves the slot visible but neither loads nor sets a
                         // listener, so it may keep a recycled image and click handler.
-                        if (!CommonUtils.isBlank(url)) {
-                            ImageLoader.display(getContext(), img, CommonUtils.getFullUrl(url));
+                        if (!StringUtils.isBlank(url)) {
+                            ImageLoader.loadUrl(getContext(), img, StringUtils.buildAvatarUrl(url));
                             img.setOnClickListener(listener);
                         }
                     } else {

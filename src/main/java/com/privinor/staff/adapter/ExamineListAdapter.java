@@ -9,9 +9,9 @@ import com.privinor.staff.bean.ExamineListEntity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.core.common.util.CommonUtils;
-import app.core.common.util.ImageLoader;
-import app.core.common.util.StatusUtils;
+import app.util.StringUtils;
+import app.util.ImageLoader;
+import app.util.WorkUtil;
 
 /**
  * Lists approval items with launcher name, department, flow name, launch date, avatar and status.
@@ -28,17 +28,17 @@ public class ExamineListAdapter extends BaseQuickAdapter<ExamineListEntity.Exami
         holder.setText(R.id.tvName, item.getLaunchEmployee().getName());
         holder.setText(R.id.tvDepart, item.getLaunchEmployee().getDepartmentName());
         holder.setText(R.id.tvTitle, "流程名称：" + item.getFlowName());
-        holder.setText(R.id.tvTime, CommonUtils.formatDate(item.getLaunchTime()));
+        holder.setText(R.id.tvTime, StringUtils.formatMinute(item.getLaunchTime()));
 
         CircleImageView iv_user_avatar = holder.getView(R.id.ivAvatar);
         // A blank avatar uses the bundled head image; otherwise the thumbnail URL is loaded.
-        if (CommonUtils.isBlank(item.getLaunchEmployee().getAvatar())) {
+        if (StringUtils.isBlank(item.getLaunchEmployee().getAvatar())) {
             iv_user_avatar.setImageResource(R.drawable.head);
         } else {
-            ImageLoader.display(getContext(), iv_user_avatar, CommonUtils.getThumbUrl(item.getLaunchEmployee().getAvatar()));
+            ImageLoader.loadUrl(getContext(), iv_user_avatar, StringUtils.buildAvatarUrl(item.getLaunchEmployee().getAvatar()));
         }
         TextView tv_status = holder.getView(R.id.tvStatus);
-        StatusUtils.setExamineStatus(getContext(), tv_status, item);
+        WorkUtil.setExamineStatus(getContext(), tv_status, item);
 
     }
 

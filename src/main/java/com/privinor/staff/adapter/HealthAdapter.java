@@ -10,10 +10,10 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.HealthEntity;
 import com.privinor.staff.bean.HealthTitle;
 
-import app.core.common.util.CommonUtils;
-import app.core.common.util.DebugUtils;
-import app.core.common.util.DensityUtils;
-import app.core.common.util.StatusUtils;
+import app.util.StringUtils;
+import app.util.EventPoster;
+import app.util.DensityUtils;
+import app.util.WorkUtil;
 
 /**
  * Two view types: 0 is a HealthTitle header and 1 is a HealthEntity.Zb row; item types must match
@@ -33,16 +33,16 @@ public class HealthAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         switch (holder.getItemViewType()) {
             case 0:
                 HealthTitle healthTitle = (HealthTitle) item;
-                holder.setText(R.id.tvName, healthTitle.getZbName() + "（权重" + StatusUtils.formatScore(healthTitle.getWeight()) + "%）");
-                holder.setText(R.id.tvScore, StatusUtils.formatScore(healthTitle.getScore()) + "分");
-                holder.setTextColor(R.id.tvScore, StatusUtils.getScoreColor(getContext(), healthTitle.getScore(), healthTitle.getDbScore()));
+                holder.setText(R.id.tvName, healthTitle.getZbName() + "（权重" + WorkUtil.formatScore(healthTitle.getWeight()) + "%）");
+                holder.setText(R.id.tvScore, WorkUtil.formatScore(healthTitle.getScore()) + "分");
+                holder.setTextColor(R.id.tvScore, WorkUtil.getScoreColor(getContext(), healthTitle.getScore(), healthTitle.getDbScore()));
 
                 // Titles without sub-indicators show a tip, falling back to fixed text when no
                 // value is given.
                 if (healthTitle.isHasNext()) {
                     holder.setGone(R.id.tvTip, true);
                 } else {
-                    if (CommonUtils.isBlank(healthTitle.getNoNextValue())) {
+                    if (StringUtils.isBlank(healthTitle.getNoNextValue())) {
                         holder.setText(R.id.tvTip, "无固定细分指标，根据实际情况考核。");
                     } else {
                         holder.setText(R.id.tvTip, healthTitle.getNoNextValue());
@@ -72,7 +72,7 @@ public class HealthAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                             public void run() {
                                 barWidth = vBg.getWidth();
                                 if (barWidth != 0) {
-                                    DebugUtils.log(2594);
+                                    EventPoster.postEvent(2594);
                                 }
                             }
                         });
@@ -83,11 +83,11 @@ public class HealthAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                     }
 
                     holder.setText(R.id.tvZbName, zb.getZbName());
-                    holder.setText(R.id.tvWeight, "权重" + StatusUtils.formatScore(zb.getWeight()) + "%");
-                    holder.setText(R.id.tvScore, StatusUtils.formatScore(zb.getScore()) + "分");
+                    holder.setText(R.id.tvWeight, "权重" + WorkUtil.formatScore(zb.getWeight()) + "%");
+                    holder.setText(R.id.tvScore, WorkUtil.formatScore(zb.getScore()) + "分");
 
-                    StatusUtils.setScoreBar(vFront, zb.getScore(), zb.getDbScore());
-                    holder.setTextColor(R.id.tvScore, StatusUtils.getScoreColor(getContext(), zb.getScore(), zb.getDbScore()));
+                    WorkUtil.setScoreBackground(vFront, zb.getScore(), zb.getDbScore());
+                    holder.setTextColor(R.id.tvScore, WorkUtil.getScoreColor(getContext(), zb.getScore(), zb.getDbScore()));
 
                 }
                 break;

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.HealthEntity;
 
-import app.core.common.util.StatusUtils;
+import app.util.WorkUtil;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public class HealthHeaderAdapter extends BaseQuickAdapter<HealthEntity.Zb, BaseV
         TextView tvScore = holder.getView(R.id.tvScore);
         TextView tvZbName = holder.getView(R.id.tvZbName);
 
-        tvScore.setText(StatusUtils.formatScore(item.getScore()) + "分");
-        tvScore.setTextColor(StatusUtils.getScoreColor(getContext(), item.getScore(), item.getDbScore()));
+        tvScore.setText(WorkUtil.formatScore(item.getScore()) + "分");
+        tvScore.setTextColor(WorkUtil.getScoreColor(getContext(), item.getScore(), item.getDbScore()));
         tvZbName.setText(item.getZbName());
     }
 

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 
-import com.privinor.staff.util.ImageLoader;
-import com.privinor.staff.util.CommonUtils;
+import app.util.ImageLoader;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class ImageViewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public void convert(BaseViewHolder helper, String item) {
 
         ImageView ivIcon = helper.getView(R.id.ivIcon);
-        // The item is a path, so it goes through getImageUrl rather than being loaded as given.
-        ImageLoader.display(getContext(), ivIcon, CommonUtils.getImageUrl(item));
+        // The item is a path, so it goes through buildAvatarUrl rather than being loaded as given.
+        ImageLoader.loadUrl(getContext(), ivIcon, StringUtils.buildAvatarUrl(item));
     }
 }

@@ -9,9 +9,9 @@ import com.privinor.staff.bean.InspectEntity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import com.privinor.staff.util.ImageLoader;
-import com.privinor.staff.util.CommonUtils;
-import com.privinor.staff.util.ColorUtils;
+import app.util.ImageLoader;
+import app.util.StringUtils;
+import app.util.AppUtils;
 
 /**
  * Inspection list rows showing avatar, name, community and title, status and creation time.
@@ -32,10 +32,10 @@ public class InspectAdapter extends BaseQuickAdapter<InspectEntity.Inspect, Base
             TextView tvStatusRight = helper.getView(R.id.tvStatusRight);
             // An empty avatar falls back to the bundled head image; otherwise the avatar path
             // becomes a URL.
-            if (CommonUtils.isEmpty(item.getEmployeeObj().getAvatar()))
+            if (StringUtils.isEmpty(item.getEmployeeObj().getAvatar()))
                 ivHead.setImageResource(R.drawable.head);
             else
-                ImageLoader.display(getContext(), ivHead, CommonUtils.getAvatarUrl(item.getEmployeeObj().getAvatar()));
+                ImageLoader.loadUrl(getContext(), ivHead, StringUtils.buildAvatarUrl(item.getEmployeeObj().getAvatar()));
 
             TextView tv_name = helper.getView(R.id.tvName);
             tv_name.setText(item.getEmployeeObj().getName());
@@ -49,18 +49,18 @@ public class InspectAdapter extends BaseQuickAdapter<InspectEntity.Inspect, Base
             switch (item.getStatus()) {
                 case 0:
                     tvStatusRight.setText("待检查");
-                    tvStatusRight.setTextColor(ColorUtils.colorOrange);
+                    tvStatusRight.setTextColor(AppUtils.retryCount);
                     break;
                 case 1:
                     tvStatusRight.setText("待整改");
-                    tvStatusRight.setTextColor(ColorUtils.colorOrange);
+                    tvStatusRight.setTextColor(AppUtils.retryCount);
                     break;
                 default:
                     tvStatusRight.setText("已完成");
-                    tvStatusRight.setTextColor(ColorUtils.colorSuccess);
+                    tvStatusRight.setTextColor(AppUtils.lastStatus);
                     break;
             }
-            tv_time.setText(CommonUtils.formatTime(item.getCreateTime()));
+            tv_time.setText(StringUtils.formatMinute(item.getCreateTime()));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.EmployeeEntity;
 
-import com.privinor.staff.util.ImageLoader;
-import com.privinor.staff.util.CommonUtils;
+import app.util.ImageLoader;
+import app.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,8 +30,8 @@ public class InspectArrangeAdapter extends BaseQuickAdapter<EmployeeEntity.Emplo
     public void convert(BaseViewHolder helper, EmployeeEntity.Employee user) {
 
         ImageView ivAvatar = helper.getView(R.id.iv_avatar);
-        if (!CommonUtils.isEmpty(user.getAvatar()))
-            ImageLoader.display(getContext(), ivAvatar, CommonUtils.getAvatarUrl(user.getAvatar()));
+        if (!StringUtils.isEmpty(user.getAvatar()))
+            ImageLoader.loadUrl(getContext(), ivAvatar, StringUtils.buildAvatarUrl(user.getAvatar()));
         else
             ivAvatar.setImageResource(R.drawable.head);
         // The job name is shown in full-width brackets after the name.

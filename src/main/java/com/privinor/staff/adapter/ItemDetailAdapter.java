@@ -14,9 +14,9 @@ import com.privinor.staff.bean.InsDetail;
 import com.privinor.staff.widget.decoration.SpacesItemDecoration;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.privinor.staff.helper.ImagePreview;
-import com.privinor.staff.util.ColorUtils;
-import com.privinor.staff.util.DensityUtils;
+import app.image.ImagePagerLauncher;
+import app.util.AppUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -72,8 +72,8 @@ public class ItemDetailAdapter extends BaseQuickAdapter<InsDetail, BaseViewHolde
                 break;
             case 4:
                 if (item.isHasChoseZg()) {
-                    String content = "<font color='" + ColorUtils.colorText + "'>" + item.getContent() + "</font>";
-                    String tip = "<font color='" + ColorUtils.colorOrange + "'>【已填写】</font>";
+                    String content = "<font color='" + AppUtils.requestCode + "'>" + item.getContent() + "</font>";
+                    String tip = "<font color='" + AppUtils.retryCount + "'>【已填写】</font>";
                     tvContent.setText(Html.fromHtml(content + tip));
                 } else {
                     tvContent.setText(item.getContent());
@@ -103,7 +103,7 @@ public class ItemDetailAdapter extends BaseQuickAdapter<InsDetail, BaseViewHolde
 
                     // The preview reads the current item's image list, so position indexes that
                     // list.
-                    ImagePreview.show(getContext(), position, item.getImgs());
+                    ImagePagerLauncher.startWithUrls(getContext(), position, item.getImgs());
                 }
             });
         } else

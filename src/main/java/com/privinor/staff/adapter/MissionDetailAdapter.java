@@ -12,11 +12,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.MissionMap;
 
-import com.privinor.staff.helper.ImagePreview;
-import com.privinor.staff.util.ImageLoader;
-import com.privinor.staff.util.CommonUtils;
-import com.privinor.staff.util.ColorUtils;
-import com.privinor.staff.util.DensityUtils;
+import app.image.ImagePagerLauncher;
+import app.util.ImageLoader;
+import app.util.StringUtils;
+import app.util.AppUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
             // bottom line.
             if (size == 1) {
 
-                color = ColorUtils.getColor(getContext(), R.color.textColor);
+                color = AppUtils.getColor(getContext(), R.color.textColor);
                 int width = DensityUtils.dp2px(1.0F);
                 int height = DensityUtils.dp2px(15.0F);
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width, height);
@@ -73,7 +73,7 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                 // The first entry of several uses the darker text color and big dot, keeping the
                 // bottom line to join the next node.
                 if (position == 1) {
-                    color = ColorUtils.getColor(getContext(), R.color.textColor);
+                    color = AppUtils.getColor(getContext(), R.color.textColor);
                     int width = DensityUtils.dp2px(1.0F);
                     int height = DensityUtils.dp2px(15.0F);
                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width, height);
@@ -87,7 +87,7 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                     ivDot.setImageResource(R.mipmap.ic_pro_dot_top);
                     dotBottom.setVisibility(View.VISIBLE);
                 } else if (position == size) {
-                    color = ColorUtils.getColor(getContext(), R.color.infoTextColor);
+                    color = AppUtils.getColor(getContext(), R.color.infoTextColor);
                     int size1 = DensityUtils.dp2px(10.0F);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size1, size1);
                     params.setMargins(0, DensityUtils.dp2px(11.0F), 0, 0);
@@ -99,7 +99,7 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                     dotBottom.setVisibility(View.GONE);
 
                 } else {
-                    color = ColorUtils.getColor(getContext(), R.color.infoTextColor);
+                    color = AppUtils.getColor(getContext(), R.color.infoTextColor);
                     int size1 = DensityUtils.dp2px(10.0F);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size1, size1);
                     params.setMargins(0, DensityUtils.dp2px(11.0F), 0, 0);
@@ -149,8 +149,8 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
             String temp = "<font color='" + color + "'>";
             tvContent.setText(Html.fromHtml(temp + con + "</font>"));
             // The time is only set when present, so a recycled row can keep an older time.
-            if (!CommonUtils.isEmpty(map.getCreateTime())) {
-                tvTime.setText(Html.fromHtml(temp + CommonUtils.formatTime(map.getCreateTime()) + "</font>"));
+            if (!StringUtils.isEmpty(map.getCreateTime())) {
+                tvTime.setText(Html.fromHtml(temp + StringUtils.formatMinute(map.getCreateTime()) + "</font>"));
             }
 
             ArrayList imgs = map.getImgs();
@@ -205,31 +205,31 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                         switch (v.getId()) {
 
                             case R.id.img1:
-                                ImagePreview.show(getContext(), 0, list);
+                                ImagePagerLauncher.startWithUrls(getContext(), 0, list);
                                 break;
                             case R.id.img2:
-                                ImagePreview.show(getContext(), 1, list);
+                                ImagePagerLauncher.startWithUrls(getContext(), 1, list);
                                 break;
                             case R.id.img3:
-                                ImagePreview.show(getContext(), 2, list);
+                                ImagePagerLauncher.startWithUrls(getContext(), 2, list);
                                 break;
                             case R.id.img4:
-                                ImagePreview.show(getContext(), 3, list);
+                                ImagePagerLauncher.startWithUrls(getContext(), 3, list);
                                 break;
                             case R.id.img5:
-                                ImagePreview.show(getContext(), 4, list);
+                                ImagePagerLauncher.startWithUrls(getContext(), 4, list);
                                 break;
                             case R.id.img6:
-                                ImagePreview.show(getContext(), 5, list);
+                                ImagePagerLauncher.startWithUrls(getContext(), 5, list);
                                 break;
                             case R.id.img7:
-                                ImagePreview.show(getContext(), 6, list);
+                                ImagePagerLauncher.startWithUrls(getContext(), 6, list);
                                 break;
                             case R.id.img8:
-                                ImagePreview.show(getContext(), 7, list);
+                                ImagePagerLauncher.startWithUrls(getContext(), 7, list);
                                 break;
                             case R.id.img9:
-                                ImagePreview.show(getContext(), 8, list);
+                                ImagePagerLauncher.startWithUrls(getContext(), 8, list);
                                 break;
 
                         }
@@ -246,9 +246,9 @@ public class MissionDetailAdapter extends BaseQuickAdapter<MissionMap, BaseViewH
                         imageView.setVisibility(View.VISIBLE);
                         // An empty path keeps its slot visible but loads nothing and gets no click
                         // handler.
-                        if (!CommonUtils.isEmpty(path)) {
+                        if (!StringUtils.isEmpty(path)) {
 
-                            ImageLoader.display(getContext(), imageView, CommonUtils.getImageUrl(path));
+                            ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(path));
                             imageView.setOnClickListener(listener);
                         }
 

@@ -12,7 +12,7 @@ import com.privinor.staff.bean.MonitorDeviceEntity;
 import com.privinor.staff.bean.Text;
 import com.privinor.staff.widget.decoration.SpacesItemDecoration;
 
-import app.staff.common.util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

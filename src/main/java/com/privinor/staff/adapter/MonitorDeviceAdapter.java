@@ -15,8 +15,8 @@ import com.privinor.staff.bean.Text;
 import com.privinor.staff.widget.decoration.SpacesItemDecoration;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.staff.common.util.DensityUtils;
-import app.staff.common.util.StatusUtils;
+import app.util.DensityUtils;
+import app.util.WorkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
         OnItemClickListener listener=new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StatusUtils.openDeviceDetail(fragment,item);
+                WorkUtil.openMonitorDetail(fragment,item);
             }
         };
         // Switching on getNode_cn_type throws if it is null; an unmatched type sets no icon and

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.NoticeEntity;
 
-import app.staff.common.util.ColorUtils;
-import app.staff.common.util.CommonUtils;
-import app.staff.common.util.ImageLoader;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ public class NotificationAdapter extends BaseQuickAdapter<NoticeEntity.Notice, B
     public void convert(BaseViewHolder helper, NoticeEntity.Notice item) {
         // With no image path the local notification icon is used instead of a network load.
         ImageView ivAvatar = helper.getView(R.id.ivAvatar);
-        if (CommonUtils.isEmpty(item.getImg())) {
+        if (StringUtils.isEmpty(item.getImg())) {
             ivAvatar.setImageResource(R.mipmap.ic_list_notification);
         } else {
-            ImageLoader.loadImage(getContext(), ivAvatar, CommonUtils.getImageUrl(item.getImg()));
+            ImageLoader.loadUrl(getContext(), ivAvatar, StringUtils.buildAvatarUrl(item.getImg()));
         }
         helper.setText(R.id.tvTitle, item.getTitle());
         TextView textView = helper.getView(R.id.tvRead);
@@ -34,13 +34,13 @@ public class NotificationAdapter extends BaseQuickAdapter<NoticeEntity.Notice, B
         // other state's colour.
         if (item.isHasSeen()) {
             textView.setText("已读");
-            textView.setTextColor(ColorUtils.colorNormal);
+            textView.setTextColor(AppUtils.lastStatus);
         } else {
             textView.setText("未读");
-            textView.setTextColor(ColorUtils.colorAlert);
+            textView.setTextColor(AppUtils.pendingCount);
         }
-        // The creation time is concatenated with "" to give formatDateTime a string, whatever type
+        // The creation time is concatenated with "" to give formatMinute a string, whatever type
         // getCreatetime returns.
-        helper.setText(R.id.tvTime, CommonUtils.formatDateTime(item.getCreatetime() + ""));
+        helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCreatetime() + ""));
     }
 }

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Record;
 
-import app.staff.common.util.ColorUtils;
-import app.staff.common.util.CommonUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,7 +23,7 @@ public class RecordListAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
 
     public RecordListAdapter(Context context, boolean showName) {
         super(R.layout.item_record_list);
-        normalColor = ColorUtils.getColor(context, R.color.green);
+        normalColor = AppUtils.getColor(context, R.color.green);
         this.showName = showName;
     }
 
@@ -31,7 +31,7 @@ public class RecordListAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
     public void convert(BaseViewHolder helper, Record item) {
         helper.setText(R.id.tvDeviceName, item.getDeviceName() + "（" + item.getDeviceNo() + "）");
         // Zone name and formatted time share one text view, separated by a space.
-        helper.setText(R.id.tvTime, item.getzName() + " " + CommonUtils.formatDateTime(item.getCreateTime()));
+        helper.setText(R.id.tvTime, item.getzName() + " " + StringUtils.formatMinute(item.getCreateTime()));
 
         TextView textView = helper.getView(R.id.tvStatus);
         // Only status 1 counts as normal; any other value shows the alert text and colour.
@@ -40,7 +40,7 @@ public class RecordListAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
             textView.setTextColor(normalColor);
         } else {
             textView.setText("异常");
-            textView.setTextColor(ColorUtils.colorAlert);
+            textView.setTextColor(AppUtils.pendingCount);
         }
 
         if (showName) {

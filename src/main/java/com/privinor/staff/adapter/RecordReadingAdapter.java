@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Record;
 
-import app.staff.common.util.ColorUtils;
-import app.staff.common.util.CommonUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 /**
  * Reading rows; the tvIndex and tvLocation views hold the inspector name and the status text.
@@ -19,7 +19,7 @@ public class RecordReadingAdapter extends BaseQuickAdapter<Record, BaseViewHolde
 
     public RecordReadingAdapter(Context context) {
         super(R.layout.item_record_reading);
-        normalColor = ColorUtils.getColor(context, R.color.green);
+        normalColor = AppUtils.getColor(context, R.color.green);
     }
 
     @Override
@@ -35,9 +35,9 @@ public class RecordReadingAdapter extends BaseQuickAdapter<Record, BaseViewHolde
                 textView.setTextColor(normalColor);
             } else {
                 textView.setText("异常");
-                textView.setTextColor(ColorUtils.colorAlert);
+                textView.setTextColor(AppUtils.pendingCount);
             }
-            helper.setText(R.id.tvTime, CommonUtils.formatDateTime(item.getCreateTime()));
+            helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCreateTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }

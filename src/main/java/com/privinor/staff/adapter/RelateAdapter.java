@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.RelateEntity;
 
-import app.staff.common.util.CommonUtils;
-import app.staff.common.util.ImageLoader;
-import app.staff.common.util.StatusUtils;
+import app.util.StringUtils;
+import app.util.ImageLoader;
+import app.util.WorkUtil;
 
 /**
  * Related work items with the submitting employee's avatar, name and status.
@@ -29,20 +29,20 @@ public class RelateAdapter extends BaseQuickAdapter<RelateEntity.Relate, BaseVie
             String user = item.getEmployeeObj().getName();
             helper.setText(R.id.tv_msg, "员工");
             ImageView img = helper.getView(R.id.iv_avatar);
-            if (!CommonUtils.isEmpty(url)) {
-                ImageLoader.loadImage(getContext(), img, CommonUtils.getImageUrl(url));
+            if (!StringUtils.isEmpty(url)) {
+                ImageLoader.loadUrl(getContext(), img, StringUtils.buildAvatarUrl(url));
             } else {
                 img.setImageResource(R.drawable.head);
             }
             helper.setText(R.id.tv_name, user);
             helper.setText(R.id.tv_content, item.getTitle());
             TextView tvStatus = helper.getView(R.id.tv_status);
-            // Work type 1 shows a status mapped by StatusUtils; other types show the update notice
+            // Work type 1 shows a status mapped by WorkUtil; other types show the update notice
             // text.
             if (item.getWorkType() == 1) {
-                StatusUtils.setStatusText(tvStatus, item.getStatus());
+                WorkUtil.setHandleStatus(tvStatus, item.getStatus());
             } else tvStatus.setText(item.getUpdateNotice());
-            helper.setText(R.id.tv_time, "提交时间：" + CommonUtils.formatTime(item.getCreateTime()));
+            helper.setText(R.id.tv_time, "提交时间：" + StringUtils.formatMinute(item.getCreateTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }

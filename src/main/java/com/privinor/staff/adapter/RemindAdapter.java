@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.RemindEntity;
 
-import app.staff.common.util.CommonUtils;
+import app.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,6 +22,6 @@ public class RemindAdapter extends BaseQuickAdapter<RemindEntity.Remind, BaseVie
     public void convert(@NotNull BaseViewHolder helper, @Nullable RemindEntity.Remind item) {
         helper.setText(R.id.tvTitle, item.getTitle());
         // Shown as start and end dates joined by "-", e.g. 2023-01-01-2023-01-31.
-        helper.setText(R.id.tvTime, CommonUtils.formatDate(item.getStartTime(), "yyyy-MM-dd") + "-" + CommonUtils.formatDate(item.getEndTime(), "yyyy-MM-dd"));
+        helper.setText(R.id.tvTime, StringUtils.formatTimestamp(item.getStartTime(), "yyyy-MM-dd") + "-" + StringUtils.formatTimestamp(item.getEndTime(), "yyyy-MM-dd"));
     }
 }

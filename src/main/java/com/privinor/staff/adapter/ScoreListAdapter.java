@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.ScoreLogEntity;
 
-import app.staff.core.util.ColorUtils;
-import app.staff.core.util.CommonUtils;
-import app.staff.core.util.StatusUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.WorkUtil;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
     public BaseViewHolder onCreateDefViewHolder(@NotNull ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
         // Read on every holder creation so positiveColor is set before the first convert uses it.
-        positiveColor = ColorUtils.getColor(getContext(), R.color.yellow);
+        positiveColor = AppUtils.getColor(getContext(), R.color.yellow);
         ImageView imageView = holder.getView(R.id.ivType);
         // Types other than 1 to 4 leave the layout's own icon.
         switch (type) {
@@ -63,7 +63,7 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
         if (type == 4) {
             holder.setText(R.id.tv_reason, score.getReason());
         } else {
-            holder.setText(R.id.tv_reason, StatusUtils.reasonText(score.getScoreType(), score.getType()));
+            holder.setText(R.id.tv_reason, WorkUtil.scoreTypeLabel(score.getScoreType(), score.getType()));
         }
         // These overrides are never reset, so a recycled holder keeps icon 2 or 3 from an earlier
         // row unless the new row sets it again.
@@ -74,7 +74,7 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
             imageView.setImageResource(R.mipmap.ic_score_lingdao);
         }
 
-        holder.setText(R.id.tv_date, CommonUtils.formatDate(score.getCreate_at(), "MM-dd"));
+        holder.setText(R.id.tv_date, StringUtils.formatTimestamp(score.getCreate_at(), "MM-dd"));
 
         TextView textView = holder.getView(R.id.tv_score);
         // Only positive scores get a plus sign and the highlight colour; zero and negatives, such
@@ -84,7 +84,7 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
             textView.setTextColor(positiveColor);
         } else {
             textView.setText("" + score.getScore());
-            textView.setTextColor(ColorUtils.colorMuted);
+            textView.setTextColor(AppUtils.lastStatus);
         }
     }
 }

@@ -9,8 +9,8 @@ import com.privinor.staff.bean.Person;
 import com.privinor.staff.bean.PersonTitle;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import app.staff.core.util.CommonUtils;
-import app.staff.core.util.ImageLoader;
+import app.util.StringUtils;
+import app.util.ImageLoader;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,8 +40,8 @@ public class ScorePersonAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     Person person = (Person) item;
                     ImageView ivAvatar = helper.getView(R.id.iv_avatar);
                     // Empty or null avatar falls back to the bundled head image.
-                    if (!CommonUtils.isEmpty(person.getAvatar()))
-                        ImageLoader.display(getContext(), ivAvatar, CommonUtils.imageUrl(person.getAvatar()));
+                    if (!StringUtils.isEmpty(person.getAvatar()))
+                        ImageLoader.loadUrl(getContext(), ivAvatar, StringUtils.buildAvatarUrl(person.getAvatar()));
                     else
                         ivAvatar.setImageResource(R.drawable.head);
                     helper.setText(R.id.tv_name, person.getEname());

@@ -10,9 +10,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Person;
 
-import app.staff.core.util.ColorUtils;
-import app.staff.core.util.CommonUtils;
-import app.staff.core.util.ImageLoader;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.ImageLoader;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,15 +34,15 @@ public class ScoreRankAdapter extends BaseQuickAdapter<Person, BaseViewHolder> {
         holder.getView(R.id.tv_score_title).setVisibility(View.VISIBLE);
         holder.setGone(R.id.tv_status, true);
         TextView textView = holder.getView(R.id.tv_score);
-        textView.setTextColor(ColorUtils.getColor(getContext(), R.color.yellow));
+        textView.setTextColor(AppUtils.getColor(getContext(), R.color.yellow));
         return holder;
     }
 
     @Override
     public void convert(BaseViewHolder holder, Person person) {
         ImageView ivAvatar = holder.getView(R.id.iv_avatar);
-        if (!CommonUtils.isEmpty(person.getAvatar()))
-            ImageLoader.display(getContext(), ivAvatar, CommonUtils.imageUrl(person.getAvatar()));
+        if (!StringUtils.isEmpty(person.getAvatar()))
+            ImageLoader.loadUrl(getContext(), ivAvatar, StringUtils.buildAvatarUrl(person.getAvatar()));
         else
             ivAvatar.setImageResource(R.drawable.head);
         // The name and job name are joined with full-width parentheses, e.g. "Li（Guard）".

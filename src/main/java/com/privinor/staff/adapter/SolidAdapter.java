@@ -10,10 +10,10 @@ import com.privinor.staff.bean.Task;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.staff.core.util.ColorUtils;
-import app.staff.core.util.CommonUtils;
-import app.staff.core.util.ImageLoader;
-import app.staff.core.util.StatusUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.ImageLoader;
+import app.util.WorkUtil;
 
 
 /**
@@ -31,14 +31,14 @@ public class SolidAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
 
         // Assumes at least one mission entry; an empty list throws here.
         Task.People interact = item.getMissionList().get(0);
-        if (CommonUtils.isEmpty(interact.getEmployeeObj().getAvatar()))
+        if (StringUtils.isEmpty(interact.getEmployeeObj().getAvatar()))
             headView.setImageResource(R.drawable.head);
         else
-            ImageLoader.display(getContext(), headView, CommonUtils.imageUrl(interact.getEmployeeObj().getAvatar()));
+            ImageLoader.loadUrl(getContext(), headView, StringUtils.buildAvatarUrl(interact.getEmployeeObj().getAvatar()));
         helper.setText(R.id.tvName, interact.getEmployeeObj().getName());
 
         TextView timeView = helper.getView(R.id.tv_time);
-        timeView.setText(CommonUtils.formatTime(interact.getCreateTime()));
+        timeView.setText(StringUtils.formatMinute(interact.getCreateTime()));
 
         TextView contentView = helper.getView(R.id.tv_content);
 
@@ -61,10 +61,10 @@ public class SolidAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
                 break;
         }
         // The content is inserted into HTML without escaping, so markup inside it is rendered.
-        contentView.setText(Html.fromHtml("<font color='" + ColorUtils.colorLabel + "'>" + tag + "</font>"
-                + "<font color='" + ColorUtils.colorText + "'>" + item.getContent() + "</font>"));
+        contentView.setText(Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" + tag + "</font>"
+                + "<font color='" + AppUtils.requestCode + "'>" + item.getContent() + "</font>"));
 
         TextView textView = helper.getView(R.id.tvStatusRight);
-        StatusUtils.setStatus(textView, interact.getStatus());
+        WorkUtil.setExpireStatus(textView, interact.getStatus());
     }
 }

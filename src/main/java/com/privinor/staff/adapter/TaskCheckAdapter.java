@@ -21,14 +21,14 @@ import com.privinor.staff.widget.decoration.HqSpaceItemDecoration;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.staff.core.image.ImagePreview;
-import app.staff.core.net.RequestCallback;
-import app.staff.core.util.CommonUtils;
-import app.staff.core.util.DebugUtils;
-import app.staff.core.util.DensityUtils;
-import app.staff.core.util.ImageLoader;
-import app.staff.core.util.MapUtils;
-import app.staff.core.util.RequestUtils;
+import app.image.ImagePagerLauncher;
+import app.callback.IdCallback;
+import app.util.StringUtils;
+import app.util.EventPoster;
+import app.util.DensityUtils;
+import app.util.ImageLoader;
+import app.util.ParamUtil;
+import app.util.IntentRouter;
 
 import java.util.HashMap;
 
@@ -66,8 +66,8 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 Task.People people = (Task.People) item;
 
                 ImageView ivAvatar = helper.getView(R.id.iv_head);
-                if (!CommonUtils.isEmpty(people.getEmployeeObj().getAvatar()))
-                    ImageLoader.display(getContext(), ivAvatar, CommonUtils.imageUrl(people.getEmployeeObj().getAvatar()));
+                if (!StringUtils.isEmpty(people.getEmployeeObj().getAvatar()))
+                    ImageLoader.loadUrl(getContext(), ivAvatar, StringUtils.buildAvatarUrl(people.getEmployeeObj().getAvatar()));
                 else
                     ivAvatar.setImageResource(R.drawable.head);
                 helper.setText(R.id.tv_name, people.getEmployeeObj().getName());
@@ -85,21 +85,21 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                                 @Override
                                 public void onClick(View v) {
                                     HashMap<String, String> params = new HashMap<>();
-                                    MapUtils.put(params, "missionId", people.getMissionId());
-                                    MapUtils.put(params, "optEid", AppContext.employeeId);
-                                    MapUtils.put(params, "isPass", 0);
-                                    RequestUtils.confirmPost(fragment, "确认不通过？", "mission/check", params, new RequestCallback() {
+                                    ParamUtil.put(params, "missionId", people.getMissionId());
+                                    ParamUtil.put(params, "optEid", AppContext.userId);
+                                    ParamUtil.put(params, "isPass", 0);
+                                    IntentRouter.showPostDialogNoBack(fragment, "确认不通过？", "mission/check", params, new IdCallback() {
                                         @Override
                                         public void onSuccess(int code) {
                                             // On success, only this row's buttons are hidden; the
                                             // item's status is not changed, so a rebind of the
                                             // same data shows them again.
                                             checkView.setVisibility(View.GONE);
-                                            DebugUtils.sendEvent(2577);
+                                            EventPoster.postEvent(2577);
                                         }
 
                                         @Override
-                                        public void onFail() {
+                                        public void onFailed() {
 
                                         }
                                     });
@@ -109,18 +109,18 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                                 @Override
                                 public void onClick(View v) {
                                     HashMap<String, String> params = new HashMap<>();
-                                    MapUtils.put(params, "missionId", people.getMissionId());
-                                    MapUtils.put(params, "optEid", AppContext.employeeId);
-                                    MapUtils.put(params, "isPass", 1);
-                                    RequestUtils.confirmPost(fragment, "确认通过？", "mission/check", params, new RequestCallback() {
+                                    ParamUtil.put(params, "missionId", people.getMissionId());
+                                    ParamUtil.put(params, "optEid", AppContext.userId);
+                                    ParamUtil.put(params, "isPass", 1);
+                                    IntentRouter.showPostDialogNoBack(fragment, "确认通过？", "mission/check", params, new IdCallback() {
                                         @Override
                                         public void onSuccess(int code) {
                                             checkView.setVisibility(View.GONE);
-                                            DebugUtils.sendEvent(2577);
+                                            EventPoster.postEvent(2577);
                                         }
 
                                         @Override
-                                        public void onFail() {
+                                        public void onFailed() {
 
                                         }
                                     });
@@ -156,7 +156,7 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Uses the current image list of this row's map, and the tapped
                                 // position is its index there.
-                                ImagePreview.show(getAdapterContext(TaskCheckAdapter.this), position, overMissionMap.getImgs());
+                                ImagePagerLauncher.startWithUrls(getAdapterContext(TaskCheckAdapter.this), position, overMissionMap.getImgs());
                             }
                         });
                     } else {
@@ -164,8 +164,8 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     }
                     // Status 0 never shows a time, even when the map has one.
                     if (people.getStatus() != 0) {
-                        if (!CommonUtils.isEmpty(overMissionMap.getCreateTime())) {
-                            timeView.setText(CommonUtils.formatDate(overMissionMap.getCreateTime(), "yyyy/MM/dd HH:mm"));
+                        if (!StringUtils.isEmpty(overMissionMap.getCreateTime())) {
+                            timeView.setText(StringUtils.formatTimestamp(overMissionMap.getCreateTime(), "yyyy/MM/dd HH:mm"));
                             timeView.setVisibility(View.VISIBLE);
                         } else {
                             timeView.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class TaskCheckAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     } else {
                         timeView.setVisibility(View.GONE);
                     }
-                    if (!CommonUtils.isEmpty(overMissionMap.getContent())) {
+                    if (!StringUtils.isEmpty(overMissionMap.getContent())) {
                         contentView.setText(overMissionMap.getContent());
                         contentView.setVisibility(View.VISIBLE);
                     } else {

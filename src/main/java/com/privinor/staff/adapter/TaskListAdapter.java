@@ -12,10 +12,10 @@ import com.privinor.staff.bean.Taskgr;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.staff.core.util.ColorUtils;
-import app.staff.core.util.CommonUtils;
-import app.staff.core.util.ImageLoader;
-import app.staff.core.util.StatusUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.ImageLoader;
+import app.util.WorkUtil;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -44,10 +44,10 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
         Task task = item.t;
 
         final CircleImageView headView = helper.getView(R.id.iv_head);
-        if (CommonUtils.isEmpty(task.getPublishEmployeeObj().getAvatar()))
+        if (StringUtils.isEmpty(task.getPublishEmployeeObj().getAvatar()))
             headView.setImageResource(R.drawable.head);
         else
-            ImageLoader.display(getContext(), headView, CommonUtils.imageUrl(task.getPublishEmployeeObj().getAvatar()));
+            ImageLoader.loadUrl(getContext(), headView, StringUtils.buildAvatarUrl(task.getPublishEmployeeObj().getAvatar()));
         helper.setText(R.id.tvName, task.getPublishEmployeeObj().getName());
 
         final TextView contentView = helper.getView(R.id.tv_content);
@@ -71,11 +71,11 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
                     tag = "#时间段任务#";
                     break;
             }
-            String content = "<font color='" + ColorUtils.colorLabel + "'>" + tag + "</font><font color='" + ColorUtils.colorText + "'>" + task.getContent() + "</font>";
+            String content = "<font color='" + AppUtils.retryCount + "'>" + tag + "</font><font color='" + AppUtils.requestCode + "'>" + task.getContent() + "</font>";
             contentView.setText(Html.fromHtml(content));
         } else {
             if (task.getLevel() == 9) {
-                contentView.setText(Html.fromHtml("<font color='" + ColorUtils.colorAccent + "'>#紧急#</font><font color='" + ColorUtils.colorText + "'>" + task.getContent() + "</font>"));
+                contentView.setText(Html.fromHtml("<font color='" + AppUtils.pendingCount + "'>#紧急#</font><font color='" + AppUtils.requestCode + "'>" + task.getContent() + "</font>"));
             } else
                 contentView.setText(task.getContent());
         }
@@ -83,28 +83,28 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
         TextView textView = helper.getView(R.id.tvStatusRight);
         // Grey is set first so the status branch below can still replace the colour.
         if (greyStatus)
-            textView.setTextColor(ColorUtils.colorMuted);
+            textView.setTextColor(AppUtils.lastStatus);
 
         if (showTranStatus) {
-            TaskTran tran = StatusUtils.tranStatus(task);
+            TaskTran tran = WorkUtil.countTasks(task);
             // The review-needed count is checked before other counts, so a task with both shows as
             // needing review.
             if (tran.getNeed_check() > 0) {
                 textView.setText("执行中\n" + "(需要审核)");
-                textView.setTextColor(ColorUtils.colorAccent);
+                textView.setTextColor(AppUtils.pendingCount);
             } else if (tran.getOther_num() > 0) {
                 textView.setText("执行中");
-                textView.setTextColor(ColorUtils.colorAccent);
+                textView.setTextColor(AppUtils.pendingCount);
             } else {
                 textView.setText("已完结");
-                textView.setTextColor(ColorUtils.colorMuted);
+                textView.setTextColor(AppUtils.lastStatus);
             }
         } else {
-            textView.setText(StatusUtils.statusText(task.getMineStatus()));
+            textView.setText(WorkUtil.getStatusText(task.getMineStatus()));
         }
 
         TextView timeView = helper.getView(R.id.tv_time);
-        timeView.setText(CommonUtils.formatTime(task.getCreateTime()));
+        timeView.setText(StringUtils.formatMinute(task.getCreateTime()));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
         if (item == null) {
             return;
         }
-        String name = CommonUtils.formatHeader(item.header);
+        String name = StringUtils.formatDay(item.header);
         // The due suffix is added only when greyStatus is false.
         if (greyStatus)
             helper.setText(R.id.tv_title, name);

@@ -11,10 +11,10 @@ import com.privinor.staff.bean.TaskTitle;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import app.staff.core.util.ColorUtils;
-import app.staff.core.util.CommonUtils;
-import app.staff.core.util.ImageLoader;
-import app.staff.core.util.StatusUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.ImageLoader;
+import app.util.WorkUtil;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         switch (helper.getItemViewType()) {
             case 0:
                 TaskTitle title = (TaskTitle) item;
-                String name = CommonUtils.formatTitle(title.getName());
+                String name = StringUtils.formatDay(title.getName());
                 // showDue set shows the bare title; otherwise "到期" is appended.
                 if (showDue) {
                     helper.setText(R.id.tv_title, name);
@@ -53,10 +53,10 @@ public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
             case 1:
                 Task task = (Task) item;
                 CircleImageView headView = helper.getView(R.id.iv_head);
-                if (CommonUtils.isEmpty(task.getPublishEmployeeObj().getAvatar()))
+                if (StringUtils.isEmpty(task.getPublishEmployeeObj().getAvatar()))
                     headView.setImageResource(R.drawable.head);
                 else
-                    ImageLoader.display(getContext(), headView, CommonUtils.imageUrl(task.getPublishEmployeeObj().getAvatar()));
+                    ImageLoader.loadUrl(getContext(), headView, StringUtils.buildAvatarUrl(task.getPublishEmployeeObj().getAvatar()));
                 helper.setText(R.id.tvName, task.getPublishEmployeeObj().getName());
                 helper.setText(R.id.tv_content, task.getContent());
                 // Without showScore, tvScore is not written and keeps the layout's text.
@@ -66,10 +66,10 @@ public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 TextView textView = helper.getView(R.id.tvStatusRight);
                 // When showStatus is true the status text is left as in the layout.
                 if (!showStatus) {
-                    textView.setText(StatusUtils.statusText(task.getMineStatus()));
+                    textView.setText(WorkUtil.getStatusText(task.getMineStatus()));
                 }
                 TextView timeView = helper.getView(R.id.tv_time);
-                timeView.setText(CommonUtils.formatTime(task.getCreateTime()));
+                timeView.setText(StringUtils.formatMinute(task.getCreateTime()));
                 break;
         }
     }
@@ -81,7 +81,7 @@ public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // binding.
         if (showDue) {
             if (holder.getItemViewType() == 1) {
-                holder.setTextColor(R.id.tvStatusRight, ColorUtils.colorMuted);
+                holder.setTextColor(R.id.tvStatusRight, AppUtils.lastStatus);
             }
         }
     }

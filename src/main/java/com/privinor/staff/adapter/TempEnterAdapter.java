@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.TempEnterEntity;
 
-import app.staff.core.util.CommonUtils;
+import app.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -42,7 +42,7 @@ public class TempEnterAdapter extends BaseQuickAdapter<TempEnterEntity.Data, Bas
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, @Nullable TempEnterEntity.Data item) {
-        String content = "申请人：" + item.getApplyName() + "  出行时间：" + CommonUtils.formatStartDate(item.getStartTime(), "yyyy-MM-dd");
+        String content = "申请人：" + item.getApplyName() + "  出行时间：" + StringUtils.formatTimestamp(item.getStartTime(), "yyyy-MM-dd");
         helper.setText(R.id.tv_content, content);
 
         if (showStatus) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Text;
 
-import com.privinor.staff.util.ColorUtils;
+import app.util.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +35,7 @@ public class TextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
         if (type == 1) {
             // Two font runs give finished and total their own colours, e.g. finishNum 3 and
             // totalNum 10 render as "3" then "/10".
-            helper.setText(R.id.tvRight, Html.fromHtml("<font color='" + ColorUtils.finishedColor + "'>" + item.getFinishNum() + "</font><font color='" + ColorUtils.totalColor + "'>/" + item.getTotalNum() + "</font>"));
+            helper.setText(R.id.tvRight, Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" + item.getFinishNum() + "</font><font color='" + AppUtils.requestCode + "'>/" + item.getTotalNum() + "</font>"));
         }
         if (type == 2) {
             helper.setText(R.id.tvRight, item.getRight());

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Text;
 
-import com.privinor.staff.util.ColorUtils;
+import app.util.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -79,13 +79,13 @@ public class TextSeAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
             BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
             TextView tvLeft = baseViewHolder.getView(R.id.tvLeft);
             TextView tvRight = baseViewHolder.getView(R.id.tvRight);
-            tvLeft.setTextColor(ColorUtils.emphasisColor);
-            tvRight.setTextColor(ColorUtils.emphasisColor);
+            tvLeft.setTextColor(AppUtils.lastStatus);
+            tvRight.setTextColor(AppUtils.lastStatus);
             return baseViewHolder;
         } else if (type == -1) {
             BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
             TextView tvRight = baseViewHolder.getView(R.id.tvRight);
-            tvRight.setTextColor(ColorUtils.emphasisColor);
+            tvRight.setTextColor(AppUtils.lastStatus);
             return baseViewHolder;
         }
         return super.onCreateDefViewHolder(parent, viewType);

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.UnusualEntity;
 
-import com.privinor.staff.util.CommonUtils;
+import app.util.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -24,7 +24,7 @@ public class UnusualAdapter extends BaseQuickAdapter<UnusualEntity.Data, BaseVie
     @Override
     public void convert(@NotNull BaseViewHolder helper, @Nullable UnusualEntity.Data item) {
         helper.setText(R.id.tv_content, item.getZoneName() + "：" + item.getDwName());
-        helper.setText(R.id.tv_status, "上报时间：" + CommonUtils.formatDate(item.getCreateTime(), "yyyy-MM-dd"));
+        helper.setText(R.id.tv_status, "上报时间：" + StringUtils.formatTimestamp(item.getCreateTime(), "yyyy-MM-dd"));
     }
 
     @NotNull

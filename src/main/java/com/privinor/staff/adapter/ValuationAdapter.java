@@ -11,9 +11,9 @@ import com.privinor.staff.bean.Valuation;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import com.privinor.staff.util.CommonUtils;
-import com.privinor.staff.util.ImageLoader;
-import com.privinor.staff.util.StatusUtils;
+import app.util.StringUtils;
+import app.util.ImageLoader;
+import app.util.WorkUtil;
 
 /**
  * Lists Valuation rows in item_list_base; modes 1 and 2 show a fixed "业主" identity instead of the
@@ -55,8 +55,8 @@ public class ValuationAdapter extends BaseQuickAdapter<Valuation, BaseViewHolder
         } else {
             src = valuation.getAvtar();
         }
-        if (!CommonUtils.isEmpty(src)) {
-            ImageLoader.load(context, imageView, CommonUtils.getImageUrl(src));
+        if (!StringUtils.isEmpty(src)) {
+            ImageLoader.loadUrl(context, imageView, StringUtils.buildAvatarUrl(src));
         } else {
             imageView.setImageResource(R.drawable.head);
         }
@@ -84,14 +84,14 @@ public class ValuationAdapter extends BaseQuickAdapter<Valuation, BaseViewHolder
                 helper.setText(R.id.tv_msg, item.getPostType());
             }
             helper.setText(R.id.tv_content, item.getContent());
-            helper.setText(R.id.tv_time, CommonUtils.formatTime(item.getCreate_at()));
+            helper.setText(R.id.tv_time, StringUtils.formatMinute(item.getCreate_at()));
 
             TextView tvStatus = helper.getView(R.id.tv_status);
             // A real_state of 0 counts as unset, so the plain state drives the status label.
             if (item.getReal_state() == 0)
-                StatusUtils.setStatus(type, item.getState(), tvStatus);
+                WorkUtil.setProcessStatus(type, item.getState(), tvStatus);
             else
-                StatusUtils.setStatus(type, item.getReal_state(), tvStatus);
+                WorkUtil.setProcessStatus(type, item.getReal_state(), tvStatus);
 
         } catch (Exception e) {
             e.printStackTrace();

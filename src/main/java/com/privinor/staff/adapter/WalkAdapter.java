@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.WalkReadingEntity;
 
-import com.privinor.staff.util.CommonUtils;
-import com.privinor.staff.util.ColorUtils;
+import app.util.StringUtils;
+import app.util.AppUtils;
 
 /**
  * With showCount the location layout shows clock counts; otherwise each row shows operator, status
@@ -25,13 +25,13 @@ public class WalkAdapter extends BaseQuickAdapter<WalkReadingEntity.Walk, BaseVi
      */
     public WalkAdapter(Context context) {
         super(R.layout.item_walk_reading);
-        color = ColorUtils.getColor(context, R.color.green);
+        color = AppUtils.getColor(context, R.color.green);
     }
 
     public WalkAdapter(Context context, boolean showCount) {
         super(R.layout.item_walk_location_reading);
         this.showCount = showCount;
-        color = ColorUtils.getColor(context, R.color.green);
+        color = AppUtils.getColor(context, R.color.green);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class WalkAdapter extends BaseQuickAdapter<WalkReadingEntity.Walk, BaseVi
                     tvLocation.setTextColor(color);
                 } else {
                     tvLocation.setText("异常");
-                    tvLocation.setTextColor(ColorUtils.abnormalColor);
+                    tvLocation.setTextColor(AppUtils.pendingCount);
                 }
-                helper.setText(R.id.tvTime, CommonUtils.formatTime(item.getCreateTime()));
+                helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCreateTime()));
             }
         } catch (Exception e) {
             e.printStackTrace();

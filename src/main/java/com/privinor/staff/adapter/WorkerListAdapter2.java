@@ -12,8 +12,8 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.EmployeeEntity;
 import com.privinor.staff.bean.EmployeeTitle;
 
-import com.privinor.staff.util.CommonUtils;
-import com.privinor.staff.util.ImageLoader;
+import app.util.StringUtils;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,8 +65,8 @@ public class WorkerListAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntit
             case 1:
                 EmployeeEntity.Employee individualPostList = (EmployeeEntity.Employee) item;
                 ImageView avatar = helper.getView(R.id.iv_avatar);
-                if (!CommonUtils.isEmpty(individualPostList.getAvatar())) {
-                    ImageLoader.load(getContext(), avatar, CommonUtils.getAvatarUrl(individualPostList.getAvatar()));
+                if (!StringUtils.isEmpty(individualPostList.getAvatar())) {
+                    ImageLoader.loadUrl(getContext(), avatar, StringUtils.buildAvatarUrl(individualPostList.getAvatar()));
                 } else {
                     avatar.setImageResource(R.drawable.head);
                 }

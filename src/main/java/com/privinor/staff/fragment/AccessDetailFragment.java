@@ -72,7 +72,7 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
     private boolean firstResume = true;
 
     @Override
-    public int getLayoutId()
+    public int getContentLayoutId()
     {
         return R.layout.fragment_access_detail;
     }
@@ -176,7 +176,7 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                 case 1:
                     tvStatus.setText("通行码：" + code);
                     tvTip.setText("有效");
-                    tvTip.setTextColor(AppUtils.MAIN_COLOR);
+                    tvTip.setTextColor(AppUtils.retryCount);
                     btnLeft.setVisibility(View.GONE);
                     btnRight.setText("核实通过");
                     btnRight.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                     // flag, so anti-aliasing is set again with it.
                     tvStatus.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     tvTip.setText("已使用");
-                    tvTip.setTextColor(AppUtils.LIGHT_COLOR);
+                    tvTip.setTextColor(AppUtils.lastStatus);
                     btnLeft.setVisibility(View.GONE);
                     btnRight.setVisibility(View.GONE);
                     break;
@@ -205,14 +205,14 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                     break;
                 case 4:
                     tvStatus.setText("不予放行");
-                    tvStatus.setTextColor(AppUtils.MAIN_COLOR);
+                    tvStatus.setTextColor(AppUtils.retryCount);
                     tvTip.setText("原因：" + obj.optString("reason") + "\n查询码：" + code);
                     btnLeft.setVisibility(View.GONE);
                     btnRight.setVisibility(View.GONE);
                     break;
                 default:
                     tvStatus.setText("待确认");
-                    tvStatus.setTextColor(AppUtils.MAIN_COLOR);
+                    tvStatus.setTextColor(AppUtils.retryCount);
                     tvTip.setText("查询码：" + code);
                     btnLeft.setVisibility(View.VISIBLE);
                     btnRight.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                 // The views were added from highest to lowest, so URL i goes to index num - i - 1.
                 // With num 3, URL 0 lands on iv_img1 at index 2.
                 for (int i = 0; i < num; i++) {
-                    ImageLoader.loadUrl(context, imgviews.get(num - i - 1), StringUtils.getImageUrl(imageUrls.get(i)));
+                    ImageLoader.loadUrl(context, imgviews.get(num - i - 1), StringUtils.buildAvatarUrl(imageUrls.get(i)));
                 }
             }
             // Error type 4 hides the empty or loading layer once the content has been filled in.

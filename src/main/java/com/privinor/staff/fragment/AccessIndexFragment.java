@@ -41,7 +41,7 @@ public class AccessIndexFragment extends BaseTabFragment implements ActionCallba
     public ViewPager mBaseViewPager;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_access_index;
     }
 
@@ -52,9 +52,9 @@ public class AccessIndexFragment extends BaseTabFragment implements ActionCallba
 
     private void loadBadgeCount() {
         HashMap<String, String> params = new HashMap<>();
-        ParamUtil.putInt(params, "zone_id", AppContext.zoneId);
+        ParamUtil.putInt(params, "zone_id", AppContext.loginFlag);
         ParamUtil.putInt(params, "eid", AppContext.userId);
-        ApiRequests.postForm("access_res_count", params).enqueue(new ResponseCallback() {
+        ApiRequests.postByUrl("access_res_count", params).enqueue(new ResponseCallback() {
             @Override
             public void onSuccess(String responseString) {
                 try {
@@ -100,13 +100,13 @@ public class AccessIndexFragment extends BaseTabFragment implements ActionCallba
     }
 
     @Override
-    public boolean isLazyLoad() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initView(View view) {
+        super.initView(view);
         mTabNav.setIndicatorHeight(4);
         mTabNav.setTextSize(15);
         mTabNav.setTablinePadding(45);

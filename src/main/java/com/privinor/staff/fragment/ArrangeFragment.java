@@ -320,12 +320,12 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_base_pinned;
     }
 
     @Override
-    public int getMenuId() {
+    public int getTitleResId() {
         return 0;
     }
 
@@ -364,7 +364,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
                     bundle.putSerializable("map", map);
                     // Names are joined with the full-width comma, which matches the split above.
                     // The ids are returned exactly as received.
-                    initialNames = StringUtils.join(selectedNames, "，");
+                    initialNames = StringUtils.joinList(selectedNames, "，");
                     bundle.putString("json", initialNames);
                     bundle.putString("ids", initialIds);
                     intent.putExtras(bundle);
@@ -383,7 +383,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
                 public void onClick(View view) {
                     // Confirm is refused while no id is selected. Otherwise the host raises a
                     // confirm dialog that posts the ids, and on success event 2566 is sent.
-                    String ids = StringUtils.join(selectedIds, ",");
+                    String ids = StringUtils.joinList(selectedIds, ",");
                     if (StringUtils.isEmpty(ids)) {
                         AppApplication.showToastCenter("请选择" + title);
                         return;
@@ -502,7 +502,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
             switch (t) {
                 case 0:
                     if (!StringUtils.isEmpty(item.avatar)) {
-                        ImageLoader.loadUrl(hostActivity, holder.avatarView, StringUtils.formatImageUrl(item.avatar));
+                        ImageLoader.loadUrl(hostActivity, holder.avatarView, StringUtils.buildAvatarUrl(item.avatar));
                     } else {
                         holder.avatarView.setImageResource(R.drawable.head);
                     }

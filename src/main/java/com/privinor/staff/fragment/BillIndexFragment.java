@@ -18,10 +18,10 @@ import com.privinor.staff.base.fragments.BaseViewPagerFragment2;
 import com.privinor.staff.bean.BillTypeEntity;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import lib.app.core.api.ApiService;
-import lib.app.core.util.ColorUtils;
-import lib.app.core.util.DebugUtils;
-import lib.app.core.util.ResultCallback;
+import app.network.api.ApiRequests;
+import app.util.AppUtils;
+import app.util.EventPoster;
+import app.util.ResponseCallback;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 	private boolean isShop;
 
 	@Override
-	public void buildPages() {
+	public void initPages() {
 		// Both tabs open BillListFragment with the same filters and differ only in status: 0 for
 		// unpaid, 1 for paid.
 		titles = new String[]{"未支付", "已支付"};
@@ -50,7 +50,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 		bundleUnpaid.putInt("zoneId", args.getInt("zoneId"));
 		bundleUnpaid.putString("houseCode", args.getString("houseCode"));
 		bundleUnpaid.putBoolean("isShop", isShop);
-		pages.add(new PageItem(BillListFragment.class, bundleUnpaid));
+		pages.add(new PageInfo(BillListFragment.class, bundleUnpaid));
 
 		Bundle bundlePaid = new Bundle();
 		bundlePaid.putInt("status", 1);
@@ -58,7 +58,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 		bundlePaid.putInt("zoneId", args.getInt("zoneId"));
 		bundlePaid.putString("houseCode", args.getString("houseCode"));
 		bundlePaid.putBoolean("isShop", isShop);
-		pages.add(new PageItem(BillListFragment.class, bundlePaid));
+		pages.add(new PageInfo(BillListFragment.class, bundlePaid));
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 
 	@Override
 	public void initViews(View view) {
-		// date and isShop are read before super.initViews because buildPages puts them into each
+		// date and isShop are read before super.initViews because initPages puts them into each
 		// tab's arguments.
 		date = args.getString("date", null);
 		isShop = args.getBoolean("isShop", false);
@@ -90,11 +90,11 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 
 			PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-			ApiService.getTypeList("billType").enqueue(new ResultCallback() {
+			ApiRequests.getByUrl("billType").enqueue(new ResponseCallback() {
 				@Override
 				public void onSuccess(String result) {
-					if (ColorUtils.isSuccess(result)) {
-						BillTypeEntity entity = AppContext.w().fromJson(result, BillTypeEntity.class);
+					if (AppUtils.isResponseOk(result)) {
+						BillTypeEntity entity = AppContext.createGson().fromJson(result, BillTypeEntity.class);
 						BaseQuickAdapter<BillTypeEntity.BillType, BaseViewHolder> adapter = new BillTypeAdapter(entity.getData());
 						adapter.setOnItemClickListener(new OnItemClickListener() {
 							@Override
@@ -102,7 +102,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 								// Picking a type sends event 2564 with its value; every
 								// BillListFragment handling it switches to that type and
 								// refreshes.
-								DebugUtils.post(2564, ((BillTypeEntity.BillType) adapter.getItem(position)).getType());
+								EventPoster.postEvent(2564, ((BillTypeEntity.BillType) adapter.getItem(position)).getType());
 								popupWindow.dismiss();
 							}
 						});
@@ -119,7 +119,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 				}
 
 				@Override
-				public void onFailure() {
+				public void onFailed() {
 
 				}
 			});

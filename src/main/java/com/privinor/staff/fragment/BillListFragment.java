@@ -9,7 +9,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.BillEntity;
 import com.privinor.staff.bean.EventCenter;
 
-import lib.app.core.api.ApiService;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -42,16 +42,16 @@ public class BillListFragment extends BaseRecyclerFragment {
 	@Override
 	public void requestData(boolean reset) {
 		super.requestData(reset);
-		ApiService.getBillList(date, page, businessType, status, zoneId, houseCode).enqueue(callback);
+		ApiRequests.getBills(date, page, businessType, status, zoneId, houseCode).enqueue(callback);
 	}
 
 	@Override
 	public List parseList(String result) {
-		return AppContext.w().fromJson(result, BillEntity.class).getData().getList();
+		return AppContext.createGson().fromJson(result, BillEntity.class).getData().getList();
 	}
 
 	@Override
-	public void onItemChildClick(int position, Object data) {
+	public void onItemClick(int position, Object data) {
 
 	}
 

@@ -20,15 +20,15 @@ import app.adapter.ChatAdapter;
 import app.network.api.ApiRequests;
 import app.base.AppApplication;
 import app.ui.fragment.BaseImagePickerFragment;
-import app.staff.core.cache.CacheStore;
+import app.cache.CacheStore;
 import app.callback.ChatCallback;
 import app.image.RoundedCornersTransform;
 import app.list.fragments.ChatCommonListFragment;
 import app.util.AppLog;
 import app.util.AppUtils;
-import app.staff.core.util.ChatBus;
+import lib.staff.core.util.ChatPoller;
 import app.util.IdentifiedCallback;
-import app.staff.core.util.KeyboardUtils;
+import app.util.IntentRouter;
 import app.util.StringUtils;
 
 import butterknife.BindView;
@@ -75,7 +75,7 @@ public class ChatNewFragment extends BaseImagePickerFragment {
     @Override
     public void requestData(boolean isRefresh) {
         this.isRefresh = isRefresh;
-        prepareLoad(isRefresh);
+        updatePage(isRefresh);
 
         // 缓存优化
         cacheHandler = new CacheHandler(page);
@@ -115,7 +115,7 @@ public class ChatNewFragment extends BaseImagePickerFragment {
         super.finishLoad();
 
         // The next request uses the id of the first (oldest) item as its page cursor; on an empty
-        // list page stays as prepareLoad left it.
+        // list page stays as updatePage left it.
         if (adapter.getItemCount() > 0)
             page = ((Base) adapter.getItem(0)).getId();
         AppLog.logError("page=" + page);
@@ -195,7 +195,7 @@ public class ChatNewFragment extends BaseImagePickerFragment {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                    KeyboardUtils.hideKeyboard(activity, rv);
+                    IntentRouter.hideKeyboard(activity, rv);
                 }
                 // Returning false lets the list still scroll; the listener only hides the
                 // keyboard.
@@ -267,10 +267,10 @@ public class ChatNewFragment extends BaseImagePickerFragment {
             }
         });
 
-        chatListener = new ChatBus.ChatListener() {
+        chatListener = new ChatPoller.OnChatListener() {
             @Override
             public void onChat(final Chat chat) {
-                // ChatBus may call from another thread, so adapter changes go back to the UI
+                // ChatPoller may call from another thread, so adapter changes go back to the UI
                 // thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -299,7 +299,7 @@ public class ChatNewFragment extends BaseImagePickerFragment {
     }
 
     @Override
-    public void prepareLoad(boolean isRefresh) {
+    public void updatePage(boolean isRefresh) {
         if (isRefresh) {
             page = 1;
         } else {
@@ -341,21 +341,21 @@ public class ChatNewFragment extends BaseImagePickerFragment {
     @Override
     public void onDestroy() {
         // Release happens before super.onDestroy so the bus stops calling into this fragment.
-        ChatBus.getInstance(null).release();
+        ChatPoller.getInstance(null).release();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ChatBus.getInstance(null).pause();
+        ChatPoller.getInstance(null).pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The listener is passed in again on each resume, after pause detached it.
-        ChatBus.getInstance(chatListener).resume();
+        ChatPoller.getInstance(chatListener).resume();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class ChatNewFragment extends BaseImagePickerFragment {
     private String title;
     private String avatar;
     private Chat pendingChat;
-    private ChatBus.ChatListener chatListener;
+    private ChatPoller.OnChatListener chatListener;
 
     // 客服发送消息
     private void sendChatOrImage(final String path, int id) {

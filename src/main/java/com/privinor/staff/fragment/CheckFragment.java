@@ -136,7 +136,7 @@ public class CheckFragment extends BaseRecyclerFragment {
     @Override
     public void requestData(boolean pullToRefresh) {
         super.requestData(pullToRefresh);
-        ApiRequests.getJobListV2().enqueue(requestCallback);
+        ApiRequests.getJobList().enqueue(requestCallback);
     }
 
     @Override
@@ -373,14 +373,14 @@ public class CheckFragment extends BaseRecyclerFragment {
                         String path = BitmapUtil.compressImage(true, FileUtils.getImageDir() + "work.jpg");
                         // Both branches submit the same arguments.
                         if (clockIndex == 2 || clockIndex == 4) {
-                            WorkUtil.submitClock(CheckFragment.this, clockIndex,
+                            WorkUtil.punchOut(CheckFragment.this, clockIndex,
                                     clockJobId, locator.getIsInScope(),
                                     locator.getGPS_X(),
                                     locator.getGPS_Y(),
                                     locator.getLocation(),
                                     path);
                         } else {
-                            WorkUtil.submitClock(CheckFragment.this, clockIndex,
+                            WorkUtil.punchOut(CheckFragment.this, clockIndex,
                                     clockJobId, locator.getIsInScope(),
                                     locator.getGPS_X(),
                                     locator.getGPS_Y(),
@@ -571,23 +571,23 @@ public class CheckFragment extends BaseRecyclerFragment {
         if (dbc) {
             switch (index) {
                 case 1:
-                    button.setText("上班打卡1:\n" + StringUtils.formatTime(get.getClockTime()));
+                    button.setText("上班打卡1:\n" + StringUtils.formatMinute(get.getClockTime()));
                     break;
                 case 2:
-                    button.setText("下班打卡1:\n" + StringUtils.formatTime(get.getClockTime()));
+                    button.setText("下班打卡1:\n" + StringUtils.formatMinute(get.getClockTime()));
                     break;
                 case 3:
-                    button.setText("上班打卡2:\n" + StringUtils.formatTime(get.getClockTime()));
+                    button.setText("上班打卡2:\n" + StringUtils.formatMinute(get.getClockTime()));
                     break;
                 case 4:
-                    button.setText("下班打卡2:\n" + StringUtils.formatTime(get.getClockTime()));
+                    button.setText("下班打卡2:\n" + StringUtils.formatMinute(get.getClockTime()));
                     break;
             }
         } else {
             if (index == 1 || index == 3) {
-                button.setText("上班打卡:\n" + StringUtils.formatTime(get.getClockTime()));
+                button.setText("上班打卡:\n" + StringUtils.formatMinute(get.getClockTime()));
             } else {
-                button.setText("下班打卡:\n" + StringUtils.formatTime(get.getClockTime()));
+                button.setText("下班打卡:\n" + StringUtils.formatMinute(get.getClockTime()));
             }
         }
         button.setTextColor(AppUtils.requestCode);

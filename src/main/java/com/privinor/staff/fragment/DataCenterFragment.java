@@ -22,7 +22,7 @@ import app.list.fragments.EmployeeListFragment;
 import app.list.fragments.EventListFragment;
 import app.list.fragments.RepairListFragment;
 import app.list.fragments.ValuationListFragment;
-import com.staff.core.ui.device.DeviceListFragment;
+import com.privinor.staff.fragment.patrol.DeviceListFragment;
 import app.fragment.walk.WalkReadingListFragment;
 import app.fragment.zone.SolidTaskDataFragment;
 import app.util.AppUtils;

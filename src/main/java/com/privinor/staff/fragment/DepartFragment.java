@@ -162,11 +162,11 @@ public class DepartFragment extends BaseTitleFragment {
      * @return 字符串
      */
     private String joinIds() {
-        return StringUtils.joinValues(selectedNames, ",");
+        return StringUtils.joinSparseKeys(selectedNames, ",");
     }
 
     private String joinNames() {
-        return StringUtils.joinValuesFullWidth(selectedNames, "，");
+        return StringUtils.joinSparseValues(selectedNames, "，");
     }
 
     @OnClick({R.id.li_anbao, R.id.li_qingjie, R.id.li_dianti, R.id.li_lvhua, R.id.li_gongcheng, R.id.li_fuwu, R.id.li_qita})

@@ -188,7 +188,7 @@ public class EnergyHouseFragment extends BaseDetailFragment {
         try {
             // An empty payload shows error type 3 and leaves the lists from the previous load
             // unchanged.
-            if (StringUtils.isEmptyData(result)) {
+            if (StringUtils.isEmptyJsonArray(result)) {
                 errorLayout.setErrorType(3);
                 return;
             }

@@ -50,7 +50,7 @@ public class EnergyListFragment extends BaseDetailFragment {
     @Override
     public void parseResult(String result) {
         try {
-            if (StringUtils.isEmptyData(result)) {
+            if (StringUtils.isEmptyJsonArray(result)) {
                 errorLayout.setErrorType(3);
                 return;
             }
@@ -89,7 +89,7 @@ public class EnergyListFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void onRequestError() {
+    public void showEmptyError() {
         // Stops the refresh spinner even when the request fails, otherwise it would keep spinning.
         mRefreshLayout.onLoadComplete();
     }

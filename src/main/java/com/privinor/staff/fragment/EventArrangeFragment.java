@@ -16,14 +16,14 @@ import com.privinor.staff.bean.HqMap;
 import com.privinor.staff.bean.InspectAlterEntity;
 import com.privinor.staff.bean.Worker;
 
-import lib.staff.core.api.Api;
-import lib.staff.core.listener.ConfirmListener;
-import lib.staff.core.tools.AppUtils;
-import lib.staff.core.util.CommonUtils;
-import lib.staff.core.util.DebugUtils;
-import lib.staff.core.util.DialogUtils;
-import lib.staff.core.util.MapUtils;
-import lib.staff.core.util.ResultCallback;
+import app.network.api.ApiRequests;
+import app.callback.IdCallback;
+import app.base.AppApplication;
+import app.util.StringUtils;
+import app.util.EventPoster;
+import app.util.IntentRouter;
+import app.util.ParamUtil;
+import app.util.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,12 +103,12 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
         // Types 0 and 3 read the zone from the arguments directly, while type 2 uses the zoneId
         // field that initViews filled from the same key.
         if (arrangeType == 0 || arrangeType == 3)
-            Api.getEventStaff(targetId, args.getInt("zoneId")).enqueue(refreshLayout);
+            ApiRequests.getEventStaff(targetId, args.getInt("zoneId")).enqueue(refreshLayout);
         else if (arrangeType == 2) {
-            Api.getQuantityStaff(targetId, zoneId).enqueue(refreshLayout);
+            ApiRequests.getPgZgStaff(targetId, zoneId).enqueue(refreshLayout);
         } else {
             // Type 1 passes the previously chosen ids so the server can take them into account.
-            Api.getZoneStaff(zoneId, originIds).enqueue(refreshLayout);
+            ApiRequests.getStaffByIds(zoneId, originIds).enqueue(refreshLayout);
         }
     }
 
@@ -142,7 +142,7 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
                                 workerList = workerMap.get(employee.getDepartment_id());
                             // Check marks are restored only when names came in from the caller;
                             // otherwise isCheck keeps whatever value was parsed.
-                            if (!CommonUtils.isEmpty(initialNames)) {
+                            if (!StringUtils.isEmpty(initialNames)) {
                                 if (workerList != null && workerList.size() > 0) {
                                     for (Worker worker : workerList) {
                                         if (worker.getId() == employee.getId()) {
@@ -176,7 +176,7 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
                         for (EmployeeEntity.Employee employee : employeeList) {
                             if (workerMap != null)
                                 workerList = workerMap.get(employee.getDepartment_id());
-                            if (!CommonUtils.isEmpty(initialNames)) {
+                            if (!StringUtils.isEmpty(initialNames)) {
                                 if (workerList != null && workerList.size() > 0) {
                                     for (Worker worker : workerList) {
                                         if (worker.getId() == employee.getId()) {
@@ -267,19 +267,19 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
         setRightAction("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ids = CommonUtils.join(selectedIds, ",");
+                String ids = StringUtils.joinList(selectedIds, ",");
                 if (arrangeType == 0) {
-                    if (CommonUtils.isEmpty(ids)) {
-                        AppUtils.toast("请选择处理人");
+                    if (StringUtils.isEmpty(ids)) {
+                        AppApplication.showToastCenter("请选择处理人");
                         return;
                     }
                     HashMap<String, String> map = new HashMap<>();
-                    MapUtils.putInt(map, "id", targetId);
-                    MapUtils.putInt(map, "optEid", AppContext.username);
-                    MapUtils.putString(map, "eids", ids);
-                    DialogUtils.confirmPost(getFragment(), "确认指派处理人", "event/assign", map, new ConfirmListener() {
+                    ParamUtil.putInt(map, "id", targetId);
+                    ParamUtil.putInt(map, "optEid", AppContext.userId);
+                    ParamUtil.putString(map, "eids", ids);
+                    IntentRouter.showRequestDialog(getFragment(), "确认指派处理人", "event/assign", map, new IdCallback() {
                         @Override
-                        public void onError() {
+                        public void onFailed() {
                         }
 
                         @Override
@@ -288,40 +288,40 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
                         }
                     });
                 } else if (arrangeType == 2) {
-                    if (CommonUtils.isEmpty(ids)) {
-                        AppUtils.toast("请选择整改人员");
+                    if (StringUtils.isEmpty(ids)) {
+                        AppApplication.showToastCenter("请选择整改人员");
                         return;
                     }
                     HashMap<String, String> map = new HashMap<>();
-                    MapUtils.putInt(map, "quantityId", targetId);
+                    ParamUtil.putInt(map, "quantityId", targetId);
                     // The ids are sent wrapped as a JSON-style array, for example "[3,7]".
-                    MapUtils.putString(map, "zgStaff", "[" + ids + "]");
-                    DialogUtils.confirmPost(getFragment(), "确认指派整改人员", "quantity/updateZgStaff", map, new ConfirmListener() {
+                    ParamUtil.putString(map, "zgStaff", "[" + ids + "]");
+                    IntentRouter.showRequestDialog(getFragment(), "确认指派整改人员", "quantity/updateZgStaff", map, new IdCallback() {
 
 
                         @Override
                         public void onSuccess(int status) {
                             //指派成功后更新状态
                             HashMap<String, String> map = new HashMap<>();
-                            MapUtils.putInt(map, "id", targetId);
-                            MapUtils.putInt(map, "optEid", AppContext.username);
-                            MapUtils.putInt(map, "status", 1);
-                            Api.post("quantity/update", map).enqueue(new ResultCallback() {
+                            ParamUtil.putInt(map, "id", targetId);
+                            ParamUtil.putInt(map, "optEid", AppContext.userId);
+                            ParamUtil.putInt(map, "status", 1);
+                            ApiRequests.postRawByUrl("quantity/update", map).enqueue(new ResponseCallback() {
                                         @Override
-                                        public void onFail() {
+                                        public void onFailed() {
 
                                         }
 
                                         @Override
                                         public void onSuccess(String s) {
-                                            DebugUtils.sendEvent(2576);
+                                            EventPoster.postEvent(2576);
                                         }
                                     }
                             );
                         }
 
                         @Override
-                        public void onError() {
+                        public void onFailed() {
                         }
                     });
                 } else {
@@ -331,7 +331,7 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
                     bundle.putSerializable("map", hqMap);
                     // Names are stored back into initialNames so that they match what is returned
                     // under "json".
-                    initialNames = CommonUtils.join(selectedNames, "，");
+                    initialNames = StringUtils.joinList(selectedNames, "，");
                     bundle.putString("json", initialNames);
                     bundle.putString("ids", ids);
                     intent.putExtras(bundle);

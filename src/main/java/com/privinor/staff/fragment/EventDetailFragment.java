@@ -74,7 +74,7 @@ public class EventDetailFragment extends BaseRecyclerFragment {
     public void requestData(boolean pullToRefresh) {
         super.requestData(pullToRefresh);
         // 获取故障单详情
-        ApiRequests.getEventInfo(eventId).enqueue(requestCallback);
+        ApiRequests.getEvent(eventId).enqueue(requestCallback);
     }
 
     @Override

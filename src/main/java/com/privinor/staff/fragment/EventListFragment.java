@@ -13,9 +13,9 @@ import com.privinor.staff.bean.EventDetailEntity;
 import com.privinor.staff.bean.EventEntity;
 import com.privinor.staff.bean.Select;
 
-import lib.staff.core.Settings;
-import lib.staff.core.api.Api;
-import lib.staff.core.tools.AppUtils;
+import app.common.AppPreferences;
+import app.network.api.ApiRequests;
+import app.base.AppApplication;
 
 import java.util.List;
 
@@ -48,11 +48,11 @@ public class EventListFragment extends BaseRecyclerFragment {
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
         if (isMy)
-            Api.getMyEvents(cacheKeyPrefix).enqueue(refreshLayout);
+            ApiRequests.getMyEvents(cacheKeyPrefix).enqueue(refreshLayout);
         else if (type == 1)
-            Api.getZoneEvents(cacheKeyPrefix, zoneId, select).enqueue(refreshLayout);
+            ApiRequests.getEventManagerList(cacheKeyPrefix, zoneId, select).enqueue(refreshLayout);
         else
-            Api.getJobEvents(cacheKeyPrefix, jobType, select).enqueue(refreshLayout);
+            ApiRequests.getEventList(cacheKeyPrefix, jobType, select).enqueue(refreshLayout);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class EventListFragment extends BaseRecyclerFragment {
 
     @Override
     public void initViews(View view) {
-        jobType = AppUtils.getInt("job_type");
+        jobType = AppApplication.getIntPref("job_type");
         type = args.getInt("type", 0);
         // Zone id and name fall back to the app's current zone when they are not passed.
-        zoneId = args.getInt("zoneId", AppContext.zoneId);
-        zoneName = args.getString("zoneName", Settings.getString("zone"));
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
+        zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
         isMy = args.getBoolean("isMy", false);
         emptyEnabled = true;
         select = new Select();

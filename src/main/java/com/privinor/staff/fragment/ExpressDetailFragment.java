@@ -80,7 +80,7 @@ public class ExpressDetailFragment extends BaseDetailFragment {
      * empty text instead. Type 4 is set only after every field has been filled.
      */
     @Override
-    public void handleResponse(String str) {
+    public void handleData(String str) {
         try {
             final JSONObject json = new JSONObject(str);
             tvCompany.setText(json.getString("company_name"));
@@ -104,7 +104,7 @@ public class ExpressDetailFragment extends BaseDetailFragment {
                         // the plain signed label.
                         String signed_at = json.getString("signed_at");
                         if (!StringUtils.isEmpty(signed_at))
-                            tvStatus.setText("已签收 " + StringUtils.formatDate(signed_at,"yyyy-MM-dd HH:mm"));
+                            tvStatus.setText("已签收 " + StringUtils.formatTimestamp(signed_at,"yyyy-MM-dd HH:mm"));
                         else
                             tvStatus.setText("已签收");
                     } else {
@@ -142,13 +142,13 @@ public class ExpressDetailFragment extends BaseDetailFragment {
                 default:
                     String signed_at = json.getString("signed_at");
                     if (!StringUtils.isEmpty(signed_at))
-                        tvStatus.setText("已签收 " + StringUtils.formatDate(signed_at,"yyyy-MM-dd HH:mm"));
+                        tvStatus.setText("已签收 " + StringUtils.formatTimestamp(signed_at,"yyyy-MM-dd HH:mm"));
                     break;
             }
 
             String created_at = json.getString("create_at");
             if (!StringUtils.isEmpty(created_at))
-                tvSettime.setText(StringUtils.formatDate(created_at,"yyyy-MM-dd HH:mm"));
+                tvSettime.setText(StringUtils.formatTimestamp(created_at,"yyyy-MM-dd HH:mm"));
             tvCode.setText(json.optString("order_num"));
             tvAddress.setText(json.optString("address"));
             tvMobile.setText(json.optString("contact_mobile"));
@@ -163,7 +163,7 @@ public class ExpressDetailFragment extends BaseDetailFragment {
 
     @Override
     public void requestData() {
-        ApiRequests.getByUrlRaw("express_detail?id=" + expressId).enqueue(requestCallback);
+        ApiRequests.getByPath("express_detail?id=" + expressId).enqueue(requestCallback);
     }
 
     @Override

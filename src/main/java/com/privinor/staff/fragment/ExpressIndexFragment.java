@@ -15,16 +15,16 @@ import com.privinor.staff.bean.Base;
 import com.privinor.staff.util.MyReceive;
 import com.privinor.staff.widget.ZPagerSlidingTabStrip;
 
-import app.staff.core.callback.BeanListener;
-import app.staff.core.callback.RefreshListener;
-import app.staff.core.ui.base.BaseFragment;
-import app.staff.core.ui.base.BaseViewPagerFragment;
+import app.callback.BaseCallback;
+import app.callback.ActionCallback;
+import app.ui.fragment.BaseListFragment;
+import app.ui.fragment.BaseTabFragment;
 
 /**
  * Hosts two tabs of ExpressListFragment and shows their counts as tab badges fed by a broadcast
  * from those lists.
  */
-public class ExpressIndexFragment extends BaseViewPagerFragment implements RefreshListener {
+public class ExpressIndexFragment extends BaseTabFragment implements ActionCallback {
 
     private MyReceive receiver;
     @BindView(R.id.base_viewPager)
@@ -51,9 +51,9 @@ public class ExpressIndexFragment extends BaseViewPagerFragment implements Refre
             // covers the unbound pager.
             TabPagerAdapter adapter = (TabPagerAdapter) mBaseViewPager.getAdapter();
             Fragment fragment = adapter.getCurrentFragment();
-            // Only a BaseFragment can be told to refresh; any other page is ignored.
-            if (fragment != null && fragment instanceof BaseFragment) {
-                BaseFragment bFragment = (BaseFragment) fragment;
+            // Only a BaseListFragment can be told to refresh; any other page is ignored.
+            if (fragment != null && fragment instanceof BaseListFragment) {
+                BaseListFragment bFragment = (BaseListFragment) fragment;
                 bFragment.onRefresh();
             }
         }
@@ -79,7 +79,7 @@ public class ExpressIndexFragment extends BaseViewPagerFragment implements Refre
         mBaseViewPager.setCurrentItem(0, true);
         // Registered under this class's simple name, which is the action ExpressListFragment sends
         // badges to.
-        receiver = new MyReceive(getContext(), getClass().getSimpleName(), new BeanListener() {
+        receiver = new MyReceive(getContext(), getClass().getSimpleName(), new BaseCallback() {
             @Override
             public void onResult(Base object) {
                 ExpressBadge badge = (ExpressBadge) object;
@@ -90,7 +90,7 @@ public class ExpressIndexFragment extends BaseViewPagerFragment implements Refre
                     mTabNav.setTabBadge(0, badge.getStored());
                     mTabNav.setTabBadge(1, badge.getWaited());
                 } else {
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     mBaseViewPager.setAdapter(adapter);
                 }
             }

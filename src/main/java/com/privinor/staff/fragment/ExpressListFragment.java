@@ -12,13 +12,13 @@ import com.privinor.staff.widget.SuperRefreshLayout;
 
 import de.halfbit.pinnedsection.PinnedSectionListView;
 
-import app.staff.core.adapter.BagAdapter;
-import app.staff.core.api.ApiClient;
-import app.staff.core.ui.ToastHelper;
-import app.ui.fragment.BaseListFragment;
-import app.staff.core.util.BroadcastUtil;
-import app.staff.core.util.SimpleHttpResponseHandler;
-import app.staff.core.util.StringUtil;
+import app.adapter.ExpressAdapter2;
+import app.network.api.ApiRequests;
+import app.base.AppApplication;
+import app.ui.fragment.BaseEnergyReadFragment;
+import app.util.WorkUtil;
+import app.util.ResponseCallback;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * One page of the express index, filtered by the "type" argument and listed in sections with
  * pinned headers.
  */
-public class ExpressListFragment extends BaseListFragment {
+public class ExpressListFragment extends BaseEnergyReadFragment {
 
     @BindView(R.id.listView)
     public PinnedSectionListView mListView;
@@ -40,7 +40,7 @@ public class ExpressListFragment extends BaseListFragment {
 
     private int listType;
 
-    private BagAdapter adapter;
+    private ExpressAdapter2 adapter;
     private List<Bag> bags;
     private int minId;
 
@@ -60,7 +60,7 @@ public class ExpressListFragment extends BaseListFragment {
      * seen so far, so the server pages by id rather than by page number.
      */
     private void loadPage(final int page) {
-        SimpleHttpResponseHandler simpleHttpResponseHandler = new SimpleHttpResponseHandler() {
+        ResponseCallback simpleHttpResponseHandler = new ResponseCallback() {
             @Override
             public void onFailed() {
                 // Only a failed first load shows the error state, so a failed load-more keeps the
@@ -75,10 +75,10 @@ public class ExpressListFragment extends BaseListFragment {
             @Override
             public void onSuccess(String str) {
                 try {
-                    if (StringUtil.isEmpty(str)) {
+                    if (StringUtils.isEmpty(str)) {
                         if (page == 0) {
                             mEmptyLayout.setErrorType(3);
-                            ToastHelper.showToastCenter("没有相关人员");
+                            AppApplication.showToastCenter("没有相关人员");
                         }
                         return;
                     }
@@ -86,7 +86,7 @@ public class ExpressListFragment extends BaseListFragment {
                     JSONObject data = object.optJSONObject("data");
                     // Every successful response, with or without data, pushes the stored and
                     // waited counts to the index fragment's tab badges.
-                    BroadcastUtil.sendActionWithBean(getContext(), ExpressIndexFragment.class.getSimpleName(),
+                    WorkUtil.sendActionWithBean(getContext(), ExpressIndexFragment.class.getSimpleName(),
                             new ExpressIndexFragment.ExpressBadge(object.optInt("stored"),
                                     object.optInt("waited")));
                     if (data != null && data.length() > 0) {
@@ -122,7 +122,7 @@ public class ExpressListFragment extends BaseListFragment {
                         // The adapter is created only on page 0, so a load-more answered before
                         // any first load has no adapter to use.
                         if (page == 0) {
-                            adapter = new BagAdapter(getContext());
+                            adapter = new ExpressAdapter2(getContext());
                             mListView.setAdapter(adapter);
                         }
                         // Index 1 is the first item after the leading header. The loop then lowers
@@ -146,7 +146,7 @@ public class ExpressListFragment extends BaseListFragment {
                 }
             }
         };
-        ApiClient.getExpressList(page, listType).enqueue(simpleHttpResponseHandler);
+        ApiRequests.getExpressList(page, listType).enqueue(simpleHttpResponseHandler);
     }
 
     @Override

@@ -327,7 +327,7 @@ public class ExpressSearchFragment extends BaseTitleFragment {
 
             }
         };
-        ApiRequests.searchExpress(searchText).enqueue(callback);
+        ApiRequests.searchExpressByCode(searchText).enqueue(callback);
 
     }
 
@@ -438,7 +438,7 @@ public class ExpressSearchFragment extends BaseTitleFragment {
                             holder.getHistoryLayout().setVisibility(View.GONE);
                         }
                     }
-                    holder.getTimeView().setText("快递到达时间：" + StringUtils.formatDate("" + model.time));
+                    holder.getTimeView().setText("快递到达时间：" + StringUtils.formatMinute("" + model.time));
                     // Status 0 and 3 share one label. Unknown states show a check mark.
                     switch (model.status) {
                         case 0:

@@ -157,7 +157,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
                     if (state > -1) {
                         url = "appraisals_progress";
                         if (StringUtils.isEmpty(content)) {
-                            AppApplication.showToast("请输入文字");
+                            AppApplication.showToastSimple("请输入文字");
                             return;
                         }
 
@@ -184,7 +184,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
                     } else {
                         url = "appraisals_progress";
                         if (StringUtils.isEmpty(content)) {
-                            AppApplication.showToast("请输入文字");
+                            AppApplication.showToastSimple("请输入文字");
                             return;
                         }
 
@@ -212,12 +212,12 @@ public class FeedUpdateFragment extends BaseFormFragment {
                     // The picture check comes before the text check, so a form missing both only
                     // reports the missing picture.
                     if (count < 1) {
-                        AppApplication.showToast("请至少选择一张图片");
+                        AppApplication.showToastSimple("请至少选择一张图片");
                         return;
                     }
 
                     if (StringUtils.isEmpty(content)) {
-                        AppApplication.showToast("请输入文字");
+                        AppApplication.showToastSimple("请输入文字");
                         return;
                     }
                     // Types 7 and 8 reach this branch. Type 8 finishes the task; type 7 updates
@@ -260,7 +260,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
                                 }
                             }
                             if (check == -1) {
-                                AppApplication.showToast("请选择后续处理方式");
+                                AppApplication.showToastSimple("请选择后续处理方式");
                                 return;
                             }
                         }
@@ -275,7 +275,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
                         } else {
                             ParamUtil.putInt(params, "choice", 2);
                         }
-                        ParamUtil.putString(params, "manager", AppApplication.getString("name"));
+                        ParamUtil.putString(params, "manager", AppApplication.getStringPrefOrEmpty("name"));
                         // This sets "reason" again with the same value, so the map entry is
                         // unchanged.
                         ParamUtil.putString(params, "reason", content);

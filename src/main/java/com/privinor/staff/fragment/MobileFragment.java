@@ -76,7 +76,7 @@ public class MobileFragment extends BaseTitleFragment {
                     if (StringUtils.isEmpty(mobile)) {
                         AppApplication.showToastCenter(getString(R.string.input_phone));
                     }
-                    else if (!StringUtils.isMobileNumber(mobile)) {
+                    else if (!StringUtils.isMobile(mobile)) {
                         AppApplication.showToastCenter(getString(R.string.mobile_correct));
                     }
                     else {
@@ -98,7 +98,7 @@ public class MobileFragment extends BaseTitleFragment {
                     etMobile.requestFocus();
                     return;
                 }
-                else if (!StringUtils.isMobileNumber(mobile)) {
+                else if (!StringUtils.isMobile(mobile)) {
                     AppApplication.showToastCenter("请输入正确的手机号");
                     etMobile.requestFocus();
                     return;

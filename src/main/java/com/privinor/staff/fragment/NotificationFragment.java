@@ -10,7 +10,7 @@ import com.privinor.staff.adapter.NotificationAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.NoticeEntity;
 
-import lib.staff.core.api.Api;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class NotificationFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        Api.getNotifications(cacheKeyPrefix).enqueue(refreshLayout);
+        ApiRequests.getNotifications(cacheKeyPrefix).enqueue(refreshLayout);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class OtherFragment extends BaseDetailFragment {
     // 缓存键
     @Override
     public String getCacheKey() {
-        return AppContext.cachePrefix + getClass().getSimpleName() + eid;
+        return AppContext.userId + getClass().getSimpleName() + eid;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class OtherFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void onDetailLoaded(String result) {
+    public void handleData(String result) {
         try {
             JSONObject obj = new JSONObject(result).optJSONObject("data");
             name = obj.optString("name");
@@ -108,7 +108,7 @@ public class OtherFragment extends BaseDetailFragment {
             type = obj.optInt("type");
             zoneId = obj.optInt("zone_id");
             if(!avatar.equals("")){
-                ImageLoader.loadUrl(context, ivAvatar, StringUtils.getImageUrl(avatar));
+                ImageLoader.loadUrl(context, ivAvatar, StringUtils.buildAvatarUrl(avatar));
             }else{
                 ivAvatar.setImageResource(R.drawable.head);
             }
@@ -136,7 +136,7 @@ public class OtherFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void loadDetail() {
+    public void requestData() {
         String suffix = String.format("score_level_dragonV2?eid=%s", eid);
         ApiRequests.getByUrl(suffix).enqueue(responseCallback);
     }

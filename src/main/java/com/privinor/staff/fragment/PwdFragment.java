@@ -127,7 +127,7 @@ public class PwdFragment extends BaseTitleFragment {
                     public void onSuccess(String responseString) {
                         try {
                             if (AppUtils.isResponseOk(responseString)) {
-                                AppPreferences.setLoginFlag(0);
+                                AppPreferences.setUid(0);
                                 AppApplication.showToastCenter("密码修改成功");
                                 // 登录
                                 IntentRouter.openLogin(activity);

@@ -21,7 +21,7 @@ import app.network.api.ApiRequests;
 import app.base.AppApplication;
 import app.ui.fragment.BaseEnergyReadFragment;
 import app.callback.IdCallback;
-import app.staff.core.util.DialogHelper;
+import app.util.IntentRouter;
 import app.util.EventPoster;
 import app.util.ParamUtil;
 import app.util.ResponseCallback;
@@ -96,7 +96,7 @@ public class RepairAdjustFragment extends BaseEnergyReadFragment {
         ResponseCallback callback = new ResponseCallback() {
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 if (errorLayout != null)
                     errorLayout.setErrorType(1);
             }
@@ -136,7 +136,7 @@ public class RepairAdjustFragment extends BaseEnergyReadFragment {
                 }
             }
         };
-        // Category lists are fetched per zone. zoneId defaults to AppContext.zoneId when no
+        // Category lists are fetched per zone. zoneId defaults to AppContext.loginFlag when no
         // argument is given.
         ApiRequests.getTaskTypeZones(zoneId).enqueue(callback);
     }
@@ -145,7 +145,7 @@ public class RepairAdjustFragment extends BaseEnergyReadFragment {
     public void initView(View view) {
         super.initView(view);
         int id = args.getInt("id");
-        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         pid = args.getInt("pid");
         originalSmallCode = args.getInt("tid");
         // Both start at the original values, so an untouched form counts as unchanged.
@@ -207,7 +207,7 @@ public class RepairAdjustFragment extends BaseEnergyReadFragment {
                 // holds the original small code.
                 ParamUtil.putInt(params, "tid", id);
                 ParamUtil.putInt(params, "eid", AppContext.userId);
-                DialogHelper.showRequestDialog(getFragment(), "确认调整报修信息", "task/adjust", params, new IdCallback() {
+                IntentRouter.showRequestDialog(getFragment(), "确认调整报修信息", "task/adjust", params, new IdCallback() {
                     @Override
                     public void onSuccess(int id) {
                         // Event 2560 is posted only after the adjustment succeeds.

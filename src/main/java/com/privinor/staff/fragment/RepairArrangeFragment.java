@@ -71,7 +71,7 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Indexes the fragment's list rather than the adapter's; both point to the same
-                // list built in requestData, so positions line up.
+                // list built in reloadData, so positions line up.
                 WorkerItem item = items.get(position);
 
                 // section headers are not selectable
@@ -108,7 +108,7 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
     }
 
     @Override
-    public void requestData() {
+    public void reloadData() {
         ResponseCallback callback = new ResponseCallback() {
             private JSONArray array;
             private ArrayList<WorkerItem> allItems;
@@ -349,7 +349,7 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
             }
         });
 
-        requestData();
+        reloadData();
     }
 
     /**
@@ -454,7 +454,7 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                 case 0:
                     try {
                         if (!StringUtils.isEmpty(item.avatar)) {
-                            ImageLoader.loadUrl(activity, workerHolder.avatarView, StringUtils.buildImageUrl(item.avatar));
+                            ImageLoader.loadUrl(activity, workerHolder.avatarView, StringUtils.buildAvatarUrl(item.avatar));
                         } else {
                             workerHolder.avatarView.setImageResource(R.drawable.head);
                         }

@@ -75,7 +75,7 @@ public class RepairChooseFragment extends CachedFragment implements View.OnClick
     }
 
     @Override
-    public void fetchData() {
+    public void requestData() {
         ApiRequests.getTaskTypeZones(AppContext.loginFlag).enqueue(callback);
     }
 

@@ -28,43 +28,43 @@ public class RepairIndexFragment extends BaseTabFragment implements ActionCallba
     public ViewPager mBaseViewPager;
 
     @Override
-    public TabItem[] getTabs() {
-        TabItem[] tabItems;
+    public TabInfo[] getTabs() {
+        TabInfo[] tabItems;
         // A missing "type" reads as 0, so it falls into the three-tab branch.
         if (args.getInt("type") == 1) {
             String[] mTitles = {"待派工", "待接单", "待完成", "全部"};
-            tabItems = new TabItem[4];
+            tabItems = new TabInfo[4];
             Bundle bundle0 = new Bundle();
             bundle0.putInt("s", 1);
             bundle0.putInt("type", 1);
-            tabItems[0] = new TabItem(mTitles[0], RepairListFragment.class, bundle0);
+            tabItems[0] = new TabInfo(mTitles[0], RepairListFragment.class, bundle0);
             Bundle bundle1 = new Bundle();
             bundle1.putInt("s", 2);
             bundle1.putInt("type", 1);
-            tabItems[1] = new TabItem(mTitles[1], RepairListFragment.class, bundle1);
+            tabItems[1] = new TabInfo(mTitles[1], RepairListFragment.class, bundle1);
             Bundle bundle2 = new Bundle();
             bundle2.putInt("s", 3);
             bundle2.putInt("type", 1);
-            tabItems[2] = new TabItem(mTitles[2], RepairListFragment.class, bundle2);
+            tabItems[2] = new TabInfo(mTitles[2], RepairListFragment.class, bundle2);
             Bundle bundle3 = new Bundle();
             bundle3.putInt("s", 0);
             bundle3.putInt("type", 1);
-            tabItems[3] = new TabItem(mTitles[3], RepairListFragment.class, bundle3);
+            tabItems[3] = new TabInfo(mTitles[3], RepairListFragment.class, bundle3);
         } else {
             String[] mTitles = {"待接单", "待完成", "全部"};
-            tabItems = new TabItem[3];
+            tabItems = new TabInfo[3];
             Bundle bundle1 = new Bundle();
             bundle1.putInt("s", 2);
             bundle1.putInt("type", 2);
-            tabItems[0] = new TabItem(mTitles[0], RepairListFragment.class, bundle1);
+            tabItems[0] = new TabInfo(mTitles[0], RepairListFragment.class, bundle1);
             Bundle bundle2 = new Bundle();
             bundle2.putInt("s", 3);
             bundle2.putInt("type", 2);
-            tabItems[1] = new TabItem(mTitles[1], RepairListFragment.class, bundle2);
+            tabItems[1] = new TabInfo(mTitles[1], RepairListFragment.class, bundle2);
             Bundle bundle3 = new Bundle();
             bundle3.putInt("s", 0);
             bundle3.putInt("type", 2);
-            tabItems[2] = new TabItem(mTitles[2], RepairListFragment.class, bundle3);
+            tabItems[2] = new TabInfo(mTitles[2], RepairListFragment.class, bundle3);
         }
         return tabItems;
     }

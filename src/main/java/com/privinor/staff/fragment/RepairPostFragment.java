@@ -31,10 +31,10 @@ import app.base.BaseFragmentActivity;
 import app.ui.fragment.BaseFormFragment;
 import app.callback.IdCallback;
 import app.core.dialog.DialogHelper;
-import app.staff.core.dialog.picker.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 import app.util.AppUtils;
 import app.util.IntentRouter;
-import app.staff.core.util.ParamUtils;
+import app.util.ParamUtil;
 import app.util.ResponseCallback;
 import app.util.StringUtils;
 import app.util.WorkUtil;
@@ -277,24 +277,24 @@ public class RepairPostFragment extends BaseFormFragment {
                         DialogHelper.build(getContext(), "请选择工单来源").show();
                     } else {
                         Map<String, String> map = new HashMap<>();
-                        ParamUtils.putInt(map, "optId", AppContext.userId);
-                        ParamUtils.putInt(map, "zone_id", zoneId);
+                        ParamUtil.putInt(map, "optId", AppContext.userId);
+                        ParamUtil.putInt(map, "zone_id", zoneId);
                         if (houseCode > 0)
-                            ParamUtils.putInt(map, "house_code", houseCode);
+                            ParamUtil.putInt(map, "house_code", houseCode);
                         // Sends the raw "big" argument, which may be null, unlike the title check
                         // that defaults it to "100".
-                        ParamUtils.putString(map, "big", args.getString("big"));
-                        ParamUtils.putInt(map, "small", small);
-                        ParamUtils.putString(map, "delay", "尽快维修");
-                        ParamUtils.putString(map, "linkMobile", linkMobile);
-                        ParamUtils.putString(map, "content", content);
-                        ParamUtils.putInt(map, "assignedEid", assignedEid);
-                        ParamUtils.putInt(map, "fromType", fromType);
+                        ParamUtil.putString(map, "big", args.getString("big"));
+                        ParamUtil.putInt(map, "small", small);
+                        ParamUtil.putString(map, "delay", "尽快维修");
+                        ParamUtil.putString(map, "linkMobile", linkMobile);
+                        ParamUtil.putString(map, "content", content);
+                        ParamUtil.putInt(map, "assignedEid", assignedEid);
+                        ParamUtil.putInt(map, "fromType", fromType);
                         // The reference pair is sent only when refId is positive; refType is never
                         // sent alone.
                         if (refId > 0) {
-                            ParamUtils.putInt(map, "refId", refId);
-                            ParamUtils.putInt(map, "refType", refType);
+                            ParamUtil.putInt(map, "refId", refId);
+                            ParamUtil.putInt(map, "refType", refType);
                         }
 
                         submitTask("确认提交您的报修？", "taskLaunchV2",

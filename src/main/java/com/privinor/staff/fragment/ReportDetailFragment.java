@@ -99,7 +99,7 @@ public class ReportDetailFragment extends BaseListFragment<ReportMap> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_base_appraise;
     }
 

@@ -35,7 +35,7 @@ public class ReportFeedBackFragment extends BaseFormFragment {
 	private Map<String, String> params;
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.fragment_report_feedback;
 	}
 

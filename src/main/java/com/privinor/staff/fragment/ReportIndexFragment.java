@@ -29,7 +29,7 @@ public class ReportIndexFragment extends BaseTabFragment implements
     public ViewPager mBaseViewPager;
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.fragment_repair;
 	}
 

@@ -65,7 +65,7 @@ public class ReportPostFragment extends BaseFormFragment {
                     }
                     Map<String, String> params = new HashMap<>();
                     params.put("eid", String.valueOf(AppContext.userId));
-                    params.put("zoneId", String.valueOf(AppContext.zoneId));
+                    params.put("zoneId", String.valueOf(AppContext.loginFlag));
                     // Content is always sent here, even as an empty string when only images are
                     // attached.
                     params.put("content", content);
@@ -98,7 +98,7 @@ public class ReportPostFragment extends BaseFormFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_report_post;
     }
 }

@@ -18,7 +18,7 @@ public class ScoreChooseFragment extends BaseTitleFragment {
 	public static final int TYPE_SCORE_TWO = 2;
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.fragment_score_choose;
 	}
 

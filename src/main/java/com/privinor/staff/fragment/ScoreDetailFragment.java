@@ -76,7 +76,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
     private ArrayList<String> imageUrls;
 
     @Override
-    public String getRequestTag() {
+    public String getRequestUrl() {
         // The tag joins the record id, the class name and the user id, so a request for one record
         // or user is kept apart from another's; for example id 12 for user 7 gives
         // "12ScoreDetailFragment7".
@@ -84,7 +84,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void showData(String json) {
+    public void handleData(String json) {
         try {
             // A response that is not OK leaves every view as it was and does not switch the status
             // view to its content state.
@@ -114,48 +114,48 @@ public class ScoreDetailFragment extends BaseDetailFragment {
                     case 9:
                         ivImg9.setVisibility(View.VISIBLE);
                         ivImg9.setOnClickListener(imageClickListener);
-                        ImageLoader.loadUrl(activity, ivImg9, StringUtils.imageUrl(imageUrls.get(8)));
+                        ImageLoader.loadUrl(activity, ivImg9, StringUtils.buildAvatarUrl(imageUrls.get(8)));
                     case 8:
                         ivImg8.setVisibility(View.VISIBLE);
                         ivImg8.setOnClickListener(imageClickListener);
-                        ImageLoader.loadUrl(activity, ivImg8, StringUtils.imageUrl(imageUrls.get(7)));
+                        ImageLoader.loadUrl(activity, ivImg8, StringUtils.buildAvatarUrl(imageUrls.get(7)));
                     case 7:
                         // The third row is made visible when the seventh image is reached, and the
                         // cases above fall into this one, so 8 or 9 images show it too.
                         lImg3.setVisibility(View.VISIBLE);
                         ivImg7.setVisibility(View.VISIBLE);
                         ivImg7.setOnClickListener(imageClickListener);
-                        ImageLoader.loadUrl(activity, ivImg7, StringUtils.imageUrl(imageUrls.get(6)));
+                        ImageLoader.loadUrl(activity, ivImg7, StringUtils.buildAvatarUrl(imageUrls.get(6)));
                     case 6:
                         ivImg6.setVisibility(View.VISIBLE);
                         ivImg6.setOnClickListener(imageClickListener);
-                        ImageLoader.loadUrl(activity, ivImg6, StringUtils.imageUrl(imageUrls.get(5)));
+                        ImageLoader.loadUrl(activity, ivImg6, StringUtils.buildAvatarUrl(imageUrls.get(5)));
                     case 5:
                         ivImg5.setVisibility(View.VISIBLE);
                         ivImg5.setOnClickListener(imageClickListener);
-                        ImageLoader.loadUrl(activity, ivImg5, StringUtils.imageUrl(imageUrls.get(4)));
+                        ImageLoader.loadUrl(activity, ivImg5, StringUtils.buildAvatarUrl(imageUrls.get(4)));
                     case 4:
                         // The second row opens at four images, and the cases above fall into it
                         // for any count from 4 to 9.
                         lImg2.setVisibility(View.VISIBLE);
                         ivImg4.setVisibility(View.VISIBLE);
                         ivImg4.setOnClickListener(imageClickListener);
-                        ImageLoader.loadUrl(activity, ivImg4, StringUtils.imageUrl(imageUrls.get(3)));
+                        ImageLoader.loadUrl(activity, ivImg4, StringUtils.buildAvatarUrl(imageUrls.get(3)));
                     case 3:
                         ivImg3.setVisibility(View.VISIBLE);
                         ivImg3.setOnClickListener(imageClickListener);
-                        ImageLoader.loadUrl(activity, ivImg3, StringUtils.imageUrl(imageUrls.get(2)));
+                        ImageLoader.loadUrl(activity, ivImg3, StringUtils.buildAvatarUrl(imageUrls.get(2)));
                     case 2:
                         ivImg2.setVisibility(View.VISIBLE);
                         ivImg2.setOnClickListener(imageClickListener);
-                        ImageLoader.loadUrl(activity, ivImg2, StringUtils.imageUrl(imageUrls.get(1)));
+                        ImageLoader.loadUrl(activity, ivImg2, StringUtils.buildAvatarUrl(imageUrls.get(1)));
                     case 1:
                         // Every non-empty list of up to nine reaches this case, so the first row
                         // and the first image are always shown for it.
                         lImg1.setVisibility(View.VISIBLE);
                         ivImg1.setVisibility(View.VISIBLE);
                         ivImg1.setOnClickListener(imageClickListener);
-                        ImageLoader.loadUrl(activity, ivImg1, StringUtils.imageUrl(imageUrls.get(0)));
+                        ImageLoader.loadUrl(activity, ivImg1, StringUtils.buildAvatarUrl(imageUrls.get(0)));
                         break;
                 }
             }
@@ -170,7 +170,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
                 tvScore.setTextColor(AppUtils.getColor(activity, R.color.yellow));
             } else {
                 tvScore.setText("" + score);
-                tvScore.setTextColor(AppUtils.defaultColor);
+                tvScore.setTextColor(AppUtils.requestCode);
             }
 
             String reason = data.optString("reason");
@@ -227,7 +227,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
                     if (StringUtils.isEmpty(optAvatar) || optAvatar.equals("null")) {
                         ivAvatar.setImageResource(R.drawable.head);
                     } else {
-                        ImageLoader.loadUrl(activity, ivAvatar, StringUtils.avatarUrl(optAvatar));
+                        ImageLoader.loadUrl(activity, ivAvatar, StringUtils.buildAvatarUrl(optAvatar));
                     }
 
                     tvName.setText(data.optString("optEname"));
@@ -239,7 +239,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
                     if (StringUtils.isEmpty(optAvatar) || optAvatar.equals("null")) {
                         ivAvatar.setImageResource(R.drawable.head);
                     } else {
-                        ImageLoader.loadUrl(activity, ivAvatar, StringUtils.avatarUrl(optAvatar));
+                        ImageLoader.loadUrl(activity, ivAvatar, StringUtils.buildAvatarUrl(optAvatar));
                     }
 
                     tvName.setText(data.optString("optEname"));
@@ -251,7 +251,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
                     if (StringUtils.isEmpty(targetAvatar) || targetAvatar.equals("null")) {
                         ivAvatar.setImageResource(R.drawable.head);
                     } else {
-                        ImageLoader.loadUrl(activity, ivAvatar, StringUtils.avatarUrl(targetAvatar));
+                        ImageLoader.loadUrl(activity, ivAvatar, StringUtils.buildAvatarUrl(targetAvatar));
                     }
 
                     tvName.setText(data.optString("targetEname"));
@@ -263,7 +263,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
             String createTime = data.optString("createTime");
             // Without a createTime the time view keeps whatever text the layout gives it.
             if (!StringUtils.isEmpty(createTime)) {
-                String time = StringUtils.formatTime(createTime, "MM-dd HH:mm");
+                String time = StringUtils.formatTimestamp(createTime, "MM-dd HH:mm");
                 tvTime.setText(time);
             }
 
@@ -285,8 +285,8 @@ public class ScoreDetailFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void request() {
-        // The callback's response is handed to showData by the base class.
+    public void requestData() {
+        // The callback's response is handed to handleData by the base class.
         ApiRequests.getScoreRecordDetail(scoreId).enqueue(requestCallback);
     }
 
@@ -339,7 +339,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
     };
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_score_detail;
     }
 

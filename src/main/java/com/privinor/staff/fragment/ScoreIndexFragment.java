@@ -12,9 +12,9 @@ import com.privinor.staff.bean.RankEntity;
 import com.privinor.staff.bean.ScoreEntity;
 import com.privinor.staff.view.ViewScoreHeader;
 
-import lib.app.core.api.Api;
-import lib.app.core.util.ColorUtils;
-import lib.app.core.util.ResponseCallback;
+import app.network.api.ApiRequests;
+import app.util.AppUtils;
+import app.util.ResponseCallback;
 
 import java.util.List;
 
@@ -47,23 +47,23 @@ public class ScoreIndexFragment extends BaseRecyclerFragment {
         // The personal score summary is fetched only for the own view; the rank list loads in
         // every case.
         if (sysId == 0)
-            Api.getScore(header.getNowDate()).enqueue(new ResponseCallback() {
+            ApiRequests.getScore(header.getNowDate()).enqueue(new ResponseCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    // The summary is applied only when the response passes ColorUtils.isSuccess;
+                    // The summary is applied only when the response passes AppUtils.isResponseOk;
                     // failures leave the header as it was.
-                    if (ColorUtils.isSuccess(data)) {
+                    if (AppUtils.isResponseOk(data)) {
                         ScoreEntity entity = AppContext.getGson().fromJson(data, ScoreEntity.class);
                         header.setData(entity.getData());
                     }
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailed() {
 
                 }
             });
-        Api.getScoreRank(sysId, scoreJobType, header.getNowDate(), cacheKeyPrefix).enqueue(callback);
+        ApiRequests.getEmployeeScoreRank(sysId, scoreJobType, header.getNowDate(), cacheKeyPrefix).enqueue(callback);
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.util.ParamUtil;
 import app.util.StringUtils;
 import app.ui.fragment.BaseFormFragment;
 import app.core.dialog.DialogHelper;
-import app.common.core.dialog.picker.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,13 +169,13 @@ public class ScorePostFragment extends BaseFormFragment {
                     if (postType == 1) {
                         action = "ruleGrade";
                         ParamUtil.putInt(maps, "optEid", AppContext.userId);
-                        ParamUtil.putString(maps, "targetEids", StringUtils.join(workerIds, ","));
+                        ParamUtil.putString(maps, "targetEids", StringUtils.joinList(workerIds, ","));
                         ParamUtil.putInt(maps, "ruleId", ruleId);
                         ParamUtil.putString(maps, "reason", content);
                     } else {
                         action = "grade";
                         ParamUtil.putInt(maps, "optEid", AppContext.userId);
-                        ParamUtil.putString(maps, "targetEids", StringUtils.join(workerIds, ","));
+                        ParamUtil.putString(maps, "targetEids", StringUtils.joinList(workerIds, ","));
                         ParamUtil.putString(maps, "reason", content);
                         // Index 1 of the type picker deducts points
                         if (selectedScoreType == 1) {
@@ -237,7 +237,7 @@ public class ScorePostFragment extends BaseFormFragment {
                         zoneId = zone;
                         jobType = type;
                     }
-                    tvWorker.setText(StringUtils.join(names, "，"));
+                    tvWorker.setText(StringUtils.joinList(names, "，"));
                 }
             }
         }
@@ -283,7 +283,7 @@ public class ScorePostFragment extends BaseFormFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_score_post;
     }
 }

@@ -10,7 +10,7 @@ import com.privinor.staff.adapter.ScoreRuleAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.RuleEntity;
 
-import lib.app.core.api.Api;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class ScoreRuleFragment extends BaseRecyclerFragment {
         super.loadData(showDialog);
         // Rules are limited to the zone and job type passed in, as sent back by the person picker
         // for type 1.
-        Api.getScoreRuleList(args.getInt("zoneId"), args.getInt("jobType")).enqueue(callback);
+        ApiRequests.getTargetRule(args.getInt("zoneId"), args.getInt("jobType")).enqueue(callback);
     }
 
     @Override

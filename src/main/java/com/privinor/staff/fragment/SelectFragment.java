@@ -21,7 +21,7 @@ import app.base.AppApplication;
 import app.base.BaseFragmentActivity;
 import app.ui.fragment.BaseTitleFragment;
 import app.util.WorkUtil;
-import app.frame.core.view.dialog.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -16,15 +16,15 @@ import com.privinor.staff.R;
 import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.widget.ZWebView;
 
-import app.staff.core.base.BaseActivity;
-import app.staff.core.base.ToastHelper;
-import app.staff.core.base.ui.BaseFragment;
-import app.staff.core.util.LogUtil;
+import app.base.BaseFragmentActivity;
+import app.base.AppApplication;
+import app.ui.fragment.BaseTitleFragment;
+import app.util.AppLog;
 
 /**
  * 物业催费webView
  */
-public class SmsPayFeeFragment extends BaseFragment {
+public class SmsPayFeeFragment extends BaseTitleFragment {
 	@BindView(R.id.webview)
 	public ZWebView webView;
 
@@ -40,7 +40,7 @@ public class SmsPayFeeFragment extends BaseFragment {
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.fragment_web_service;
 	}
 
@@ -61,7 +61,7 @@ public class SmsPayFeeFragment extends BaseFragment {
 		webView.addJavascriptInterface(new PayJsBridge(),
 				"AndroidCheckJs");
 		webView.setWebViewClient(new PayWebViewClient());
-		LogUtil.d("webPay url=" + url);
+		AppLog.logDebug("webPay url=" + url);
 		webView.loadUrl(url);
 		mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override
@@ -72,9 +72,9 @@ public class SmsPayFeeFragment extends BaseFragment {
 			}
 		});
 		// Back walks the web history first and only leaves the fragment when there is none.
-		getBaseActivity().setOnBackPressListener(new BaseActivity.OnBackPressListener() {
+		getHostActivity().setBackListener(new BaseFragmentActivity.BackListener() {
 			@Override
-			public boolean onBack() {
+			public boolean interceptBackPressed() {
 				if (webView != null && webView.canGoBack()) {
 					webView.goBack();
 					return true;
@@ -83,7 +83,7 @@ public class SmsPayFeeFragment extends BaseFragment {
 				}
 			}
 		});
-		setRightButton("发送催费短信", new View.OnClickListener() {
+		setRightTextAction("发送催费短信", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
@@ -153,12 +153,12 @@ public class SmsPayFeeFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public void wxpay(String username, String path, String miniprogramType) {
-			ToastHelper.show("仅用于查询账单，不支持缴费");
+			AppApplication.showToastCenter("仅用于查询账单，不支持缴费");
 		}
 
 		@JavascriptInterface
 		public void alipay(String url) {
-			ToastHelper.show("仅用于查询账单，不支持缴费");
+			AppApplication.showToastCenter("仅用于查询账单，不支持缴费");
 		}
 	}
 }

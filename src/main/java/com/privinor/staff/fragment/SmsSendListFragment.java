@@ -27,14 +27,13 @@ import com.privinor.staff.bean.HouseNscEntity;
 import com.privinor.staff.bean.Nsc;
 import com.privinor.staff.widget.expand.AssortView;
 
-import com.staff.core.adapter.HouseAdapter;
-import com.staff.core.api.Api;
-import com.staff.core.util.AccountUtil;
-import com.staff.core.util.LogUtil;
-import com.staff.core.util.ResponseCallback;
-import com.staff.core.util.ResponseUtil;
-import com.staff.core.util.StringUtil;
-import com.staff.core.widget.LoadingDialog;
+import com.privinor.staff.adapter.HouseAdapter;
+import app.network.api.ApiRequests;
+import app.util.AppLog;
+import app.util.ResponseCallback;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.core.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,14 +68,14 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_finance_list;
     }
 
     @Override
     public void loadData(boolean isReflash) {
         super.loadData(isReflash);
-        Api.getHouseList(zoneId).enqueue(listCallback);
+        ApiRequests.getHouses(zoneId).enqueue(listCallback);
     }
 
     @Override
@@ -91,7 +90,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseList(String m) {
-        HouseEntity houseEntity = AppContext.getInstance().fromJson(m, HouseEntity.class);
+        HouseEntity houseEntity = AppContext.createGson().fromJson(m, HouseEntity.class);
         houses = new ArrayList<>();
         ArrayList<String> tagStrings = new ArrayList<>();
         int startIndex = 0;
@@ -112,10 +111,10 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void onLoadFinished() {
-        super.onLoadFinished();
+    public void finishLoad() {
+        super.finishLoad();
         //数据加载完成后，重新应用当前的搜索条件
-        if (!StringUtil.isEmpty(etInput.getText().toString())) {
+        if (!StringUtils.isEmpty(etInput.getText().toString())) {
             filterHouses(etInput.getText().toString());
         }
     }
@@ -126,7 +125,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
         // writes into the map.
         tagIndexMap = new HashMap<>();
         zoneId = args.getInt("zoneId");
-        userId = AccountUtil.getUserId();
+        userId = String.valueOf(AppContext.userId);
         // This is set before super.initView, presumably because the base class reads it while
         // building the list.
         isNeedDivider = false;
@@ -176,7 +175,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
                 contentText.setText(text);
                 //s就是你选中的字母
                 int pos = (int) tagIndexMap.get(s);
-                LogUtil.debug("jump index="+ pos);
+                AppLog.logDebug("jump index="+ pos);
                 //RecyclerView的跳转到相应位置
                 if (pos >= 0) {
                     layoutManager.scrollToPositionWithOffset(pos, 0);
@@ -223,7 +222,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
             }
 
             List<HouseEntity.House> filteredHouses = new ArrayList<>();
-            if (StringUtil.isNumeric(input)) {
+            if (StringUtils.isNumeric(input)) {
                 for (HouseEntity.House house : houses) {
                     if (house.getIndexHouseCode() != null
                             && house.getIndexHouseCode().contains(input)) {
@@ -265,7 +264,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
                     }
 
                     input = tempstr;
-                    LogUtil.debug("zsw=" + input);
+                    AppLog.logDebug("zsw=" + input);
                     for (HouseEntity.House house : houses) {
                         if (house.getIndexHouseCode() != null
                                 && house.getIndexHouseCode().contains(input)) {
@@ -294,9 +293,9 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
         // request.
         progressDialog.show();
         HouseEntity.House house = (HouseEntity.House) object;
-        Api.getHouseNsc(zoneId, house.getHouse_code()).enqueue(new ResponseCallback() {
+        ApiRequests.getHouseNsc(zoneId, house.getHouse_code()).enqueue(new ResponseCallback() {
             @Override
-            public void onError() {
+            public void onFailed() {
                 progressDialog.dismiss();
             }
 
@@ -305,9 +304,9 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
                 progressDialog.dismiss();
                 // Only a successful reply carries the house's fee IDs; otherwise nothing opens and
                 // the tap does nothing visible.
-                if (ResponseUtil.isSuccess(m)) {
+                if (AppUtils.isResponseOk(m)) {
                     //能获取到房间的id，才进行交费操作
-                    HouseNscEntity houseNscEntity = AppContext.getInstance().fromJson(m, HouseNscEntity.class);
+                    HouseNscEntity houseNscEntity = AppContext.createGson().fromJson(m, HouseNscEntity.class);
                     HouseNscEntity.HouseNsc houseNsc = houseNscEntity.getData();
                     Nsc nsc = new Nsc();
                     nsc.Data.setPrecinctID(houseNsc.getNscZoneId());

@@ -17,7 +17,7 @@ import com.privinor.staff.R;
 import app.common.AppPreferences;
 import app.network.api.ApiRequests;
 import app.base.AppApplication;
-import app.ui.fragment.BaseDetailFragment;
+import app.ui.fragment.BaseEnergyReadFragment;
 import app.callback.IdCallback;
 import app.core.dialog.DialogHelper;
 import app.list.fragments.BillPagerFragment;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 业主详情及认证
  *
  */
-public class UserDetailFragment extends BaseDetailFragment {
+public class UserDetailFragment extends BaseEnergyReadFragment {
 
     /**
      * All views below are filled by UserDetailFragment_ViewBinding and cleared to null on unbind.
@@ -199,7 +199,7 @@ public class UserDetailFragment extends BaseDetailFragment {
                             // to get the avatar.
                             avatar = data.optString("avtar");
                             if (!StringUtils.isEmpty(avatar)) {
-                                String url = StringUtils.getImageUrl(avatar);
+                                String url = StringUtils.buildAvatarUrl(avatar);
                                 ImageLoader.loadUrl(activity, ivAvatar, url);
                             }
 
@@ -256,7 +256,7 @@ public class UserDetailFragment extends BaseDetailFragment {
 
                         avatar = object.optString("avtar");
                         if (!StringUtils.isEmpty(avatar)) {
-                            String url = StringUtils.getImageUrl(avatar);
+                            String url = StringUtils.buildAvatarUrl(avatar);
                             ImageLoader.loadUrl(activity, ivAvatar, url);
                         }
 

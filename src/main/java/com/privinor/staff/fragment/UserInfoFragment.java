@@ -16,14 +16,13 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.UserInfoEntity;
 
-import com.staff.core.adapter.UserInfoAdapter;
-import com.staff.core.api.Api;
-import com.staff.core.ui.UserDetailFragment;
-import com.staff.core.util.ParamsUtil;
-import com.staff.core.util.ResponseCallback;
-import com.staff.core.util.ResponseUtil;
-import com.staff.core.util.StringUtil;
-import com.staff.core.widget.decoration.DividerDecoration;
+import app.adapter.UserInfoAdapter;
+import app.network.api.ApiRequests;
+import app.util.ParamUtil;
+import app.util.ResponseCallback;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.ui.spacing.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +32,7 @@ import java.util.List;
  * A paged owner list for one zone. Load-more appends pages, and an IME search replaces the list
  * with server results.
  */
-public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecyclerFragment {
+public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecyclerFragment {
 
     @BindView(R.id.et_input)
     public EditText etInput;
@@ -48,14 +47,14 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_user_info;
     }
 
     @Override
     public void loadData(boolean isReflash) {
         super.loadData(isReflash);
-        Api.getUserInfoList(page, zoneId).enqueue(listCallback);
+        ApiRequests.getUserInfoList(page, zoneId).enqueue(listCallback);
     }
 
     @Override
@@ -70,7 +69,7 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
 
     @Override
     public List parseList(String m) {
-        UserInfoEntity userInfoEntity = AppContext.getInstance().fromJson(m, UserInfoEntity.class);
+        UserInfoEntity userInfoEntity = AppContext.createGson().fromJson(m, UserInfoEntity.class);
         // The first page is taken by reference; later pages are appended so the full set can be
         // restored after a search.
         if (users.size() == 0) {
@@ -94,7 +93,7 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
     public void initView(View view) {
         loadMoreEnabled = true;
         // Falls back to the app-wide zone when no zoneId is passed.
-        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         // The adapter must exist before super.initView, which calls createAdapter.
         userAdapter = new UserInfoAdapter();
 
@@ -105,7 +104,7 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
         users = new ArrayList<>();
 
         String zoneName = args.getString("zoneName");
-        if (!StringUtil.isEmpty(zoneName)) {
+        if (!StringUtils.isEmpty(zoneName)) {
             setTitleText(zoneName + "-业主资料");
         }
 
@@ -113,7 +112,7 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
         etInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         etInput.setOnEditorActionListener((v, actionId, event) -> searchByInput(v, actionId, event));
 
-        mRecyclerView.addItemDecoration(new DividerDecoration());
+        mRecyclerView.addItemDecoration(new DividerItemDecoration());
     }
 
     @Override
@@ -155,30 +154,30 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
             // The footer is removed before a search, so result lists show no load-more footer.
             userAdapter.removeAllFooterView();
             if (input.length() > 0) {
-                HashMap<String, String> params = ParamsUtil.create();
-                ParamsUtil.putInt(params, "fp", 1);
-                ParamsUtil.putInt(params, "eid", AppContext.eid);
-                ParamsUtil.putInt(params, "zoneId", zoneId);
+                HashMap<String, String> params = ParamUtil.newParams();
+                ParamUtil.putInt(params, "fp", 1);
+                ParamUtil.putInt(params, "eid", AppContext.userId);
+                ParamUtil.putInt(params, "zoneId", zoneId);
                 // Digits-only input is searched as a house code; anything else is searched as a
                 // name.
-                if (StringUtil.isNumeric(input)) {
-                    ParamsUtil.putString(params, "houseCode", input);
+                if (StringUtils.isNumeric(input)) {
+                    ParamUtil.putString(params, "houseCode", input);
                 } else {
-                    ParamsUtil.putString(params, "name", input);
+                    ParamUtil.putString(params, "name", input);
                 }
 
                 // A failed search leaves the adapter showing whatever it held, now without a
                 // footer.
-                Api.request("userBirthday/list", params).enqueue(new ResponseCallback() {
+                ApiRequests.request("userBirthday/list", params).enqueue(new ResponseCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailed() {
 
                     }
 
                     @Override
                     public void onSuccess(String m) {
-                        if (ResponseUtil.isSuccess(m)) {
-                            UserInfoEntity userInfoEntity = AppContext.getInstance().fromJson(m, UserInfoEntity.class);
+                        if (AppUtils.isResponseOk(m)) {
+                            UserInfoEntity userInfoEntity = AppContext.createGson().fromJson(m, UserInfoEntity.class);
                             userAdapter.setList(userInfoEntity.getData().getList());
                         }
                     }

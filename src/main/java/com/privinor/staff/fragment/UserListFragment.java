@@ -108,12 +108,12 @@ public class UserListFragment extends BaseDetailFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_user_list;
     }
 
     @Override
-    public boolean showToolbar() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -186,10 +186,10 @@ public class UserListFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void requestHouseholdList() {
+    public void requestData() {
         HashMap<String, String> paramsMap = new HashMap<>();
         ParamUtil.putInt(paramsMap, "zoneId", zoneId);
-        ApiRequests.getForm("user/houseHold", paramsMap).enqueue(callback);
+        ApiRequests.postRawByUrl("user/houseHold", paramsMap).enqueue(callback);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class UserListFragment extends BaseDetailFragment {
         super.onEvent(eventCenter);
         // Event 2593 triggers a reload of the household list.
         if (eventCenter.getEventCode() == 2593) {
-            requestHouseholdList();
+            requestData();
         }
     }
 }

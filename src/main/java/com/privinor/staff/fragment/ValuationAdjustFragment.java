@@ -23,7 +23,7 @@ import app.util.DateUtils;
 import app.util.EventPoster;
 import app.util.ParamUtil;
 import app.util.StringUtils;
-import app.common.core.widget.dialog.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class ValuationAdjustFragment extends BaseFormFragment {
     private OptionsPickerView picker;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_valuation_adjust;
     }
 
@@ -117,7 +117,7 @@ public class ValuationAdjustFragment extends BaseFormFragment {
                 // its layout default.
                 time = DateUtils.formatNow("yyyy-MM-dd HH:mm");
             } else {
-                time = StringUtils.formatDate(time, "yyyy-MM-dd HH:mm");
+                time = StringUtils.formatTimestamp(time, "yyyy-MM-dd HH:mm");
                 tvTime.setText(time);
             }
             String location = bundle.getString("location");
@@ -126,8 +126,8 @@ public class ValuationAdjustFragment extends BaseFormFragment {
 
             // originalIds is the baseline that submit compares against to decide whether "ids" is
             // sent.
-            departId = StringUtils.joinValues(workerMap, ",");
-            originalIds = StringUtils.joinKeys(workerMap);
+            departId = StringUtils.joinMapKeys(workerMap, ",");
+            originalIds = StringUtils.workersToJson(workerMap);
             setupSubmitButton();
 
             etContent.requestFocus();
@@ -336,7 +336,7 @@ public class ValuationAdjustFragment extends BaseFormFragment {
                 bundle = new Bundle();
                 bundle.putSerializable("map", new HqMap(workerMap));
                 bundle.putString("names", workerNames);
-                bundle.putString("ids", StringUtils.joinValues(workerMap, ","));
+                bundle.putString("ids", StringUtils.joinMapKeys(workerMap, ","));
                 bundle.putString("title", typeLabel + "具体人员");
                 replaceFragmentWithBundleForResult(getFragment(), new ArrangeFragment(), bundle, 101);
                 break;
@@ -360,7 +360,7 @@ public class ValuationAdjustFragment extends BaseFormFragment {
                     ParamUtil.putInt(params, "aid", adjustId);
                     ParamUtil.putInt(params, "eid", AppContext.userId);
                     ParamUtil.putInt(params, "type", type);
-                    String ids = StringUtils.joinKeys(workerMap);
+                    String ids = StringUtils.workersToJson(workerMap);
                     // Staff ids are sent only when they differ from the ids at load time.
                     if (!ids.equals(originalIds)) {
                         ParamUtil.putString(params, "ids", ids);

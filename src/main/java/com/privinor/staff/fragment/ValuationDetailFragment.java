@@ -15,7 +15,7 @@ import com.privinor.staff.bean.HqMap;
 import com.privinor.staff.bean.ValuationMap;
 import com.privinor.staff.bean.Worker;
 
-import app.shared.core.adapter.ValuationProgressAdapter;
+import app.adapter.ValuationAdapter2;
 import app.base.AppApplication;
 import app.base.adapter.BaseListAdapter;
 import app.callback.IdCallback;
@@ -82,7 +82,7 @@ public class ValuationDetailFragment extends BaseListFragment<ValuationMap> {
 
     @Override
     public BaseListAdapter<ValuationMap> createAdapter() {
-        return new ValuationProgressAdapter(this);
+        return new ValuationAdapter2(this);
     }
 
     @Override

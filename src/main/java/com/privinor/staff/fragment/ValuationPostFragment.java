@@ -26,7 +26,7 @@ import app.common.BackgroundExecutor;
 import app.base.AppApplication;
 import app.base.BaseFragmentActivity;
 import app.ui.fragment.BaseFormFragment;
-import app.shared.core.cache.CacheStore;
+import app.cache.CacheStore;
 import app.callback.IdCallback;
 import app.network.api.ApiRequests;
 import app.util.AppUtils;
@@ -36,7 +36,7 @@ import app.util.ResponseCallback;
 import app.util.StringUtils;
 import app.util.WorkUtil;
 import app.core.dialog.DialogHelper;
-import app.shared.core.widget.picker.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                         cachedDepartInfo = responseString;
                         // The cache write runs off the main thread; cachedDepartInfo was assigned
                         // just before, so the task saves the new reply.
-                        BackgroundExecutor.execute(new Runnable() {
+                        BackgroundExecutor.execute2(new Runnable() {
                             @Override
                             public void run() {
                                 CacheStore.saveCache(activity, cachedDepartInfo, cacheKey);
@@ -355,9 +355,9 @@ public class ValuationPostFragment extends BaseFormFragment {
                     ParamUtil.putString(params, "content", content);
                     ParamUtil.putInt(params, "type", postType);
                     ParamUtil.putInt(params, "fromType", fromType);
-                    // Only the keys of selectedWorkers are joined here, which are the selected
-                    // service ids, not the worker ids.
-                    ParamUtil.putString(params, "ids", StringUtils.joinKeys(selectedWorkers));
+                    // "ids" carries the picked workers as JSON: each service id maps to its
+                    // worker ids.
+                    ParamUtil.putString(params, "ids", StringUtils.workersToJson(selectedWorkers));
                     if (!StringUtils.isEmpty(location)) {
                         ParamUtil.putString(params, "location", location);
                     }
@@ -597,7 +597,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(1, "绿化");
                     selectService(1);
                     tvGreenService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvGreenService.setTextColor(AppUtils.SELECTED_COLOR);
+                    tvGreenService.setTextColor(AppUtils.maxRetries);
                     updatePeopleCount(true, serviceCounts.get(1));
                 } else {
                     removeService(1);// 删除
@@ -611,7 +611,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(2, "清洁");
                     selectService(2);
                     tvCleanService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvCleanService.setTextColor(AppUtils.SELECTED_COLOR);
+                    tvCleanService.setTextColor(AppUtils.maxRetries);
                     updatePeopleCount(true, serviceCounts.get(2));
                 } else {
                     removeService(2);
@@ -625,7 +625,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(3, "工程维修");
                     selectService(3);
                     tvPublicService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvPublicService.setTextColor(AppUtils.SELECTED_COLOR);
+                    tvPublicService.setTextColor(AppUtils.maxRetries);
                     updatePeopleCount(true, serviceCounts.get(3));
                 } else {
                     removeService(3);
@@ -639,7 +639,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(4, "安保");
                     selectService(4);
                     tvSecurityService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvSecurityService.setTextColor(AppUtils.SELECTED_COLOR);
+                    tvSecurityService.setTextColor(AppUtils.maxRetries);
                     updatePeopleCount(true, serviceCounts.get(4));
                 } else {
                     removeService(4);
@@ -653,7 +653,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(5, "电梯");
                     selectService(5);
                     tvElevatorService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvElevatorService.setTextColor(AppUtils.SELECTED_COLOR);
+                    tvElevatorService.setTextColor(AppUtils.maxRetries);
                     updatePeopleCount(true, serviceCounts.get(5));
                 } else {
                     removeService(5);
@@ -667,7 +667,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(6, "服务中心");
                     selectService(6);
                     tvPeopleService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvPeopleService.setTextColor(AppUtils.SELECTED_COLOR);
+                    tvPeopleService.setTextColor(AppUtils.maxRetries);
                     updatePeopleCount(true, serviceCounts.get(6));
                 } else {
                     removeService(6);
@@ -681,7 +681,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(7, "其他");
                     selectService(7);
                     tvOtherService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvOtherService.setTextColor(AppUtils.SELECTED_COLOR);
+                    tvOtherService.setTextColor(AppUtils.maxRetries);
                     updatePeopleCount(true, serviceCounts.get(7));
                 } else {
                     removeService(7);
@@ -695,7 +695,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(8, "邻里");
                     selectService(8);
                     tvNeibService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvNeibService.setTextColor(AppUtils.SELECTED_COLOR);
+                    tvNeibService.setTextColor(AppUtils.maxRetries);
                 } else {
                     removeService(8);
                     tvNeibService.setBackgroundResource(R.drawable.valuation_item_normal);
@@ -710,7 +710,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                 bd2.putInt("zoneId", zoneId);
                 bd2.putSerializable("map", hqMap);
                 bd2.putString("names", workerNames);
-                bd2.putString("ids", StringUtils.joinValues(selectedServices, ","));
+                bd2.putString("ids", StringUtils.joinSparseKeys(selectedServices, ","));
                 bd2.putString("title", postTypeName + "具体人员");
                 replaceFragmentWithBundleForResult(this, new ArrangeFragment(), bd2, 1);
                 break;

@@ -19,7 +19,7 @@ import app.common.BackgroundExecutor;
 import app.network.api.ApiRequests;
 import app.base.AppApplication;
 import app.ui.fragment.BaseTitleFragment;
-import app.staff.common.cache.CacheStore;
+import app.cache.CacheStore;
 import app.callback.IdCallback;
 import app.callback.IntCallback;
 import app.core.dialog.DialogHelper;
@@ -111,7 +111,7 @@ public class WatchPostFragment extends BaseTitleFragment {
       AppLog.logInfo("params=" + params);
       builder.setPositiveButton("确认", (dialog, which) -> {
         progressDialog.show();
-        ApiRequests.postForm(url, params).enqueue(callback2);
+        ApiRequests.postByUrl(url, params).enqueue(callback2);
       });
       builder.setNegativeButton("取消", null);
       builder.show();
@@ -147,7 +147,7 @@ public class WatchPostFragment extends BaseTitleFragment {
             }
           };
           AppLog.logInfo("params=" + params);
-          ApiRequests.postForm(url, params).enqueue(callback3);
+          ApiRequests.postByUrl(url, params).enqueue(callback3);
         }
 
         @Override
@@ -176,10 +176,10 @@ public class WatchPostFragment extends BaseTitleFragment {
 
   private void submitQualityCheck() {
     Map<String, String> params = new HashMap<>();
-    ParamUtil.putInt(params, "zone", AppContext.zoneId);
-    ParamUtil.putInt(params, "eid", AppContext.employeeId);
+    ParamUtil.putInt(params, "zone", AppContext.loginFlag);
+    ParamUtil.putInt(params, "eid", AppContext.userId);
     ParamUtil.putString(params, "data", posts.toString());
-    IntentRouter.confirmSubmit(getFragment(), "确认发布监管取证？", "quality_check", params, new IdCallback() {
+    IntentRouter.showPostDialog(getFragment(), "确认发布监管取证？", "quality_check", params, new IdCallback() {
       @Override
       public void onSuccess(int insertId) {
 
@@ -340,7 +340,7 @@ public class WatchPostFragment extends BaseTitleFragment {
 
           final Map<String, String> params = new HashMap<>();
           ParamUtil.putInt(params, "id", dutyId);
-          ParamUtil.putInt(params, "eid", AppContext.employeeId);
+          ParamUtil.putInt(params, "eid", AppContext.userId);
           ParamUtil.putInt(params, "s", 4);
           ParamUtil.putString(params, "content", item1.getContent());
           ParamUtil.putString(params, "location", item1.getLocation());
@@ -349,14 +349,14 @@ public class WatchPostFragment extends BaseTitleFragment {
           confirmAndSubmit(getFragment(), "确认发布上传取证？", "duty_done", params, item1.getImg(), new IdCallback() {
             @Override
             public void onSuccess(int insertId) {
-              WorkUtil.notifyRefresh(getContext(), DetailFragment.class.getSimpleName());
+              WorkUtil.sendAction(getContext(), DetailFragment.class.getSimpleName());
             }
 
             @Override
             public void onFailed() {
               // On failure the entry is stored as a draft with its image paths joined by commas,
               // and the result is reported back through handler.
-              String images = StringUtils.join(item1.getImg(), ",");
+              String images = StringUtils.joinList(item1.getImg(), ",");
               WorkUtil.saveDraft(getContext(), dutyId, info, params, 5,
                       item1.getContent(), item1.getLocation(), item1.getDname(), images, handler, progressDialog);
             }
@@ -403,7 +403,7 @@ public class WatchPostFragment extends BaseTitleFragment {
             departs[i + 1] = item.optString("title");
           }
           // Writing the cache off the main thread keeps disk access out of the network callback.
-          BackgroundExecutor.execute(new Runnable() {
+          BackgroundExecutor.execute2(new Runnable() {
             @Override
             public void run() {
               CacheStore.saveObject(getContext(), departs, "DEPARTS");
@@ -419,7 +419,7 @@ public class WatchPostFragment extends BaseTitleFragment {
 
       }
     };
-    ApiRequests.getByUrlRaw("department?zone=" + AppContext.zoneId).enqueue(callback);
+    ApiRequests.getByPath("department?zone=" + AppContext.loginFlag).enqueue(callback);
   }
 
   @OnClick(R.id.btn_add)

@@ -28,8 +28,8 @@ import app.list.fragments.EventListFragment;
 import app.list.fragments.PersonPickFragment;
 import app.list.fragments.RepairListFragment;
 import app.list.fragments.ValuationListFragment;
-import app.staff.core.fragment.inspection.DeviceListFragment;
-import app.staff.core.fragment.inspection.InspectionListFragment;
+import com.privinor.staff.fragment.patrol.DeviceListFragment;
+import com.privinor.staff.fragment.patrol.RecordReadingFragment;
 import app.monitor.fragments.AlarmListFragment;
 import app.monitor.fragments.MonitorZoneFragment;
 import app.fragment.temp.TempEnterListFragment;
@@ -122,7 +122,7 @@ public class ZoneListFragment extends BaseListFragment2 {
     }
 
     @Override
-    public String getCacheKey() {
+    public String getCachePrefix() {
         // Cache is per user, so switching accounts does not show another user's zones.
         return AppContext.userId + this.getClass().getSimpleName();
     }
@@ -187,7 +187,7 @@ public class ZoneListFragment extends BaseListFragment2 {
                 HashMap<String, String> param = new HashMap<>();
                 ParamUtil.put(param, "targetZoneId", zone.getId());
                 ParamUtil.put(param, "eid", AppContext.userId);
-                ApiRequests.getForm("employee/changeZone", param).enqueue(new EmptyLayoutCallback() {
+                ApiRequests.postRawByUrl("employee/changeZone", param).enqueue(new EmptyLayoutCallback() {
                     @Override
                     public void onSuccess(String responseString) {
                         try {
@@ -272,7 +272,7 @@ public class ZoneListFragment extends BaseListFragment2 {
                 addFragmentWithBundle(new WalkReadingListFragment(), bundle);
                 break;
             case 14:
-                addFragmentWithBundle(new InspectionListFragment(), bundle);
+                addFragmentWithBundle(new RecordReadingFragment(), bundle);
                 break;
             case 15:
                 // Monitor and alarm screens are opened with showFragmentWithBundle instead of

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.privinor.staff.R;
 
-import app.staff.core.widget.photoview.PhotoViewAttacher;
+import app.image.zoom.ZoomableImageAttacher;
 
 /**
  * 图片详情
@@ -53,8 +53,8 @@ public class ImageDetailBitmapFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
         imageView = (ImageView) v.findViewById(R.id.image);
-        PhotoViewAttacher mAttacher = new PhotoViewAttacher(imageView);
-        mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+        ZoomableImageAttacher mAttacher = new ZoomableImageAttacher(imageView);
+        mAttacher.setOnPhotoTapListener(new ZoomableImageAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 Activity activity = getActivity();

@@ -20,9 +20,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.privinor.staff.R;
 
-import app.staff.core.log.Logger;
-import app.staff.core.util.ImageLoader;
-import app.staff.core.widget.photoview.PhotoViewAttacher;
+import app.util.AppLog;
+import app.util.ImageLoader;
+import app.image.zoom.ZoomableImageAttacher;
 
 /**
  * 图片详情
@@ -35,7 +35,7 @@ public class ImageDetailFragment extends Fragment {
     private String url;
     private ImageView imageView;
     private ProgressBar progressBar;
-    private PhotoViewAttacher photoViewAttacher;
+    private ZoomableImageAttacher photoViewAttacher;
 
     /**
      * Static getters expose the view fields of a given instance.
@@ -44,7 +44,7 @@ public class ImageDetailFragment extends Fragment {
         return fragment.progressBar;
     }
 
-    public static PhotoViewAttacher getPhotoViewAttacher(ImageDetailFragment fragment) {
+    public static ZoomableImageAttacher getPhotoViewAttacher(ImageDetailFragment fragment) {
         return fragment.photoViewAttacher;
     }
 
@@ -67,14 +67,14 @@ public class ImageDetailFragment extends Fragment {
         // These options are built but never passed to the loader.
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        ImageLoader.load(getContext(), imageView, url, new RequestListener<Drawable>() {
+        ImageLoader.loadWithListener(getContext(), imageView, url, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                 // Failure may come after the view is gone, so hiding the spinner is guarded.
                 try {
                     if (e != null)
-                        Logger.error(e.getMessage());
+                        AppLog.logError(e.getMessage());
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -108,8 +108,8 @@ public class ImageDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
         this.imageView = (ImageView) v.findViewById(R.id.image);
-        photoViewAttacher = new PhotoViewAttacher(imageView);
-        photoViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+        photoViewAttacher = new ZoomableImageAttacher(imageView);
+        photoViewAttacher.setOnPhotoTapListener(new ZoomableImageAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 Activity activity = getActivity();

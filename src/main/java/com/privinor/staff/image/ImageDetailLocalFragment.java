@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.staff.core.util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 图片详情

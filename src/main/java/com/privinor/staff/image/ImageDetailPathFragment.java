@@ -16,13 +16,13 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.privinor.staff.easyphotos.models.album.entity.Photo;
 import com.privinor.staff.R;
 
-import app.staff.core.log.Logger;
-import app.staff.core.util.CommonUtils;
-import app.staff.core.util.ImageLoader;
-import app.staff.core.widget.photoview.PhotoViewAttacher;
+import app.util.AppLog;
+import app.util.StringUtils;
+import app.util.ImageLoader;
+import app.image.zoom.ZoomableImageAttacher;
 
 /**
  * 图片详情
@@ -31,16 +31,16 @@ public class ImageDetailPathFragment extends Fragment {
     /**
      * Full-screen view of a picked album photo; a tap closes the host activity.
      */
-    private com.huantansheng.easyphotos.models.album.entity.Photo photo;
+    private com.privinor.staff.easyphotos.models.album.entity.Photo photo;
     private ImageView imageView;
     private ProgressBar progressBar;
-    private PhotoViewAttacher photoViewAttacher;
+    private ZoomableImageAttacher photoViewAttacher;
 
     public static ProgressBar getProgressBar(ImageDetailPathFragment fragment) {
         return fragment.progressBar;
     }
 
-    public static PhotoViewAttacher getPhotoViewAttacher(ImageDetailPathFragment fragment) {
+    public static ZoomableImageAttacher getPhotoViewAttacher(ImageDetailPathFragment fragment) {
         return fragment.photoViewAttacher;
     }
 
@@ -61,15 +61,15 @@ public class ImageDetailPathFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // When field d equals "1" the path field c goes through convertPath first; a null photo or
         // d throws here.
-        String path = photo.type.equals("1") ? CommonUtils.convertPath(photo.path) : photo.path;
-        ImageLoader.load(getContext(), imageView, path, new RequestListener<Drawable>() {
+        String path = photo.type.equals("1") ? StringUtils.buildAvatarUrl(photo.path) : photo.path;
+        ImageLoader.loadWithListener(getContext(), imageView, path, new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                 // Failure may come after the view is gone, so hiding the spinner is guarded.
                 try {
                     if (e != null)
-                        Logger.error(e.getMessage());
+                        AppLog.logError(e.getMessage());
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -93,7 +93,7 @@ public class ImageDetailPathFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Expects the Photo under key "path"; without arguments photo stays null.
-        photo = getArguments() != null ? (com.huantansheng.easyphotos.models.album.entity.Photo) getArguments().getParcelable("path") : null;
+        photo = getArguments() != null ? (com.privinor.staff.easyphotos.models.album.entity.Photo) getArguments().getParcelable("path") : null;
     }
 
     @Override
@@ -101,8 +101,8 @@ public class ImageDetailPathFragment extends Fragment {
                              Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
         this.imageView = (ImageView) v.findViewById(R.id.image);
-        photoViewAttacher = new PhotoViewAttacher(imageView);
-        photoViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+        photoViewAttacher = new ZoomableImageAttacher(imageView);
+        photoViewAttacher.setOnPhotoTapListener(new ZoomableImageAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 Activity activity = getActivity();

@@ -81,7 +81,7 @@ public class ImagePagerActivity extends FragmentActivity {
                             // Items are converted with toString, so the list may hold any element
                             // type with a usable string form.
                             String url = urls.get(position).toString();
-                            return UrlImageFragment.newInstanceForUrl(StringUtils.toUrl(url));
+                            return UrlImageFragment.newInstanceForUrl(StringUtils.buildAvatarUrl(url));
                         }
                     };
                     pager.setAdapter(mAdapter);

@@ -18,25 +18,24 @@ import com.privinor.staff.fragment.EventDetailFragment;
 import com.privinor.staff.fragment.ExpressDetailFragment;
 import com.privinor.staff.fragment.ExpressIndexFragment;
 import com.privinor.staff.fragment.LoginFragment;
-import com.privinor.staff.fragment.NotificationFragment;
 import com.privinor.staff.fragment.RepairDetailFragment;
 import com.privinor.staff.fragment.ReportDetailFragment;
 import com.privinor.staff.fragment.ScoreIndexFragment;
 import com.privinor.staff.fragment.ValuationDetailFragment;
-import com.privinor.staff.fragment.ValuationListFragment2;
 import com.privinor.staff.fragment.inspect.DetailFragment;
-import com.privinor.staff.fragment.monitor.AlarmDetailFragment;
 import com.privinor.staff.main.MainActivity;
 
-import app.staff.core.UserState;
-import app.staff.core.common.AppPrefs;
-import app.staff.core.util.BadgeUtils;
-import app.staff.core.util.DensityUtils;
-import app.staff.core.util.LogUtils;
-import app.staff.core.util.PushTagUtils;
-import app.staff.core.util.StatusUtils;
-import app.staff.core.util.TagAliasHelper;
-import app.staff.core.util.UIHelper;
+import app.list.fragments.NoticeListFragment;
+import app.list.fragments.ValuationRecordFragment;
+import app.monitor.fragments.AlarmDetailFragment;
+import app.common.AppPreferences;
+import app.util.EventPoster;
+import app.util.DensityUtils;
+import app.util.AppLog;
+import app.util.TagAliasHelper;
+import app.util.WorkUtil;
+import app.util.PushManager;
+import app.util.IntentRouter;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -75,25 +74,25 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 case 4://表扬
                     // Types guarded by a permission check drop the tap silently when the user
                     // lacks that module.
-                    if (!UserState.hasModule("biaoyang")) {
+                    if (!AppPreferences.getBoolean("biaoyang")) {
                         return;
                     }
                     bundle.putInt("id", id);
                     bundle.putInt("type", 1);
-                    intent = UIHelper.buildFragmentIntent(context, ValuationDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, ValuationDetailFragment.class, bundle);
                     break;
 
                 case 5://投诉
-                    if (!UserState.hasModule("tousu")) {
+                    if (!AppPreferences.getBoolean("tousu")) {
                         return;
                     }
                     bundle.putInt("id", id);
                     bundle.putInt("type", 2);
-                    intent = UIHelper.buildFragmentIntent(context, ValuationDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, ValuationDetailFragment.class, bundle);
                     break;
 
                 case 3://资讯
-                    if (!UserState.canViewConsult()) {
+                    if (!AppPreferences.hasConsult()) {
                         return;
                     }
                     intent = new Intent(context, MainActivity.class);
@@ -104,27 +103,27 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     break;
 
                 case 1://报修
-                    if (!UserState.canDispatchRepair()) {
+                    if (!AppPreferences.isRepairPaidan()) {
                         return;
                     }
                     bundle.putInt("id", id);
                     bundle.putBoolean("isPaiGong", true);
-                    intent = UIHelper.buildFragmentIntent(context, RepairDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, RepairDetailFragment.class, bundle);
                     break;
 
                 case 2://待处理
-                    if (!UserState.canHandleRepair()) {
+                    if (!AppPreferences.isRepairGongren()) {
                         return;
                     }
                     bundle.putInt("id", id);
                     bundle.putBoolean("isPaiGong", false);
-                    intent = UIHelper.buildFragmentIntent(context, RepairDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, RepairDetailFragment.class, bundle);
                     break;
 
                 case 17://审核
                     bundle.putInt("id", id);
                     bundle.putInt("type", 1);
-                    intent = UIHelper.buildFragmentIntent(context, AccessDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, AccessDetailFragment.class, bundle);
                     break;
 
                 case 18://升级
@@ -146,15 +145,15 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     JPushInterface.cleanTags(context, 4);      //设置调用cleanTags接口
                     // Login state is cleared before opening login so the app does not treat the
                     // user as signed in.
-                    UserState.setLoginState(0);
+                    AppPreferences.setUid(0);
                     bundle.putString("alert", "请重新登录");
-                    intent = UIHelper.buildNewTaskFragmentIntent(context, LoginFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, LoginFragment.class, bundle);
                     context.startActivity(intent);
                     return;
 
                 case 20:
                     bundle.putInt("id", id);
-                    intent = UIHelper.buildFragmentIntent(context, ExpressDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, ExpressDetailFragment.class, bundle);
                     break;
 
 
@@ -162,39 +161,39 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     bundle.putInt("id", id);
                     bundle.putBoolean("canDeal", true);
                     bundle.putBoolean("fromUser", object.optBoolean("isFromUser"));
-                    intent = UIHelper.buildFragmentIntent(context, ReportDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, ReportDetailFragment.class, bundle);
                     break;
 
                 case 22:
                     bundle.putInt("id", id);
-                    intent = UIHelper.buildFragmentIntent(context, ReportDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, ReportDetailFragment.class, bundle);
                     break;
 
                 case 23:
-                    intent = UIHelper.buildPlainFragmentIntent(context, NotificationFragment.class);
+                    intent = IntentRouter.createFragmentIntentNoBundle(context, NoticeListFragment.class);
                     break;
 
                 case 26:
                 case 27:
                     bundle.putInt("id", id);
-                    intent = UIHelper.buildFragmentIntent(context, EventDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, EventDetailFragment.class, bundle);
                     break;
 
                 case 24:
                     bundle.putInt("id", id);
                     bundle.putBoolean("isPaiGong", true);
-                    intent = UIHelper.buildFragmentIntent(context, RepairDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, RepairDetailFragment.class, bundle);
                     break;
 
                 case 25:
                     bundle.putInt("id", id);
                     bundle.putBoolean("isPaiGong", false);
-                    intent = UIHelper.buildFragmentIntent(context, RepairDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, RepairDetailFragment.class, bundle);
                     break;
 
                 case 28:
                     bundle.putInt("id", id);
-                    intent = UIHelper.buildFragmentIntent(context, DetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, DetailFragment.class, bundle);
                     break;
 
                 case 29:
@@ -202,45 +201,45 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 case 31:
                 case 32:
                     bundle.putInt("id", id);
-                    intent = UIHelper.buildFragmentIntent(context, com.privinor.staff.fragment.task.DetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, com.privinor.staff.fragment.task.DetailFragment.class, bundle);
                     break;
 
                 case 33:
                     bundle.putInt("id", id);
-                    intent = UIHelper.buildFragmentIntent(context, AlarmDetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, AlarmDetailFragment.class, bundle);
                     break;
 
                 case 34:
                     bundle.putInt("id", id);
-                    intent = UIHelper.buildFragmentIntent(context, com.privinor.staff.fragment.temp.DetailFragment.class, bundle);
+                    intent = IntentRouter.createFragmentIntent(context, com.privinor.staff.fragment.temp.DetailFragment.class, bundle);
                     break;
 
                 case 7:
-                    intent = UIHelper.buildPlainFragmentIntent(context, ValuationListFragment2.class);
+                    intent = IntentRouter.createFragmentIntentNoBundle(context, ValuationRecordFragment.class);
                     break;
 
                 case 8:
-                    intent = UIHelper.buildPlainFragmentIntent(context, ValuationListFragment2.class);
+                    intent = IntentRouter.createFragmentIntentNoBundle(context, ValuationRecordFragment.class);
                     break;
 
                 case 9:
                 case 10:
-                    intent = UIHelper.buildPlainFragmentIntent(context, ScoreIndexFragment.class);
+                    intent = IntentRouter.createFragmentIntentNoBundle(context, ScoreIndexFragment.class);
                     break;
 
                 case 11:
-                    intent = UIHelper.buildPlainFragmentIntent(context, ExpressIndexFragment.class);
-                    StatusUtils.saveObject(context, ExpressIndexFragment.class.getSimpleName(), new ExpressIndexFragment.ExpressBadge(0));
+                    intent = IntentRouter.createFragmentIntentNoBundle(context, ExpressIndexFragment.class);
+                    WorkUtil.sendActionWithBean(context, ExpressIndexFragment.class.getSimpleName(), new ExpressIndexFragment.ExpressBadge(0));
                     break;
 
                 case 12:
                     Set<String> tags = new LinkedHashSet<>();
                     // Removes the zone manager tag so this device stops getting that zone's
                     // pushes.
-                    tags.add("manager_" + AppPrefs.getValue("zone_id"));
-                    PushTagUtils.removeTags(context, tags);
-                    UserState.setLoginState(0);
-                    intent = UIHelper.buildPlainFragmentIntent(context, LoginFragment.class);
+                    tags.add("manager_" + AppPreferences.getString("zone_id"));
+                    TagAliasHelper.deleteTags(context, tags);
+                    AppPreferences.setUid(0);
+                    intent = IntentRouter.createFragmentIntentNoBundle(context, LoginFragment.class);
                     if (MainActivity.instance != null) {
                         // Finishes the main screen so back from login does not return into the
                         // logged-out session.
@@ -264,12 +263,12 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onRegister(Context context, String registrationId) {
-        LogUtils.debug("[onRegister] " + registrationId);
+        AppLog.logDebug("[onRegister] " + registrationId);
     }
 
     @Override
     public void onConnected(Context context, boolean isConnected) {
-        LogUtils.debug("[onConnected] " + isConnected);
+        AppLog.logDebug("[onConnected] " + isConnected);
     }
 
     /**
@@ -277,7 +276,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
-        LogUtils.debug("[onMessage] " + customMessage);
+        AppLog.logDebug("[onMessage] " + customMessage);
         handleCustomMessage(context, customMessage);
     }
 
@@ -286,7 +285,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
-        LogUtils.debug("[onNotifyMessageArrived] " + message);
+        AppLog.logDebug("[onNotifyMessageArrived] " + message);
         try {
             // Default sound; types not listed below, and 27, keep it.
             int rawId = R.raw.tongzhi;
@@ -348,15 +347,15 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             }
             // Badge updates are separate from the sound switch; 4 and 5 share event 2566.
             if (type == 28) {
-                BadgeUtils.sendEvent(2576);
+                EventPoster.postEvent(2576);
             } else if (type == 3) {
-                BadgeUtils.sendEventWithValue(2578, 3);
+                EventPoster.postEvent(2578, 3);
             } else if (type == 5) {
-                BadgeUtils.sendEvent(2566);
+                EventPoster.postEvent(2566);
             } else if (type == 4) {
-                BadgeUtils.sendEvent(2566);
+                EventPoster.postEvent(2566);
             }
-            StatusUtils.playSound(context, rawId);
+            WorkUtil.playSoundWithContext(context, rawId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,7 +366,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onNotifyMessageDismiss(Context context, NotificationMessage message) {
-        LogUtils.debug("[onNotifyMessageDismiss] " + message);
+        AppLog.logDebug("[onNotifyMessageDismiss] " + message);
     }
 
     @Override
@@ -390,13 +389,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
      */
     @Override
     public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
-        TagAliasHelper.getInstance().onTagOperatorResult(context, jPushMessage);
+        PushManager.getInstance().onTagOperatorResult(context, jPushMessage);
         super.onTagOperatorResult(context, jPushMessage);
     }
 
     @Override
     public void onCommandResult(Context context, CmdMessage cmdMessage) {
-        LogUtils.debug("[onCommandResult] " + cmdMessage);
+        AppLog.logDebug("[onCommandResult] " + cmdMessage);
     }
 
     private void handleCustomMessage(Context context, CustomMessage customMessage) {

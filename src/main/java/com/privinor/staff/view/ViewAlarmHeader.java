@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.privinor.staff.R;
 
 import app.base.AppApplication;
-import app.client.main.core.dialog.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 import app.monitor.fragments.AlarmListFragment;
 import app.monitor.fragments.DeviceSelectFragment;
 import app.util.WorkUtil;

@@ -95,11 +95,11 @@ public class ViewEventHeader extends RelativeLayout {
         if (item.getComeFrom() == 0) {
             avatar = item.getUsersObj().getAvatar();
             name = item.getUsersObj().getName();
-            tvTime.setText(StringUtils.formatTime(time));
+            tvTime.setText(StringUtils.formatMinute(time));
         } else {
             avatar = item.getEmployeeObj().getAvatar();
             name = item.getEmployeeObj().getName();
-            tvTime.setText("员工   " + StringUtils.formatTime(time));
+            tvTime.setText("员工   " + StringUtils.formatMinute(time));
         }
 
         // The number row and copy button are only shown when a key exists; nothing here hides them
@@ -125,7 +125,7 @@ public class ViewEventHeader extends RelativeLayout {
         if (StringUtils.isEmpty(avatar)) {
             ivAvatar.setImageResource(R.drawable.head);
         } else {
-            ImageLoader.loadUrl(context, ivAvatar, StringUtils.getImageUrl(avatar));
+            ImageLoader.loadUrl(context, ivAvatar, StringUtils.buildAvatarUrl(avatar));
         }
 
         tvName.setText(name);
@@ -263,7 +263,7 @@ public class ViewEventHeader extends RelativeLayout {
             // imageViews was filled from the highest index down, so URL i goes to entry count - i
             // - 1; with count 3, imgs[0] lands on iv_img1, the last entry added.
             for(int i2 = 0; i2 < count; i2++) {
-                ImageLoader.loadUrl(context, imageViews.get(count - i2 - 1), StringUtils.getImageUrl(imgs.get(i2)));
+                ImageLoader.loadUrl(context, imageViews.get(count - i2 - 1), StringUtils.buildAvatarUrl(imgs.get(i2)));
             }
         }
     }

@@ -94,7 +94,7 @@ public class ViewKyHeader extends RelativeLayout {
         final String orderNo = ky.getOrderNo();
         final ArrayList<String> images = ky.getImages();
 
-        tvTime.setText(StringUtils.formatTime(time));
+        tvTime.setText(StringUtils.formatMinute(time));
 
         // The number row and copy button are only made visible here, never hidden again, so
         // reusing this view for an order without a number keeps the old row showing.
@@ -114,11 +114,11 @@ public class ViewKyHeader extends RelativeLayout {
         }
 
         int status = ky.getOrderStatus();
-        WorkUtil.showOrderStatus(tvStatus, status);
+        WorkUtil.setWorkOrderStatus(tvStatus, status);
         tvName.setText(ServiceOrderAdapter.getDisplayName(ky));
         // Types other than 1, 2 and 3 keep the default color and an empty prefix, and ivType keeps
         // whatever image it had before.
-        int color = AppUtils.defaultColor;
+        int color = AppUtils.requestCode;
         int type = ky.getType();
         String typeName = "";
         switch (type) {
@@ -140,12 +140,12 @@ public class ViewKyHeader extends RelativeLayout {
         }
         // Both colors are put straight into the font tags. A type name holding HTML characters
         // would be read as markup.
-        tvType.setText(Html.fromHtml("<font color='" + AppUtils.labelColor + "'>" + typeName + "</font>" + "<font color='" + color + "'>" + ky.getTypeName() + "</font>"));
+        tvType.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + typeName + "</font>" + "<font color='" + color + "'>" + ky.getTypeName() + "</font>"));
         tvContent.setText(ky.getContent());
         tvAddress.setText("地址：" + ky.getAddress());
         tvMobile.setMovementMethod(LinkMovementMethod.getInstance());
-        tvMobile.setText(WorkUtil.makeCallText(fragment, "拨打联系电话：", "联系电话：", ky.getMobile()));
-        tvVisitTime.setText("预约上门时间：" + StringUtils.formatTime(ky.getVisitTime()));
+        tvMobile.setText(WorkUtil.makeCallSpan(fragment, "拨打联系电话：", "联系电话：", ky.getMobile()));
+        tvVisitTime.setText("预约上门时间：" + StringUtils.formatMinute(ky.getVisitTime()));
         // With a null image list the method returns after the text fields are filled, so image
         // rows already shown stay as they were.
         if (images == null) {
@@ -256,7 +256,7 @@ public class ViewKyHeader extends RelativeLayout {
                 // imageViews holds the views from last to first. With size 5 it is [iv5, iv4, iv3,
                 // iv2, iv1], so i = 0 reads index 4, iv1, for images.get(0).
                 ImageView imageView = imageViews.get(size - i - 1);
-                ImageLoader.loadUrl(fragment, imageView, StringUtils.getImageUrl(images.get(i)));
+                ImageLoader.loadUrl(fragment, imageView, StringUtils.buildAvatarUrl(images.get(i)));
             }
         }
     }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.privinor.staff.R;
 
 import app.base.AppApplication;
-import app.staff.core.widget.dialog.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 import app.fragment.walk.WalkLocationListFragment;
 import app.util.DateUtils;
 import app.util.WorkUtil;
@@ -86,8 +86,8 @@ public class ViewLocationHeader extends RelativeLayout {
 
         // Both dates start as today in text form, matching the three Calendars, which also start
         // at the current time.
-        timeStart = DateUtils.getCurrentDate();
-        timeEnd = DateUtils.getCurrentDate();
+        timeStart = DateUtils.getToday();
+        timeEnd = DateUtils.getToday();
 
         tvTimeStart.setText(timeStart);
         tvTimeEnd.setText(timeEnd);
@@ -101,7 +101,7 @@ public class ViewLocationHeader extends RelativeLayout {
                 // A start date after the end date is refused with a toast. A start date equal to
                 // the end date is accepted.
                 if (tempCalendar.compareTo(endCalendar) > 0) {
-                    AppApplication.showToast("开始时间不能大于结束时间");
+                    AppApplication.showToastSimple("开始时间不能大于结束时间");
                     tempCalendar.setTime(startCalendar.getTime());
                 } else {
                     timeStart = WorkUtil.formatDate(year, month, day);
@@ -118,7 +118,7 @@ public class ViewLocationHeader extends RelativeLayout {
                 tempCalendar.set(year, month, day);
                 // Mirror of the start check: an end date before the start date is refused.
                 if (tempCalendar.compareTo(startCalendar) < 0) {
-                    AppApplication.showToast("结束时间不能小于开始时间");
+                    AppApplication.showToastSimple("结束时间不能小于开始时间");
                     tempCalendar.setTime(endCalendar.getTime());
                 } else {
                     timeEnd = WorkUtil.formatDate(year, month, day);

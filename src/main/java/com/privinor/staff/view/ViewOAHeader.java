@@ -60,15 +60,15 @@ public class ViewOAHeader extends RelativeLayout {
 
     /**
      * data is used right after binding, so it must not be null. Both times go through
-     * formatDateTime.
+     * formatMinute.
      */
     private void initView(BaseTitleFragment context, OADetailEntity.Data data) {
         activity = context.getActivity();
         LayoutInflater.from(activity).inflate(R.layout.view_oa_header, this, true);
         ButterKnife.bind(this);
 
-        tvCreateTime.setText(StringUtils.formatDateTime(data.getCreateTime()));
-        tvTime.setText(StringUtils.formatDateTime(data.getLaunchTime()));
+        tvCreateTime.setText(StringUtils.formatMinute(data.getCreateTime()));
+        tvTime.setText(StringUtils.formatMinute(data.getLaunchTime()));
     }
 
 }

@@ -19,9 +19,9 @@ import butterknife.OnClick;
 import com.privinor.staff.R;
 
 import app.base.AppApplication;
-import app.client.core.widget.picker.OptionsPickerView;
-import app.client.core.fragments.patrol.DeviceListFragment;
-import app.client.core.fragments.patrol.InspectionListFragment;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
+import com.privinor.staff.fragment.patrol.DeviceListFragment;
+import com.privinor.staff.fragment.patrol.RecordReadingFragment;
 import app.list.fragments.PersonPickFragment;
 import app.util.WorkUtil;
 
@@ -51,7 +51,7 @@ public class ViewPatrolHeader extends RelativeLayout {
     public TextView tvStatus;
     @BindView(R.id.lEnd)
     public LinearLayout lEnd;
-    private InspectionListFragment fragment;
+    private RecordReadingFragment fragment;
     private OptionsPickerView statusPicker;
 
     /**
@@ -78,12 +78,12 @@ public class ViewPatrolHeader extends RelativeLayout {
     private DatePickerDialog.OnDateSetListener startDateListener;
     private DatePickerDialog.OnDateSetListener endDateListener;
 
-    public ViewPatrolHeader(InspectionListFragment fragment, int zoneId, String zoneName) {
+    public ViewPatrolHeader(RecordReadingFragment fragment, int zoneId, String zoneName) {
         super(fragment.getContext());
         initView(fragment, zoneId, zoneName);
     }
 
-    private void initView(final InspectionListFragment fragment, int zoneId, String zoneName) {
+    private void initView(final RecordReadingFragment fragment, int zoneId, String zoneName) {
         this.zoneId = zoneId;
         this.zoneName = zoneName;
         this.fragment = fragment;

@@ -19,12 +19,12 @@ import com.privinor.staff.bean.EventDetailEntity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import gallery.ImagePreview;
+import app.image.ImagePagerLauncher;
 
-import util.ImageUtil;
-import util.JsonUtil;
-import util.StringUtil;
-import util.UiUtil;
+import app.util.ImageLoader;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.WorkUtil;
 
 import java.util.ArrayList;
 
@@ -94,17 +94,17 @@ public class ViewSafeHeader extends RelativeLayout {
             // 用户
             avatar = event.getUsersObj().getAvatar();
             name = event.getUsersObj().getName();
-            tvTime.setText(StringUtil.formatTime(time));
+            tvTime.setText(StringUtils.formatMinute(time));
         } else {
             // 员工
             avatar = event.getEmployeeObj().getAvatar();
             name = event.getEmployeeObj().getName();
-            tvTime.setText("员工   " + StringUtil.formatTime(time));
+            tvTime.setText("员工   " + StringUtils.formatMinute(time));
         }
         final String noKey = event.getNoKey();
         // The number row and copy button appear only when noKey is non-empty. An empty key leaves
         // them in their layout state.
-        if (!StringUtil.isEmpty(noKey)) {
+        if (!StringUtils.isEmpty(noKey)) {
             findViewById(R.id.l_number).setVisibility(VISIBLE);
             View copyButton = findViewById(R.id.btn_copy);
             copyButton.setVisibility(VISIBLE);
@@ -113,21 +113,21 @@ public class ViewSafeHeader extends RelativeLayout {
                 public void onClick(View v) {
                     // The listener captures the final noKey, so the copied text is the key from
                     // this call.
-                    JsonUtil.copyText(activity, noKey);
+                    AppUtils.copyToClipboard(activity, noKey);
                 }
             });
             ((TextView) findViewById(R.id.tv_number)).setText(noKey);
         }
         final int status = event.getStatus();
-        UiUtil.setStatusText(tvStatus, status);
+        WorkUtil.setHandleStatus(tvStatus, status);
         vLine.setVisibility(GONE);
         tvFrom.setVisibility(View.GONE);
 
         // An empty avatar falls back to the bundled head drawable instead of loading an empty URL.
-        if (StringUtil.isEmpty(avatar)) {
+        if (StringUtils.isEmpty(avatar)) {
             ivAvatar.setImageResource(R.drawable.head);
         } else {
-            ImageUtil.loadImage(activity, ivAvatar, StringUtil.getImageUrl(avatar));
+            ImageLoader.loadUrl(activity, ivAvatar, StringUtils.buildAvatarUrl(avatar));
         }
         tvName.setText(name);
         String type;
@@ -140,8 +140,8 @@ public class ViewSafeHeader extends RelativeLayout {
         }
         // The type tag and the content are wrapped in separate font tags. This colours them
         // differently inside one TextView.
-        tvContent.setText(Html.fromHtml("<font color='" + JsonUtil.highlightColor + "'>#" + type + "#</font>" +
-                "<font color='" + JsonUtil.textColor + "'>" + content + "</font>"));
+        tvContent.setText(Html.fromHtml("<font color='" + AppUtils.retryCount + "'>#" + type + "#</font>" +
+                "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
 
         tvLocation.setVisibility(View.VISIBLE);
         tvLocation.setText("小区：" + event.getZonesObj().getName());
@@ -159,31 +159,31 @@ public class ViewSafeHeader extends RelativeLayout {
                     // iv_img4 opens index 3.
                     switch (v.getId()) {
                         case R.id.iv_img1:
-                            ImagePreview.show(activity, 0, imgs);
+                            ImagePagerLauncher.startWithUrls(activity, 0, imgs);
                             break;
                         case R.id.iv_img2:
-                            ImagePreview.show(activity, 1, imgs);
+                            ImagePagerLauncher.startWithUrls(activity, 1, imgs);
                             break;
                         case R.id.iv_img3:
-                            ImagePreview.show(activity, 2, imgs);
+                            ImagePagerLauncher.startWithUrls(activity, 2, imgs);
                             break;
                         case R.id.iv_img4:
-                            ImagePreview.show(activity, 3, imgs);
+                            ImagePagerLauncher.startWithUrls(activity, 3, imgs);
                             break;
                         case R.id.iv_img5:
-                            ImagePreview.show(activity, 4, imgs);
+                            ImagePagerLauncher.startWithUrls(activity, 4, imgs);
                             break;
                         case R.id.iv_img6:
-                            ImagePreview.show(activity, 5, imgs);
+                            ImagePagerLauncher.startWithUrls(activity, 5, imgs);
                             break;
                         case R.id.iv_img7:
-                            ImagePreview.show(activity, 6, imgs);
+                            ImagePagerLauncher.startWithUrls(activity, 6, imgs);
                             break;
                         case R.id.iv_img8:
-                            ImagePreview.show(activity, 7, imgs);
+                            ImagePagerLauncher.startWithUrls(activity, 7, imgs);
                             break;
                         case R.id.iv_img9:
-                            ImagePreview.show(activity, 8, imgs);
+                            ImagePagerLauncher.startWithUrls(activity, 8, imgs);
                             break;
                     }
                 }
@@ -254,7 +254,7 @@ public class ViewSafeHeader extends RelativeLayout {
             // img2, img1], and i=0 loads imgs[0] into img1. As a result, imgs[i] always goes to
             // iv_img(i+1), which matches the preview index.
             for (int i = 0; i < size; i++) {
-                ImageUtil.loadImage(activity, givs.get(size - i - 1), StringUtil.getImageUrl(imgs.get(i)));
+                ImageLoader.loadUrl(activity, givs.get(size - i - 1), StringUtils.buildAvatarUrl(imgs.get(i)));
             }
         }
     }

@@ -23,7 +23,7 @@ import app.list.fragments.PersonPickFragment;
 import app.fragment.walk.LocationSelectFragment;
 import app.fragment.walk.WalkReadingListFragment;
 import app.util.WorkUtil;
-import app.core.main.widget.picker.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -3,10 +3,10 @@ package com.privinor.staff.base.fragments;
 import android.content.Context;
 import android.view.View;
 
-import app.shared.core.TaskExecutor;
-import app.shared.core.cache.CacheUtils;
-import app.shared.core.util.CacheCallback;
-import app.shared.core.util.CommonUtils;
+import app.common.BackgroundExecutor;
+import app.cache.CacheStore;
+import app.util.ResponseCallback;
+import app.util.StringUtils;
 
 /**
  * Shows a cached string before the network answers, and stores a new response only when it differs
@@ -16,7 +16,7 @@ public abstract class BaseCacheFragment extends BaseBackFragment {
 
     public Context context;
 
-    public CacheCallback cacheCallback;
+    public ResponseCallback cacheCallback;
 
     private String cachedData;
 
@@ -30,19 +30,19 @@ public abstract class BaseCacheFragment extends BaseBackFragment {
     public void initViews(View view) {
         super.initViews(view);
         context = getContext();
-        cacheCallback = new CacheCallback() {
+        cacheCallback = new ResponseCallback() {
             @Override
-            public void onChanged(String response) {
+            public void onSuccess(String response) {
                 try {
                     // 数据不相等，刷新数据
-                    if (CommonUtils.isEmpty(cachedData) || !cachedData.equals(response)) {
+                    if (StringUtils.isEmpty(cachedData) || !cachedData.equals(response)) {
                         cachedData = response;
                         // The save runs off the UI thread, while onCacheLoaded still runs right
                         // away on the calling thread.
-                        TaskExecutor.execute(new Runnable() {
+                        BackgroundExecutor.execute2(new Runnable() {
                             @Override
                             public void run() {
-                                CacheUtils.save(activity, cachedData, getCacheKey());
+                                CacheStore.save(activity, cachedData, getCacheKey());
                             }
                         });
                         onCacheLoaded(cachedData);
@@ -54,16 +54,16 @@ public abstract class BaseCacheFragment extends BaseBackFragment {
             }
 
             @Override
-            public void onCleared() {
+            public void onFailed() {
             }
         };
         // The cache is read synchronously on this thread, before onViewReady, so cached content
         // shows before any request starts.
-        cachedData = (String) CacheUtils.read(activity, getCacheKey());
+        cachedData = (String) CacheStore.read(activity, getCacheKey());
         // 加载缓存，优先调用
-        if (!CommonUtils.isEmpty(cachedData)) {
+        if (!StringUtils.isEmpty(cachedData)) {
             // 缓存内容不为空
-            if (!CommonUtils.isEmptyResult(cachedData)) {
+            if (!StringUtils.isEmptyJsonArray(cachedData)) {
                 onCacheLoaded(cachedData);
             }
         }

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.privinor.staff.bean.EventCenter;
 
-import app.shared.core.util.ImageLoader;
+import app.util.ImageLoader;
 
 import java.io.Serializable;
 
@@ -131,7 +131,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     }
 
     public void loadImage(Context conetxt, ImageView urlView, String url, int defaultResourceId) {
-        ImageLoader.load(conetxt, urlView, url, defaultResourceId);
+        ImageLoader.loadWithError(conetxt, urlView, url, defaultResourceId);
     }
 
     @SuppressWarnings("unchecked")

@@ -17,16 +17,15 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.ImgEntity;
 import com.privinor.staff.image.picturespreviewer.PicturesPreviewer;
 
-import app.common.core.api.ApiClient;
-import app.common.core.dialog.DialogHelper;
-import app.common.core.dialog.TipDialog;
-import app.common.core.file.FileUtils;
-import app.common.core.file.UriPathUtils;
+import app.network.api.ApiRequests;
+import app.core.dialog.DialogHelper;
+import app.core.dialog.LoadingDialog;
+import app.image.FileUtils;
+import app.image.BitmapUtil;
 import app.common.core.listener.UploadListener;
-import app.common.core.toast.Toaster;
-import app.common.core.util.FileNameUtils;
-import app.common.core.util.StatusUtils;
-import app.common.core.util.StringCallback;
+import app.base.AppApplication;
+import app.util.WorkUtil;
+import app.util.ResponseCallback;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
@@ -60,7 +59,7 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
     public File photoFile;
     public PicturesPreviewer previewer;//图片预览组件
     private Uri cameraUri;
-    public TipDialog tipHelper;
+    public LoadingDialog tipHelper;
     public boolean uploading;
     public UploadListener uploadCallback;
 
@@ -71,10 +70,10 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
      * null when there is no crop directory.
      */
     private Uri saveTempUri(Uri uri) {
-        String path = FileUtils.getCropDir();
+        String path = FileUtils.getCacheDirectory();
 
         if (path == null) {
-            Toaster.showMessage("无法保存上传的头像，请检查SD卡是否挂载");
+            AppApplication.showToastCenter("无法保存上传的头像，请检查SD卡是否挂载");
             return null;
         }
 
@@ -82,11 +81,11 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
         String fileName = "temp";
 
         //获取文件名
-        String realPath = FileUtils.getFilePath(uri);
+        String realPath = FileUtils.uriToPath(uri);
         // Falls back to the activity-based lookup when the direct path lookup finds nothing.
         if (TextUtils.isEmpty(realPath))
-            realPath = FileUtils.queryFilePath(activity, uri);
-        String format = FileNameUtils.getExtension(realPath);
+            realPath = FileUtils.getDataPath(activity, uri);
+        String format = app.util.FileUtils.getFileExtension(realPath);
 
         fileName = TextUtils.isEmpty(format) ? fileName + ".jpg" : fileName + "." + format;
         photoPath = path + fileName;
@@ -114,7 +113,7 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
      * Uploads a single file under the "talk" type. It is static, so it needs no fragment instance.
      */
     public static Call<String> uploadTalkImage(final String photoPath) {
-        return ApiClient.uploadImage("talk", photoPath);
+        return ApiRequests.uploadFile("talk", photoPath);
     }
 
     /**
@@ -156,9 +155,9 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
 
     private void openCamera() {
         File file;
-        String storageDir = FileUtils.getCameraDir();
+        String storageDir = FileUtils.getCameraDirectory();
         if (TextUtils.isEmpty(storageDir)) {
-            Toaster.showMessage(getString(R.string.title_error_photo));
+            AppApplication.showToastCenter(getString(R.string.title_error_photo));
             return;
         }
         String path = "camera" + System.currentTimeMillis() + ".jpg";
@@ -193,14 +192,14 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
                         try {
                             openCameraAfterPermission(BaseListPhotoFragment.this);
                         } catch (Exception e) {
-                            Toaster.showMessageRes(R.string.permissions_camera_error);
+                            AppApplication.showResToastSimple(R.string.permissions_camera_error);
                         }
                     }
                 })
                 .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        StatusUtils.showPermissionDenied(activity);
+                        WorkUtil.showPermissionDialog(activity);
                     }
                 })
                 .start();
@@ -218,14 +217,14 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
     public void initViews(View view) {
         super.initViews(view);
         previewer = (PicturesPreviewer) view.findViewById(R.id.ph_previewer);
-        tipHelper = new TipDialog(activity);
+        tipHelper = new LoadingDialog(activity);
     }
 
     /**
      * 显示选择对话框
      */
     public void showChooseDialog() {
-        DialogHelper.chooseDialog(activity, "选择图片",
+        DialogHelper.buildListDialog(activity, "选择图片",
                         getResources().getStringArray(R.array.choose_picture),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -247,7 +246,7 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
         switch (requestCode) {
             // A gallery pick is uploaded directly, without cropping.
             case 144:
-                photoPath = UriPathUtils.getPath(getContext(), data.getData());
+                photoPath = BitmapUtil.getPathFromUri(getContext(), data.getData());
                 photoFile = new File(photoPath);
                 startUpload();
                 break;
@@ -276,16 +275,16 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
 
         // This toast does not stop the upload. Only a null photoFile skips it.
         if (TextUtils.isEmpty(photoPath) && !photoFile.exists())
-            Toaster.showMessage(getString(R.string.title_icon_null));
+            AppApplication.showToastCenter(getString(R.string.title_icon_null));
 
         if (photoFile != null) {
             uploading = true;
-            tipHelper.showLoading(2000);
+            tipHelper.showDelayed(2000);
             uploadTalkImage(photoPath).enqueue(uploadResponseCallback);
         }
     }
 
-    public StringCallback uploadResponseCallback = new StringCallback() {
+    public ResponseCallback uploadResponseCallback = new ResponseCallback() {
         @Override
         public void onSuccess(String t) {
             Gson gson = AppContext.getGson();
@@ -293,7 +292,7 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
             // A code of 0 counts as failure. Any other code passes the file of the first entry in
             // the response data to the listener.
             if (bean.getCode() == 0) {
-                tipHelper.showError("图片上传失败，请稍后再试");
+                tipHelper.setLoadingMessage("图片上传失败，请稍后再试");
                 if (uploadCallback != null) {
                     uploadCallback.onUploadFailed();
                 }
@@ -306,12 +305,12 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
         }
 
         @Override
-        public void onError() {
+        public void onFailed() {
             if (uploadCallback != null) {
                 uploadCallback.onUploadFailed();
             }
             uploading = false;
-            tipHelper.showError("图片上传失败，请稍后再试");
+            tipHelper.setLoadingMessage("图片上传失败，请稍后再试");
         }
     };
 

@@ -17,19 +17,18 @@ import com.privinor.staff.bean.BasePost;
 import com.privinor.staff.image.picturespreviewer.PicturesPreviewer;
 import com.privinor.staff.util.MyReceive;
 
-import app.common.core.api.ApiClient;
-import app.common.core.dialog.DialogHelper;
-import app.common.core.dialog.TipDialog;
-import app.common.core.file.FileUtils;
-import app.common.core.file.UriPathUtils;
-import app.common.core.listener.DialogListener;
-import app.common.core.listener.ReceiveListener;
+import app.network.api.ApiRequests;
+import app.core.dialog.DialogHelper;
+import app.core.dialog.LoadingDialog;
+import app.image.FileUtils;
+import app.image.BitmapUtil;
+import app.callback.IdCallback;
+import app.callback.BaseCallback;
 import app.common.core.listener.UploadListener;
-import app.common.core.toast.Toaster;
-import app.common.core.util.CommonUtils;
-import app.common.core.util.FileNameUtils;
-import app.common.core.util.StatusUtils;
-import app.common.core.util.StringCallback;
+import app.base.AppApplication;
+import app.util.StringUtils;
+import app.util.WorkUtil;
+import app.util.ResponseCallback;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
@@ -68,7 +67,7 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
     private File photoFile;
     public PicturesPreviewer previewer;//图片预览组件
     private Uri cameraUri;
-    public TipDialog tipHelper;
+    public LoadingDialog tipHelper;
     public boolean uploading;
     public UploadListener uploadCallback;
     public boolean pendingUpload = false;
@@ -81,10 +80,10 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * photoPath and photoFile for startUpload and returns null when there is no crop directory.
      */
     private Uri saveTempUri(Uri uri) {
-        String path = FileUtils.getCropDir();
+        String path = FileUtils.getCacheDirectory();
 
         if (path == null) {
-            Toaster.showMessage("无法保存上传的头像，请检查SD卡是否挂载");
+            AppApplication.showToastCenter("无法保存上传的头像，请检查SD卡是否挂载");
             return null;
         }
 
@@ -92,10 +91,10 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
         String fileName = "temp";
 
         //获取文件名
-        String realPath = FileUtils.getFilePath(uri);
+        String realPath = FileUtils.uriToPath(uri);
         if (TextUtils.isEmpty(realPath))
-            realPath = FileUtils.queryFilePath(activity, uri);
-        String format = FileNameUtils.getExtension(realPath);
+            realPath = FileUtils.getDataPath(activity, uri);
+        String format = app.util.FileUtils.getFileExtension(realPath);
 
         fileName = TextUtils.isEmpty(format) ? fileName + ".jpg" : fileName + "." + format;
         photoPath = path + fileName;
@@ -162,9 +161,9 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      */
     private void openCamera() {
         File file;
-        String storageDir = FileUtils.getCameraDir();
+        String storageDir = FileUtils.getCameraDirectory();
         if (TextUtils.isEmpty(storageDir)) {
-            Toaster.showMessage(getString(R.string.title_error_photo));
+            AppApplication.showToastCenter(getString(R.string.title_error_photo));
             return;
         }
         String path = "camera" + System.currentTimeMillis() + ".jpg";
@@ -201,14 +200,14 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
                         try {
                             openCameraAfterPermission(BasePhotoFragment.this);
                         } catch (Exception e) {
-                            Toaster.showMessageRes(R.string.permissions_camera_error);
+                            AppApplication.showResToastSimple(R.string.permissions_camera_error);
                         }
                     }
                 })
                 .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        StatusUtils.showPermissionDenied(activity);
+                        WorkUtil.showPermissionDialog(activity);
                     }
                 })
                 .start();
@@ -236,10 +235,10 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * @param msg      对话框内容描述
      * @param requests 请求参数
      */
-    public void showUploadDialog(String title, String msg, Map<String, String> requests, DialogListener callback) {
+    public void showUploadDialog(String title, String msg, Map<String, String> requests, IdCallback callback) {
         // Every upload and post dialog reads previewer.getImages(), so the layout must contain
         // ph_previewer. This variant always passes true for the camera flag.
-        DialogHelper.uploadDialog(
+        DialogHelper.buildPostDialogFinish(
                 this,
                 previewer.getImages(),
                 title,
@@ -252,8 +251,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
     /**
      * Same as showUploadDialog, except the caller chooses the camera flag.
      */
-    public void showUploadDialogWithFlag(String title, String msg, Map<String, String> requests, DialogListener callback, boolean camera) {
-        DialogHelper.uploadDialog(
+    public void showUploadDialogWithFlag(String title, String msg, Map<String, String> requests, IdCallback callback, boolean camera) {
+        DialogHelper.buildPostDialogFinish(
                 this,
                 previewer.getImages(),
                 title,
@@ -263,8 +262,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
                 camera).show();
     }
 
-    public void showUploadDialogWithTag(String title, String msg, Map<String, String> requests, DialogListener callback, boolean camera, String modelId) {
-        DialogHelper.uploadDialogWithTag(
+    public void showUploadDialogWithTag(String title, String msg, Map<String, String> requests, IdCallback callback, boolean camera, String modelId) {
+        DialogHelper.buildKeyedPostDialogFinish(
                 this,
                 previewer.getImages(),
                 title,
@@ -278,8 +277,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
     /**
      * paths is passed to the dialog alongside the previewer's images.
      */
-    public void showUploadDialogWithList(String title, String msg, ArrayList<String> paths, Map<String, String> requests, DialogListener callback, boolean camera, String modelId) {
-        DialogHelper.uploadDialogWithList(
+    public void showUploadDialogWithList(String title, String msg, ArrayList<String> paths, Map<String, String> requests, IdCallback callback, boolean camera, String modelId) {
+        DialogHelper.buildImageListPostDialog(
                 this,
                 previewer.getImages(),
                 paths,
@@ -291,8 +290,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
                 modelId).show();
     }
 
-    public void showUploadDialogWithPaths(String title, String msg, Map<String, String> requests, DialogListener callback, boolean camera, String modelId) {
-        DialogHelper.uploadDialogWithPaths(
+    public void showUploadDialogWithPaths(String title, String msg, Map<String, String> requests, IdCallback callback, boolean camera, String modelId) {
+        DialogHelper.buildKeyedPostDialog(
                 this,
                 previewer.getImages(),
                 title,
@@ -310,8 +309,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * @param msg   对话框内容描述
      * @param body  参数
      */
-    public void showPostDialog(String title, String msg, BasePost body, DialogListener callback) {
-        DialogHelper.postDialog(
+    public void showPostDialog(String title, String msg, BasePost body, IdCallback callback) {
+        DialogHelper.buildPostDialog(
                 this,
                 previewer.getImages(),
                 title,
@@ -327,8 +326,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * @param msg   对话框内容描述
      * @param body  参数
      */
-    public void showPostEditDialog(String title, String msg, BasePost body, DialogListener callback) {
-        DialogHelper.postEditDialog(
+    public void showPostEditDialog(String title, String msg, BasePost body, IdCallback callback) {
+        DialogHelper.buildPostDialogKeepActivity(
                 this,
                 previewer.getImages(),
                 title,
@@ -341,7 +340,7 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * 显示选择对话框
      */
     public void showChooseDialog(String message) {
-        DialogHelper.chooseDialog(activity, message,
+        DialogHelper.buildListDialog(activity, message,
                         getResources().getStringArray(R.array.choose_picture),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -359,15 +358,15 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
         if (previewer != null) {
             previewer.setActivity(activity);
         }
-        tipHelper = new TipDialog(activity);
+        tipHelper = new LoadingDialog(activity);
         // The receiver is registered under this class's simple name. When it fires, it sends an
         // upload that uploadPictures deferred, but only if pendingUpload is set and a callback was
         // stored.
-        receiver = new MyReceive(activity, getClass().getSimpleName(), new ReceiveListener() {
+        receiver = new MyReceive(activity, getClass().getSimpleName(), new BaseCallback() {
             @Override
-            public void onReceive(Base b) {
+            public void onResult(Base b) {
                 if (pendingUpload && getPendingCallback(BasePhotoFragment.this) != null)
-                    ApiClient.uploadImages(previewer.getPaths())
+                    ApiRequests.uploadFiles(previewer.getPaths())
                             .enqueue(getPendingCallback(BasePhotoFragment.this));
             }
         });
@@ -380,7 +379,7 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
             return;
         switch (requestCode) {
             case 144:
-                cameraUri = Uri.parse("file:///" + UriPathUtils.getRealPath(getContext(), data.getData()));
+                cameraUri = Uri.parse("file:///" + BitmapUtil.getPathFromUri(getContext(), data.getData()));
                 startCrop(cameraUri);
                 break;
             case 137:
@@ -397,13 +396,13 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      */
     public void startUpload() {
         if (TextUtils.isEmpty(photoPath) && !photoFile.exists())
-            Toaster.showMessage(getString(R.string.title_icon_null));
+            AppApplication.showToastCenter(getString(R.string.title_icon_null));
 
         if (photoFile != null) {
             uploading = true;
-            tipHelper.showLoading(2000);
+            tipHelper.showDelayed(2000);
             // Uploads under the "avatar" type.
-            ApiClient.uploadImage("avatar", photoPath).enqueue(uploadResponseCallback);
+            ApiRequests.uploadFile("avatar", photoPath).enqueue(uploadResponseCallback);
         }
     }
 
@@ -411,8 +410,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
             // On success, the raw response body is handed to the listener.
-            if (CommonUtils.isFailed(response.body())) {
-                tipHelper.showError("图片上传失败，请稍后再试");
+            if (StringUtils.isEmptyJsonArray(response.body())) {
+                tipHelper.setLoadingMessage("图片上传失败，请稍后再试");
                 if (uploadCallback != null) {
                     uploadCallback.onUploadFailed();
                 }
@@ -430,21 +429,21 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
                 uploadCallback.onUploadFailed();
             }
             uploading = false;
-            tipHelper.showError("图片上传失败，请稍后再试");
+            tipHelper.setLoadingMessage("图片上传失败，请稍后再试");
         }
     };
 
     /**
      * 上传选中的图片
      */
-    public void uploadPictures(StringCallback callback) {
+    public void uploadPictures(ResponseCallback callback) {
         // While the previewer is still pending, the upload is deferred. The flag and callback are
         // stored, and the receiver sends the upload later. Otherwise it is sent at once.
         if (previewer.isPending) {
             pendingUpload = true;
             pendingCallback = callback;
         } else {
-            ApiClient.uploadImages(previewer.getPaths())
+            ApiRequests.uploadFiles(previewer.getPaths())
                     .enqueue(callback);
         }
     }

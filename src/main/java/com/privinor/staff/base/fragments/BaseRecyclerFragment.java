@@ -76,6 +76,12 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
     }
     @Override
     public void initView(View view) {
+        initViews(view);
+    }
+    public void initViews(View view) {
+        onViewCreated(view);
+    }
+    public void onViewCreated(View view) {
         super.initView(view);
         // The adapter must exist before the footer is attached and before setAdapter, so
         // createAdapter() may not depend on views set up later.
@@ -158,7 +164,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
         requestCallback = new EmptyLayoutCallback() {
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 try {
                     if (emptyErrorEnabled) {
                         if (mErrorLayout.getErrorState() == 2) {
@@ -232,9 +238,12 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
         super.onViewsReady();
         requestData(true);
     }
+    public void requestData(boolean isRefresh) {
+        loadData(isRefresh);
+    }
     // Only updates paging state. Subclasses must call super before fetching page so that isRefresh
     // and page are set.
-    public void requestData(boolean isRefresh) {
+    public void loadData(boolean isRefresh) {
         this.isRefresh = isRefresh;
         if (isRefresh) {
             page = 1;
@@ -367,7 +376,10 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
         return  bundle;
     }
 
-    public abstract BaseQuickAdapter createAdapter();
-    public abstract List parseResponse(String responseString);
+    public BaseQuickAdapter createAdapter() { return newAdapter(); }
+    public BaseQuickAdapter newAdapter() { return null; }
+    public List parseResponse(String responseString) { return parseList(responseString); }
+    public List parseList(String responseString) { return parseData(responseString); }
+    public List parseData(String responseString) { return null; }
     public abstract void onItemClick(int position, Object object);
 }

@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.entity.SectionEntity;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import lib.app.core.ThreadUtils;
-import lib.app.core.cache.CacheManager;
-import lib.app.core.util.ColorUtils;
-import lib.app.core.util.CommonUtils;
-import lib.app.core.util.LogUtils;
-import lib.app.core.util.RequestCallback;
+import app.common.BackgroundExecutor;
+import app.cache.CacheStore;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.util.AppLog;
+import app.util.ResponseCallback;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
      */
     public void showErrorLayout() {
         try {
-            if (CommonUtils.isEmpty(cacheKey)) {
+            if (StringUtils.isEmpty(cacheKey)) {
                 if (mErrorLayout != null) {
                     mErrorLayout.showError();
                     if (footerEnabled) {
@@ -134,13 +134,13 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        callback = new RequestCallback() {
+        callback = new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
-                    if (ColorUtils.isSuccess(result)) {
+                    if (AppUtils.isResponseOk(result)) {
                         // 与缓存内容相同，无需重新加载
-                        if (!CommonUtils.isEmpty(cacheKey) && cacheKey.equals(result)) {
+                        if (!StringUtils.isEmpty(cacheKey) && cacheKey.equals(result)) {
                             if (pendingReset) {
                                 page++;
                                 mRefreshLayout.finishRefresh(1000);
@@ -151,14 +151,14 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                             cacheKey = result;
                             if (pendingReset) {
                                 beforeCacheSave();
-                                ThreadUtils.execute(new Runnable() {
+                                BackgroundExecutor.execute2(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LogUtils.log("saveCache = " + getCacheName());
+                                        AppLog.logDebug("saveCache = " + getCacheName());
                                         // Saving runs off the main thread; it reads cacheKey when
                                         // it runs, so a reply arriving meanwhile can be saved
                                         // instead.
-                                        CacheManager.save(activity, cacheKey, getCacheName());
+                                        CacheStore.save(activity, cacheKey, getCacheName());
                                     }
                                 });
                             }
@@ -182,7 +182,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 showErrorLayout();
                 useCache = false;
             }
@@ -218,10 +218,10 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
             }
         });
 
-        LogUtils.log("readCache = " + getCacheName());
+        AppLog.logDebug("readCache = " + getCacheName());
         // 在缓存内加载数据
-        cacheKey = (String) CacheManager.read(activity, getCacheName());
-        if (!CommonUtils.isEmpty(cacheKey) && ColorUtils.isValid(cacheKey, false)) {
+        cacheKey = (String) CacheStore.read(activity, getCacheName());
+        if (!StringUtils.isEmpty(cacheKey) && AppUtils.checkResponse(cacheKey, false)) {
             onDataLoaded(parseList(cacheKey), true);
         }
         loadData(true);

@@ -39,6 +39,9 @@ public abstract class BaseViewPagerFragment2 extends BaseTitleFragment {
 
     @Override
     public void initView(View view) {
+        initViews(view);
+    }
+    public void initViews(View view) {
         super.initView(view);
         initPages();
         // The child fragment manager keeps the page fragments tied to this fragment's lifecycle.

@@ -190,12 +190,12 @@ public class CheckJiaFragment extends BaseEnergyReadFragment {
     private void bindRecordButton(int type, TextView btn, JobEntity.Record record) {
         // 上班
         if (type == 1 || type == 3) {
-            btn.setText("上班时间:\n" + (StringUtils.formatTime(record.getClockTime())));
+            btn.setText("上班时间:\n" + (StringUtils.formatMinute(record.getClockTime())));
         } else {
-            btn.setText("下班时间:\n" + (StringUtils.formatTime(record.getClockTime())));
+            btn.setText("下班时间:\n" + (StringUtils.formatMinute(record.getClockTime())));
         }
 
-        btn.setTextColor(AppUtils.clockedTextColor);
+        btn.setTextColor(AppUtils.requestCode);
         btn.setBackgroundResource(R.drawable.circle_blue_gray);
     }
 

@@ -145,7 +145,7 @@ public class ListFragment extends BaseListFragment2 {
   }
 
   @Override
-  public String getCacheKey() {
+  public String getCachePrefix() {
     // Cache is per zone, so two zones never share cached lists.
     return getClass().getSimpleName() + zoneId;
   }

@@ -7,10 +7,10 @@ import butterknife.OnClick;
 import com.privinor.staff.R;
 
 import app.base.AppApplication;
-import com.staffapp.core.base.fragments.BaseTitleFragment1;
+import app.ui.fragment.BaseTitleFragment;
 import app.energy.EnergyBatchFragment;
 
-public class EnergyIndexFragment extends BaseTitleFragment1 {
+public class EnergyIndexFragment extends BaseTitleFragment {
 
   /**
    * lEle only shows a notice; lWatch opens the batch list.

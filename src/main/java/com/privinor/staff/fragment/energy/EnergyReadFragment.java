@@ -71,7 +71,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
    * Both error paths set error type 1; only a full successful parse reaches type 4 at the end.
    */
   @Override
-  public void loadLastCbRecord() {
+  public void reloadData() {
     HashMap<String, String> params = new HashMap<>();
     ParamUtil.putInt(params, "batchId", batchId);
     ParamUtil.putInt(params, "zoneId", AppContext.loginFlag);
@@ -87,7 +87,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
       @Override
       public void onSuccess(String json) {
         try {
-          if (!AppUtils.isSuccess(json)) {
+          if (!AppUtils.isResponseOk(json)) {
             if (emptyLayout != null) {
               emptyLayout.setErrorType(1);
             }
@@ -101,13 +101,13 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
           // exists; otherwise it must be entered by hand.
           if (read.isHasCb() || read.getLastNum() != null) {
             tvPreValue.setText(read.getLastNum() + "立方米");
-            tvPreTimeValue.setText(StringUtils.formatTime(read.getLastTime(), "yyyy-MM-dd"));
+            tvPreTimeValue.setText(StringUtils.formatTimestamp(read.getLastTime(), "yyyy-MM-dd"));
           } else {
           /*上期抄表读数可能需要补录*/
             lastNumMissing = true;
             etLast.setVisibility(View.VISIBLE);
-            tvPreValue.setTextColor(AppUtils.highlightColor);
-            tvPreTimeValue.setTextColor(AppUtils.highlightColor);
+            tvPreValue.setTextColor(AppUtils.retryCount);
+            tvPreTimeValue.setTextColor(AppUtils.retryCount);
             tvPreValue.setText("立方米");
             tvPreTimeValue.setText("请选择日期");
             // The calendar starts at today and then keeps the last picked date, so reopening the
@@ -143,7 +143,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
             lineAssignee.setVisibility(View.VISIBLE);
             tvAssignee.setText(read.getEmployeeObj().getName());
             tvCurValue.setText(read.getCurrentNum() + "立方米");
-            tvCurTimeValue.setText(StringUtils.formatTime(read.getNowTime(), "yyyy-MM-dd"));
+            tvCurTimeValue.setText(StringUtils.formatTimestamp(read.getNowTime(), "yyyy-MM-dd"));
           } else {
             // The current date defaults to today, so submitting without picking sends today's
             // date.
@@ -212,7 +212,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
                 ParamUtil.putString(params, "nowTime", nowTime);
                 ParamUtil.putInt(params, "zoneId", AppContext.loginFlag);
                 ParamUtil.putInt(params, "optEid", AppContext.userId);
-                IntentRouter.confirmSubmit(getFragment(),
+                IntentRouter.showPostDialogNoBack(getFragment(),
                     "确认提交抄表？", "addCb", params, new IdCallback() {
                       @Override
                       public void onSuccess(int id) {
@@ -237,7 +237,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
         }
       }
     };
-    ApiRequests.getForm("getLastCbRecord", params).enqueue(callback);
+    ApiRequests.postRawByUrl("getLastCbRecord", params).enqueue(callback);
   }
 
   @Override
@@ -248,7 +248,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
     batchId = args.getInt("batchId");
     String address = args.getString("address");
     tvAddress.setText(AppPreferences.getString("zone") + address);
-    loadLastCbRecord();
+    reloadData();
   }
 
   @Override

@@ -12,12 +12,12 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.ArrangeEntity;
 import com.privinor.staff.bean.EmployeeEntity;
 
-import lib.staff.core.api.Api;
-import lib.staff.core.listener.ResultListener;
-import lib.staff.core.util.CommonUtils;
-import lib.staff.core.util.DebugUtils;
-import lib.staff.core.util.DialogUtils;
-import lib.staff.core.util.ParamUtils;
+import app.network.api.ApiRequests;
+import app.callback.IdCallback;
+import app.util.StringUtils;
+import app.util.EventPoster;
+import app.util.IntentRouter;
+import app.util.ParamUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,11 +50,11 @@ public class ArrangeFragment extends BaseRecyclerFragment {
         // Type 4 needs the item id as well as the zone; type 2 uses the copy list; types 1 and 3
         // use the arrange list.
         if (type == 4) {
-            Api.getAlterStaffList(targetId, zoneId).enqueue(callback);
+            ApiRequests.getPgZgStaff(targetId, zoneId).enqueue(callback);
         } else if (type == 2) {
-            Api.getCopyStaffList(zoneId).enqueue(callback);
+            ApiRequests.getPgSendStaff(zoneId).enqueue(callback);
         } else {
-            Api.getArrangeStaffList(zoneId).enqueue(callback);
+            ApiRequests.getPgJoinStaff(zoneId).enqueue(callback);
         }
     }
 
@@ -139,24 +139,24 @@ public class ArrangeFragment extends BaseRecyclerFragment {
                     // with event 2576, instead of returning a result.
                     if (type == 4) {
                         HashMap<String,String> map = new HashMap<>();
-                        ParamUtils.putInt(map, "quantityId", targetId);
-                        ParamUtils.putString(map, "zgStaff", CommonUtils.join(ids, ","));
-                        DialogUtils.confirmAndPost(getBaseActivity(), "确认指派整改人员", "quantity/updateZgStaff", map, new ResultListener() {
+                        ParamUtil.putInt(map, "quantityId", targetId);
+                        ParamUtil.putString(map, "zgStaff", StringUtils.joinList(ids, ","));
+                        IntentRouter.showRequestDialog(getFragment(), "确认指派整改人员", "quantity/updateZgStaff", map, new IdCallback() {
                             @Override
-                            public void onFail() {
+                            public void onFailed() {
 
                             }
 
                             @Override
                             public void onSuccess(int position) {
-                                DebugUtils.sendEvent(2576);
+                                EventPoster.postEvent(2576);
                             }
                         });
                     } else {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         // Names are joined with a full-width comma for display.
-                        joinedNames = CommonUtils.join(selectedNames, "，");
+                        joinedNames = StringUtils.joinList(selectedNames, "，");
                         bundle.putStringArrayList("ids", ids);
                         bundle.putString("names", joinedNames);
                         intent.putExtras(bundle);

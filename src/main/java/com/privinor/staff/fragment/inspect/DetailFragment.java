@@ -113,17 +113,17 @@ public class DetailFragment extends BaseTitleFragment {
                     switch (status) {
                         case 0:
                             tvStatusRight.setText("待检查");
-                            tvStatusRight.setTextColor(AppUtils.colorPending);
+                            tvStatusRight.setTextColor(AppUtils.retryCount);
                             break;
                         case 1:
                             tvStatusRight.setText("待整改");
-                            tvStatusRight.setTextColor(AppUtils.colorPending);
+                            tvStatusRight.setTextColor(AppUtils.retryCount);
                             lAlter.setVisibility(View.VISIBLE);
                             tvAlter.setVisibility(View.VISIBLE);
                             break;
                         default:
                             tvStatusRight.setText("已完成");
-                            tvStatusRight.setTextColor(AppUtils.colorDone);
+                            tvStatusRight.setTextColor(AppUtils.lastStatus);
                             break;
                     }
 
@@ -352,7 +352,7 @@ public class DetailFragment extends BaseTitleFragment {
     }
 
     @Override
-    public boolean isBindEventBus() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -18,7 +18,7 @@ import app.callback.ResultCallback;
 import app.util.EventPoster;
 import app.util.ParamUtil;
 import app.util.StringUtils;
-import app.staff.core.view.dialog.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

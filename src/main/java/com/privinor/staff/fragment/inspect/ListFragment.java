@@ -11,7 +11,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.InspectEntity;
 
-import lib.staff.core.api.Api;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -42,9 +42,9 @@ public class ListFragment extends BaseRecyclerFragment {
         super.requestData(isRefresh);
         if (isMine) {
             // category is inherited from the base class; "my" lists ignore which.
-            Api.getMyInspectList(category).enqueue(callback);
+            ApiRequests.getMyEvents(category).enqueue(callback);
         } else {
-            Api.getInspectList(category, which).enqueue(callback);
+            ApiRequests.getQuantityList(category, which).enqueue(callback);
         }
     }
 

@@ -123,13 +123,13 @@ public class PublishFragment extends BaseTitleFragment {
                 ParamUtil.putInt(map, "publishEid", AppContext.userId);
                 ParamUtil.putInt(map, "zoneId", zoneId);
                 // Ids are joined into a bracketed list, so ids "3" and "7" become "[3,7]".
-                ParamUtil.putString(map, "joinStaff", "[" + StringUtils.join(examineIds, ",") + "]");
+                ParamUtil.putString(map, "joinStaff", "[" + StringUtils.joinList(examineIds, ",") + "]");
                 ParamUtil.putString(map, "checkItem", new Gson().toJson(checkItems));
                 // An empty viewer list is sent as "[]" so the parameter is always present.
                 if (checkIds.size() == 0) {
                     ParamUtil.putString(map, "sendMan", "[]");
                 } else {
-                    ParamUtil.putString(map, "sendMan", "[" + StringUtils.join(checkIds, ",") + "]");
+                    ParamUtil.putString(map, "sendMan", "[" + StringUtils.joinList(checkIds, ",") + "]");
                 }
                 IntentRouter.showRequestDialog(getFragment(), "确认发布检查", "quantity/publish", map, new IdCallback() {
                     @Override

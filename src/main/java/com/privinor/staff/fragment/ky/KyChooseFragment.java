@@ -58,7 +58,7 @@ public class KyChooseFragment extends CachedFragment {
 
     @Override
     public void requestData() {
-        ApiRequests.getYlOrderTypes(AppContext.loginFlag).enqueue(callback);
+        ApiRequests.getOrderTypes(AppContext.loginFlag).enqueue(callback);
     }
 
     @Override

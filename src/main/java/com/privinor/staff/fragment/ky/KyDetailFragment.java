@@ -56,7 +56,7 @@ public class KyDetailFragment extends BaseRecyclerFragment {
     private int zoneId;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_ky_detail;
     }
 

@@ -34,7 +34,7 @@ public class KyFeedFragment extends BaseFormFragment {
     private Map<String, String> params;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_base_post;
     }
 

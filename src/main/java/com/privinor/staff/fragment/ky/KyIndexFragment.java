@@ -33,7 +33,7 @@ public class KyIndexFragment extends BaseTabFragment implements ActionCallback {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_ky;
     }
 

@@ -41,7 +41,7 @@ import app.util.ResponseCallback;
 import app.util.StringUtils;
 import app.util.WorkUtil;
 import app.core.dialog.DialogHelper;
-import core.staff.app.widget.picker.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -322,7 +322,7 @@ public class KyPostFragment extends BaseFormFragment {
                             }
 
                             HashMap<String, String> params = new HashMap<>();
-                            ParamUtil.putInt(params, "launchEid", AppContext.eid);
+                            ParamUtil.putInt(params, "launchEid", AppContext.userId);
                             ParamUtil.putInt(params, "cid", zoneId);
                             // userId stays 0 if no resident was picked through result key "2"; no
                             // check blocks that here.
@@ -433,12 +433,12 @@ public class KyPostFragment extends BaseFormFragment {
     }
 
     @Override
-    public int getMenuId() {
+    public int getTitleResId() {
         return 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_ky_send;
     }
 

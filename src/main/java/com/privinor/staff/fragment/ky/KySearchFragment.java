@@ -56,7 +56,7 @@ public class KySearchFragment extends BaseRecyclerFragment {
     public void requestData(boolean showDialog) {
         super.requestData(showDialog);
 
-        ApiRequests.getYlOrderUsers(zoneId).enqueue(requestCallback);
+        ApiRequests.getOrderUsers(zoneId).enqueue(requestCallback);
     }
 
     @Override
@@ -146,12 +146,12 @@ public class KySearchFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_ky_search;
     }
 
     @Override
-    public int getMenuId() {
+    public int getTitleResId() {
         return 0;
     }
 }

@@ -14,7 +14,7 @@ import com.privinor.staff.bean.Base;
 import com.privinor.staff.bean.MonitorDeviceEntity;
 import com.privinor.staff.view.ViewAlarmHeader;
 
-import app.common.core.api.Api;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class AlarmListFragment extends BaseRecyclerFragment {
         super.loadData(isRefresh);
         // Every filter from the header is sent on each load, so changing one filter keeps the
         // others in effect.
-        Api.getAlarmList(page, zoneId, devEui, header.getLocation(), header.getTimeStart(), header.getTimeEnd(), header.getDevType())
+        ApiRequests.getHkAlarmRecords(page, zoneId, devEui, header.getLocation(), header.getTimeStart(), header.getTimeEnd(), header.getDevType())
                 .enqueue(callback);
     }
 

@@ -10,7 +10,7 @@ import com.privinor.staff.adapter.MonitorAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.MonitorEntity;
 
-import app.common.core.api.Api;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class MonitorFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        Api.getMonitorList(zoneId)
+        ApiRequests.getHkIndex(zoneId)
                 .enqueue(callback);
     }
 

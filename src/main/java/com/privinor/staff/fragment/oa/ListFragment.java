@@ -10,7 +10,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.ExamineListEntity;
 
-import app.common.core.api.Api;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public class ListFragment extends BaseRecyclerFragment {
         super.loadData(isRefresh);
         // Status -1 shows the sent list; any other status shows the approval list.
         if (status == -1) {
-            Api.getSentList(page)
+            ApiRequests.getMyLaunchFlows(page)
                     .enqueue(callback);
         } else {
-            Api.getExamineList(page)
+            ApiRequests.getMyCheckFlows(page)
                     .enqueue(callback);
         }
     }

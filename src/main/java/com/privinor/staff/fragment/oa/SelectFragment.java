@@ -54,11 +54,11 @@ public class SelectFragment extends BaseTitleFragment {
     private void selectTab(TextView tv) {
         if (selectedTab != null) {
             selectedTab.setBackgroundResource(R.drawable.flow_item_normal);
-            selectedTab.setTextColor(AppUtils.colorNormal);
+            selectedTab.setTextColor(AppUtils.requestCode);
         }
         selectedTab = tv;
         selectedTab.setBackgroundResource(R.drawable.flow_item_select);
-        selectedTab.setTextColor(AppUtils.colorSelected);
+        selectedTab.setTextColor(AppUtils.maxRetries);
     }
 
     @Override

@@ -20,9 +20,6 @@ import app.base.AppApplication;
 import app.ui.fragment.BaseTitleFragment;
 import app.callback.IntCallback;
 import app.list.fragments.ScanFragment;
-import lib.staff.app.page.patrol.DeviceListFragment;
-import lib.staff.app.page.patrol.InspectionListFragment;
-import lib.staff.app.page.patrol.PatrolRecordListFragment;
 import app.util.AppUtils;
 import app.util.ResponseCallback;
 import app.util.WorkUtil;
@@ -62,7 +59,7 @@ public class ChooseFragment extends BaseTitleFragment {
         setRightTextAction("我的记录", v -> {
             Bundle bundle = new Bundle();
             bundle.putInt("eid", AppContext.userId);
-            addFragmentWithBundle(new PatrolRecordListFragment(), bundle);
+            addFragmentWithBundle(new RecordListFragment(), bundle);
         });
 
         // btnList and btnRecord get no click listener until this request returns, so taps before
@@ -92,7 +89,7 @@ public class ChooseFragment extends BaseTitleFragment {
                         if (size == 1) {
                             //只有唯一的小区
                             btnList.setOnClickListener(v -> addFragment(new DeviceListFragment()));
-                            btnRecord.setOnClickListener(v -> addFragment(new InspectionListFragment()));
+                            btnRecord.setOnClickListener(v -> addFragment(new RecordReadingFragment()));
                         } else {
                             //多个小区时
                             btnList.setOnClickListener(v -> {

@@ -104,7 +104,7 @@ public class DetailFragment extends BaseTitleFragment {
                         //设备名称
                         tvDeviceName.setText(data.getDeviceName() + "（" + data.getDeviceNo() + "）");
                         //巡检组织及时间
-                        tvTime.setText(data.getzName() + " " + StringUtils.formatTime(data.getCreateTime()));
+                        tvTime.setText(data.getzName() + " " + StringUtils.formatMinute(data.getCreateTime()));
                         //状态：1正常，其余异常
                         if (data.getStatus() == 1) {
                             tvStatus.setText("正常");

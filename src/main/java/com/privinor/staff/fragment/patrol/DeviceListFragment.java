@@ -13,8 +13,8 @@ import com.privinor.staff.bean.DeviceEntity;
 import com.privinor.staff.bean.DeviceListEntity;
 import com.privinor.staff.widget.decoration.LineItemDecoration;
 
-import lib.shared.core.ConfigUtils;
-import lib.shared.core.api.ApiService;
+import app.common.AppPreferences;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -32,11 +32,11 @@ public class DeviceListFragment extends BaseRecyclerFragment {
         // These fields are set before super.onViewCreated because the base class reads them and
         // calls createAdapter, which needs chooseMode.
         useRefresh = true;
-        zoneId = args.getInt("zoneId", AppContext.defaultZoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         chooseMode = args.getBoolean("choose", false);
         super.onViewCreated(view);
         // Falls back to the configured zone name when no zoneName argument was passed.
-        setTitleText(args.getString("zoneName", ConfigUtils.getString("zone")) + "-设备列表");
+        setTitleText(args.getString("zoneName", AppPreferences.getString("zone")) + "-设备列表");
         mRecyclerView.addItemDecoration(new LineItemDecoration());
     }
 
@@ -48,7 +48,7 @@ public class DeviceListFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiService.getDeviceList(page, zoneId).enqueue(callback);
+        ApiRequests.getPatrolDeviceList(page, zoneId).enqueue(callback);
     }
 
     @Override

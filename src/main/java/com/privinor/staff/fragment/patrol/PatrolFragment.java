@@ -22,7 +22,6 @@ import com.privinor.staff.view.EmptyLayout;
 import app.adapter.PropertyAdapter;
 import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTitleFragment;
-import lib.staff.app.page.patrol.PatrolRecordListFragment;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.ResponseCallback;
@@ -128,7 +127,7 @@ public class PatrolFragment extends BaseTitleFragment {
                                 tvTitleStatus.setText("巡检记录-异常");
                             }
                             tvTitleName.setText(record.geteName());
-                            tvTitleTime.setText(StringUtils.formatTime(record.getCreateTime()));
+                            tvTitleTime.setText(StringUtils.formatMinute(record.getCreateTime()));
                         }
                         // The device's id and version are kept for AddFragment; the version is
                         // passed on with each new record.
@@ -147,7 +146,7 @@ public class PatrolFragment extends BaseTitleFragment {
                         // The photo is only loaded for a non-empty path; otherwise the existing
                         // image is kept.
                         if (!StringUtils.isEmpty(data.getImg()))
-                            ImageLoader.loadUrl(activity, ivPhoto, StringUtils.getImageUrl(data.getImg()));
+                            ImageLoader.loadUrl(activity, ivPhoto, StringUtils.buildAvatarUrl(data.getImg()));
                         mErrorLayout.setErrorType(4);
                     } else {
                         // A non-OK response shows error type 3, distinct from type 1 on network
@@ -176,7 +175,7 @@ public class PatrolFragment extends BaseTitleFragment {
             case R.id.lTitleSub:
                 Bundle subBundle = new Bundle();
                 subBundle.putInt("id", recordId);
-                addFragmentWithBundle(new PatrolRecordListFragment(), subBundle);
+                addFragmentWithBundle(new RecordListFragment(), subBundle);
                 break;
             default:
                 break;

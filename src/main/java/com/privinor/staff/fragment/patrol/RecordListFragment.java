@@ -11,7 +11,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.Base;
 import com.privinor.staff.bean.RecordListEntity;
 
-import lib.shared.core.api.ApiService;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class RecordListFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiService.getRecordList(page, sourceId, employeeId).enqueue(callback);
+        ApiRequests.getPatrolRecordList(page, sourceId, employeeId).enqueue(callback);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.privinor.staff.bean.Base;
 import com.privinor.staff.bean.RecordListEntity;
 import com.privinor.staff.view.ViewPatrolHeader;
 
-import lib.shared.core.ConfigUtils;
-import lib.shared.core.api.ApiService;
+import app.common.AppPreferences;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class RecordReadingFragment extends BaseRecyclerFragment {
         useRefresh = true;
         // Load-more is off, so only the page requested by the base class is shown.
         useLoadMore = false;
-        zoneId = args.getInt("zoneId", AppContext.defaultZoneId);
-        String zoneName = args.getString("zoneName", ConfigUtils.getString("zone"));
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
+        String zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
         // The header is built before super.onViewCreated because loadData reads its filters and
         // may run during setup.
         header = new ViewPatrolHeader(this, zoneId, zoneName);
@@ -52,7 +52,7 @@ public class RecordReadingFragment extends BaseRecyclerFragment {
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
         // personId and deviceId stay 0 until a picker returns a value.
-        ApiService.getRecordReading(page, zoneId, personId, deviceId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(callback);
+        ApiRequests.searchPatrolRecords(page, zoneId, personId, deviceId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(callback);
     }
 
     @Override

@@ -20,11 +20,11 @@ import com.privinor.staff.view.ViewSafeHeader;
 
 import java.util.List;
 
-import adapters.EventProgressAdapter;
+import com.privinor.staff.adapter.EventProgressAdapter;
 
-import api.EventApi;
+import app.network.api.ApiRequests;
 
-import helper.SpHelper;
+import app.base.AppApplication;
 
 /**
  * Shows one event with its progress list and offers actions according to status and the user's job
@@ -68,7 +68,7 @@ public class DetailFragment extends BaseRecyclerFragment {
         // class's own handling.
         super.loadData(clear);
 
-        EventApi.getEventDetail(eventId, eventType).enqueue(callback);
+        ApiRequests.getEventDetail(eventId, eventType).enqueue(callback);
     }
 
     /**
@@ -135,7 +135,7 @@ public class DetailFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_event_detail;
     }
 
@@ -149,7 +149,7 @@ public class DetailFragment extends BaseRecyclerFragment {
         // Fields are set before super.initView because the base setup may call getTitleRes and
         // loadData, which read eventType and eventId.
         eventId = arguments.getInt("id");
-        jobType = SpHelper.getInt("job_type");
+        jobType = AppApplication.getIntPref("job_type");
         // Job types 6 and 7 count as assignees, 1 and 2 as supervisors; any other value is
         // neither.
         isAssignee = jobType == 6 || jobType == 7;

@@ -14,28 +14,27 @@ import butterknife.OnClick;
 
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
-import com.privinor.staff.base.fragments.BaseFormFragment;
+import app.ui.fragment.BaseFormFragment;
 import com.privinor.staff.bean.Zone;
 import com.privinor.staff.bean.ZoneEntity;
 import com.privinor.staff.fragment.ZoneListFragment;
 import com.privinor.staff.fragment.AssignHandlerFragment;
-import com.privinor.staff.widget.TipToast;
 
-import callbacks.SubmitCallback;
+import app.callback.IdCallback;
 
-import util.FragmentNavigator;
-import util.JsonUtil;
-import util.ParamUtil;
-import util.ResultCallback;
-import util.StringUtil;
+import app.util.IntentRouter;
+import app.util.AppUtils;
+import app.util.ParamUtil;
+import app.util.ResponseCallback;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.EventApi;
+import app.network.api.ApiRequests;
 
-import helper.SpHelper;
+import app.base.AppApplication;
 
 /**
  * Form for posting a safety or hard-problem event with text, images, zone and optional handlers.
@@ -80,9 +79,9 @@ public class PostFragment extends BaseFormFragment {
         arguments.getBoolean("local");
         // zoneId starts from the app-wide value, while zoneName stays null until the zone list or
         // a picker supplies it, so submit is blocked until then.
-        zoneId = AppContext.zoneId;
+        zoneId = AppContext.loginFlag;
 
-        jobType = SpHelper.getInt("job_type");
+        jobType = AppApplication.getIntPref("job_type");
         if (eventType == 2) {
             setTitleText("疑难问题");
             tvSub.setText("疑难问题");
@@ -96,11 +95,11 @@ public class PostFragment extends BaseFormFragment {
             lPerson.setVisibility(View.VISIBLE);
         }
 
-        EventApi.getZoneList().enqueue(new ResultCallback() {
+        ApiRequests.getDefaultAuthZones().enqueue(new ResponseCallback() {
             @Override
             public void onSuccess(String s) {
                 try {
-                    if (JsonUtil.isValid(s)) {
+                    if (AppUtils.isResponseOk(s)) {
                         ArrayList<Zone> list = AppContext.getGson().fromJson(s, ZoneEntity.class).getData();
                         // With exactly one zone its name is filled in and the row stays inert;
                         // with zero or several the row opens a picker instead.
@@ -113,7 +112,7 @@ public class PostFragment extends BaseFormFragment {
                                 public void onClick(View v) {
                                     Bundle args = new Bundle();
                                     args.putInt("type", 3);
-                                    startFragmentForResult(getCaller(), new ZoneListFragment(), args, 1);
+                                    replaceFragmentWithBundleForResult(getFragment(), new ZoneListFragment(), args, 1);
                                 }
                             });
                         }
@@ -124,7 +123,7 @@ public class PostFragment extends BaseFormFragment {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 // On failure the picker is still enabled so a zone can be chosen manually.
                 try {
                     lZone.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +131,7 @@ public class PostFragment extends BaseFormFragment {
                         public void onClick(View v) {
                             Bundle args = new Bundle();
                             args.putInt("type", 3);
-                            startFragmentForResult(getCaller(), new ZoneListFragment(), args, 1);
+                            replaceFragmentWithBundleForResult(getFragment(), new ZoneListFragment(), args, 1);
                         }
                     });
                 } catch (Exception e) {
@@ -146,27 +145,27 @@ public class PostFragment extends BaseFormFragment {
             public void onClick(View v) {
                 try {
                     String content = etContent.getText().toString();
-                    boolean empty = StringUtil.isEmpty(content);
+                    boolean empty = StringUtils.isEmpty(content);
                     int size = previewer.getImages();
                     // Checks run in order: zone, then content or images present, then handlers,
                     // then a text length of at least 5 when there are no images.
-                    if (StringUtil.isEmpty(zoneName)) {
-                        TipToast.make(getContext(), "请选择小区").show();
+                    if (StringUtils.isEmpty(zoneName)) {
+                        AppApplication.showToastCenter("请选择小区");
                     } else if (empty && size == 0) {
-                        TipToast.make(getContext(), getString(R.string.tip_content_empty)).show();
+                        AppApplication.showToastCenter(getString(R.string.tip_content_empty));
                         etContent.setFocusable(true);
                         etContent.requestFocus();
-                    } else if (needPerson && StringUtil.isEmpty(personIds)) {
-                        TipToast.make(getContext(), "请选择处理人员").show();
+                    } else if (needPerson && StringUtils.isEmpty(personIds)) {
+                        AppApplication.showToastCenter("请选择处理人员");
                     } else if (size == 0 && content.length() < 5) {
-                        TipToast.make(getContext(), getString(R.string.tip_content_short)).show();
+                        AppApplication.showToastCenter(getString(R.string.tip_content_short));
                         etContent.setFocusable(true);
                         etContent.requestFocus();
                     } else {
                         final Map<String, String> params = new HashMap<>();
                         ParamUtil.putInt(params, "eventType", eventType);
-                        ParamUtil.putInt(params, "eid", AppContext.eid);
-                        ParamUtil.putInt(params, "optEid", AppContext.eid);
+                        ParamUtil.putInt(params, "eid", AppContext.userId);
+                        ParamUtil.putInt(params, "optEid", AppContext.userId);
                         ParamUtil.putInt(params, "zoneId", zoneId);
                         ParamUtil.putString(params, "content", content);
                         // refId and refType are sent only when refId is positive; the default 0
@@ -186,9 +185,9 @@ public class PostFragment extends BaseFormFragment {
                         if (eventType != 1) {
                             title = "确认发布疑难问题";
                         }
-                        submitEvent(title, url, previewer.getUrls(), params, new SubmitCallback() {
+                        postWithUrlsKey(title, url, previewer.getUrls(), params, new IdCallback() {
                             @Override
-                            public void onFailure() {
+                            public void onFailed() {
 
                             }
 
@@ -196,7 +195,7 @@ public class PostFragment extends BaseFormFragment {
                             public void onSuccess(int id) {
                                 Bundle args = new Bundle();
                                 args.putInt("id", id);
-                                FragmentNavigator.show(activity, DetailFragment.class, args);
+                                IntentRouter.startGeneralActivityWithBundle(activity, DetailFragment.class, args);
                             }
                         }, true, "images");
                     }
@@ -208,7 +207,7 @@ public class PostFragment extends BaseFormFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_safe_post;
     }
 
@@ -244,13 +243,13 @@ public class PostFragment extends BaseFormFragment {
         switch (view.getId()) {
             case R.id.lPerson:
                 // A zone must be chosen first because the handler picker is limited to zoneId.
-                if (StringUtil.isEmpty(zoneName)) {
-                    SpHelper.showToast("请先选择小区");
+                if (StringUtils.isEmpty(zoneName)) {
+                    AppApplication.showToastCenter("请先选择小区");
                 } else {
                     Bundle args = new Bundle();
                     args.putInt("zoneId", zoneId);
                     args.putInt("type", 3);
-                    startFragmentForResult(getCaller(), new AssignHandlerFragment(), args, 3);
+                    replaceFragmentWithBundleForResult(getFragment(), new AssignHandlerFragment(), args, 3);
                 }
                 break;
         }

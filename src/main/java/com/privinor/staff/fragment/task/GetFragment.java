@@ -85,7 +85,7 @@ public class GetFragment extends BaseRecyclerFragment {
     @Override
     public List parseResponse(String s) {
         try {
-            JobEntity jobList = AppContext.getInstance().parseJson(s, JobEntity.class);
+            JobEntity jobList = AppContext.createGson().fromJson(s, JobEntity.class);
             // Both caches are rebuilt on every response, so toggling after a refresh uses fresh
             // data.
             allJobs = new ArrayList<>();

@@ -12,7 +12,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.Task;
 import com.privinor.staff.bean.TaskEntity;
 
-import lib.shared.core.api.ApiService;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class ListCenterFragment extends BaseRecyclerFragment {
 
     @Override
     public void onViewCreated(View view) {
-        zoneId = args.getInt("zoneId", AppContext.defaultZoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         useRefresh = true;
         super.onViewCreated(view);
         setRightAction("筛选", new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class ListCenterFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiService.getSolidTaskList(page, zoneId, employeeName, timeFrom, timeTo, status, jobType).enqueue(callback);
+        ApiRequests.getMissionReceiveList(page, zoneId, employeeName, timeFrom, timeTo, status, jobType).enqueue(callback);
     }
 
     @Override

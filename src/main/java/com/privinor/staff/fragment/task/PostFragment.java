@@ -157,7 +157,7 @@ public class PostFragment extends BaseFormFragment {
                     int missionLevel = checkbox.isChecked() ? 9 : 1;
                     HashMap params = new HashMap<>();
                     ParamUtil.putInt(params, "eid", AppContext.userId);
-                    ParamUtil.putInt(params, "zoneId", AppContext.zoneId);
+                    ParamUtil.putInt(params, "zoneId", AppContext.loginFlag);
                     ParamUtil.putString(params, "content", StringUtils.encode(content));
                     ParamUtil.putInt(params, "type", -2);
                     ParamUtil.putString(params, "endTime", deadline);

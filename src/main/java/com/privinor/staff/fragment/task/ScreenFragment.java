@@ -18,7 +18,7 @@ import com.privinor.staff.R;
 
 import app.base.AppApplication;
 import app.ui.fragment.BaseTitleFragment;
-import app.shared.core.dialog.picker.OptionsPickerView;
+import com.privinor.staff.widget.pickview.OptionsPickerView;
 import app.fragment.zone.TaskArrangeFragment;
 import app.util.WorkUtil;
 
@@ -206,7 +206,7 @@ public class ScreenFragment extends BaseTitleFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_screen;
     }
 

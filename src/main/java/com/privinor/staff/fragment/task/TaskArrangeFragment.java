@@ -15,9 +15,9 @@ import com.privinor.staff.bean.HqMap;
 import com.privinor.staff.bean.Worker;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import app.staff.common.api.Api;
-import app.staff.common.ui.ToastUtils;
-import app.staff.common.util.CommonUtils;
+import app.network.api.ApiRequests;
+import app.base.AppApplication;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        Api.getArrangeEmployees(missionId, zoneId).enqueue(callback);
+        ApiRequests.getMissionStaff(missionId, zoneId).enqueue(callback);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
                     if (workerMap != null) tmpList = workerMap.get(entity2.getDepartment_id());
                     // Check marks are rebuilt from the map only when a names string came in;
                     // without one, each employee keeps the isCheck value the server response gave.
-                    if (!CommonUtils.isEmpty(namesString)) {
+                    if (!StringUtils.isEmpty(namesString)) {
                         if (tmpList != null && tmpList.size() > 0) {
                             for (Worker worker : tmpList) {
                                 if (worker.getId() == entity2.getId()) {
@@ -135,8 +135,8 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void restoreSelection() {
-        super.restoreSelection();
+    public void finishLoad() {
+        super.finishLoad();
         // Marks only the first employee whose name equals "ename"; matching is by name, not id.
         String ename = arguments.getString("ename");
         if (ename != null) {
@@ -225,12 +225,12 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
                 // a zone can be cleared; other callers must pick at least one person.
                 if (tmpCode != 1) {
                     if (selectedNames.size() == 0) {
-                        ToastUtils.show("请选择人员");
+                        AppApplication.showToastCenter("请选择人员");
                         return;
                     }
                 }
 
-                String ids = CommonUtils.join(selectedIds, ",");
+                String ids = StringUtils.joinList(selectedIds, ",");
 
                 Intent intent = new Intent();
                 HqMap map = new HqMap(workerMap);
@@ -238,7 +238,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
                 bundle.putSerializable("map", map);
                 // Stored back into namesString as well as returned under "json", the key the zone
                 // picker reads.
-                namesString = CommonUtils.join(selectedNames, "，");
+                namesString = StringUtils.joinList(selectedNames, "，");
                 bundle.putString("json", namesString);
                 bundle.putString("ids", ids);
                 intent.putExtras(bundle);

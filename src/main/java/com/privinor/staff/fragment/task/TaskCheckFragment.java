@@ -12,8 +12,8 @@ import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.TaskCheckEntity;
 import com.privinor.staff.bean.TaskCheckTitle;
 
-import app.staff.common.api.Api;
-import app.staff.common.util.ColorUtils;
+import app.network.api.ApiRequests;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,14 +37,14 @@ public class TaskCheckFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        Api.getTaskCheckList(id).enqueue(callback);
+        ApiRequests.getMissionCheckList(id).enqueue(callback);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TaskCheckFragment extends BaseRecyclerFragment {
         List list = null;
         try {
             list = new ArrayList();
-            if (ColorUtils.isJson(result)) {
+            if (AppUtils.isResponseOk(result)) {
                 TaskCheckEntity.Data data = AppContext.getGson().fromJson(result, TaskCheckEntity.class).getData();
                 // Each title carries its group's item count; the groups always appear in the order
                 // unfinished, cannot-finish, finished, even when a group is empty.

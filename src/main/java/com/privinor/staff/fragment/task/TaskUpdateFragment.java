@@ -121,7 +121,7 @@ public class TaskUpdateFragment extends BaseFormFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_base_post;
     }
 

@@ -72,7 +72,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                             + "\n" + "地址：" + data.getHouseInfoObj().getRealAddress().replace(data.getZonesObj().getName(), "")
                             + "\n" + "申请人：" + data.getApplyName()
                             + "\n" + "联系方式：" + data.getLinkMobile()
-                            + "\n" + "出行时间：" + StringUtils.formatDate(data.getStartTime(), "yyyy-MM-dd")
+                            + "\n" + "出行时间：" + StringUtils.formatTimestamp(data.getStartTime(), "yyyy-MM-dd")
                             + "\n" + "出行事由：" + data.getContent());
                     // Opens the entry list filtered by this application's house code.
                     setRightTextAction("相关记录", new View.OnClickListener() {

@@ -12,7 +12,7 @@ import com.privinor.staff.bean.Base;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.TempEnterEntity;
 
-import app.staff.core.api.Api;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class ListFragment extends BaseRecyclerFragment {
     @Override
     public void initView(View rootView) {
         // Falls back to the app-wide current zone when the caller passes none.
-        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         houseCode = args.getInt("houseCode", 0);
         // Must be set before super.initView, which reads it while building the list.
         pagingEnabled = true;
@@ -62,7 +62,7 @@ public class ListFragment extends BaseRecyclerFragment {
     public void loadData(boolean b) {
         super.loadData(b);
         // The same endpoint serves both modes; houseCode 0 asks for the full application list.
-        Api.getTempEnterList(page, zoneId, houseCode).enqueue(this.callback);
+        ApiRequests.getLscrList(page, zoneId, houseCode).enqueue(this.callback);
     }
 
     @Override

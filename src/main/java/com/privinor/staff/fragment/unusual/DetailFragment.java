@@ -75,7 +75,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                             + "\n" + "点位名称：" + data.getDwName();
                     if (!StringUtils.isBlank(data.getContentInfo()))
                         text += "\n" + "上报内容：" + data.getContentInfo();
-                    text += "\n" + "上报时间：" + StringUtils.formatDateTime(data.getCreateTime());
+                    text += "\n" + "上报时间：" + StringUtils.formatMinute(data.getCreateTime());
                     final ArrayList imgs = data.getImgsArray();
                     // The image label is added only when at least one image exists.
                     if (imgs != null && imgs.size() > 0)
@@ -185,7 +185,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                         // match no case, leave imageViews empty and make get throw.
                         for (int i = 0; i < size; i++) {
                             ImageLoader.loadUrl(DetailFragment.this.activity, imageViews.get(size - i - 1),
-                                    StringUtils.toFullUrl((String) imgs.get(i)));
+                                    StringUtils.buildAvatarUrl((String) imgs.get(i)));
                         }
                     }
                     // Error type 4 follows a completed render, whether or not images were present.

@@ -81,7 +81,7 @@ public class DetailFragment extends BaseTitleFragment {
                                 WalkDetailEntity.Data data = entity.getData()
                                         .getXgRecord();
                                 tvDeviceName.setText(data.getLocation());
-                                tvTime.setText(data.getZoneName() + " " + StringUtils.formatTime(data.getCreateTime()));
+                                tvTime.setText(data.getZoneName() + " " + StringUtils.formatMinute(data.getCreateTime()));
                                 // Only status 1 counts as normal; every other value, including 0
                                 // or unknown codes, is shown as abnormal.
                                 if (data.getStatus() == 1) {

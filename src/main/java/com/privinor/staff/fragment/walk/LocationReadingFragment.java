@@ -12,8 +12,8 @@ import com.privinor.staff.bean.WalkLocationReadingEntity;
 import com.privinor.staff.bean.WalkReadingEntity;
 import com.privinor.staff.view.ViewLocationHeader;
 
-import app.staff.core.Prefs;
-import app.staff.core.api.Api;
+import app.common.AppPreferences;
+import app.network.api.ApiRequests;
 
 import java.util.List;
 
@@ -46,9 +46,9 @@ public class LocationReadingFragment extends BaseRecyclerFragment {
         // Autoload is off because the request reads the header, which only exists after initView.
         autoLoad = false;
         eid = args.getInt("eid", 0);
-        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneId = args.getInt("zoneId", AppContext.loginFlag);
         // The zone name falls back to the one saved in prefs.
-        String zoneName = args.getString("zoneName", Prefs.getString("zone"));
+        String zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
         header = new ViewLocationHeader(this, zoneId, zoneName);
         // Header built before super.initView and added after it, once the adapter exists.
         super.initView(rootView);
@@ -59,7 +59,7 @@ public class LocationReadingFragment extends BaseRecyclerFragment {
     public void loadData(boolean b) {
         super.loadData(b);
         // Paging and filters all come from the header, so any change there needs loadData(true).
-        Api.getLocationReadingList(page, zoneId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(this.callback);
+        ApiRequests.getXgCount(page, zoneId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(this.callback);
     }
 
     @Override

@@ -17,7 +17,6 @@ import app.album.callback.SelectCallback;
 import app.callback.IntCallback;
 import app.core.dialog.PermissionDialog;
 import app.image.BitmapUtil;
-import app.image.preview.DragCallback;
 import app.image.preview.PicturesAdapter;
 import app.ui.fragment.BaseFormFragment;
 import app.util.WorkUtil;
@@ -66,7 +65,7 @@ public class PicturesPreviewer extends RecyclerView implements PicturesAdapter.L
         setLayoutManager(new GridLayoutManager(getContext(), 4));
         setAdapter(adapter);
         setOverScrollMode(OVER_SCROLL_NEVER);
-        DragCallback dragCallback = new DragCallback(adapter);
+        PicturesPreviewerItemTouchCallback dragCallback = new PicturesPreviewerItemTouchCallback(adapter);
         dragHelper = new ItemTouchHelper(dragCallback);
         // The helper must be attached here so onStartDrag can hand a holder to it.
         dragHelper.attachToRecyclerView(this);
@@ -91,7 +90,7 @@ public class PicturesPreviewer extends RecyclerView implements PicturesAdapter.L
                                 // file has a small copy.
                                 setPhoto(photos);
                                 pendingUpload = true;
-                                BackgroundExecutor.execute(new Runnable() {
+                                BackgroundExecutor.execute2(new Runnable() {
                                     @Override
                                     public void run() {
                                         for (Photo photo : photos)

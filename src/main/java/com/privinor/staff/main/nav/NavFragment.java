@@ -87,7 +87,7 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
     @OnClick({2131297187, 2131297189, 2131297185, 2131297186, 2131297188})
     public void onClick(View v) {
         // A click while logged out opens the login screen and leaves the current tab as it was.
-        if (!AppContext.getInstance().isLoggedIn()) {
+        if (!AppContext.getInstance2().isLoggedIn()) {
             IntentRouter.openLogin(getContext());
         } else {
             // This cast holds because the binding attaches this listener only to the five

@@ -24,11 +24,11 @@ import com.privinor.staff.fragment.task.ListCenterFragment;
 import com.privinor.staff.fragment.walk.WalkReadingFragment;
 import com.privinor.staff.view.ViewAnalyseHeader;
 
-import app.staff.core.api.Api;
-import app.staff.core.util.UIHelper;
-import app.staff.core.util.ColorUtils;
-import app.staff.core.util.HttpCallback;
-import app.staff.core.widget.ListFooterView;
+import app.network.api.ApiRequests;
+import app.util.IntentRouter;
+import app.util.AppUtils;
+import app.util.ResponseCallback;
+import app.ui.header.AnalyseFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,40 +76,40 @@ public class AnalyseFragment extends BaseRecyclerFragment {
             switch (module.getModule_id()) {
                 case 1:
                     bundle.putInt("type", 2);
-                    UIHelper.showFragment(activity, ValuationCollectFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ValuationCollectFragment.class, bundle);
                     break;
                 case 2:
                     bundle.putInt("type", 1);
-                    UIHelper.showFragment(activity, ValuationCollectFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ValuationCollectFragment.class, bundle);
                     break;
                 case 3:
                     bundle.putInt("type", 1);
-                    UIHelper.showFragment(activity, RepairListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, RepairListFragment.class, bundle);
                     break;
                 case 4:
-                    UIHelper.showPlainFragment(activity, DataScoreFramgent.class);
+                    IntentRouter.startGeneralActivity(activity, DataScoreFramgent.class);
                     break;
                 case 5:
                     bundle.putInt("type", 1);
-                    UIHelper.showFragment(activity, EventListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, EventListFragment.class, bundle);
                     break;
                 case 6:
                     bundle.putInt("type", 4);
                     bundle.putBoolean("isHk", true);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
                 case 7:
-                    UIHelper.showFragment(activity, ListCenterFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ListCenterFragment.class, bundle);
                     break;
                 case 8:
                     bundle.putInt("type", 1);
-                    UIHelper.showFragment(activity, WorkerListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, WorkerListFragment.class, bundle);
                     break;
                 case 9:
-                    UIHelper.showPlainFragment(activity, DeviceListFragment.class);
+                    IntentRouter.startGeneralActivity(activity, DeviceListFragment.class);
                     break;
                 case 10:
-                    UIHelper.showPlainFragment(activity, WalkReadingFragment.class);
+                    IntentRouter.startGeneralActivity(activity, WalkReadingFragment.class);
                     break;
             }
         } else {
@@ -119,45 +119,45 @@ public class AnalyseFragment extends BaseRecyclerFragment {
                 case 1:
                     bundle.putInt("type", 10);
                     bundle.putInt("type2", 2);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
                 case 2:
                     bundle.putInt("type", 10);
                     bundle.putInt("type2", 1);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
                 case 3:
                     bundle.putInt("type", 8);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
                 case 4:
-                    UIHelper.showPlainFragment(activity, DataScoreFramgent.class);
+                    IntentRouter.startGeneralActivity(activity, DataScoreFramgent.class);
                     break;
                 case 5:
                     bundle.putInt("type", 9);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
                 case 6:
                     bundle.putInt("type", 4);
                     bundle.putBoolean("isHk", true);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
                 case 7:
                     bundle.putInt("type", 12);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
                 case 8:
                     bundle.putInt("type", 11);
                     bundle.putInt("type2", 1);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
                 case 9:
                     bundle.putInt("type", 7);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
                 case 10:
                     bundle.putInt("type", 13);
-                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
+                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
                     break;
             }
         }
@@ -192,13 +192,13 @@ public class AnalyseFragment extends BaseRecyclerFragment {
         ViewAnalyseHeader header = new ViewAnalyseHeader(activity);
         adapter.addHeaderView(header);
 
-        ListFooterView footer = new ListFooterView(activity);
+        AnalyseFooterView footer = new AnalyseFooterView(activity);
         adapter.addFooterView(footer);
 
         // A tap before this reply arrives uses the default singleZone value.
-        Api.getZoneList().enqueue(new HttpCallback() {
+        ApiRequests.getDefaultAuthZones().enqueue(new ResponseCallback() {
             @Override
-            public void onFailure() {
+            public void onFailed() {
                 // A failed request falls back to single-zone routing.
                 singleZone = true;
             }
@@ -206,7 +206,7 @@ public class AnalyseFragment extends BaseRecyclerFragment {
             @Override
             public void onSuccess(String result) {
                 try {
-                    if (ColorUtils.isSuccess(result)) {
+                    if (AppUtils.isResponseOk(result)) {
                         ZoneEntity entity = AppContext.getGson().fromJson(result, ZoneEntity.class);
                         ArrayList<Zone> data = entity.getData();
                         // Only exactly one zone counts as single; an empty list routes through the

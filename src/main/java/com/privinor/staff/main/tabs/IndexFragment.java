@@ -60,7 +60,7 @@ import app.util.StringUtils;
 import app.util.TagAliasHelper;
 import app.util.WorkUtil;
 import app.ui.header.IndexHeaderView;
-import app.staff.common.cache.CacheStore;
+import app.cache.CacheStore;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -78,13 +78,13 @@ public class IndexFragment extends BaseDetailFragment {
     public IndexHeaderView scoreView;
 
     @Override
-    public void onViewCreated(View view) {
-        // Runs before super.onViewCreated so that instance and scoreView already exist if the base
-        // setup triggers initRecyclerView, a data callback or an event that reaches loadModules.
+    public void initView(View view) {
+        // Runs before super.initView so that instance and scoreView already exist if the base
+        // setup triggers a data callback or an event that reaches loadModules.
         AppLog.logError("Index Created");
         instance = this;
         scoreView = new IndexHeaderView(activity);
-        super.onViewCreated(view);
+        super.initView(view);
         hideTitleBar();
 
         // Pull-to-refresh re-runs the full login, so modules, flags and badges are all rebuilt
@@ -92,14 +92,14 @@ public class IndexFragment extends BaseDetailFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                requestLogin();
+                requestData();
                 TagAliasHelper.cleanAlias(activity);
             }
         });
         // 关闭上拉加载功能
         mRefreshLayout.setEnableLoadMore(false);
-        // adapter is created in initRecyclerView, which the base onViewCreated is expected to
-        // call; setting the listener before super would hit a null adapter.
+        // adapter is created in initData, which the base runs before initView, so it exists
+        // here.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -256,7 +256,7 @@ public class IndexFragment extends BaseDetailFragment {
         // 2567 triggers a fresh login and 2561 carries the login response JSON; the checks are
         // separate ifs, so one event is tested against every code.
         if (eventCenter.getEventCode() == 2567) {
-            requestLogin();
+            requestData();
         }
         if (eventCenter.getEventCode() == 2561) {
             String jsonData = (String) eventCenter.getData();
@@ -291,17 +291,17 @@ public class IndexFragment extends BaseDetailFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_index;
     }
 
     @Override
-    public int getTitleBarHeight() {
+    public int getTitleResId() {
         return 0;
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -448,7 +448,7 @@ public class IndexFragment extends BaseDetailFragment {
                 BackgroundExecutor.execute2(new Runnable() {
                     @Override
                     public void run() {
-                        CacheStore.clearCache(getActivity(), "", getPageTag());
+                        CacheStore.clearCache(getActivity(), "", getRequestUrl());
                     }
                 });
                 IntentRouter.openLogin(getContext());
@@ -462,7 +462,7 @@ public class IndexFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void requestLogin() {
+    public void requestData() {
         SharedPreferences preferences = AppApplication.getDefaultPrefs();
         String account = preferences.getString("mobile", "");
         String password = preferences.getString("password", "");
@@ -658,7 +658,7 @@ public class IndexFragment extends BaseDetailFragment {
 
 
     @Override
-    public void showLoadError() {
+    public void showEmptyError() {
         AppApplication.showToastCenter("请检查网络");
         mRefreshLayout.finishRefresh();
         // Error type 1 is shown only when there is no specific error message; tapping the layout
@@ -671,13 +671,13 @@ public class IndexFragment extends BaseDetailFragment {
             @Override
             public void onClick(View v) {
                 emptyLayout.setErrorType(2);
-                requestLogin();
+                requestData();
             }
         });
     }
 
     @Override
-    public String getPageTag() {
+    public String getRequestUrl() {
         // The tag includes user id and login flag so cached pages from another account or session
         // are not reused.
         return AppContext.userId + this.getClass().getSimpleName() + AppContext.loginFlag;
@@ -685,8 +685,8 @@ public class IndexFragment extends BaseDetailFragment {
 
 
     @Override
-    public void initRecyclerView() {
-        super.initRecyclerView();
+    public void initData() {
+        super.initData();
 
         //创建android提供的GridLayoutManager
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);

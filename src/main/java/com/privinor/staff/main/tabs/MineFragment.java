@@ -23,7 +23,7 @@ import com.privinor.staff.main.MainActivity;
 import app.common.AppPreferences;
 import app.network.api.ApiRequests;
 import app.base.AppApplication;
-import app.core.common.base.fragment.BaseRefreshFragment;
+import app.ui.fragment.RefreshFragment;
 import app.util.AppUtils;
 import app.util.EmptyLayoutCallback;
 import app.util.ImageLoader;
@@ -32,7 +32,7 @@ import app.util.StringUtils;
 import app.util.TagAliasHelper;
 import app.core.dialog.DialogHelper;
 
-public class MineFragment extends BaseRefreshFragment {
+public class MineFragment extends RefreshFragment {
     @BindView(R.id.iv_avatar)
     public ImageView ivAvatar;
     @BindView(R.id.tv_name)

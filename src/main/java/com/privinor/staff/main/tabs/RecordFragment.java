@@ -221,7 +221,7 @@ public class RecordFragment extends BaseTitleFragment {
                 }
             }
         };
-        ApiRequests.getForm("clock/recordV2", params).enqueue(handler);
+        ApiRequests.postRawByUrl("clock/recordV2", params).enqueue(handler);
     }
 
     /**
@@ -362,7 +362,7 @@ public class RecordFragment extends BaseTitleFragment {
                 if (StringUtils.isBlank(avatarUrl)) {
                     ivAvatar.setImageResource(R.drawable.head);
                 } else {
-                    ImageLoader.loadUrl(activity, ivAvatar, StringUtils.formatImageUrl(avatarUrl));
+                    ImageLoader.loadUrl(activity, ivAvatar, StringUtils.buildAvatarUrl(avatarUrl));
                 }
             }
 
@@ -428,7 +428,7 @@ public class RecordFragment extends BaseTitleFragment {
                             }
 
                             // 获取当天考勤记录
-                            ApiRequests.getClockRecords(uid, dayValue)
+                            ApiRequests.getClockRecordManage(uid, dayValue)
                                     .enqueue(new ResponseCallback() {
                                         @Override
                                         public void onSuccess(String response) {

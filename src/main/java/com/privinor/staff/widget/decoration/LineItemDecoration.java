@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.staff.core.utils.DensityUtils;
-import app.staff.core.widget.decoration.GridDecorator;
-import app.staff.core.widget.decoration.ItemDecorator;
-import app.staff.core.widget.decoration.LinearDecorator;
-import app.staff.core.widget.decoration.StaggeredDecorator;
+import app.util.DensityUtils;
+import app.ui.spacing.GridSpacing;
+import app.ui.spacing.SpacingStrategy;
+import app.ui.spacing.LinearSpacing;
+import app.ui.spacing.StaggeredGridSpacing;
 
 /**
  * Draws divider lines by handing offsets and drawing to a decorator chosen by the layout manager
@@ -52,17 +52,17 @@ public class LineItemDecoration extends RecyclerView.ItemDecoration {
      * Created on first use and then kept, so changing the layout manager later keeps the old
      * decorator type.
      */
-    private ItemDecorator divider;
+    private SpacingStrategy divider;
 
-    private ItemDecorator createDecorator(RecyclerView.LayoutManager layoutManager) {
+    private SpacingStrategy createDecorator(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof GridLayoutManager) {
-            return new GridDecorator(columns, lineWidth, color);
+            return new GridSpacing(columns, lineWidth, color);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return new StaggeredDecorator(columns, lineWidth, color);
+            return new StaggeredGridSpacing(columns, lineWidth, color);
         } else {
             // Any layout manager that is neither grid nor staggered, including null, gets the
             // linear decorator.
-            return new LinearDecorator(columns, lineWidth, color);
+            return new LinearSpacing(columns, lineWidth, color);
         }
     }
 

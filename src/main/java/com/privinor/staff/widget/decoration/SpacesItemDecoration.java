@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.staff.core.widget.decoration.GridDecorator;
-import app.staff.core.widget.decoration.ItemDecorator;
-import app.staff.core.widget.decoration.LinearDecorator;
-import app.staff.core.widget.decoration.StaggeredDecorator;
+import app.ui.spacing.GridSpacing;
+import app.ui.spacing.SpacingStrategy;
+import app.ui.spacing.LinearSpacing;
+import app.ui.spacing.StaggeredGridSpacing;
 
 /**
  * @describe: 分割线
@@ -24,22 +24,22 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * Created lazily from the first layout manager seen and reused after that.
      */
-    private ItemDecorator divider;
+    private SpacingStrategy divider;
 
     public SpacesItemDecoration(int columns, int spacing) {
         this.columns = columns;
         this.spacing = spacing;
     }
 
-    private ItemDecorator createDecorator(RecyclerView.LayoutManager layoutManager) {
+    private SpacingStrategy createDecorator(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof GridLayoutManager) {
             // The color is passed at creation time, so it must be set before the first layout to
             // have any effect.
-            return new GridDecorator(columns, spacing, color);
+            return new GridSpacing(columns, spacing, color);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return new StaggeredDecorator(columns, spacing, color);
+            return new StaggeredGridSpacing(columns, spacing, color);
         } else {
-            return new LinearDecorator(columns, spacing, color);
+            return new LinearSpacing(columns, spacing, color);
         }
     }
 

@@ -1,0 +1,366 @@
+// Stand-in for the app's backend server (not served here): the in-memory data, seeded from
+// /stubserver/data.json, the uploaded files, and the endpoints of the start path and the main screen.
+// Every reply is {"code":1,"message":...,"data":...} on success and {"code":0,"message":...} on bad
+// input, the shape AppUtils.checkResponse/isSuccess and the bean classes (BaseEntity subclasses) read.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+final class Store {
+    /** Bad input; the message goes back as {"code":0,"message":...}. */
+    static final class ApiError extends RuntimeException {
+        ApiError(String message) {
+            super(message);
+        }
+    }
+
+    interface Route {
+        JsonObject handle(Request request);
+    }
+
+    private final JsonObject data;
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> fileTypes = new HashMap<>();
+    /** Forgot-password SMS codes by mobile (no SMS is sent). */
+    private final Map<String, String> codes = new HashMap<>();
+    /** Mobiles whose code was checked; resetPwd without the old password needs one. */
+    private final Set<String> verified = new HashSet<>();
+    private final Random random = new Random();
+    private final Map<String, Route> routes = new HashMap<>();
+    private int fileSeq;
+    /** "http://127.0.0.1:PORT/", for the absolute URLs the replies carry. */
+    String base = "";
+
+    Store() throws IOException {
+        data = load();
+        routes.put("login", this::login);
+        routes.put("employee/forgetPwd", this::sendCode);
+        routes.put("getForgetCode", this::sendCode);
+        routes.put("checkForgetCode", this::checkCode);
+        routes.put("employee/resetPwd", this::resetPwd);
+        routes.put("release", this::release);
+        routes.put("authZones", this::authZones);
+        routes.put("employee/changeZone", this::changeZone);
+        routes.put("indexCount_v3", this::indexCount);
+        routes.put("ylOrder/indexCount", this::ylOrderIndexCount);
+        routes.put("qn/upload", this::upload);
+    }
+
+    private static JsonObject load() throws IOException {
+        InputStream in = Store.class.getResourceAsStream("/stubserver/data.json");
+        if (in == null) in = Files.newInputStream(Paths.get("stubs/server/resources/stubserver/data.json"));
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    /** The route for a path: its longest suffix (whole segments) that names an endpoint. */
+    Route route(String path) {
+        String rest = path;
+        while (true) {
+            Route route = routes.get(rest);
+            if (route != null) return route;
+            int slash = rest.indexOf('/');
+            if (slash < 0) return null;
+            rest = rest.substring(slash + 1);
+        }
+    }
+
+    byte[] file(String key) {
+        return files.get(key);
+    }
+
+    String fileType(String key) {
+        return fileTypes.get(key);
+    }
+
+    String lastCode(String mobile) {
+        return codes.get(mobile);
+    }
+
+    // ---- endpoints ----
+
+    /** login: mobile, pwd (+ device, version). data = LoginEntity.User. */
+    private JsonObject login(Request r) {
+        String mobile = need(r, "mobile");
+        String pwd = need(r, "pwd");
+        JsonObject staff = first("staff", s -> is(s, "mobile", mobile));
+        if (staff == null) throw new ApiError("账号不存在");
+        if (!is(staff, "password", pwd)) throw new ApiError("密码错误");
+        staff.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        return ok("登录成功", user(staff));
+    }
+
+    /** employee/forgetPwd and getForgetCode: mobile. Makes and keeps a 6-digit code. */
+    private JsonObject sendCode(Request r) {
+        String mobile = need(r, "mobile");
+        if (first("staff", s -> is(s, "mobile", mobile)) == null) throw new ApiError("该手机号不存在");
+        codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        verified.remove(mobile);
+        return ok("验证码已发送", null);
+    }
+
+    /** checkForgetCode: mobile, code. */
+    private JsonObject checkCode(Request r) {
+        String mobile = need(r, "mobile");
+        String code = need(r, "code");
+        String sent = codes.get(mobile);
+        if (sent == null) throw new ApiError("请先获取验证码");
+        if (!sent.equals(code)) throw new ApiError("验证码错误");
+        verified.add(mobile);
+        return ok("验证成功", null);
+    }
+
+    /** employee/resetPwd: mobile, pwd, and orgPwd (change) or a checked code for mobile (reset). */
+    private JsonObject resetPwd(Request r) {
+        String mobile = need(r, "mobile");
+        String pwd = need(r, "pwd");
+        JsonObject staff = first("staff", s -> is(s, "mobile", mobile));
+        if (staff == null) throw new ApiError("该手机号不存在");
+        String orgPwd = r.params.get("orgPwd");
+        if (orgPwd != null && !orgPwd.isEmpty()) {
+            if (!is(staff, "password", orgPwd)) throw new ApiError("原密码错误");
+        } else if (!verified.remove(mobile)) {
+            throw new ApiError("请先验证手机号");
+        }
+        codes.remove(mobile);
+        staff.addProperty("password", pwd);
+        return ok("密码修改成功", null);
+    }
+
+    /** release: no params. data = UpdateEntity.Update (androidVersion, androidBuild, androidDesc, androidUrl, enforce). */
+    private JsonObject release(Request r) {
+        JsonObject release = data.getAsJsonObject("release").deepCopy();
+        release.addProperty("androidUrl", absolute(str(release, "androidUrl")));
+        return ok("", release);
+    }
+
+    /** authZones: eid, optional isHk=true / hasDevice=true. data = [Zone{id,name}]. */
+    private JsonObject authZones(Request r) {
+        JsonObject staff = staff(needInt(r, "eid"));
+        boolean hk = "true".equals(r.params.get("isHk"));
+        boolean device = "true".equals(r.params.get("hasDevice"));
+        JsonArray list = new JsonArray();
+        for (JsonElement id : staff.getAsJsonArray("zones")) {
+            JsonObject zone = zone(id.getAsInt());
+            if (zone == null || hk && !flag(zone, "isHk") || device && !flag(zone, "hasDevice")) continue;
+            JsonObject item = new JsonObject();
+            item.add("id", zone.get("id"));
+            item.add("name", zone.get("name"));
+            list.add(item);
+        }
+        return ok("", list);
+    }
+
+    /** employee/changeZone: targetZoneId, eid. Sets the staff member's current zone. */
+    private JsonObject changeZone(Request r) {
+        int target = needInt(r, "targetZoneId");
+        JsonObject staff = staff(needInt(r, "eid"));
+        if (!is(staff, "change", 1)) throw new ApiError("无切换小区权限");
+        boolean allowed = false;
+        for (JsonElement id : staff.getAsJsonArray("zones")) allowed |= id.getAsInt() == target;
+        if (!allowed || zone(target) == null) throw new ApiError("无该小区权限");
+        staff.addProperty("zone_id", target);
+        return ok("切换成功", null);
+    }
+
+    /**
+     * indexCount_v3: zoneId, uid. data = PromptEntity.Data. Each count is taken from the table a
+     * later area stores its records in (an absent table counts 0), with the fields named here.
+     */
+    private JsonObject indexCount(Request r) {
+        int zoneId = needInt(r, "zoneId");
+        int uid = needInt(r, "uid");
+        JsonObject staff = staff(uid);
+        JsonObject d = new JsonObject();
+        d.add("score", staff.get("score"));
+        d.addProperty("unconfirm", count("residents", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("task", count("tasks", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("worker", count("tasks", x -> is(x, "worker_id", uid) && is(x, "status", 1)));
+        d.addProperty("good", count("appraisals", x -> is(x, "zone_id", zoneId) && is(x, "type", 1) && is(x, "status", 0)));
+        d.addProperty("bad", count("appraisals", x -> is(x, "zone_id", zoneId) && is(x, "type", 2) && is(x, "status", 0)));
+        d.addProperty("event", count("events", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("report", count("reports", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("access", count("access", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("express", count("express", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("lscrzsq", count("lscr", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("quantityCount", count("quantity", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("notice", count("notices", x -> is(x, "cid", staff.get("cid").getAsInt()) && !contains(x, "seen", uid)));
+        d.addProperty("chat", count("chats", x -> is(x, "to_id", uid) && is(x, "read", 0)));
+        d.addProperty("receive", count("missions", x -> is(x, "eid", uid) && is(x, "status", 0)));
+        d.addProperty("send", count("missions", x -> is(x, "launch_eid", uid) && is(x, "status", 0)));
+        d.addProperty("processCount", count("flows", x -> is(x, "approver_id", uid) && is(x, "status", 0)));
+        return ok("", d);
+    }
+
+    /** ylOrder/indexCount: zoneId, eid. data = {kyPd, kyService} from table ylOrders. */
+    private JsonObject ylOrderIndexCount(Request r) {
+        int zoneId = needInt(r, "zoneId");
+        int eid = needInt(r, "eid");
+        staff(eid);
+        JsonObject d = new JsonObject();
+        d.addProperty("kyPd", count("ylOrders", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("kyService", count("ylOrders", x -> is(x, "worker_id", eid) && is(x, "status", 1)));
+        return ok("", d);
+    }
+
+    /**
+     * qn/upload: multipart "files" parts, optional "filePath" folder. data = [Img{file}], where file
+     * is the key IMAGE_URL_FORMAT turns into this server's GET URL.
+     */
+    private JsonObject upload(Request r) {
+        String folder = r.params.getOrDefault("filePath", "");
+        if (!folder.matches("[A-Za-z0-9_-]+")) folder = "img";
+        JsonArray list = new JsonArray();
+        for (Request.Upload upload : r.files) {
+            if (!upload.field.equals("files")) continue;
+            int dot = upload.name.lastIndexOf('.');
+            String ext = dot < 0 ? "" : upload.name.substring(dot).toLowerCase().replaceAll("[^.a-z0-9]", "");
+            String key = folder + "/" + System.currentTimeMillis() + "-" + (++fileSeq) + ext;
+            String type = URLConnection.guessContentTypeFromName(upload.name);
+            if (type == null) type = upload.type != null && !upload.type.startsWith("multipart/") ? upload.type : "application/octet-stream";
+            files.put(key, upload.bytes);
+            fileTypes.put(key, type);
+            JsonObject img = new JsonObject();
+            img.addProperty("file", key);
+            list.add(img);
+        }
+        if (list.size() == 0) throw new ApiError("没有上传文件");
+        return ok("上传成功", list);
+    }
+
+    // ---- helpers ----
+
+    private static final Set<String> PRIVATE = Set.of("password", "zones", "modules");
+
+    /** LoginEntity.User: the staff record (less password, zones, modules) with company, zone and modules. */
+    private JsonObject user(JsonObject staff) {
+        JsonObject user = new JsonObject();
+        for (Map.Entry<String, JsonElement> field : staff.entrySet()) {
+            if (!PRIVATE.contains(field.getKey())) user.add(field.getKey(), field.getValue().deepCopy());
+        }
+        JsonObject zone = zone(staff.get("zone_id").getAsInt());
+        user.add("c_name", data.getAsJsonObject("company").get("name"));
+        user.add("z_name", zone.get("name"));
+        user.add("zone_sys", zone.get("zone_sys"));
+        user.add("lat", zone.get("lat"));
+        user.add("lng", zone.get("lng"));
+        user.add("bigArea", zone.get("bigArea"));
+        if (staff.has("rule_url")) user.addProperty("rule_url", absolute(str(staff, "rule_url")));
+        JsonArray modules = new JsonArray();
+        for (JsonElement id : staff.getAsJsonArray("modules")) {
+            JsonObject module = first("modules", m -> is(m, "module_id", id.getAsInt()));
+            if (module != null) modules.add(module.deepCopy());
+        }
+        user.add("module", modules);
+        return user;
+    }
+
+    private JsonObject staff(int id) {
+        JsonObject staff = first("staff", s -> is(s, "id", id));
+        if (staff == null) throw new ApiError("员工不存在");
+        return staff;
+    }
+
+    private JsonObject zone(int id) {
+        return first("zones", z -> is(z, "id", id));
+    }
+
+    /** A relative URL from the data is served here; an empty one stays empty. */
+    private String absolute(String url) {
+        return url.isEmpty() || url.matches("^[a-z]+://.*") ? url : base + url;
+    }
+
+    private JsonArray table(String name) {
+        JsonArray table = data.getAsJsonArray(name);
+        if (table == null) data.add(name, table = new JsonArray());
+        return table;
+    }
+
+    private JsonObject first(String table, Predicate<JsonObject> test) {
+        for (JsonElement e : table(table)) {
+            if (test.test(e.getAsJsonObject())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private int count(String table, Predicate<JsonObject> test) {
+        int n = 0;
+        for (JsonElement e : table(table)) {
+            if (test.test(e.getAsJsonObject())) n++;
+        }
+        return n;
+    }
+
+    private static boolean is(JsonObject record, String field, Object value) {
+        JsonElement e = record.get(field);
+        return e != null && e.isJsonPrimitive() && e.getAsString().equals(String.valueOf(value));
+    }
+
+    private static boolean flag(JsonObject record, String field) {
+        return is(record, field, true);
+    }
+
+    private static boolean contains(JsonObject record, String field, int value) {
+        JsonElement e = record.get(field);
+        if (e == null || !e.isJsonArray()) return false;
+        for (JsonElement x : e.getAsJsonArray()) {
+            if (x.getAsInt() == value) return true;
+        }
+        return false;
+    }
+
+    private static String str(JsonObject record, String field) {
+        JsonElement e = record.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String need(Request r, String key) {
+        String value = r.params.get(key);
+        if (value == null || value.isEmpty()) throw new ApiError("缺少参数" + key);
+        return value;
+    }
+
+    private static int needInt(Request r, String key) {
+        try {
+            return Integer.parseInt(need(r, key));
+        } catch (NumberFormatException e) {
+            throw new ApiError("参数错误" + key);
+        }
+    }
+
+    static JsonObject ok(String message, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 1);
+        reply.addProperty("message", message);
+        if (data != null) reply.add("data", data);
+        return reply;
+    }
+
+    static JsonObject error(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.addProperty("message", message);
+        return reply;
+    }
+}

@@ -1,0 +1,110 @@
+// Stand-in for the app's backend server (not served here): a small HTTP server on the JDK's own
+// com.sun.net.httpserver, bound to 127.0.0.1. Requests are routed by path suffix, whatever base URL
+// prefix (api2/, zhyl/, oa/, api/ or none) they came through; a GET of an uploaded file's key
+// serves the file, which is where IMAGE_URL_FORMAT points.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Store store;
+
+    private StubServer(int port) throws IOException {
+        store = new Store();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        store.base = "http://127.0.0.1:" + port() + "/";
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the stand-in on 127.0.0.1; port 0 picks a free port. */
+    public static StubServer start(int port) throws IOException {
+        return new StubServer(port);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The last forgot-password code made for mobile (never sent in a reply), or null. */
+    public String lastCode(String mobile) {
+        synchronized (store) {
+            return store.lastCode(mobile);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Request request = new Request(exchange);
+            synchronized (store) {
+                byte[] file = "GET".equals(request.method) ? store.file(request.path) : null;
+                if (file != null) {
+                    send(exchange, 200, store.fileType(request.path), file);
+                    return;
+                }
+                Store.Route route = store.route(request.path);
+                if (route == null) {
+                    sendJson(exchange, 404, Store.error("没有这个接口: " + request.path));
+                    return;
+                }
+                JsonObject reply;
+                try {
+                    reply = route.handle(request);
+                } catch (Store.ApiError e) {
+                    reply = Store.error(e.getMessage());
+                }
+                sendJson(exchange, 200, reply);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            sendJson(exchange, 500, Store.error(String.valueOf(e)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void sendJson(HttpExchange exchange, int status, JsonObject reply) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Starts the stand-in (port from the first argument, default a free one) and prints its port. */
+    public static void main(String[] args) throws IOException {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(server.port());
+    }
+}
