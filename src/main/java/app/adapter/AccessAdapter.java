@@ -71,15 +71,15 @@ public class AccessAdapter extends BaseListAdapter<Access> {
             // others as applicant.
             if (data.getState() == 1 || data.getState() == 0) {
                 if (type == 0) {
-                    holder.setText(R.id.tv_content, "通行码：" + code + "  姓名：" + data.getUser());
+                    holder.setText4(R.id.tv_content, "通行码：" + code + "  姓名：" + data.getUser());
                 } else {
-                    holder.setText(R.id.tv_content, "通行码：" + code + "  申请人：" + data.getUser());
+                    holder.setText4(R.id.tv_content, "通行码：" + code + "  申请人：" + data.getUser());
                 }
             } else {
                 if (type == 0) {
-                    holder.setText(R.id.tv_content, "姓名：" + data.getUser());
+                    holder.setText4(R.id.tv_content, "姓名：" + data.getUser());
                 } else {
-                    holder.setText(R.id.tv_content, "申请人：" + data.getUser());
+                    holder.setText4(R.id.tv_content, "申请人：" + data.getUser());
                 }
             }
         } catch (Exception e) {

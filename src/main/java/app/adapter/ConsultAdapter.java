@@ -38,12 +38,12 @@ public class ConsultAdapter extends BaseListAdapter<Consult> {
             // When the time is empty the old text is left as is, so a recycled row can still show
             // a previous item's time.
             if (!StringUtils.isEmpty(time)) {
-                vh.setText(R.id.tv_time, StringUtils.formatMinute(time));
+                vh.setText4(R.id.tv_time, StringUtils.formatMinute(time));
             }
             String name = item.getUname();
-            vh.setText(R.id.tv_name, name);
+            vh.setText4(R.id.tv_name, name);
             String address = item.getAddress();
-            vh.setText(R.id.tv_address, address);
+            vh.setText4(R.id.tv_address, address);
             int content_type = item.getType();
             String content = "";
             // Only type 1 carries text; any other type shows a placeholder label.
@@ -52,7 +52,7 @@ public class ConsultAdapter extends BaseListAdapter<Consult> {
             } else {
                 content = "{图片}";
             }
-            vh.setText(R.id.tv_content, content);
+            vh.setText4(R.id.tv_content, content);
             // Unread count is total minus read. A result of zero or below hides the badge, and
             // INVISIBLE keeps its space in the row.
             int num2 = total - num;

@@ -53,7 +53,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
         // Groups are indexed in list order, so group positions follow the order of the list passed
         // in.
         for (ContactEntity.Group group : groups) {
-            this.contactStore.getContactIndex().addGroup(group);
+            this.contactStore.getContactIndex().add(group);
         }
     }
 
@@ -63,7 +63,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return contactStore.getContactIndex().getContact(groupPosition, childPosition);
+        return contactStore.getContactIndex().getUser(groupPosition, childPosition);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             childHolder = (ChildViewHolder) convertView.getTag();
         }
-        final ContactEntity.User user = contactStore.getContactIndex().getContact(groupPosition, childPosition);
+        final ContactEntity.User user = contactStore.getContactIndex().getUser(groupPosition, childPosition);
 
         String avtar = user.getAvtar();
         // An empty avatar falls back to the default head so a recycled row never shows another
@@ -134,17 +134,17 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return contactStore.getContactIndex().getContacts(groupPosition).size();
+        return contactStore.getContactIndex().getUsers(groupPosition).size();
     }
 
     @Override
     public Object getGroup(int groupPosition) {
-        return contactStore.getContactIndex().getContacts(groupPosition);
+        return contactStore.getContactIndex().getUsers(groupPosition);
     }
 
     @Override
     public int getGroupCount() {
-        return contactStore.getContactIndex().getGroupCount();
+        return contactStore.getContactIndex().size();
     }
     @Override
     public long getGroupId(int groupPosition) {
@@ -162,7 +162,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             groupHolder = (GroupViewHolder) convertView.getTag();
         }
-        String groupName = contactStore.displayName(contactStore.getContactIndex().getGroupName(
+        String groupName = contactStore.displayName(contactStore.getContactIndex().getTag(
                 groupPosition));
         // Only the "待认证" group shows a head count, and only when the count is above zero, e.g.
         // "待认证  3人".

@@ -87,7 +87,7 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
             String faker = "<font color='";
             String quoter = "'>";
             String end = "</font>";
-            ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
+            ImageView iv_head = (ImageView) holder.findView(R.id.iv_head);
             // The draft type picks the avatar URL form, the status label, the prefix on the draft
             // text and whether a draft time is shown.
             final int draft_type = draft.getDraft_type();
@@ -100,14 +100,14 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
                 ImageLoader.loadUrl(context, iv_head, StringUtils.buildAvatarUrl(avtar));
             else
                 ImageLoader.loadUrl(context, iv_head, avtar);
-            TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+            TextView tv_title = (TextView) holder.findView(R.id.tv_title);
             if (StringUtils.isEmpty(draft.getTitle()))
                 tv_title.setText(draft.getName());
             else
                 tv_title.setText(draft.getTitle());
-            TextView tv_content = (TextView) holder.getView(R.id.tv_content);
-            TextView tv_score = (TextView) holder.getView(R.id.tv_score);
-            TextView tv_status = (TextView) holder.getView(R.id.tv_status);
+            TextView tv_content = (TextView) holder.findView(R.id.tv_content);
+            TextView tv_score = (TextView) holder.findView(R.id.tv_score);
+            TextView tv_status = (TextView) holder.findView(R.id.tv_status);
             // A missing score hides the divider and makes the score invisible, so the row keeps
             // its layout. A present score is shown with one decimal, for example 4.25 shows as
             // "4.2" or "4.3".
@@ -119,7 +119,7 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
                 tv_score.setText(String.format("%1$.1f", draft.getScore()));
                 tv_score.setVisibility(View.VISIBLE);
             }
-            TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+            TextView tv_time = (TextView) holder.findView(R.id.tv_time);
             tv_time.setText(StringUtils.formatMinute(draft.getCreate_at()));
             // Important value 2 wraps the content in two font tags. The colors come from AppUtils
             // fields, and the text is passed through Html.fromHtml.
@@ -127,7 +127,7 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
                 tv_content.setText(Html.fromHtml(faker + AppUtils.pendingCount + quoter + "#紧急#" + end + faker + AppUtils.requestCode + quoter + draft.getContent() + end));
             else
                 tv_content.setText(draft.getContent());
-            TextView tv_draft_content = (TextView) holder.getView(R.id.tv_draft_content);
+            TextView tv_draft_content = (TextView) holder.findView(R.id.tv_draft_content);
             // Content is held to one line on every bind, whatever the draft type.
             tv_content.setLines(1);
             // Types outside 0 to 5 leave the status and draft text as they are. With a recycled
@@ -161,7 +161,7 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
             // Only types above 0 set the draft time. For type 0 the view keeps whatever it showed
             // before.
             if (draft_type > 0) {
-                TextView tv_draft_time = (TextView) holder.getView(R.id.tv_draft_time);
+                TextView tv_draft_time = (TextView) holder.findView(R.id.tv_draft_time);
                 String draft_time = draft.getDraft_time();
                 tv_draft_time.setText(StringUtils.formatMinute(draft_time));
             }
@@ -169,9 +169,9 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
             // split on an empty string returns one empty element, so length is 1. The isEmpty
             // check below is what hides the image rows for an empty list.
             String[] split = draft_imgs.split(",");
-            View l_img1 = holder.getView(R.id.l_img1);
-            View l_img2 = holder.getView(R.id.l_img2);
-            View l_img3 = holder.getView(R.id.l_img3);
+            View l_img1 = holder.findView(R.id.l_img1);
+            View l_img2 = holder.findView(R.id.l_img2);
+            View l_img3 = holder.findView(R.id.l_img3);
             int length = split.length;
             if (StringUtils.isEmpty(draft_imgs) || length <= 0) {
                 l_img1.setVisibility(View.GONE);
@@ -182,26 +182,26 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
                 // Fall through on purpose: collect the image views in reverse order
                 switch (length) {
                     case 9:
-                        imgs.add((ImageView) holder.getView(R.id.iv_img9));
+                        imgs.add((ImageView) holder.findView(R.id.iv_img9));
                     case 8:
-                        imgs.add((ImageView) holder.getView(R.id.iv_img8));
+                        imgs.add((ImageView) holder.findView(R.id.iv_img8));
                     case 7:
                         l_img3.setVisibility(View.VISIBLE);
-                        imgs.add((ImageView) holder.getView(R.id.iv_img7));
+                        imgs.add((ImageView) holder.findView(R.id.iv_img7));
                     case 6:
-                        imgs.add((ImageView) holder.getView(R.id.iv_img6));
+                        imgs.add((ImageView) holder.findView(R.id.iv_img6));
                     case 5:
-                        imgs.add((ImageView) holder.getView(R.id.iv_img5));
+                        imgs.add((ImageView) holder.findView(R.id.iv_img5));
                     case 4:
                         l_img2.setVisibility(View.VISIBLE);
-                        imgs.add((ImageView) holder.getView(R.id.iv_img4));
+                        imgs.add((ImageView) holder.findView(R.id.iv_img4));
                     case 3:
-                        imgs.add((ImageView) holder.getView(R.id.iv_img3));
+                        imgs.add((ImageView) holder.findView(R.id.iv_img3));
                     case 2:
-                        imgs.add((ImageView) holder.getView(R.id.iv_img2));
+                        imgs.add((ImageView) holder.findView(R.id.iv_img2));
                     case 1:
                         l_img1.setVisibility(View.VISIBLE);
-                        imgs.add((ImageView) holder.getView(R.id.iv_img1));
+                        imgs.add((ImageView) holder.findView(R.id.iv_img1));
                 }
 
                 // The list is in reverse order, so index length - i - 1 pairs split[i] with image
@@ -211,9 +211,9 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
                     ImageLoader.loadUrl(context, imageView, split[i]);
                 }
             }
-            TextView tv_delete = (TextView) holder.getView(R.id.tv_delete);
+            TextView tv_delete = (TextView) holder.findView(R.id.tv_delete);
             tv_delete.setOnClickListener(new DeleteClickListener(this, draft, position));
-            TextView tv_upload = (TextView) holder.getView(R.id.tv_upload);
+            TextView tv_upload = (TextView) holder.findView(R.id.tv_upload);
             tv_upload.setOnClickListener(new UploadClickListener(this, draft, draft_type, position));
         } catch (Exception e) {
             e.printStackTrace();

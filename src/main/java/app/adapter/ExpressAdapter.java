@@ -32,14 +32,14 @@ public class ExpressAdapter extends BaseListAdapter<Express> {
     public void convert(ViewHolder vh, Express item, int position) {
         // A failure while binding is logged and swallowed, leaving the row only partly filled.
         try {
-            vh.setImageResource(R.id.iv_avatar, R.mipmap.ic_list_express);
-            vh.setText(R.id.tv_name, item.getCompany_name());
-            vh.setText(R.id.tv_msg, item.getOrder_num());
-            vh.setText(R.id.tv_time, "确认签收时间：" + StringUtils.formatMinute(item
+            vh.setImageResource2(R.id.iv_avatar, R.mipmap.ic_list_express);
+            vh.setText4(R.id.tv_name, item.getCompany_name());
+            vh.setText4(R.id.tv_msg, item.getOrder_num());
+            vh.setText4(R.id.tv_time, "确认签收时间：" + StringUtils.formatMinute(item
                     .getUpdate_at()));
             // Every row is marked with a tick, since every entry in this list is already signed
             // for.
-            vh.setText(R.id.tv_status, "√");
+            vh.setText4(R.id.tv_status, "√");
         }catch (Exception e){
             e.printStackTrace();
         }

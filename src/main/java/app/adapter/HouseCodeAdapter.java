@@ -37,7 +37,7 @@ public class HouseCodeAdapter extends BaseListAdapter<HouseCodeEntity.Data> {
 
     @Override
     public void bindViewHolder(ViewHolder holder, HouseCodeEntity.Data item, int position) {
-        holder.setText(R.id.tvAddress,item.getHouseName());
+        holder.setText4(R.id.tvAddress,item.getHouseName());
         if(type==1){
             // Visibility is set both ways because row views are reused, and a recycled row would
             // otherwise keep the state from its previous item.

@@ -51,7 +51,7 @@ public class HouseExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     private void initData() {
-        dataProvider.getHouseIndex().setData(groups);
+        dataProvider.getHouseIndex().addAll(groups);
     }
 
     public EnergyGroupIndex getDataProvider() {
@@ -60,7 +60,7 @@ public class HouseExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(final int group, final int child) {
-        return dataProvider.getHouseIndex().getChild(group, child);
+        return dataProvider.getHouseIndex().getItem(group, child);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class HouseExpandableAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
 
-        final HouseBuild house = (HouseBuild) dataProvider.getHouseIndex().getChild(group, child);
+        final HouseBuild house = (HouseBuild) dataProvider.getHouseIndex().getItem(group, child);
         childViewHolder.nameView.setText(house.text);
         // type is fixed for the adapter's lifetime, so the count field is either set on every bind
         // or never. For example, finishNum 3 and totalNum 10 show "3" and "/10" in two colours.
@@ -143,17 +143,17 @@ public class HouseExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int itemPosition) {
-        return dataProvider.getHouseIndex().getGroupItems(itemPosition).size();
+        return dataProvider.getHouseIndex().getGroup(itemPosition).size();
     }
 
     @Override
     public Object getGroup(int group) {
-        return dataProvider.getHouseIndex().getGroupItems(group);
+        return dataProvider.getHouseIndex().getGroup(group);
     }
 
     @Override
     public int getGroupCount() {
-        return dataProvider.getHouseIndex().getGroupCount();
+        return dataProvider.getHouseIndex().size();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class InsDetailAdapter extends BaseQuickAdapter<InsDetail, BaseViewHolder
             case 3:
                 // For status 3, the linked item's content is shown as the issue before the
                 // detail's own rectified content.
-                InsDetail check = detail.getRefCheckItemDetailObj();
+                InsDetail.RefDetail check = detail.getRefCheckItemDetailObj();
                 if (check != null) {
                     tvContent.setText("需要整改的地方：" + check.getContent() + "\n" + "整改后：" + detail.getContent());
                 } else {

@@ -33,34 +33,34 @@ public class MenuAdapter extends BaseListAdapter<Integer> {
         // sets no text and keeps whatever label the recycled view had.
         switch (item) {
             case 1:
-                vh.setText(R.id.tvText, "表扬列表");
+                vh.setText4(R.id.tvText, "表扬列表");
                 break;
             case 2:
-                vh.setText(R.id.tvText, "投诉列表");
+                vh.setText4(R.id.tvText, "投诉列表");
                 break;
             case 3:
-                vh.setText(R.id.tvText, "报修列表");
+                vh.setText4(R.id.tvText, "报修列表");
                 break;
             case 4:
-                vh.setText(R.id.tvText, "分数列表");
+                vh.setText4(R.id.tvText, "分数列表");
                 break;
             case 5:
-                vh.setText(R.id.tvText, "报事列表");
+                vh.setText4(R.id.tvText, "报事列表");
                 break;
             case 6:
-                vh.setText(R.id.tvText, "读卡查询");
+                vh.setText4(R.id.tvText, "读卡查询");
                 break;
             case 7:
-                vh.setText(R.id.tvText, "固化任务列表");
+                vh.setText4(R.id.tvText, "固化任务列表");
                 break;
             case 8:
-                vh.setText(R.id.tvText, "考勤列表");
+                vh.setText4(R.id.tvText, "考勤列表");
                 break;
             case 9:
-                vh.setText(R.id.tvText, "设备列表");
+                vh.setText4(R.id.tvText, "设备列表");
                 break;
             case 10:
-                vh.setText(R.id.tvText, "巡更列表");
+                vh.setText4(R.id.tvText, "巡更列表");
                 break;
 
         }

@@ -28,7 +28,7 @@ public class PhoneAdapter extends BaseListAdapter<Phone> {
 
     @Override
     public void convert(ViewHolder holder, Phone data, int i) {
-        holder.setText(R.id.tv_name, data.getTitle() + "：" + data.getMobile());
+        holder.setText4(R.id.tv_name, data.getTitle() + "：" + data.getMobile());
 
     }
 

@@ -37,8 +37,8 @@ public class PinnedSectionAdapter extends LayoutAdapter<Item> implements PinnedS
                 } else {
                     iv_avatar.setImageResource(R.drawable.head);
                 }
-                vh.setText(R.id.tv_name, item.text);
-                vh.setText(R.id.tv_score, item.post+"");
+                vh.setText4(R.id.tv_name, item.text);
+                vh.setText4(R.id.tv_score, item.post+"");
 
                 View viewBottom = vh.findView(R.id.line);
                 // The first item in a section has its divider line hidden.
@@ -55,7 +55,7 @@ public class PinnedSectionAdapter extends LayoutAdapter<Item> implements PinnedS
                 }
                 break;
             case 1://标题
-                vh.setText(R.id.tv_title, item.text);
+                vh.setText4(R.id.tv_title, item.text);
                 break;
         }
     }

@@ -43,10 +43,10 @@ public class ReportAdapter extends BaseListAdapter<ReportEntity.Report> {
         } else {
             ivHeadType.setImageResource(R.mipmap.ic_head_user);
         }
-        viewHolder.setText(R.id.tv_name, item.getName());
-        viewHolder.setText(R.id.tv_msg, item.getAddress());
-        viewHolder.setText(R.id.tv_content, item.getContent());
-        viewHolder.setText(R.id.tv_time, StringUtils.formatMinute(item.getCreatetime()));
+        viewHolder.setText4(R.id.tv_name, item.getName());
+        viewHolder.setText4(R.id.tv_msg, item.getAddress());
+        viewHolder.setText4(R.id.tv_content, item.getContent());
+        viewHolder.setText4(R.id.tv_time, StringUtils.formatMinute(item.getCreatetime()));
 
         TextView tvStatus = (TextView) viewHolder.findView(R.id.tv_status);
         // Status 0 means pending. Every other value is shown as handled.

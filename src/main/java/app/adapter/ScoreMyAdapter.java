@@ -29,9 +29,9 @@ public class ScoreMyAdapter extends BaseListAdapter<ScoreMy> {
         if(!StringUtils.isEmpty(item.getAvtar()))
            holder.loadImageCached(callback.getContext(),R.id.iv_avatar,StringUtils.buildAvatarUrl(item.getAvtar()));
         else
-           holder.setImageResource(R.id.iv_avatar,R.drawable.head);
-        holder.setText(R.id.tv_name, item.getName()+" "+item.getJob_name());
-        holder.setText(R.id.tv_score, item.getScore()+"分");
+           holder.setImageResource2(R.id.iv_avatar,R.drawable.head);
+        holder.setText4(R.id.tv_name, item.getName()+" "+item.getJob_name());
+        holder.setText4(R.id.tv_score, item.getScore()+"分");
 
     }
 }

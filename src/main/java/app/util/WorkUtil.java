@@ -748,7 +748,7 @@ public class WorkUtil {
         if (list.size() == 1) {
             openStartProcess(baseFragment, title, list.get(0), uid, name, customType, zid, zoneName);
         } else if (list.size() == 2) {
-            new FlowChoiceDialog(baseFragment, type, list, uid, name, customType, zid, zoneName).showDialog();
+            new FlowChoiceDialog(baseFragment, type, list, uid, name, customType, zid, zoneName).show();
         } else {
             AppApplication.showToastCenter("数据异常请重试");
         }

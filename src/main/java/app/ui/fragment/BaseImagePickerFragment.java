@@ -136,7 +136,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
         if (WorkUtil.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             permissionListener.onResult(0);
         } else {
-            new PermissionDialog(activity, 2, permissionListener).showDialog();
+            new PermissionDialog(activity, 2, permissionListener).show();
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
         if (WorkUtil.hasPermissions(activity, Manifest.permission.CAMERA)) {
             cameraListener.onResult(0);
         } else {
-            new PermissionDialog(activity, 3, cameraListener).showDialog();
+            new PermissionDialog(activity, 3, cameraListener).show();
         }
     }
 
@@ -244,7 +244,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
 
         if (imageFile != null) {
             isUploading = true;
-            loadingDialog.showLoading(2000);
+            loadingDialog.showDelayed(2000);
             uploadImage(imagePath).enqueue(uploadListener);
         }
     }
@@ -260,7 +260,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
                 uploadCallback.onFailed();
             }
             isUploading = false;
-            loadingDialog.showFailure("图片上传失败，请稍后再试");
+            loadingDialog.setLoadingMessage("图片上传失败，请稍后再试");
         }
 
         @Override
@@ -268,7 +268,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
             ImgEntity entity = AppContext.createGson().fromJson(result, ImgEntity.class);
             // A code of 0 is treated here as a failed upload.
             if (entity.getCode() == 0) {
-                loadingDialog.showFailure("图片上传失败，请稍后再试");
+                loadingDialog.setLoadingMessage("图片上传失败，请稍后再试");
                 if (uploadCallback != null) {
                     uploadCallback.onFailed();
                 }

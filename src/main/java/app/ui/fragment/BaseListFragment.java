@@ -286,7 +286,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                         hasCachedData = true;
                         onDataPrepared();
                         // 绑定数据
-                        uiHandler.post(new Runnable() {
+                        rootView.post(new Runnable() {
                             @Override
                             public void run() {
                                 try {

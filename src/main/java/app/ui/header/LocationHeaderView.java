@@ -79,7 +79,7 @@ public class LocationHeaderView extends LinearLayout {
 
         // 定位的dialog
         loadingDialog = new LoadingDialog(context);
-        loadingDialog.setLoadingText("定位中...");
+        loadingDialog.setLoadingMessage("定位中...");
         loadingDialog.setCanceledOnTouchOutside(false);
 
         AMapLocationListener mLocationListener = new AMapLocationListener() {
@@ -240,7 +240,7 @@ public class LocationHeaderView extends LinearLayout {
                     if (WorkUtil.hasLocationPermission(context)) {
                         callback.onResult(0);
                     } else {
-                        new PermissionDialog(context, 1, callback).showDialog();
+                        new PermissionDialog(context, 1, callback).show();
                     }
                 }
 

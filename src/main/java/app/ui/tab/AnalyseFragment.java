@@ -219,7 +219,7 @@ public class AnalyseFragment extends BaseRecyclerFragment {
 
     super.initView(view);
 
-    setupTab();
+    clearRightButton();
 
     // Four columns per row, matching the 16 entries above.
     GridLayoutManager gl = new GridLayoutManager(activity, 4);

@@ -56,7 +56,7 @@ public class ConsultFragment extends BaseListFragment<ConsultEntity.Consult> {
     loadMoreEnabled = false;
     super.initView(view);
 
-    setupTab();
+    clearRightButton();
   }
 
   @Override

@@ -1,6 +1,11 @@
 package com.privinor.staff;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -17,5 +22,15 @@ public final class TestServer {
             System.setProperty("staff.server", "http://127.0.0.1:" + server.port() + "/");
         }
         return server;
+    }
+
+    /** Runs the main looper until the condition holds, so that replies from the stand-in arrive. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
