@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server (not served here): the in-memory data, seeded from
-// /stubserver/data.json, the uploaded files, and the endpoints of the start path and the main screen.
+// /stubserver/data.json, the uploaded files, and the endpoints of the start path and the main screen
+// with its tabs.
 // Every reply is {"code":1,"message":...,"data":...} on success and {"code":0,"message":...} on bad
 // input, the shape AppUtils.checkResponse/isSuccess and the bean classes (BaseEntity subclasses) read.
 package stubserver;
@@ -17,8 +18,18 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.DateTimeException;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -52,6 +63,7 @@ final class Store {
 
     Store() throws IOException {
         data = load();
+        datesFromToday();
         routes.put("login", this::login);
         routes.put("employee/forgetPwd", this::sendCode);
         routes.put("getForgetCode", this::sendCode);
@@ -63,6 +75,9 @@ final class Store {
         routes.put("indexCount_v3", this::indexCount);
         routes.put("ylOrder/indexCount", this::ylOrderIndexCount);
         routes.put("qn/upload", this::upload);
+        routes.put("clock/recordV2", this::clockRecord);
+        routes.put("clock/recordManage", this::clockFlows);
+        routes.put("historyUser", this::historyUser);
     }
 
     private static JsonObject load() throws IOException {
@@ -206,7 +221,7 @@ final class Store {
         d.addProperty("quantityCount", count("quantity", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("notice", count("notices", x -> is(x, "cid", staff.get("cid").getAsInt()) && !contains(x, "seen", uid)));
-        d.addProperty("chat", count("chats", x -> is(x, "to_id", uid) && is(x, "read", 0)));
+        d.addProperty("chat", count("chats", x -> is(x, "zone_id", zoneId) && is(x, "kefu", 0) && is(x, "read", 0)));
         d.addProperty("receive", count("missions", x -> is(x, "eid", uid) && is(x, "status", 0)));
         d.addProperty("send", count("missions", x -> is(x, "launch_eid", uid) && is(x, "status", 0)));
         d.addProperty("processCount", count("flows", x -> is(x, "approver_id", uid) && is(x, "status", 0)));
@@ -249,7 +264,169 @@ final class Store {
         return ok("上传成功", list);
     }
 
+    /**
+     * clock/recordV2: eid, time (yyyyMM). data = one entry per day of that month, in day order (the
+     * Record tab indexes it by day of month): {day (yyyyMMdd), type, result, hasError, hasState,
+     * notice: the day's clocks in time order}. See daySummary.
+     */
+    private JsonObject clockRecord(Request r) {
+        int eid = needInt(r, "eid");
+        int time = needInt(r, "time");
+        staff(eid);
+        YearMonth month;
+        try {
+            month = YearMonth.of(time / 100, time % 100);
+        } catch (DateTimeException e) {
+            throw new ApiError("参数错误time");
+        }
+        int today = dayNumber(LocalDate.now());
+        JsonArray days = new JsonArray();
+        for (int d = 1; d <= month.lengthOfMonth(); d++) days.add(daySummary(eid, dayNumber(month.atDay(d)), today));
+        return ok("", days);
+    }
+
+    /**
+     * One day of clock/recordV2. A day with clocks is type 0, result "正常", when every flag is 正常打卡
+     * or 补卡 (the two ClockRecordView shows as normal) and, for a day before today, there is a
+     * clock-in (clockType 1) and a clock-out (-1); otherwise type 1 with the other flags and "缺卡"
+     * as the result. A day without clocks is type 3 with the flow type name when a clockFlows record
+     * covers it, else type 0 with an empty result (no mark). hasError: type 1. hasState: an appeals
+     * record for eid and clockDay.
+     */
+    private JsonObject daySummary(int eid, int day, int today) {
+        List<JsonObject> clocks = all("clocks", c -> is(c, "eid", eid) && is(c, "day", day));
+        clocks.sort(Comparator.comparingLong(c -> c.get("clockTime").getAsLong()));
+        JsonArray notice = new JsonArray();
+        Set<String> problems = new LinkedHashSet<>();
+        boolean in = false;
+        boolean out = false;
+        for (JsonObject clock : clocks) {
+            notice.add(clock.deepCopy());
+            String flag = str(clock, "flag");
+            if (!flag.equals("正常打卡") && !flag.equals("补卡")) problems.add(flag);
+            in |= is(clock, "clockType", 1);
+            out |= is(clock, "clockType", -1);
+        }
+        if (!clocks.isEmpty() && day < today && !(in && out)) problems.add("缺卡");
+        int type = 0;
+        String result = "";
+        if (!problems.isEmpty()) {
+            type = 1;
+            result = String.join("、", problems);
+        } else if (!clocks.isEmpty()) {
+            result = "正常";
+        } else {
+            JsonObject flow = first("clockFlows", f -> is(f, "eid", eid) && covers(f, day));
+            if (flow != null) {
+                type = 3;
+                result = str(flow, "flowTypeName");
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("day", day);
+        d.addProperty("type", type);
+        d.addProperty("result", result);
+        d.addProperty("hasError", type == 1);
+        d.addProperty("hasState", count("appeals", a -> is(a, "eid", eid) && is(a, "clockDay", day)) > 0);
+        d.add("notice", notice);
+        return d;
+    }
+
+    /** clock/recordManage: eid, time (yyyyMMdd). data = [Flow]: eid's clockFlows covering that day. */
+    private JsonObject clockFlows(Request r) {
+        int eid = needInt(r, "eid");
+        int day = needInt(r, "time");
+        staff(eid);
+        try {
+            LocalDate.parse(String.valueOf(day), DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (DateTimeException e) {
+            throw new ApiError("参数错误time");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject flow : all("clockFlows", f -> is(f, "eid", eid) && covers(f, day))) list.add(flow.deepCopy());
+        return ok("", list);
+    }
+
+    /**
+     * historyUser: zoneId, eid. data = [Consult]: one per resident with chats in the zone, latest
+     * first. uid, uname, avtar, houseCode, address (zone, building, unit, room); total = the
+     * resident's messages (kefu 0), num = those read; type, content, createAt of the latest message.
+     */
+    private JsonObject historyUser(Request r) {
+        int zoneId = needInt(r, "zoneId");
+        JsonObject staff = staff(needInt(r, "eid"));
+        JsonObject zone = zone(zoneId);
+        if (zone == null || !contains(staff, "zones", zoneId)) throw new ApiError("无该小区权限");
+        Map<Integer, JsonObject> consults = new HashMap<>();
+        for (JsonObject chat : all("chats", c -> is(c, "zone_id", zoneId))) {
+            int uid = chat.get("uid").getAsInt();
+            JsonObject item = consults.get(uid);
+            if (item == null) {
+                JsonObject resident = first("residents", x -> is(x, "id", uid));
+                if (resident == null) continue;
+                JsonObject house = first("houses", h -> is(h, "code", str(resident, "house_code")));
+                item = new JsonObject();
+                item.addProperty("uid", uid);
+                item.addProperty("uname", str(resident, "name"));
+                item.addProperty("avtar", str(resident, "avtar"));
+                item.addProperty("houseCode", str(resident, "house_code"));
+                item.addProperty("address", house == null ? "" : str(zone, "name") + str(house, "building") + str(house, "unit") + str(house, "room"));
+                item.addProperty("total", 0);
+                item.addProperty("num", 0);
+                item.addProperty("createAt", 0L);
+                consults.put(uid, item);
+            }
+            if (is(chat, "kefu", 0)) {
+                item.addProperty("total", item.get("total").getAsInt() + 1);
+                if (is(chat, "read", 1)) item.addProperty("num", item.get("num").getAsInt() + 1);
+            }
+            if (chat.get("createAt").getAsLong() >= item.get("createAt").getAsLong()) {
+                item.add("type", chat.get("type"));
+                item.addProperty("content", str(chat, "content"));
+                item.add("createAt", chat.get("createAt"));
+            }
+        }
+        List<JsonObject> sorted = new ArrayList<>(consults.values());
+        sorted.sort(Comparator.comparingLong((JsonObject c) -> c.get("createAt").getAsLong()).reversed());
+        JsonArray list = new JsonArray();
+        sorted.forEach(list::add);
+        return ok("", list);
+    }
+
     // ---- helpers ----
+
+    /**
+     * Seed records dated by "dayOffset" (days from today, negative = past) get absolute dates at
+     * load: clocks ("time" HH:mm) get day (yyyyMMdd) and clockTime (Unix seconds), clockFlows
+     * ("days" long) get startDay and endDay.
+     */
+    private void datesFromToday() {
+        LocalDate today = LocalDate.now();
+        for (JsonElement e : table("clocks")) {
+            JsonObject clock = e.getAsJsonObject();
+            if (!clock.has("dayOffset")) continue;
+            LocalDate date = today.plusDays(clock.remove("dayOffset").getAsInt());
+            LocalTime time = LocalTime.parse(clock.remove("time").getAsString());
+            clock.addProperty("day", dayNumber(date));
+            clock.addProperty("clockTime", date.atTime(time).atZone(ZoneId.systemDefault()).toEpochSecond());
+        }
+        for (JsonElement e : table("clockFlows")) {
+            JsonObject flow = e.getAsJsonObject();
+            if (!flow.has("dayOffset")) continue;
+            LocalDate start = today.plusDays(flow.remove("dayOffset").getAsInt());
+            flow.addProperty("startDay", dayNumber(start));
+            flow.addProperty("endDay", dayNumber(start.plusDays(flow.remove("days").getAsInt() - 1)));
+        }
+    }
+
+    /** A date as the yyyyMMdd number the app sends and reads, e.g. 20240315. */
+    private static int dayNumber(LocalDate date) {
+        return date.getYear() * 10000 + date.getMonthValue() * 100 + date.getDayOfMonth();
+    }
+
+    private static boolean covers(JsonObject flow, int day) {
+        return flow.get("startDay").getAsInt() <= day && day <= flow.get("endDay").getAsInt();
+    }
 
     private static final Set<String> PRIVATE = Set.of("password", "zones", "modules");
 
@@ -302,6 +479,14 @@ final class Store {
             if (test.test(e.getAsJsonObject())) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    private List<JsonObject> all(String table, Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (test.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
+        }
+        return list;
     }
 
     private int count(String table, Predicate<JsonObject> test) {

@@ -300,6 +300,17 @@ public class DialogHelper {
     }
 
     /**
+     * As buildKeyedType1PostDialog, through the Type2 transport.
+     */
+    public static AlertDialog.Builder buildKeyedType2PostDialog(BaseFormFragment fragment, int imageCount, String tip,
+                                                                String url, Map<String, String> params,
+                                                                IdCallback callback, boolean finishAfterSuccess,
+                                                                String resultKey) {
+        return confirmFormPost(fragment, imageCount, null, tip, TRANSPORT_TYPE2, url, params, callback,
+                finishAfterSuccess ? AFTER_FINISH : AFTER_STAY, resultKey);
+    }
+
+    /**
      * existing holds the urls of pictures already on the server; they go first under resultKey,
      * followed by the newly uploaded ones. Plain transport.
      */

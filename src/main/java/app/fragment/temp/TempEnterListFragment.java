@@ -46,7 +46,7 @@ public class TempEnterListFragment extends BaseRecyclerFragment {
     @Override
     public List parseResponse(String response) {
         TempEnterEntity temporaryEntity = AppContext.createGson().fromJson(response, TempEnterEntity.class);
-        TempEnterEntity.Data data = temporaryEntity.getData();
+        TempEnterEntity.List data = temporaryEntity.getData();
         return data.getList();
     }
 

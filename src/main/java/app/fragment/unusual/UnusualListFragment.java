@@ -37,7 +37,7 @@ public class UnusualListFragment extends BaseRecyclerFragment {
     @Override
     public List parseResponse(String response) {
         UnusualEntity unusualEntity = AppContext.createGson().fromJson(response, UnusualEntity.class);
-        UnusualEntity.Data data = unusualEntity.getData();
+        UnusualEntity.List data = unusualEntity.getData();
         return data.getList();
     }
 

@@ -107,7 +107,7 @@ public class TaskListFragment extends BaseTaskListFragment {
         // isHistory.
         isSolid = (type == 1);
         loadMoreEnabled = true;
-        headerEnabled = true;
+        skipHeaders = true;
         super.initView(view);
         if(isSend)
             setTitleText("已发任务");
@@ -150,7 +150,7 @@ public class TaskListFragment extends BaseTaskListFragment {
         super.handleEvent(eventCenter);
         // 2577 is the event also handled by TaskCheckFragment to reload its data.
         if(eventCenter.getEventCode() == 2577){
-            refresh();
+            onRefresh();
         }
     }
 

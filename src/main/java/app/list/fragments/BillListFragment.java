@@ -73,7 +73,7 @@ public class BillListFragment extends BaseRecyclerFragment {
                 // Event 2564 replaces the flag with the category type chosen in BillPagerFragment,
                 // then reloads; the data must be an Integer or the cast throws.
                 shopFlag = (int) eventCenter.getData();
-                mRefreshLayout.refresh();
+                mRefreshLayout.autoRefresh();
                 break;
         }
     }

@@ -50,7 +50,7 @@ public class ValuationRecordFragment extends BaseRecyclerFragment {
     public void requestData(boolean isRefresh) {
         super.requestData(isRefresh);
         // A refresh starts a new id list; later pages append to it in finishLoad.
-        if (refreshing) {
+        if (isRefresh) {
             ids = new ArrayList<>();
         }
         // Types 3 and 4 use the filtered list API with type shifted back to 1 or 2; other types
@@ -167,8 +167,8 @@ public class ValuationRecordFragment extends BaseRecyclerFragment {
     public void finishLoad() {
         // Every item now held by the adapter is added to ids as a Base, so each item must extend
         // Base.
-        if (mAdapter.getData().size() > 0) {
-            for (Object base : mAdapter.getData()) {
+        if (adapter.getData().size() > 0) {
+            for (Object base : adapter.getData()) {
                 ids.add(((Base) base).getId());
             }
         }

@@ -100,6 +100,12 @@ public abstract class BaseFormFragment extends BaseTitleFragment {
                 url, params, callback, finishAfterSuccess, resultKey).show();
     }
 
+    public void postFormKeyType2(String loadingPrompt, String url, Map<String, String> params,
+                                 IdCallback callback, boolean finishAfterSuccess, String resultKey) {
+        DialogHelper.buildKeyedType2PostDialog(this, picturesPreviewer.getImages(), loadingPrompt,
+                url, params, callback, finishAfterSuccess, resultKey).show();
+    }
+
     public void postUploadKey(String loadingPrompt, String url, Map<String, String> params,
                               IdCallback callback, boolean finishAfterSuccess, String resultKey) {
         DialogHelper.buildKeyedPostDialog(this, picturesPreviewer.getImages(), loadingPrompt,

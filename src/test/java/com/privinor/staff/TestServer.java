@@ -18,6 +18,9 @@ public final class TestServer {
 
     public static synchronized StubServer start() throws IOException {
         if (server == null) {
+            // Retrofit delivers replies on the main thread only where the VM calls itself Dalvik, as
+            // on a device; Robolectric's JVM doesn't, so it is named so before Retrofit first loads.
+            System.setProperty("java.vm.name", "Dalvik");
             server = StubServer.start(0);
             System.setProperty("staff.server", "http://127.0.0.1:" + server.port() + "/");
         }

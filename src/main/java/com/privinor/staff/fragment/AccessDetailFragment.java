@@ -142,10 +142,10 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
             @Override
             public void onFailed()
             {
-                if (emptyLayout != null) {
-                    // Only the failure path checks emptyLayout for null; error type 1 marks a
+                if (errorLayout != null) {
+                    // Only the failure path checks errorLayout for null; error type 1 marks a
                     // failed load.
-                    emptyLayout.setErrorType(1);
+                    errorLayout.setErrorType(1);
                 }
             }
 
@@ -347,7 +347,7 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                 }
             }
             // Error type 4 hides the empty or loading layer once the content has been filled in.
-            emptyLayout.setErrorType(4);
+            errorLayout.setErrorType(4);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,10 +55,10 @@ public class AdviceFragment extends BaseFormFragment {
                     ParamUtil.putString(params, "system", Build.VERSION.RELEASE);
                     ParamUtil.putString(params, "version", DensityUtils.getAppVersion());
                     ParamUtil.putString(params, "device", Build.BRAND + "-" + Build.MODEL);
-                    // The first argument is the confirmation text handed to sendRequest; both
+                    // The first argument is the confirmation text handed to postWithImages; both
                     // callbacks are empty, so this fragment takes no further action after the
                     // reply.
-                    sendRequest("确认提交您的意见建议", "feedback", params, new IdCallback() {
+                    postWithImages("确认提交您的意见建议", "feedback", params, new IdCallback() {
                         @Override
                         public void onSuccess(int id) {
 

@@ -166,7 +166,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
             public void onSuccess(String responseString) {
                 if (StringUtils.isBlank(responseString)) {
                     AppApplication.showToastCenter("没有相关人员");
-                    emptyLayout.setErrorType(3);
+                    errorLayout.setErrorType(3);
                     return;
                 }
                 try {
@@ -297,7 +297,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
                         }
                     });
                     // Error type 4 hides the empty layout, then the list is revealed.
-                    emptyLayout.setErrorType(4);
+                    errorLayout.setErrorType(4);
                     mRefreshLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -306,8 +306,8 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
 
             @Override
             public void onFailed() {
-                if (emptyLayout != null)
-                    emptyLayout.setErrorType(1);
+                if (errorLayout != null)
+                    errorLayout.setErrorType(1);
             }
         };
         // Mode 1 loads staff for the appraisal assignId. Mode 0 loads workers for the zone,
@@ -333,16 +333,16 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
     public void onViewCreated(View contentView) {
         super.onViewCreated(contentView);
         mRefreshLayout.setEnabled(false);
-        final String title = arguments.getString("title");
-        setTitle(title);
+        final String title = args.getString("title");
+        setTitleText(title);
         // Mode must be read before loadData, because loading and parsing both branch on it.
-        mode = arguments.getInt("type", 0);
+        mode = args.getInt("type", 0);
         if (mode == 0) {
             selectedNames = new ArrayList<>();
             // Defaults to AppContext.loginFlag when no zone is given.
-            zoneId = arguments.getInt("zoneId", AppContext.loginFlag);
-            initialIds = arguments.getString("ids");
-            HqMap map = (HqMap) arguments.getSerializable("map");
+            zoneId = args.getInt("zoneId", AppContext.loginFlag);
+            initialIds = args.getString("ids");
+            HqMap map = (HqMap) args.getSerializable("map");
             if (map == null) {
                 departmentWorkers = new HashMap<>();
             } else {
@@ -350,12 +350,12 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
                 // can restore prior checks.
                 departmentWorkers = map.getMap_work();
             }
-            initialNames = arguments.getString("names");
+            initialNames = args.getString("names");
             if (initialNames != null) {
                 String[] names = initialNames.split("，");
                 Collections.addAll(selectedNames, names);
             }
-            setRightButton("确定", new View.OnClickListener() {
+            setRightTextAction("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
@@ -371,14 +371,14 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
                     // Delivers the result by calling the target fragment directly instead of
                     // through the activity, then closes this screen.
                     getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
-                    hostActivity.onBackPressed();
+                    activity.onBackPressed();
                 }
             });
         } else {
             selectedIds = new ArrayList<>();
-            assignId = arguments.getInt("id");
-            addNew = arguments.getBoolean("addNew", false);
-            setRightButton("确定", new View.OnClickListener() {
+            assignId = args.getInt("id");
+            addNew = args.getBoolean("addNew", false);
+            setRightTextAction("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Confirm is refused while no id is selected. Otherwise the host raises a
@@ -388,7 +388,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
                         AppApplication.showToastCenter("请选择" + title);
                         return;
                     }
-                    HashMap<String, Object> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     ParamUtil.putInt(params, "aid", assignId);
                     ParamUtil.putInt(params, "eid", AppContext.userId);
                     ParamUtil.putString(params, "assigneeids", ids);
@@ -502,7 +502,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
             switch (t) {
                 case 0:
                     if (!StringUtils.isEmpty(item.avatar)) {
-                        ImageLoader.loadUrl(hostActivity, holder.avatarView, StringUtils.buildAvatarUrl(item.avatar));
+                        ImageLoader.loadUrl(activity, holder.avatarView, StringUtils.buildAvatarUrl(item.avatar));
                     } else {
                         holder.avatarView.setImageResource(R.drawable.head);
                     }

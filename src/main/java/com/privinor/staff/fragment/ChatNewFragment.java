@@ -81,8 +81,8 @@ public class ChatNewFragment extends BaseImagePickerFragment {
         cacheHandler = new CacheHandler(page);
         // Set before getCacheKey() is used below, because the key reads this id.
         cacheHandler.setId(++cacheIndex);
-        // Cache is read only until cacheLoaded is set; after that only the network fills the list.
-        if (!cacheLoaded) {
+        // Cache is read only until cacheSaved is set; after that only the network fills the list.
+        if (!cacheSaved) {
             AppLog.logError("cache_read=" + getCacheKey());
             cacheHandler.setCacheResponse((String) CacheStore.readCache(getActivity(), getCacheKey()));
             // Only a response that passes checkResponse is parsed early; anything else waits for
@@ -429,8 +429,8 @@ public class ChatNewFragment extends BaseImagePickerFragment {
                 // Code 0 counts as failure here: no status change is made and isUploading stays
                 // true.
                 if (entity.getCode() == 0) {
-                    if (resultCallback != null)
-                        resultCallback.onFailed();
+                    if (uploadCallback != null)
+                        uploadCallback.onFailed();
                     return;
                 }
                 isUploading = false;
@@ -513,7 +513,7 @@ public class ChatNewFragment extends BaseImagePickerFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_add:
-                showImageChooser();
+                choosePhoto();
                 break;
             case R.id.iv_list:
                 addFragment(new ChatCommonListFragment());

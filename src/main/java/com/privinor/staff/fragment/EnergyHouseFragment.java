@@ -244,7 +244,7 @@ public class EnergyHouseFragment extends BaseDetailFragment {
 
     @Override
     public void requestData() {
-        ApiRequests.getRecordLogs(energyId).enqueue(callback);
+        ApiRequests.getRecordLogs(energyId).enqueue(requestCallback);
     }
 
     @Override
@@ -318,8 +318,8 @@ public class EnergyHouseFragment extends BaseDetailFragment {
                 text.setText(word);
                 // 该字母首次出现的位置
                 if (adapter == null) return;
-                int position = adapter.getIndex().getGroups().indexOfKey(word);
-                // indexOfKey returns -1 when there is no group for that building, and in that case
+                int position = adapter.getIndex().getAddressIndex().indexOf(word);
+                // indexOf returns -1 when there is no group for that building, and in that case
                 // the list stays where it is.
                 if (position != -1) {
                     eListView.setSelectedGroup(position);

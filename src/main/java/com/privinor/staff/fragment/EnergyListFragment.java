@@ -96,7 +96,7 @@ public class EnergyListFragment extends BaseDetailFragment {
 
     @Override
     public void requestData() {
-        ApiRequests.getCbBatch().enqueue(callback);
+        ApiRequests.getCbBatch().enqueue(requestCallback);
     }
 
     @Override

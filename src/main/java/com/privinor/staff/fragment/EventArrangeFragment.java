@@ -103,12 +103,12 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
         // Types 0 and 3 read the zone from the arguments directly, while type 2 uses the zoneId
         // field that initViews filled from the same key.
         if (arrangeType == 0 || arrangeType == 3)
-            ApiRequests.getEventStaff(targetId, args.getInt("zoneId")).enqueue(refreshLayout);
+            ApiRequests.getEventStaff(targetId, args.getInt("zoneId")).enqueue(requestCallback);
         else if (arrangeType == 2) {
-            ApiRequests.getPgZgStaff(targetId, zoneId).enqueue(refreshLayout);
+            ApiRequests.getPgZgStaff(targetId, zoneId).enqueue(requestCallback);
         } else {
             // Type 1 passes the previously chosen ids so the server can take them into account.
-            ApiRequests.getStaffByIds(zoneId, originIds).enqueue(refreshLayout);
+            ApiRequests.getStaffByIds(zoneId, originIds).enqueue(requestCallback);
         }
     }
 
@@ -219,7 +219,7 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
                 selectedIds.remove(String.valueOf(employee.getId()));
                 selectedNames.remove(employee.getName());
             }
-            mAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         } else {
             if (!employee.isCheck) {
                 employee.isCheck = true;
@@ -228,7 +228,7 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
                 employee.isCheck = false;
                 removeWorker(employee.getDepartment_id(), employee.getId(), employee.getEname());
             }
-            mAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -236,7 +236,7 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
     public void initViews(View view) {
         // Every field must be read before super.initViews, because that call builds the adapter
         // and can start the first load.
-        refreshEnabled = false;
+        pullRefreshEnabled = false;
         targetId = args.getInt("id", 0);
         arrangeType = args.getInt("type", 0);
         zoneId = args.getInt("zoneId", 0);
@@ -264,7 +264,7 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
         // selectedIds always starts empty, even when the caller passed "ids". For type 1 only, the
         // returned "ids" reflect taps made on this screen.
         selectedIds = new ArrayList<>();
-        setRightAction("确定", new View.OnClickListener() {
+        setRightTextAction("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String ids = StringUtils.joinList(selectedIds, ",");

@@ -49,7 +49,7 @@ public class EventFeedFragment extends BaseFormFragment {
         super.initView(view);
         // An empty callback replaces the parent's, so responses to the parent's own request are
         // ignored.
-        requestCallback = new ResultCallback() {
+        uploadListener = new ResultCallback() {
             @Override
             public void onFailed() {
 
@@ -108,7 +108,7 @@ public class EventFeedFragment extends BaseFormFragment {
                     ParamUtil.put(params, "type", status);
                     ParamUtil.put(params, "optEid", AppContext.userId);
                     // 向服务器post进展
-                    postWithConfirm("确认提交？", "quantity/insertCheckItemDetail", params, new IdCallback() {
+                    postFormKey("确认提交？", "quantity/insertCheckItemDetail", params, new IdCallback() {
 
                         @Override
                         public void onSuccess(int id) {
@@ -127,7 +127,7 @@ public class EventFeedFragment extends BaseFormFragment {
                     ParamUtil.put(params, "eid", AppContext.userId);
                     ParamUtil.put(params, "status", status);
                     // 向服务器post进展
-                    postWithConfirm(title + "？", "event/updateProgress", params, new IdCallback() {
+                    postFormKey(title + "？", "event/updateProgress", params, new IdCallback() {
 
                         @Override
                         public void onSuccess(int id) {

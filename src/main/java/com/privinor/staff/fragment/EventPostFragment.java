@@ -312,7 +312,7 @@ public class EventPostFragment extends BaseFormFragment {
                         ParamUtil.putString(params, "eids", personIds);
                     }
 
-                    submitEvent("确认发布报事？", url, picturesPreviewer.getUrls(), params, new IdCallback() {
+                    postWithUrlsKey("确认发布报事？", url, picturesPreviewer.getUrls(), params, new IdCallback() {
                             @Override
                             public void onSuccess(int eventId) {
                                 Bundle bundle = new Bundle();

@@ -66,7 +66,7 @@ public class ExpressIndexFragment extends BaseTabFragment implements ActionCallb
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         mTabNav.setIndicatorHeight(4);

@@ -66,8 +66,8 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                 // Only a failed first load shows the error state, so a failed load-more keeps the
                 // current list.
                 if (page == 0) {
-                    if (mEmptyLayout != null) {
-                        mEmptyLayout.setErrorType(1);
+                    if (errorLayout != null) {
+                        errorLayout.setErrorType(1);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                 try {
                     if (StringUtils.isEmpty(str)) {
                         if (page == 0) {
-                            mEmptyLayout.setErrorType(3);
+                            errorLayout.setErrorType(3);
                             AppApplication.showToastCenter("没有相关人员");
                         }
                         return;
@@ -138,7 +138,7 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                     // The empty layout is switched to type 4 after any first load that gets here,
                     // with or without data.
                     if (page == 0) {
-                        mEmptyLayout.setErrorType(4);
+                        errorLayout.setErrorType(4);
                     }
                     mRefreshLayout.finishRefresh();
                 } catch (Exception e) {

@@ -63,7 +63,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
 
         context = this.getContext();
         // Neither callback method does anything here; submissions below pass their own IdCallback.
-        requestCallback = new ResultCallback() {
+        uploadListener = new ResultCallback() {
             @Override
             public void onFailed() {
 
@@ -87,7 +87,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
             case 0:
                 title = "不加分";
                 // The two scoring-up states hide the picture previewer, but submission still goes
-                // through submitWithImages with whatever it holds.
+                // through postFormKey with whatever it holds.
                 picturesPreviewer.setVisibility(View.INVISIBLE);
                 break;
             case 1:
@@ -170,7 +170,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
 
                         // The images go under the "imgs" field here, while the task branches use
                         // "images".
-                        submitWithImages("确认" + title + "？", url, params, new IdCallback() {
+                        postFormKey("确认" + title + "？", url, params, new IdCallback() {
                             @Override
                             public void onSuccess(int id) {
                                 EventPoster.postEvent(2566);
@@ -195,7 +195,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
                         ParamUtil.putInt(params, "type", type);
                         ParamUtil.putString(params, "comment", content);
 
-                        submitWithImages("确认" + title + "？", url, params, new IdCallback() {
+                        postFormKey("确认" + title + "？", url, params, new IdCallback() {
                             @Override
                             public void onSuccess(int id) {
                                 EventPoster.postEvent(2566);
@@ -235,7 +235,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
                             ParamUtil.putInt(params, "s", type);
                         }
 
-                        submitWithImages(title + "？", url, params, new IdCallback() {
+                        postFormKey(title + "？", url, params, new IdCallback() {
                             @Override
                             public void onSuccess(int id) {
                                 WorkUtil.postEventData("");
@@ -282,7 +282,7 @@ public class FeedUpdateFragment extends BaseFormFragment {
                         ParamUtil.putInt(params, "eid", AppContext.userId);
                         ParamUtil.putInt(params, "from", 1);
 
-                        submitWithImages(title + "？", "task/failed", params, new IdCallback() {
+                        postFormKey(title + "？", "task/failed", params, new IdCallback() {
                             @Override
                             public void onSuccess(int id) {
                                 EventPoster.postEvent(2560);

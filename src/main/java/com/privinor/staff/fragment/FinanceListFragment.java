@@ -189,7 +189,7 @@ public class FinanceListFragment extends BaseRecyclerFragment {
                     contentText.setText(text);
                 } else {
                     popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-                    popupWindow.showAtLocation(hostActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
                 // The "#" tag is shown as is. Any other tag gets the building suffix appended.
                 String label = !text.equals("#") ? text + "幢" : "#";

@@ -119,7 +119,7 @@ public class MobileFragment extends BaseTitleFragment {
 
                 ApiRequests.checkForgetCode(mobile, code).enqueue(new ResponseCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailed() {
                     }
 
                     @Override
@@ -178,7 +178,7 @@ public class MobileFragment extends BaseTitleFragment {
         ApiRequests.getForgetCode(mobile).enqueue(new ResponseCallback() {
 
             @Override
-            public void onError() {
+            public void onFailed() {
                 dialog.hide();
                 canRequestCode = true;
             }

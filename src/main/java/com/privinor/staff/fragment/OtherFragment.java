@@ -129,7 +129,7 @@ public class OtherFragment extends BaseDetailFragment {
             String job = obj.optString("job_name");
             tvJobTitle.setText(job);
             tvJob.setText(job);
-            stateView.setErrorType(4);
+            errorLayout.setErrorType(4);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class OtherFragment extends BaseDetailFragment {
     @Override
     public void requestData() {
         String suffix = String.format("score_level_dragonV2?eid=%s", eid);
-        ApiRequests.getByUrl(suffix).enqueue(responseCallback);
+        ApiRequests.getByUrl(suffix).enqueue(requestCallback);
     }
 
     @OnClick({R.id.l_record, R.id.l_complain, R.id.l_praise})

@@ -120,7 +120,7 @@ public class PwdFragment extends BaseTitleFragment {
                 }
                 ResponseCallback callback = new ResponseCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailed() {
                     }
 
                     @Override

@@ -87,7 +87,7 @@ public class RecordAppealFragment extends BaseFormFragment {
                 ParamUtil.putString(requestParams, "clockDay", clockDay);
                 ParamUtil.putString(requestParams, "content", appealContent);
                 ParamUtil.putInt(requestParams, "eid", userId);
-                submitRequest("确定提交考勤申诉？", "addClockState", requestParams, new IdCallback() {
+                postFormKey("确定提交考勤申诉？", "addClockState", requestParams, new IdCallback() {
                     @Override
                     public void onSuccess(int id) {
                         // Event 2565 is posted only after the request succeeds.

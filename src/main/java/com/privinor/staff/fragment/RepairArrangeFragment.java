@@ -125,7 +125,7 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                         array = obj.optJSONArray("data");
                         // An empty "data" array shows the empty state and keeps the list hidden.
                         if (array.length() == 0) {
-                            emptyLayout.setErrorType(3);
+                            errorLayout.setErrorType(3);
                             return;
                         }
 
@@ -189,10 +189,10 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                         adapter = new WorkerAdapter(getContext(), items);
                         setupListView(adapter);
 
-                        emptyLayout.setErrorType(4);
+                        errorLayout.setErrorType(4);
                         mRefreshLayout.setVisibility(View.VISIBLE);
                     } else {
-                        emptyLayout.setErrorType(3);
+                        errorLayout.setErrorType(3);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -201,8 +201,8 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
 
             @Override
             public void onFailed() {
-                if (emptyLayout != null)
-                    emptyLayout.setErrorType(1);
+                if (errorLayout != null)
+                    errorLayout.setErrorType(1);
             }
         };
 

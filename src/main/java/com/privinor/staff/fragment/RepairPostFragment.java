@@ -148,9 +148,9 @@ public class RepairPostFragment extends BaseFormFragment {
             // The "local" flag decides whether the paths are local files or remote URLs for the
             // previewer.
             if (local) {
-                photoPreviewer.set(photoPaths);
+                picturesPreviewer.set(photoPaths);
             } else {
-                photoPreviewer.setUrls(photoPaths);
+                picturesPreviewer.setUrls(photoPaths);
             }
         }
 
@@ -297,8 +297,8 @@ public class RepairPostFragment extends BaseFormFragment {
                             ParamUtil.putInt(map, "refType", refType);
                         }
 
-                        submitTask("确认提交您的报修？", "taskLaunchV2",
-                                photoPreviewer.getUrls(), map, new IdCallback() {
+                        postWithUrlsKey("确认提交您的报修？", "taskLaunchV2",
+                                picturesPreviewer.getUrls(), map, new IdCallback() {
                                     @Override
                                     public void onSuccess(int id) {
                                         Bundle bundle = new Bundle();

@@ -146,7 +146,7 @@ public class ReportDetailFragment extends BaseListFragment<ReportMap> {
         // 2592 is the event ReportFeedBackFragment posts after a successful submit, so the detail
         // reloads with the new reply.
         if (event.getEventCode() == 2592) {
-            reload();
+            onRefresh2();
         }
     }
 }

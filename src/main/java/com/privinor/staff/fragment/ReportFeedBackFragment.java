@@ -97,7 +97,7 @@ public class ReportFeedBackFragment extends BaseFormFragment {
 				if (hasContent)
                     ParamUtil.putString(params, "content", content);
 				IntentRouter.hideKeyboard(getContext(), v);
-				submitWithConfirm("确认提交？", submitUrl, params,
+				postFormKey("确认提交？", submitUrl, params,
 						new IdCallback() {
 							@Override
 							public void onSuccess(int id) {

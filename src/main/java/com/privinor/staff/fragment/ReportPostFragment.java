@@ -44,7 +44,7 @@ public class ReportPostFragment extends BaseFormFragment {
                 try {
                     String content = etContent.getText().toString();
                     boolean hasContent = !StringUtils.isEmpty(content);
-                    int imageCount = previewer.getImages();
+                    int imageCount = picturesPreviewer.getImages();
                     // Something must be entered. When there are no images, the text must be at
                     // least 5 characters, so "abcd" alone is rejected.
                     if (!hasContent && imageCount == 0) {
@@ -69,7 +69,7 @@ public class ReportPostFragment extends BaseFormFragment {
                     // Content is always sent here, even as an empty string when only images are
                     // attached.
                     params.put("content", content);
-                    submitWithConfirm("确认提交我要举报？",
+                    postFormKey("确认提交我要举报？",
                             "staff/report", params, new IdCallback() {
                                 @Override
                                 public void onSuccess(int id) {

@@ -278,7 +278,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
 
             // Error type 4 is set only after every field is filled, so any exception above leaves
             // the status view unchanged.
-            statusView.setErrorType(4);
+            errorLayout.setErrorType(4);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class ScoreIndexFragment extends BaseRecyclerFragment {
 
                 }
             });
-        ApiRequests.getEmployeeScoreRank(sysId, scoreJobType, header.getNowDate(), cacheKeyPrefix).enqueue(callback);
+        ApiRequests.getEmployeeScoreRank(sysId, scoreJobType, header.getNowDate(), page).enqueue(requestCallback);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ScoreIndexFragment extends BaseRecyclerFragment {
 
     @Override
     public void initView(View view) {
-        enableLoadMore = true;
+        loadMoreEnabled = true;
         // The header must exist before super.initView, since loading may call header.getNowDate().
         header = new ViewScoreHeader(this);
         if (args != null) {
@@ -84,8 +84,8 @@ public class ScoreIndexFragment extends BaseRecyclerFragment {
         super.initView(view);
         if (sysId > 0)
             header.setHide(args.getString("name"));
-        // The header is attached after super.initView has created mAdapter.
-        mAdapter.addHeaderView(header);
+        // The header is attached after super.initView has created adapter.
+        adapter.addHeaderView(header);
     }
 
     @Override

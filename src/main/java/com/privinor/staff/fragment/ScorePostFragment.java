@@ -165,7 +165,7 @@ public class ScorePostFragment extends BaseFormFragment {
                     AppLog.logError("nowScore=" + scoreValue);
 
                     String action;
-                    Map<String, Object> maps = new HashMap<>();
+                    Map<String, String> maps = new HashMap<>();
                     if (postType == 1) {
                         action = "ruleGrade";
                         ParamUtil.putInt(maps, "optEid", AppContext.userId);
@@ -187,7 +187,7 @@ public class ScorePostFragment extends BaseFormFragment {
                         }
                     }
 
-                    submitPost("确认提交您的" + postTitle, action, maps, new IdCallback() {
+                    postFormKey("确认提交您的" + postTitle, action, maps, new IdCallback() {
                         @Override
                         public void onSuccess(int id) {
                         }

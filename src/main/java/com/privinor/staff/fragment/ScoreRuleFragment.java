@@ -26,7 +26,7 @@ public class ScoreRuleFragment extends BaseRecyclerFragment {
         super.loadData(showDialog);
         // Rules are limited to the zone and job type passed in, as sent back by the person picker
         // for type 1.
-        ApiRequests.getTargetRule(args.getInt("zoneId"), args.getInt("jobType")).enqueue(callback);
+        ApiRequests.getTargetRule(args.getInt("zoneId"), args.getInt("jobType")).enqueue(requestCallback);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ScoreRuleFragment extends BaseRecyclerFragment {
         // The chosen rule id and text go straight back to the requesting fragment, then the page
         // closes.
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
-        _mActivity.onBackPressed();
+        activity.onBackPressed();
     }
 
     @Override

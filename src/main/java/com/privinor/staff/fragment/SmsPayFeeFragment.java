@@ -51,11 +51,11 @@ public class SmsPayFeeFragment extends BaseTitleFragment {
 		super.initView(view);
 		// The timestamp makes each load a distinct URL so a cached page is not reused; it assumes
 		// the passed url already has a query string, since it appends with '&'.
-		String url = bundle.getString("url") + "&t="
+		String url = args.getString("url") + "&t="
 				+ System.currentTimeMillis();
-		String title = bundle.getString("title", "");
-		zoneId = bundle.getInt("zoneId");
-		houseCode = bundle.getString("houseCode");
+		String title = args.getString("title", "");
+		zoneId = args.getInt("zoneId");
+		houseCode = args.getString("houseCode");
 		setTitleText(title);
 		// Page scripts call these methods under the name AndroidCheckJs.
 		webView.addJavascriptInterface(new PayJsBridge(),

@@ -55,8 +55,8 @@ public class SmsSendFragment extends BaseTitleFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        zoneId = bundle.getInt("zoneId");
-        houseCode = bundle.getString("houseCode");
+        zoneId = args.getInt("zoneId");
+        houseCode = args.getString("houseCode");
         userPicker = new OptionsPickerView(getContext());
         final ArrayList<String> names = new ArrayList<>();
         // The picker keeps this same list, so names added later in the callback show up without

@@ -75,7 +75,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isReflash) {
         super.loadData(isReflash);
-        ApiRequests.getHouses(zoneId).enqueue(listCallback);
+        ApiRequests.getHouses(zoneId).enqueue(requestCallback);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class UserDetailFragment extends BaseEnergyReadFragment {
                                 AppApplication.showToastCenter("提交成功");
                                 activity.onBackPressed();
                             }
-                        }, null).showDialog();
+                        }, null).show();
                     }
                 });
             }
@@ -171,9 +171,9 @@ public class UserDetailFragment extends BaseEnergyReadFragment {
         if (type == 1) {
             ResponseCallback responseCallback = new ResponseCallback() {
                 @Override
-                public void onError() {
-                    if (emptyLayout != null) {
-                        emptyLayout.setErrorType(1);
+                public void onFailed() {
+                    if (errorLayout != null) {
+                        errorLayout.setErrorType(1);
                     }
                 }
 
@@ -220,7 +220,7 @@ public class UserDetailFragment extends BaseEnergyReadFragment {
                         // The reject button appears only after a successful load, so a user cannot
                         // be rejected before their data is shown.
                         btnOauthNot.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(4);
+                        errorLayout.setErrorType(4);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -231,9 +231,9 @@ public class UserDetailFragment extends BaseEnergyReadFragment {
         else {
             ResponseCallback responseCallback = new ResponseCallback() {
                 @Override
-                public void onError() {
-                    if (emptyLayout != null) {
-                        emptyLayout.setErrorType(1);
+                public void onFailed() {
+                    if (errorLayout != null) {
+                        errorLayout.setErrorType(1);
                     }
                 }
 
@@ -273,9 +273,9 @@ public class UserDetailFragment extends BaseEnergyReadFragment {
                         String phone = object.optString("mobile");
                         tvPhone.setText(phone);
 
-                        emptyLayout.setErrorType(4);
+                        errorLayout.setErrorType(4);
                     } catch (Exception e) {
-                        emptyLayout.setErrorType(3);
+                        errorLayout.setErrorType(3);
                         e.printStackTrace();
                     }
                 }

@@ -54,7 +54,7 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
     @Override
     public void loadData(boolean isReflash) {
         super.loadData(isReflash);
-        ApiRequests.getUserInfoList(page, zoneId).enqueue(listCallback);
+        ApiRequests.getUserInfoList(page, zoneId).enqueue(requestCallback);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
         } else {
             users.addAll(userInfoEntity.getData().getList());
         }
-        setRightText("共" + userInfoEntity.getData().getTotal() + "人", null);
+        setRightTextAction("共" + userInfoEntity.getData().getTotal() + "人", null);
         return userInfoEntity.getData().getList();
     }
 

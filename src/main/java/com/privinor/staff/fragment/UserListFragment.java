@@ -136,7 +136,7 @@ public class UserListFragment extends BaseDetailFragment {
             // list on screen.
             ContactEntity result = AppContext.createGson().fromJson(st, ContactEntity.class);
             if (result.getCode() != 1) {
-                emptyLayout.setErrorType(3);
+                errorLayout.setErrorType(3);
                 AppApplication.showToastCenter(result.getMessage());
                 return;
             }
@@ -179,7 +179,7 @@ public class UserListFragment extends BaseDetailFragment {
             assortView.setData(names);
             assortView.setVisibility(View.VISIBLE);
 
-            emptyLayout.setErrorType(4);
+            errorLayout.setErrorType(4);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class UserListFragment extends BaseDetailFragment {
     public void requestData() {
         HashMap<String, String> paramsMap = new HashMap<>();
         ParamUtil.putInt(paramsMap, "zoneId", zoneId);
-        ApiRequests.postRawByUrl("user/houseHold", paramsMap).enqueue(callback);
+        ApiRequests.postRawByUrl("user/houseHold", paramsMap).enqueue(requestCallback);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class UserListFragment extends BaseDetailFragment {
                 }
                 // Lookup goes through the adapter's own assort index rather than names, so the
                 // jump also works after filtering. -1 means the letter has no visible group.
-                int index = adapter.getAssort().getHashList().indexOfKey(letter);
+                int index = adapter.getContactStore().getContactIndex().indexOf(letter);
                 AppLog.logError("jump index=" + index);
                 if (index != -1) {
                     eListView.setSelectedGroup(index);

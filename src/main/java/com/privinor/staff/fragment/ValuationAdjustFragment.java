@@ -376,7 +376,7 @@ public class ValuationAdjustFragment extends BaseFormFragment {
                     if (!StringUtils.isEmpty(date)) {
                         ParamUtil.putString(params, "date", "" + date);
                     }
-                    confirmAndSubmit("确认调整信息？", "appraisal_modify", params, new IdCallback() {
+                    postWithImagesKey("确认调整信息？", "appraisal_modify", params, new IdCallback() {
                         @Override
                         public void onSuccess(int id) {
                             // Event 2566 tells other screens that an appraisal was modified.

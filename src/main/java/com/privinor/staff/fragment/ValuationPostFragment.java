@@ -328,19 +328,19 @@ public class ValuationPostFragment extends BaseFormFragment {
                 String time = tvSelectTime.getText().toString();
                 String mobile = etMobile.getText().toString();
                 if (!hasServiceSelected) {
-                    DialogHelper.showOkDialog(getContext(), getString(R.string.notice_no_item)).showDialog();
+                    DialogHelper.showOkDialog(getContext(), getString(R.string.notice_no_item)).show();
                 } else if (StringUtils.isEmpty(content)) {
-                    DialogHelper.showOkDialog(getContext(), getString(R.string.notice_no_content)).showDialog();
+                    DialogHelper.showOkDialog(getContext(), getString(R.string.notice_no_content)).show();
                     etContent.setFocusable(true);
                     etContent.requestFocus();
                 } else if (etContent.length() < 5) {
-                    DialogHelper.showOkDialog(getContext(), getString(R.string.notice_feed_short)).showDialog();
+                    DialogHelper.showOkDialog(getContext(), getString(R.string.notice_feed_short)).show();
                     etContent.setFocusable(true);
                     etContent.requestFocus();
                 } else if (StringUtils.isEmpty(mobile)) {
-                    DialogHelper.showOkDialog(getContext(), "请选择联系电话").showDialog();
+                    DialogHelper.showOkDialog(getContext(), "请选择联系电话").show();
                 } else if (fromType == 0) {
-                    DialogHelper.showOkDialog(getContext(), "请选择工单来源").showDialog();
+                    DialogHelper.showOkDialog(getContext(), "请选择工单来源").show();
                 } else {
                     HashMap params = new HashMap<>();
                     ParamUtil.putInt(params, "launchEid", AppContext.userId);
@@ -369,7 +369,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     ParamUtil.putString(params, "linkMobile", mobile);
 
                     // 提交
-                    submitPost("确认提交您的" + postTypeName, "appraisalsLaunch", params, new IdCallback() {
+                    postFormKey("确认提交您的" + postTypeName, "appraisalsLaunch", params, new IdCallback() {
                         @Override
                         public void onSuccess(int id) {
                         }

@@ -281,7 +281,7 @@ public class WatchPostFragment extends BaseTitleFragment {
         progressDialog.dismiss();
         DialogHelper.showOkDialog(getContext(), "已存入草稿箱").show();
         AppApplication.showToastCenter("已存入草稿箱");
-        hostActivity.finish();
+        activity.finish();
       } else {
         progressDialog.dismiss();
         DialogHelper.showOkDialog(getContext(), "存入草稿箱失败").show();

@@ -107,7 +107,7 @@ public class ZoneListFragment extends BaseListFragment2 {
     @Override
     public List parseResponse(String responseString) {
         // Keeps the parsed list as the filter source as well as returning it for display.
-        zones = AppContext.createGson().parseJson(responseString, ZoneEntity.class).getData();
+        zones = AppContext.createGson().fromJson(responseString, ZoneEntity.class).getData();
         return zones;
     }
 

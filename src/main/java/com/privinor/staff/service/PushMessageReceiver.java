@@ -20,7 +20,7 @@ import com.privinor.staff.fragment.ExpressIndexFragment;
 import com.privinor.staff.fragment.LoginFragment;
 import com.privinor.staff.fragment.RepairDetailFragment;
 import com.privinor.staff.fragment.ReportDetailFragment;
-import com.privinor.staff.fragment.ScoreIndexFragment;
+import app.list.fragments.ScoreListFragment;
 import com.privinor.staff.fragment.ValuationDetailFragment;
 import com.privinor.staff.fragment.inspect.DetailFragment;
 import com.privinor.staff.main.MainActivity;
@@ -224,7 +224,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
                 case 9:
                 case 10:
-                    intent = IntentRouter.createFragmentIntentNoBundle(context, ScoreIndexFragment.class);
+                    intent = IntentRouter.createFragmentIntentNoBundle(context, ScoreListFragment.class);
                     break;
 
                 case 11:

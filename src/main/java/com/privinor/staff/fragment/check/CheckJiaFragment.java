@@ -173,12 +173,12 @@ public class CheckJiaFragment extends BaseEnergyReadFragment {
                     // holds.
                     adapter.startLocationAndCheck();
 
-                    showEmptyLayout(emptyLayout);
+                    showNetworkError(errorLayout);
                 }
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed() {
 
             }
         });

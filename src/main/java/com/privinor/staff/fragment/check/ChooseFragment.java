@@ -105,7 +105,7 @@ public class ChooseFragment extends BaseEnergyReadFragment {
                             btnChuChai.setVisibility(View.VISIBLE);
                         if (AppUtils.isNotEmpty(outList))
                             btnOut.setVisibility(View.VISIBLE);
-                        showNetworkError(emptyLayout);
+                        showNetworkError(errorLayout);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

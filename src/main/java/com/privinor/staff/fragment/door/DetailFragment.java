@@ -152,7 +152,7 @@ public class DetailFragment extends BaseTitleFragment {
                     return;
                 }
                 loadingDialog.setMessage("请稍后...");
-                loadingDialog.showDialog();
+                loadingDialog.show();
                 busy = true;
                 // step must be set before the SDK call, because the callback reads it.
                 step = 1;
@@ -174,7 +174,7 @@ public class DetailFragment extends BaseTitleFragment {
                         return;
                     }
                     loadingDialog.setMessage("请稍后...");
-                    loadingDialog.showDialog();
+                    loadingDialog.show();
                     busy = true;
                     step = 2;
                     DeviceRecord.syncDeviceTime(activity, device, now, syncCallback);

@@ -23,8 +23,7 @@ import app.util.StringUtils;
 import app.core.dialog.LoadingDialog;
 import app.ui.spacing.DividerItemDecoration;
 
-import device.sdk.c_2;
-import device.sdk.d_2;
+import device.sdk.DoorOpenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +45,9 @@ public class ListFragment extends BaseListFragment2 {
    * by an immediate start failure.
    */
   private boolean opening = false;
-  public d_2.a_2 openDoorCallback = new d_2.a_2() {
+  public DoorOpenHelper.DoorOpenCallback openDoorCallback = new DoorOpenHelper.DoorOpenCallback() {
     @Override
-    public void a(int openResult, Bundle devPara) {
+    public void onResult(int openResult, Bundle devPara) {
       try {
         // Cleared first so a later exception in this block cannot leave the list locked against
         // further opens.
@@ -126,11 +125,11 @@ public class ListFragment extends BaseListFragment2 {
         return;
       }
       loadingDialog = new LoadingDialog(activity);
-      loadingDialog.showLoading();
+      loadingDialog.show();
       opening = true;
       dev.eKey = dev.getDevKey();
       devId = dev.getId();
-      int openResult = c_2.openDoor(activity, dev, openDoorCallback);
+      int openResult = DoorOpenHelper.openDoor(activity, dev, openDoorCallback);
       // Only 0 and 1 count as the open having started; other codes clear the guard at once, but
       // the loading dialog stays up until the callback dismisses it.
       if (openResult != 0 && openResult != 1) {

@@ -79,8 +79,8 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
     ResponseCallback callback = new ResponseCallback() {
       @Override
       public void onFailed() {
-        if (emptyLayout != null) {
-          emptyLayout.setErrorType(1);
+        if (errorLayout != null) {
+          errorLayout.setErrorType(1);
         }
       }
 
@@ -88,8 +88,8 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
       public void onSuccess(String json) {
         try {
           if (!AppUtils.isResponseOk(json)) {
-            if (emptyLayout != null) {
-              emptyLayout.setErrorType(1);
+            if (errorLayout != null) {
+              errorLayout.setErrorType(1);
             }
             return;
           }
@@ -172,7 +172,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
             });
             editText.setVisibility(View.VISIBLE);
             tvCurValue.setText("立方米");
-            addSubmitButton("提交", new View.OnClickListener() {
+            setRightTextAction("提交", new View.OnClickListener() {
               @Override
               public void onClick(View view) {
                 String currentNum = editText.getText().toString();
@@ -231,7 +231,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
           }
           // Type 4 runs only after a successful parse; an exception above skips it and leaves the
           // layout as it was.
-          emptyLayout.setErrorType(4);
+          errorLayout.setErrorType(4);
         } catch (Exception e) {
           e.printStackTrace();
         }

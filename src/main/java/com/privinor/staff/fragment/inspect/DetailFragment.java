@@ -308,11 +308,11 @@ public class DetailFragment extends BaseTitleFragment {
                         tvAlter.setText(StringUtils.joinList(recList, "，"));
                     }
 
-                    showContentLayout(mErrorLayout);
+                    showNetworkError(mErrorLayout);
                 } else {
                     // A non-ok response swaps to the error layout, while a failed request leaves
                     // the screen unchanged.
-                    showErrorLayout(mErrorLayout);
+                    showEmpty(mErrorLayout);
                 }
             }
 

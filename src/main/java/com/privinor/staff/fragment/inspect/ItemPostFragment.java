@@ -52,7 +52,7 @@ public class ItemPostFragment extends BaseFormFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        requestCallback = new ResultCallback() {
+        uploadListener = new ResultCallback() {
             @Override
             public void onSuccess(String body) {
 
@@ -131,7 +131,7 @@ public class ItemPostFragment extends BaseFormFragment {
                 }
                 ParamUtil.putInt(requestParams, "type", status);
                 ParamUtil.putInt(requestParams, "optEid", AppContext.userId);
-                postForm("确认提交？", "quantity/insertCheckItemDetail",
+                postFormKey("确认提交？", "quantity/insertCheckItemDetail",
                         requestParams,
                         new IdCallback() {
                             @Override

@@ -99,7 +99,7 @@ public class KyAppraiseFragment extends BaseFormFragment {
                     IntentRouter.hideKeyboard(getContext(), v);
                     // Submits after a confirm dialog, uploading the previewer's images under
                     // "images"; on success event 2560 is posted for other screens.
-                    submitWithConfirm("确认提交您的评价？", "ylOrder/evaluateApp", params, new IdCallback() {
+                    postFormKeyType2("确认提交您的评价？", "ylOrder/evaluateApp", params, new IdCallback() {
                         @Override
                         public void onSuccess(int id) {
                             EventPoster.postEvent(2560);

@@ -121,12 +121,12 @@ public class KyClockFragment extends BaseTitleFragment {
     public void initView(View view) {
         // Arguments are read before super.initView so they are already set when the base class
         // builds the title and views.
-        orderId = bundle.getInt("id");
-        serviceType = bundle.getInt("type", 1);
-        serviceRange = bundle.getInt("dkfw", 1000);
-        orderAddress = bundle.getString("orderAddress", "");
-        orderLat = bundle.getDouble("lat", 0);
-        orderLng = bundle.getDouble("lng", 0);
+        orderId = args.getInt("id");
+        serviceType = args.getInt("type", 1);
+        serviceRange = args.getInt("dkfw", 1000);
+        orderAddress = args.getString("orderAddress", "");
+        orderLat = args.getDouble("lat", 0);
+        orderLng = args.getDouble("lng", 0);
 
         super.initView(view);
         // Type 2 relabels the screen for finishing a service; any other type keeps the start

@@ -47,7 +47,7 @@ public class KyFeedFragment extends BaseFormFragment {
     public void initView(View view) {
         super.initView(view);
         // Replaces the inherited callback with one that ignores the response.
-        this.requestCallback = new ResultCallback() {
+        this.uploadListener = new ResultCallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -97,7 +97,7 @@ public class KyFeedFragment extends BaseFormFragment {
                     } else {
                         url = "ylOrder/cannotOrder";
                     }
-                    postForm(actionTitle + "？", url, params, new IdCallback() {
+                    postFormKeyType2(actionTitle + "？", url, params, new IdCallback() {
                         @Override
                         public void onSuccess(int insert_id) {
                             // Tells KyDetailFragment to reload through event 2560.

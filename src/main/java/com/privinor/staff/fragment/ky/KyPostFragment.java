@@ -335,7 +335,7 @@ public class KyPostFragment extends BaseFormFragment {
                             ParamUtil.putInt(params, "serviceEid", serviceEid);
                             ParamUtil.putInt(params, "orderFrom", 1);
 
-                            submitForm("确认提交您的工单？", "ylOrder/createOrder",
+                            postFormKeyType2("确认提交您的工单？", "ylOrder/createOrder",
                                     params, new IdCallback() {
                                         @Override
                                         public void onSuccess(int orderId) {

@@ -31,7 +31,7 @@ public class DeviceListFragment extends BaseRecyclerFragment {
     public void onViewCreated(View view) {
         // These fields are set before super.onViewCreated because the base class reads them and
         // calls createAdapter, which needs chooseMode.
-        useRefresh = true;
+        pullRefreshEnabled = true;
         zoneId = args.getInt("zoneId", AppContext.loginFlag);
         chooseMode = args.getBoolean("choose", false);
         super.onViewCreated(view);
@@ -48,7 +48,7 @@ public class DeviceListFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getPatrolDeviceList(page, zoneId).enqueue(callback);
+        ApiRequests.getPatrolDeviceList(page, zoneId).enqueue(requestCallback);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DeviceListFragment extends BaseRecyclerFragment {
             Bundle bundle = new Bundle();
             // The patrol screen is keyed by the device's noKey, not its id.
             bundle.putString("noKey", device.getNoKey());
-            addFragment(new PatrolFragment(), bundle);
+            addFragmentWithBundle(new PatrolFragment(), bundle);
         }
     }
 

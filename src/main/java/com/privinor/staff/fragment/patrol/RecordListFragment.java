@@ -46,7 +46,7 @@ public class RecordListFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getPatrolRecordList(page, sourceId, employeeId).enqueue(callback);
+        ApiRequests.getPatrolRecordList(page, sourceId, employeeId).enqueue(requestCallback);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class RecordListFragment extends BaseRecyclerFragment {
         Base b = (Base) item;
         Bundle bundle = new Bundle();
         bundle.putInt("id", b.getId());
-        addFragment(new DetailFragment(), bundle);
+        addFragmentWithBundle(new DetailFragment(), bundle);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class RecordReadingFragment extends BaseRecyclerFragment {
 
     @Override
     public void onViewCreated(View view) {
-        useRefresh = true;
+        pullRefreshEnabled = true;
         // Load-more is off, so only the page requested by the base class is shown.
-        useLoadMore = false;
+        loadMoreEnabled = false;
         zoneId = args.getInt("zoneId", AppContext.loginFlag);
         String zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
         // The header is built before super.onViewCreated because loadData reads its filters and
@@ -52,7 +52,7 @@ public class RecordReadingFragment extends BaseRecyclerFragment {
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
         // personId and deviceId stay 0 until a picker returns a value.
-        ApiRequests.searchPatrolRecords(page, zoneId, personId, deviceId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(callback);
+        ApiRequests.searchPatrolRecords(page, zoneId, personId, deviceId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(requestCallback);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class RecordReadingFragment extends BaseRecyclerFragment {
         Base b = (Base) item;
         Bundle bundle = new Bundle();
         bundle.putInt("id", b.getId());
-        addFragment(new DetailFragment(), bundle);
+        addFragmentWithBundle(new DetailFragment(), bundle);
     }
 
     @Override

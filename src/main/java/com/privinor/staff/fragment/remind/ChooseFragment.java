@@ -53,7 +53,7 @@ public class ChooseFragment extends BaseTitleFragment {
             public void onSuccess(String response) {
                 try {
                     if (AppUtils.isResponseOk(response)) {
-                        ProcessCountEntity entity = AppContext.createGson().parseFromJson(
+                        ProcessCountEntity entity = AppContext.createGson().fromJson(
                                 response, ProcessCountEntity.class
                         );
                         if (entity.getData().getContractRemindCount() > 0) {

@@ -15,7 +15,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.EventDetailEntity;
 import com.privinor.staff.fragment.EventFeedFragment;
-import com.privinor.staff.fragment.AssignHandlerFragment;
+import app.list.fragments.EmployeeSelectFragment;
 import com.privinor.staff.view.ViewSafeHeader;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class DetailFragment extends BaseRecyclerFragment {
         // class's own handling.
         super.loadData(clear);
 
-        ApiRequests.getEventDetail(eventId, eventType).enqueue(callback);
+        ApiRequests.getEvent(eventId).enqueue(requestCallback);
     }
 
     /**
@@ -148,14 +148,14 @@ public class DetailFragment extends BaseRecyclerFragment {
     public void initView(View view) {
         // Fields are set before super.initView because the base setup may call getTitleRes and
         // loadData, which read eventType and eventId.
-        eventId = arguments.getInt("id");
+        eventId = args.getInt("id");
         jobType = AppApplication.getIntPref("job_type");
         // Job types 6 and 7 count as assignees, 1 and 2 as supervisors; any other value is
         // neither.
         isAssignee = jobType == 6 || jobType == 7;
         isSupervisor = jobType == 1 || jobType == 2;
-        justSee = arguments.getBoolean("justSee", false);
-        eventType = arguments.getInt("eventType", 1);
+        justSee = args.getBoolean("justSee", false);
+        eventType = args.getInt("eventType", 1);
         super.initView(view);
 
         header = new ViewSafeHeader(activity);
@@ -199,7 +199,7 @@ public class DetailFragment extends BaseRecyclerFragment {
                     arg.putString("title", "指派处理人");
                     arg.putInt("id", eventId);
                     arg.putInt("zoneId", zoneId);
-                    startFragment(new AssignHandlerFragment(), arg);
+                    startFragment(new EmployeeSelectFragment(), arg);
                 } else {
                     arg.putInt("id", eventId);
                     arg.putInt("status", 2);

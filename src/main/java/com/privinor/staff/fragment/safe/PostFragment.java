@@ -18,7 +18,7 @@ import app.ui.fragment.BaseFormFragment;
 import com.privinor.staff.bean.Zone;
 import com.privinor.staff.bean.ZoneEntity;
 import com.privinor.staff.fragment.ZoneListFragment;
-import com.privinor.staff.fragment.AssignHandlerFragment;
+import app.list.fragments.EmployeeSelectFragment;
 
 import app.callback.IdCallback;
 
@@ -71,12 +71,12 @@ public class PostFragment extends BaseFormFragment {
     public void initView(View view) {
         super.initView(view);
 
-        eventType = arguments.getInt("eventType", 1);
-        refId = arguments.getInt("refId", 0);
-        refType = arguments.getInt("refType", 0);
+        eventType = args.getInt("eventType", 1);
+        refId = args.getInt("refId", 0);
+        refType = args.getInt("refType", 0);
 
         // The returned value is discarded.
-        arguments.getBoolean("local");
+        args.getBoolean("local");
         // zoneId starts from the app-wide value, while zoneName stays null until the zone list or
         // a picker supplies it, so submit is blocked until then.
         zoneId = AppContext.loginFlag;
@@ -140,13 +140,13 @@ public class PostFragment extends BaseFormFragment {
             }
         });
 
-        setRightButton("提交", new View.OnClickListener() {
+        setRightTextAction("提交", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     String content = etContent.getText().toString();
                     boolean empty = StringUtils.isEmpty(content);
-                    int size = previewer.getImages();
+                    int size = picturesPreviewer.getImages();
                     // Checks run in order: zone, then content or images present, then handlers,
                     // then a text length of at least 5 when there are no images.
                     if (StringUtils.isEmpty(zoneName)) {
@@ -185,7 +185,7 @@ public class PostFragment extends BaseFormFragment {
                         if (eventType != 1) {
                             title = "确认发布疑难问题";
                         }
-                        postWithUrlsKey(title, url, previewer.getUrls(), params, new IdCallback() {
+                        postWithUrlsKey(title, url, picturesPreviewer.getUrls(), params, new IdCallback() {
                             @Override
                             public void onFailed() {
 
@@ -249,7 +249,7 @@ public class PostFragment extends BaseFormFragment {
                     Bundle args = new Bundle();
                     args.putInt("zoneId", zoneId);
                     args.putInt("type", 3);
-                    replaceFragmentWithBundleForResult(getFragment(), new AssignHandlerFragment(), args, 3);
+                    replaceFragmentWithBundleForResult(getFragment(), new EmployeeSelectFragment(), args, 3);
                 }
                 break;
         }

@@ -80,7 +80,7 @@ public class ChooseFragment extends BaseTitleFragment {
                             if (AppUtils.checkResponse(
                                     responseString, false)) {
                                 TaskCountEntity.Data data = AppContext
-                                        .createGson().parseFromJson(
+                                        .createGson().fromJson(
                                                 responseString,
                                                 TaskCountEntity.class)
                                         .getData();

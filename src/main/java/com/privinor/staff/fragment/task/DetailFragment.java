@@ -92,7 +92,7 @@ public class DetailFragment extends BaseTaskListFragment {
     @Override
     public List parseResponse(String response) {
         try {
-            TaskDetailEntity entity = AppContext.createGson().parseFromJson(
+            TaskDetailEntity entity = AppContext.createGson().fromJson(
                     response, TaskDetailEntity.class);
             if (dataHelper != null) {
                 adapter.removeHeaderView(dataHelper);
@@ -125,10 +125,10 @@ public class DetailFragment extends BaseTaskListFragment {
 
     @Override
     public void initView(View view) {
-        itemId = bundle.getInt("id", 0);
-        info = bundle.getString("info");
-        solid = bundle.getBoolean("isSolid");
-        justSee = bundle.getBoolean("justSee", false);
+        itemId = args.getInt("id", 0);
+        info = args.getString("info");
+        solid = args.getBoolean("isSolid");
+        justSee = args.getBoolean("justSee", false);
         super.initView(view);
         updateDraftVisibility();
     }
@@ -147,7 +147,7 @@ public class DetailFragment extends BaseTaskListFragment {
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         if (eventCenter.getEventCode() == 2577) {
-            refresh();
+            onRefresh();
         }
     }
 

@@ -190,11 +190,11 @@ public class GetFragment extends BaseRecyclerFragment {
                     }
                     //交换岗位列表数据，显示状态也相反
                     if (showAll) {
-                        setTitleRelated("全部岗位");
+                        setRightText("全部岗位");
                         adapter.setList(relatedJobs);
                         showAll = false;
                     } else {
-                        setTitleRelated("相关岗位");
+                        setRightText("相关岗位");
                         adapter.setList(allJobs);
                         showAll = true;
                     }
@@ -214,7 +214,7 @@ public class GetFragment extends BaseRecyclerFragment {
                 } else {
                     ApiRequests.receiveMission(selectedId).enqueue(new EmptyLayoutCallback() {
                         @Override
-                        public void onError() {
+                        public void onFailed() {
 
                         }
 

@@ -39,9 +39,9 @@ public class ListCenterFragment extends BaseRecyclerFragment {
     @Override
     public void onViewCreated(View view) {
         zoneId = args.getInt("zoneId", AppContext.loginFlag);
-        useRefresh = true;
+        loadMoreEnabled = true;
         super.onViewCreated(view);
-        setRightAction("筛选", new View.OnClickListener() {
+        setRightTextAction("筛选", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -52,7 +52,7 @@ public class ListCenterFragment extends BaseRecyclerFragment {
                 bundle.putString("ename", employeeName);
                 // Request code 1; onActivityResult does not check the code, so any OK result with
                 // data replaces all filters.
-                replaceFragment(getFragment(), new ScreenFragment(), bundle, 1);
+                replaceFragmentWithBundleForResult(getFragment(), new ScreenFragment(), bundle, 1);
             }
         });
     }
@@ -65,7 +65,7 @@ public class ListCenterFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getMissionReceiveList(page, zoneId, employeeName, timeFrom, timeTo, status, jobType).enqueue(callback);
+        ApiRequests.getMissionReceiveList(page, zoneId, employeeName, timeFrom, timeTo, status, jobType).enqueue(requestCallback);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ListCenterFragment extends BaseRecyclerFragment {
             // justSee opens the detail as view-only.
             bundle.putBoolean("justSee", true);
             bundle.putString("info", task.getJobInfo());
-            addFragment(new DetailFragment(), bundle);
+            addFragmentWithBundle(new DetailFragment(), bundle);
 
         } catch (Exception e) {
             e.printStackTrace();

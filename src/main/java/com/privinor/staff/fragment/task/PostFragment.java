@@ -166,9 +166,9 @@ public class PostFragment extends BaseFormFragment {
                     ParamUtil.putString(params, "assignEids", "[" + workerIds + "]");
                     ParamUtil.putInt(params, "level", missionLevel);
 
-                    postMission("确认发布任务？", "mission/add", params, new IdCallback() {
+                    postFormKey("确认发布任务？", "mission/add", params, new IdCallback() {
                         @Override
-                        public void onError() {
+                        public void onFailed() {
 
                         }
 

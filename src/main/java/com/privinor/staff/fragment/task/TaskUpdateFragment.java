@@ -69,8 +69,8 @@ public class TaskUpdateFragment extends BaseFormFragment {
                 }
             }
         });
-        // Left empty, so any response sent through resultCallback is ignored.
-        resultCallback = new ResultCallback() {
+        // Left empty, so any response sent through uploadListener is ignored.
+        uploadListener = new ResultCallback() {
             @Override
             public void onFailed() {
             }
@@ -131,7 +131,7 @@ public class TaskUpdateFragment extends BaseFormFragment {
     }
 
     public void initSubmitButton() {
-        setRightButton("提交", new View.OnClickListener() {
+        setRightTextAction("提交", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 content = etInput.getText().toString();
@@ -165,7 +165,7 @@ public class TaskUpdateFragment extends BaseFormFragment {
                 if (mark) {
                     ParamUtil.putString(params, "content", content);
                 }
-                postUpdate("确认" + statusText + "？", "missionMap/updateProgress", params, new IdCallback() {
+                postFormKey("确认" + statusText + "？", "missionMap/updateProgress", params, new IdCallback() {
                     @Override
                     public void onSuccess(int j) {
                         // Event 2577 is posted only on success so listeners refresh after the

@@ -61,7 +61,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
 
     @Override
     public void loadData() {
-        ApiRequests.getLscrDetail(recordId).enqueue(new EmptyLayoutCallback(emptyLayout) {
+        ApiRequests.getLscrDetail(recordId).enqueue(new EmptyLayoutCallback(errorLayout) {
             @Override
             public void onSuccess(String responseString) {
                 if (AppUtils.isResponseOk(responseString)) {
@@ -91,7 +91,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                     }
                     // Error type 4 is passed only after a successful, ok response, so a failure
                     // leaves the empty layout as it was.
-                    DetailFragment.this.emptyLayout.setErrorType(4);
+                    DetailFragment.this.errorLayout.setErrorType(4);
                 }
             }
 
@@ -112,7 +112,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
         switch (view.getId()) {
             case R.id.btnNo:
                 ParamUtil.putParam(paramMap, "status", -1);
-                IntentRouter.showRequestDialog(getHostActivity(), "确认审核不通过", "lscr/check", paramMap, new IdCallback() {
+                IntentRouter.showRequestDialog(getFragment(), "确认审核不通过", "lscr/check", paramMap, new IdCallback() {
                     @Override
                     public void onSuccess(int id) {
                         // Both outcomes post event 2585 so that listening screens can refresh.
@@ -127,7 +127,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                 break;
             case R.id.btnYes:
                 ParamUtil.putParam(paramMap, "status", 1);
-                IntentRouter.showRequestDialog(getHostActivity(), "确认审核通过", "lscr/check", paramMap, new IdCallback() {
+                IntentRouter.showRequestDialog(getFragment(), "确认审核通过", "lscr/check", paramMap, new IdCallback() {
                     @Override
                     public void onSuccess(int id) {
                         EventPoster.postEvent(2585);

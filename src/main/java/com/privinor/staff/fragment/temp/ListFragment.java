@@ -48,7 +48,7 @@ public class ListFragment extends BaseRecyclerFragment {
         zoneId = args.getInt("zoneId", AppContext.loginFlag);
         houseCode = args.getInt("houseCode", 0);
         // Must be set before super.initView, which reads it while building the list.
-        pagingEnabled = true;
+        loadMoreEnabled = true;
 
         super.initView(rootView);
         if (houseCode > 0) {
@@ -62,7 +62,7 @@ public class ListFragment extends BaseRecyclerFragment {
     public void loadData(boolean b) {
         super.loadData(b);
         // The same endpoint serves both modes; houseCode 0 asks for the full application list.
-        ApiRequests.getLscrList(page, zoneId, houseCode).enqueue(this.callback);
+        ApiRequests.getLscrList(page, zoneId, houseCode).enqueue(this.requestCallback);
     }
 
     @Override

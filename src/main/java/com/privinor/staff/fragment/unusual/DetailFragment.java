@@ -64,7 +64,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
 
     @Override
     public void loadData() {
-        ApiRequests.getExceptionDetail(recordId).enqueue(new EmptyLayoutCallback(emptyLayout) {
+        ApiRequests.getExceptionDetail(recordId).enqueue(new EmptyLayoutCallback(errorLayout) {
             @Override
             public void onSuccess(String responseString) {
                 if (AppUtils.isResponseOk(responseString)) {
@@ -189,7 +189,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                         }
                     }
                     // Error type 4 follows a completed render, whether or not images were present.
-                    DetailFragment.this.emptyLayout.setErrorType(4);
+                    DetailFragment.this.errorLayout.setErrorType(4);
                 }
             }
 

@@ -65,10 +65,10 @@ public class FeedUpFragment extends BaseFormFragment {
 
         // noKey is concatenated into the detail URL, so if the argument is missing the query
         // carries the text "null".
-        noKey = arguments.getString("noKey");
+        noKey = args.getString("noKey");
         // type defaults to 1. Only type 1 gets the fixed title here, but any type is sent back
         // unchanged as "type" on submit.
-        feedType = arguments.getInt("type", 1);
+        feedType = args.getInt("type", 1);
         if (feedType == 1) {
             setTitleText("智卡-异常上报");
         }
@@ -110,7 +110,7 @@ public class FeedUpFragment extends BaseFormFragment {
                 }
                 ParamUtil.putInt(params, "type", feedType);
                 ParamUtil.putInt(params, "eid", AppContext.userId);
-                submitRequest("确认提交？", "WlException/add", params, new IdCallback() {
+                postFormKey("确认提交？", "WlException/add", params, new IdCallback() {
                     @Override
                     public void onSuccess(int id) {
                         // The event is posted only on success; a failed submit does nothing here.
@@ -139,7 +139,7 @@ public class FeedUpFragment extends BaseFormFragment {
                             feedId = feedUp.getId();
                             zoneId = feedUp.getZoneId();
                             setTitleText(feedUp.getAddress() + "(" + feedUp.getDevType() + ")");
-                            attachErrorLayout(mErrorLayout);
+                            showNetworkError(mErrorLayout);
                         }
                     }
 

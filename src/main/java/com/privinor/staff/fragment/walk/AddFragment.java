@@ -61,7 +61,7 @@ public class AddFragment extends BaseFormFragment {
 
     @Override
     public void initView(View view) {
-        noKey = arguments.getString("noKey", "20190919165902XGH||WL||XG");
+        noKey = args.getString("noKey", "20190919165902XGH||WL||XG");
         super.initView(view);
 
         tvStatus.setText("巡更结果");
@@ -89,7 +89,7 @@ public class AddFragment extends BaseFormFragment {
             }
         });
 
-        attachErrorLayout(mErrorLayout);
+        showNetworkError(mErrorLayout);
     }
 
     @OnClick(R.id.btnSubmit)

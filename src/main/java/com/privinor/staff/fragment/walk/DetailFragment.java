@@ -93,7 +93,7 @@ public class DetailFragment extends BaseTitleFragment {
                                     // The related-orders action is added only for abnormal
                                     // records; each successful load of an abnormal record calls
                                     // this again.
-                                    addRightAction("相关工单", new View.OnClickListener() {
+                                    setRightTextAction("相关工单", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             Bundle bundle = new Bundle();

@@ -106,7 +106,7 @@ public class IndexFragment extends BaseDetailFragment {
                 // Filler cells added by loadModules reach this switch too; their id matches no
                 // case, cls stays null and the tap does nothing.
                 Module module = IndexFragment.this.adapter.getItem(position);
-                Class<?> cls = null;
+                Class cls = null;
                 Bundle bundle = new Bundle();
                 // Module ids not listed here, and the blank filler cells, fall through with cls
                 // null, so nothing opens.
@@ -282,9 +282,9 @@ public class IndexFragment extends BaseDetailFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Prompt and badge counts are fetched on resume only while the base class reports no data
-        // loaded yet.
-        if (!dataLoaded) {
+        // Prompt and badge counts are fetched on resume only once the first response has come in;
+        // before that, loadModules fetches them itself.
+        if (!firstRequest) {
             loadPromptData();
             loadKyBadges();
         }
@@ -439,7 +439,7 @@ public class IndexFragment extends BaseDetailFragment {
                 loadModules(module_data);
                 // Error type 4 is set only after modules load, dismissing the empty or error
                 // layout.
-                emptyLayout.setErrorType(4);
+                errorLayout.setErrorType(4);
             } else {
                 // Uid 0 marks the session as logged out before the cache is cleared off the UI
                 // thread and login is opened.
@@ -466,7 +466,7 @@ public class IndexFragment extends BaseDetailFragment {
         SharedPreferences preferences = AppApplication.getDefaultPrefs();
         String account = preferences.getString("mobile", "");
         String password = preferences.getString("password", "");
-        ApiRequests.login(account, password).enqueue(loginCallback);
+        ApiRequests.login(account, password).enqueue(requestCallback);
     }
 
     /**
@@ -661,16 +661,16 @@ public class IndexFragment extends BaseDetailFragment {
     public void showEmptyError() {
         AppApplication.showToastCenter("请检查网络");
         mRefreshLayout.finishRefresh();
-        // Error type 1 is shown only when there is no specific error message; tapping the layout
+        // Error type 1 is shown only when nothing is cached; tapping the layout
         // switches to type 2 and retries login.
-        if (StringUtils.isEmpty(errorMessage)) {
-            emptyLayout.setErrorType(1);
+        if (StringUtils.isEmpty(cachedData)) {
+            errorLayout.setErrorType(1);
         }
 
-        emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+        errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emptyLayout.setErrorType(2);
+                errorLayout.setErrorType(2);
                 requestData();
             }
         });

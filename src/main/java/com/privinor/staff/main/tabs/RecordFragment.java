@@ -417,10 +417,10 @@ public class RecordFragment extends BaseTitleFragment {
                                 while (j < length) {
                                     recordView = new ClockRecordView(RecordFragment.this, noticeArray.optJSONObject(j));
                                     if (j == 0) {
-                                        recordView.setFirst();
+                                        recordView.hideDotTop();
                                     }
                                     if (j == length - 1) {
-                                        recordView.setLast();
+                                        recordView.hideDotBottom();
                                     }
                                     liTimes.addView(recordView);
                                     j++;
@@ -433,7 +433,7 @@ public class RecordFragment extends BaseTitleFragment {
                                         @Override
                                         public void onSuccess(String response) {
                                             if (AppUtils.isResponseOk(response)) {
-                                                ArrayList<Flow> flows = AppContext.createGson().parseFromJson(response, RecordHeadEntity.class).getData();
+                                                ArrayList<Flow> flows = AppContext.createGson().fromJson(response, RecordHeadEntity.class).getData();
                                                 if (flows.size() > 0) {
                                                     ClockRecordView clockRecordView;
                                                     // An existing summary is reused. Otherwise a view is
@@ -444,14 +444,14 @@ public class RecordFragment extends BaseTitleFragment {
                                                     } else {
                                                         if (dayValue >= today) {
                                                             clockRecordView = new ClockRecordView(activity, jsonObject, uid, name, type, isSelf, true, zoneId, zoneName);
-                                                            clockRecordView.markUpcoming();
+                                                            clockRecordView.hideHeader();
                                                         } else {
                                                             clockRecordView = new ClockRecordView(activity, jsonObject, uid, name, type, isSelf, false, zoneId, zoneName);
                                                         }
 
                                                         liTimes.addView(clockRecordView);
                                                     }
-                                                    clockRecordView.setFlows(activity, flows);
+                                                    clockRecordView.showFlows(activity, flows);
                                                 }
                                             }
                                         }
