@@ -17,7 +17,7 @@ public class RecordUploader {
      * The capacity of 10001 limits pending records; what offer does when the queue is full is
      * decided by BoundedQueue.
      */
-    public static BoundedQueue<RecordDatabase.OpenDoorRecord> uploadQueue = new BoundedQueue<>(10001);// 记录上传队列
+    public static BoundedQueue<OpenDoorRecord> uploadQueue = new BoundedQueue<>(10001);// 记录上传队列
     /**
      * This is a plain static flag with no synchronization. Two threads calling enqueue together
      * can both see true, and the single-thread executor then queues a second loop.
@@ -25,9 +25,9 @@ public class RecordUploader {
     public static boolean shouldStartThread = true;//判断是否应启动线程的条件
 
     private static ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();//开门记录数据库保存与上传线程
-    private static RecordDatabase.OpenDoorRecordDao uploader = new RecordDatabase.OpenDoorRecordDao(AppUtils.getApplication());
+    private static OpenDoorRecordDao uploader = new OpenDoorRecordDao(AppUtils.getApplication());
 
-    public static RecordDatabase.OpenDoorRecordDao getUploader() {
+    public static OpenDoorRecordDao getUploader() {
         return uploader;
     }
 
@@ -36,7 +36,7 @@ public class RecordUploader {
      *
      * @param record 需要保存与上传的开门记录
      */
-    public static void enqueue(RecordDatabase.OpenDoorRecord record) {
+    public static void enqueue(OpenDoorRecord record) {
         // A null record skips the queue but can still start a drain, which retries records left in
         // the database.
         if (record != null) {
@@ -53,11 +53,11 @@ public class RecordUploader {
             public void run() {
                 // Starts from up to 50 records already stored, so earlier uploads that failed are
                 // sent again.
-                List<RecordDatabase.OpenDoorRecord> tmpRecords = RecordUploader.getUploader().queryRecords(true, 50);
+                List<OpenDoorRecord> tmpRecords = RecordUploader.getUploader().queryRecords(true, 50);
                 while (true) {
 
                     try {
-                        RecordDatabase.OpenDoorRecord qrcodeCallEvent = uploadQueue.poll();
+                        OpenDoorRecord qrcodeCallEvent = uploadQueue.poll();
                         // The loop ends only when the queue is empty and there is no batch left.
                         if (qrcodeCallEvent == null && (tmpRecords == null || tmpRecords.size() <= 0)) {
                             break;
@@ -79,7 +79,7 @@ public class RecordUploader {
                         // Rows are deleted only when the server returns code 0. Otherwise they
                         // stay in the database, but the batch is still cleared below.
                         if (result != null && result.has("code") && result.getInt("code") == 0) {
-                            for (RecordDatabase.OpenDoorRecord record : tmpRecords) {
+                            for (OpenDoorRecord record : tmpRecords) {
                                 RecordUploader.getUploader().deleteRecord(record.getDevSn(), record.getEventTime());
                             }
                         }

@@ -2,10 +2,18 @@ package com.privinor.staff;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.main.MainActivity;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -16,6 +24,10 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /**
+     * Call it from {@code @BeforeClass}: the sandbox's first Application reads the setting and the VM
+     * name when it builds its Retrofit, before any {@code @Before} runs.
+     */
     public static synchronized StubServer start() throws IOException {
         if (server == null) {
             // Retrofit delivers replies on the main thread only where the VM calls itself Dalvik, as
@@ -35,5 +47,16 @@ public final class TestServer {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Logs in with the data file's mobile on the login screen and returns the main screen it opens. */
+    public static MainActivity logIn(GeneralActivity login, String pwd) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        Assert.assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 }
