@@ -2,6 +2,7 @@ package app.api;
 
 import app.queue.AppUtils;
 import app.base.AppApplication;
+import app.common.AppPreferences;
 
 public class ApiConfig
 {
@@ -11,7 +12,7 @@ public class ApiConfig
         // A missing or empty base_url preference falls back to the built-in host.
         if((baseUrl==null)||("".equals(baseUrl)))
         {
-            baseUrl = "https://app-api.test.vendor.example";
+            baseUrl = AppPreferences.onServer("https://app-api.test.vendor.example");
         }
         return baseUrl;
     }

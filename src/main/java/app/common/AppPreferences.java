@@ -57,21 +57,30 @@ public class AppPreferences {
         useServer(System.getProperty("staff.server"));
     }
 
+    /** The stand-in's host and port while the staff.server setting is given, else null. */
+    private static String server;
+
     /**
      * Points every base URL at base, e.g. "http://127.0.0.1:8080/", keeping each URL's path; null
      * leaves them unchanged. Runs with the staff.server system property when the class loads.
      */
     public static void useServer(String base) {
         if (base == null) return;
-        API_BASE_URL = API_BASE_URL.replaceFirst("^\\w+://[^/]+/", base);
-        WUYE_API_URL = WUYE_API_URL.replaceFirst("^\\w+://[^/]+/", base);
-        ZHYL_API_URL = ZHYL_API_URL.replaceFirst("^\\w+://[^/]+/", base);
-        OA_API_URL = OA_API_URL.replaceFirst("^\\w+://[^/]+/", base);
-        SHOP_API_URL = SHOP_API_URL.replaceFirst("^\\w+://[^/]+/", base);
-        OA_ROOT_URL = OA_ROOT_URL.replaceFirst("^\\w+://[^/]+/", base);
-        OAM_URL = OAM_URL.replaceFirst("^\\w+://[^/]+/", base);
-        IMAGE_URL_FORMAT = IMAGE_URL_FORMAT.replaceFirst("^\\w+://[^/]+/", base);
-        UPLOAD_URL = UPLOAD_URL.replaceFirst("^\\w+://[^/]+/", base);
+        server = base.replaceFirst("^\\w+://", "").replaceFirst("/.*$", "");
+        API_BASE_URL = onServer(API_BASE_URL);
+        WUYE_API_URL = onServer(WUYE_API_URL);
+        ZHYL_API_URL = onServer(ZHYL_API_URL);
+        OA_API_URL = onServer(OA_API_URL);
+        SHOP_API_URL = onServer(SHOP_API_URL);
+        OA_ROOT_URL = onServer(OA_ROOT_URL);
+        OAM_URL = onServer(OAM_URL);
+        IMAGE_URL_FORMAT = onServer(IMAGE_URL_FORMAT);
+        UPLOAD_URL = onServer(UPLOAD_URL);
+    }
+
+    /** An absolute URL of the code, moved to the stand-in's host and port when the setting is given. */
+    public static String onServer(String url) {
+        return server == null ? url : url.replaceFirst("^(\\w+://)[^/]+", "$1" + server);
     }
     public static final String PICTURES_DIR = AppContext.getInstance2().getApplicationContext()
             .getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();

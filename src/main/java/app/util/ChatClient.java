@@ -5,6 +5,7 @@ import com.privinor.staff.AppContext;
 import com.privinor.staff.bean.Chat;
 
 import app.callback.TextCallback;
+import app.common.AppPreferences;
 import app.common.BackgroundExecutor;
 
 import java.net.URI;
@@ -80,7 +81,7 @@ public class ChatClient {
 			public void run() {
 				try {
 					if (!connected) {
-						URI uri = new URI("ws://chat.example:9797/websocket/channel_zone/"
+						URI uri = new URI(AppPreferences.onServer("ws://chat.example:9797/websocket/channel_zone/")
 								+ AppContext.loginFlag + "?eid=" + AppContext.userId);
 						socket = new ChatSocket(uri);
 						connected = socket.connectAndWait();

@@ -13,6 +13,7 @@ import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.widget.ZWebView;
 
 import app.base.BaseFragmentActivity;
+import app.common.AppPreferences;
 import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTitleFragment;
 import app.util.AppUtils;
@@ -142,7 +143,7 @@ public class WebFragment extends BaseTitleFragment {
                 }
             });
             // The client is set before loading so onPageFinished also fires for the first page.
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(AppPreferences.onServer(url));
         } catch (Exception e) {
             e.printStackTrace();
         }
