@@ -438,7 +438,7 @@ public class StringUtils {
 		String subStr = "";
 		if (list != null && list.size() > 0) {
 			for (int i = 0, l = list.size(); i < l; i++) {
-				if (list.get(i) != null && list.get(i) != "") {
+				if (list.get(i) != null && !"".equals(list.get(i))) {
 					if (list.get(i) instanceof List) {
 						ret.append(joinList((List<?>) list.get(i), key));
 						ret.append(key);

@@ -28,6 +28,7 @@ import com.privinor.staff.main.MainActivity;
 import app.list.fragments.NoticeListFragment;
 import app.list.fragments.ValuationRecordFragment;
 import app.monitor.fragments.AlarmDetailFragment;
+import app.base.AppApplication;
 import app.common.AppPreferences;
 import app.util.EventPoster;
 import app.util.DensityUtils;
@@ -236,7 +237,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     Set<String> tags = new LinkedHashSet<>();
                     // Removes the zone manager tag so this device stops getting that zone's
                     // pushes.
-                    tags.add("manager_" + AppPreferences.getString("zone_id"));
+                    tags.add("manager_" + AppApplication.getIntPref("zone_id"));
                     TagAliasHelper.deleteTags(context, tags);
                     AppPreferences.setUid(0);
                     intent = IntentRouter.createFragmentIntentNoBundle(context, LoginFragment.class);
