@@ -48,7 +48,7 @@ final class Store {
         JsonObject handle(Request request);
     }
 
-    private final JsonObject data;
+    final JsonObject data;
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
     /** Forgot-password SMS codes by mobile (no SMS is sent). */
@@ -78,6 +78,12 @@ final class Store {
         routes.put("clock/recordV2", this::clockRecord);
         routes.put("clock/recordManage", this::clockFlows);
         routes.put("historyUser", this::historyUser);
+        // Each feature area keeps its endpoints in a file of its own and registers them here.
+    }
+
+    /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
+    void put(String path, Route route) {
+        routes.put(path, route);
     }
 
     private static JsonObject load() throws IOException {
@@ -420,7 +426,7 @@ final class Store {
     }
 
     /** A date as the yyyyMMdd number the app sends and reads, e.g. 20240315. */
-    private static int dayNumber(LocalDate date) {
+    static int dayNumber(LocalDate date) {
         return date.getYear() * 10000 + date.getMonthValue() * 100 + date.getDayOfMonth();
     }
 
@@ -453,35 +459,35 @@ final class Store {
         return user;
     }
 
-    private JsonObject staff(int id) {
+    JsonObject staff(int id) {
         JsonObject staff = first("staff", s -> is(s, "id", id));
         if (staff == null) throw new ApiError("员工不存在");
         return staff;
     }
 
-    private JsonObject zone(int id) {
+    JsonObject zone(int id) {
         return first("zones", z -> is(z, "id", id));
     }
 
     /** A relative URL from the data is served here; an empty one stays empty. */
-    private String absolute(String url) {
+    String absolute(String url) {
         return url.isEmpty() || url.matches("^[a-z]+://.*") ? url : base + url;
     }
 
-    private JsonArray table(String name) {
+    JsonArray table(String name) {
         JsonArray table = data.getAsJsonArray(name);
         if (table == null) data.add(name, table = new JsonArray());
         return table;
     }
 
-    private JsonObject first(String table, Predicate<JsonObject> test) {
+    JsonObject first(String table, Predicate<JsonObject> test) {
         for (JsonElement e : table(table)) {
             if (test.test(e.getAsJsonObject())) return e.getAsJsonObject();
         }
         return null;
     }
 
-    private List<JsonObject> all(String table, Predicate<JsonObject> test) {
+    List<JsonObject> all(String table, Predicate<JsonObject> test) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : table(table)) {
             if (test.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
@@ -489,7 +495,40 @@ final class Store {
         return list;
     }
 
-    private int count(String table, Predicate<JsonObject> test) {
+    /**
+     * One page of list as the app asks for it: "page" (from 1) of "rows" records (default 20), or,
+     * where it sends "num", the first num records after the one whose id is "id" (all of them
+     * without an id). The list is in the order the app shows it.
+     */
+    JsonArray page(List<JsonObject> list, Request r) {
+        int from = 0;
+        int size;
+        if (r.params.containsKey("num")) {
+            size = needInt(r, "num");
+            String after = r.params.get("id");
+            if (after != null && !after.isEmpty()) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (is(list.get(i), "id", after)) from = i + 1;
+                }
+            }
+        } else {
+            size = r.params.containsKey("rows") ? needInt(r, "rows") : 20;
+            int page = r.params.containsKey("page") ? needInt(r, "page") : 1;
+            from = Math.max(page - 1, 0) * size;
+        }
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) out.add(list.get(i).deepCopy());
+        return out;
+    }
+
+    /** The next free "id" of a table: one more than its largest. */
+    int nextId(String table) {
+        int max = 0;
+        for (JsonElement e : table(table)) max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+        return max + 1;
+    }
+
+    int count(String table, Predicate<JsonObject> test) {
         int n = 0;
         for (JsonElement e : table(table)) {
             if (test.test(e.getAsJsonObject())) n++;
@@ -497,16 +536,16 @@ final class Store {
         return n;
     }
 
-    private static boolean is(JsonObject record, String field, Object value) {
+    static boolean is(JsonObject record, String field, Object value) {
         JsonElement e = record.get(field);
         return e != null && e.isJsonPrimitive() && e.getAsString().equals(String.valueOf(value));
     }
 
-    private static boolean flag(JsonObject record, String field) {
+    static boolean flag(JsonObject record, String field) {
         return is(record, field, true);
     }
 
-    private static boolean contains(JsonObject record, String field, int value) {
+    static boolean contains(JsonObject record, String field, int value) {
         JsonElement e = record.get(field);
         if (e == null || !e.isJsonArray()) return false;
         for (JsonElement x : e.getAsJsonArray()) {
@@ -515,18 +554,18 @@ final class Store {
         return false;
     }
 
-    private static String str(JsonObject record, String field) {
+    static String str(JsonObject record, String field) {
         JsonElement e = record.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static String need(Request r, String key) {
+    static String need(Request r, String key) {
         String value = r.params.get(key);
         if (value == null || value.isEmpty()) throw new ApiError("缺少参数" + key);
         return value;
     }
 
-    private static int needInt(Request r, String key) {
+    static int needInt(Request r, String key) {
         try {
             return Integer.parseInt(need(r, key));
         } catch (NumberFormatException e) {

@@ -56,7 +56,7 @@ public class LoginTest {
 
     /** A tall screen, so that the whole grid is laid out without scrolling. */
     @Test
-    @Config(qualifiers = "h1200dp")
+    @Config(qualifiers = "h2400dp")
     public void loginOpensTheMainScreenWithTheAccountsModules() throws Exception {
         submit("13800000000", "123456");
         TestServer.await(() -> login.isFinishing());
@@ -73,7 +73,9 @@ public class LoginTest {
         }
         // The header with the user's name, then the modules in the data file's order, padded to full rows of 4.
         assertEquals(Arrays.asList("张伟", "报修派单", "报修接单", "投诉处理", "表扬处理", "员工通讯录", "业主管理", "绩效评分", "任务",
-                "数据中心", "事件", "康养派单", ""), names);
+                "我发的任务", "抄表", "访客通行", "投诉我的", "表扬我的", "举报处理", "我要举报", "数据中心", "公司公告", "财务信息", "事件",
+                "商铺租金", "品质检查", "OA办公", "设备巡检", "巡更", "物联监控", "临时出入", "一卡通异常", "门禁", "提醒", "扫码提货", "工资条",
+                "康养下单", "康养派单", "康养服务", "", ""), names);
     }
 
     @Test

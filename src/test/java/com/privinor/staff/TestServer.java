@@ -2,15 +2,22 @@ package com.privinor.staff;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.privinor.staff.bean.Module;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.main.MainActivity;
+import com.privinor.staff.main.tabs.IndexFragment;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -58,5 +65,50 @@ public final class TestServer {
         Intent main = shadowOf(login).getNextStartedActivity();
         Assert.assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Logs in through the login screen with the data file's account and returns the main screen. */
+    public static MainActivity logIn() throws InterruptedException {
+        return logIn(Robolectric.buildActivity(GeneralActivity.class).setup().get(), "123456");
+    }
+
+    /** Taps the home grid's module with that id, as a user does, and returns the screen it opens. */
+    public static GeneralActivity openModule(MainActivity main, int moduleId) throws InterruptedException {
+        IndexFragment index = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexFragment) index = (IndexFragment) f;
+        }
+        Assert.assertNotNull("no home tab", index);
+        RecyclerView grid = index.mRecyclerView;
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        await(() -> adapter.getData().size() > 1);
+        int position = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (((Module) adapter.getData().get(i)).getModule_id() == moduleId) position = i;
+        }
+        Assert.assertTrue("no module " + moduleId, position >= 0);
+        int at = position + adapter.getHeaderLayoutCount();
+        grid.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(at);
+        Assert.assertNotNull("module " + moduleId + " not laid out", holder);
+        holder.itemView.performClick();
+        return next(main);
+    }
+
+    /** The GeneralActivity (or other screen) that from started last, built and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Assert.assertNotNull("nothing was opened", intent);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }
