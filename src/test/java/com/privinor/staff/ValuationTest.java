@@ -21,6 +21,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.main.MainActivity;
 
+import app.ui.tab.AnalyseFragment;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +99,32 @@ public class ValuationTest {
         List<String> mine = texts(top(screen).getView(), R.id.tv_content);
         assertEquals("电梯口的灯一直不亮，晚上很危险。", mine.get(0));
         assertTrue(mine.contains("快递柜旁的垃圾一直没人清理。"));
+    }
+
+    @Test
+    public void analyseComplaintsListTheChosenZonesRecords() throws Exception {
+        MainActivity main = TestServer.logIn();
+        main.findViewById(R.id.tab_item_analyse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long start = System.currentTimeMillis();
+        TestServer.await(() -> System.currentTimeMillis() - start > 500); // its zone check (two zones: choose one)
+        RecyclerView modules = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnalyseFragment) modules = f.getView().findViewById(R.id.mRecyclerView);
+        }
+        modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        modules.layout(0, 0, 1080, 20000);
+        modules.findViewHolderForAdapterPosition(1).itemView.performClick(); // 投诉列表 (module 1), after the header
+        GeneralActivity screen = TestServer.next(main);
+        RecyclerView zones = top(screen).getView().findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> zones.getChildCount() == 2);
+        zones.getChildAt(1).performClick(); // 滨江苑
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = texts(top(screen).getView(), R.id.tv_content);
+        assertTrue(shown.toString(), shown.contains("电梯间的地面很脏，保洁不及时。"));
+        assertFalse(shown.contains("楼道灯坏了三天没人修，希望尽快处理。")); // zone 101
+        assertFalse(shown.contains("保洁陈静每天把楼道打扫得很干净。")); // praise
+        assertEquals("投诉列表", text(top(screen), R.id.tv_title));
     }
 
     /** The texts of one view in each row the list shows, once the stand-in's reply has arrived. */
