@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,9 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.ValuationDetailFragment;
 import com.privinor.staff.main.MainActivity;
-
-import app.ui.tab.AnalyseFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.list.fragments.ValuationRecordFragment;
+import app.ui.header.ValuationHeaderView;
+import app.ui.tab.AnalyseFragment;
 
 /** Praise and complaint records (issue 12), opened as a user opens them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,14 +133,53 @@ public class ValuationTest {
         assertEquals("投诉列表", text(top(screen), R.id.tv_title));
     }
 
+    @Test
+    public void detailSubmitsAPraiseAndTakesProgressOnAComplaint() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity praise = TestServer.openModule(main, 7);
+        assertEquals("待处理", status(praise, "客服张伟帮忙找回了丢失的钥匙，非常感谢！"));
+        openRow(praise, "客服张伟帮忙找回了丢失的钥匙，非常感谢！");
+        ValuationDetailFragment detail = (ValuationDetailFragment) top(praise);
+        TestServer.await(() -> header(detail) != null);
+        assertEquals("待处理", text(header(detail), R.id.tv_location));
+        assertEquals("信息调整", detail.btnLeft.getText().toString());
+        assertEquals("确认提交", detail.btnRight.getText().toString());
+        detail.btnRight.performClick();
+        confirm();
+        TestServer.await(() -> top(praise) instanceof ValuationRecordFragment); // back on the list, which reloads
+        TestServer.await(() -> status(praise, "客服张伟帮忙找回了丢失的钥匙，非常感谢！").equals("已处理"));
+
+        GeneralActivity screen = TestServer.openModule(main, 6);
+        openRow(screen, "快递柜旁的垃圾一直没人清理。");
+        ValuationDetailFragment complaint = (ValuationDetailFragment) top(screen);
+        TestServer.await(() -> header(complaint) != null);
+        assertEquals("处理中", text(header(complaint), R.id.tv_location));
+        assertTrue(rows(complaint).contains("张伟：指派处理人：王芳(维修工)"));
+        assertEquals(View.VISIBLE, complaint.btnMid.getVisibility());
+        complaint.btnMid.performClick(); // 处理明细
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment feed = top(screen);
+        assertEquals("更新进展", text(feed, R.id.tv_title));
+        tap(screen, R.id.tv_right);
+        assertEquals("请输入文字", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString()); // nothing written yet
+        ((EditText) feed.getView().findViewById(R.id.et_input)).setText("已联系保洁，今天下午清理。");
+        tap(screen, R.id.tv_right);
+        confirm();
+        TestServer.await(() -> rows(complaint).contains("张伟：已联系保洁，今天下午清理。"));
+    }
+
     /** The texts of one view in each row the list shows, once the stand-in's reply has arrived. */
-    private static List<String> texts(Activity screen, int id) throws InterruptedException {
+    private static List<String> texts(Activity screen, int id) {
         return texts(screen.getWindow().getDecorView(), id);
     }
 
-    private static List<String> texts(View screen, int id) throws InterruptedException {
+    private static List<String> texts(View screen, int id) {
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
-        TestServer.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+        try {
+            TestServer.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,5 +211,45 @@ public class ValuationTest {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of the list on the screen pushed last that shows this content. */
+    private static void openRow(GeneralActivity screen, String content) {
+        RecyclerView list = top(screen).getView().findViewById(R.id.mRecyclerView);
+        int row = texts(top(screen).getView(), R.id.tv_content).indexOf(content);
+        assertTrue(content, row >= 0);
+        list.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The status the list on the screen pushed last shows for the row with this content. */
+    private static String status(GeneralActivity screen, String content) {
+        View list = top(screen).getView();
+        return texts(list, R.id.tv_status).get(texts(list, R.id.tv_content).indexOf(content));
+    }
+
+    /** The record's header on the detail screen, once it has loaded. */
+    private static View header(ValuationDetailFragment detail) {
+        ListAdapter adapter = detail.listView.getAdapter();
+        if (!(adapter instanceof HeaderViewListAdapter)) return null;
+        for (int i = 0; i < ((HeaderViewListAdapter) adapter).getHeadersCount(); i++) {
+            View view = adapter.getView(i, null, detail.listView);
+            if (view instanceof ValuationHeaderView) return view;
+        }
+        return null;
+    }
+
+    /** The progress steps the detail screen lists. */
+    private static List<String> rows(ValuationDetailFragment detail) {
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) detail.listView.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = adapter.getHeadersCount(); i < adapter.getCount() - adapter.getFootersCount(); i++) {
+            rows.add(((TextView) adapter.getView(i, null, detail.listView).findViewById(R.id.tv_content)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
