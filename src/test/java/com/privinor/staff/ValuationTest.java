@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.list.fragments.ValuationRecordFragment;
@@ -166,6 +167,29 @@ public class ValuationTest {
         tap(screen, R.id.tv_right);
         confirm();
         TestServer.await(() -> rows(complaint).contains("张伟：已联系保洁，今天下午清理。"));
+    }
+
+    @Test
+    public void startingAComplaintAssignsTheHandlersPicked() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 6);
+        openRow(screen, "楼道灯坏了三天没人修，希望尽快处理。");
+        ValuationDetailFragment detail = (ValuationDetailFragment) top(screen);
+        TestServer.await(() -> header(detail) != null);
+        assertEquals("开始处理", detail.btnRight.getText().toString());
+        detail.btnRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment arrange = top(screen);
+        assertEquals("指派处理人", text(arrange, R.id.tv_title));
+        ListView staff = arrange.getView().findViewById(R.id.listView);
+        TestServer.await(() -> staff.getAdapter() != null);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) rows.add(staff.getAdapter().getItem(i).toString());
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("呼叫中心", "工程维修", "服务中心", "职能机关", "王芳", "陈静")));
+        staff.performItemClick(null, rows.indexOf("王芳"), 0);
+        tap(screen, R.id.tv_right);
+        confirm();
+        TestServer.await(() -> top(screen) == detail && header(detail) != null && "处理中".equals(text(header(detail), R.id.tv_location)));
+        assertTrue(rows(detail).contains("张伟：指派处理人：王芳(维修工)"));
     }
 
     /** The texts of one view in each row the list shows, once the stand-in's reply has arrived. */
