@@ -192,6 +192,31 @@ public class ValuationTest {
         assertTrue(rows(detail).contains("张伟：指派处理人：王芳(维修工)"));
     }
 
+    @Test
+    public void adjustingAComplaintChangesItsDepartmentsAndAddsText() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 6);
+        openRow(screen, "物业电话打了好几次都没人接。");
+        ValuationDetailFragment detail = (ValuationDetailFragment) top(screen);
+        TestServer.await(() -> header(detail) != null);
+        assertEquals("信息调整", detail.btnLeft.getText().toString());
+        detail.btnLeft.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment adjust = top(screen);
+        assertEquals("服务中心", text(adjust, R.id.tv_depart));
+        assertEquals("张伟", text(adjust, R.id.tv_person));
+        tap(screen, R.id.li_depart);
+        tap(screen, R.id.li_anbao); // the row of 绿化
+        tap(screen, R.id.tv_right); // 保存
+        assertEquals("绿化，服务中心", text(adjust, R.id.tv_depart));
+        ((EditText) adjust.getView().findViewById(R.id.et_content)).setText("晚上八点以后也打不通。");
+        tap(screen, R.id.tv_right); // 提交
+        confirm();
+        TestServer.await(() -> header(detail) != null && header(detail).findViewById(R.id.l_adjust).getVisibility() == View.VISIBLE);
+        assertEquals("调整投诉部门：绿化、服务中心", text(header(detail), R.id.tv_depart));
+        assertEquals("调整投诉对象：张伟(服务中心)", text(header(detail), R.id.tv_object));
+        assertEquals("补充内容：晚上八点以后也打不通。", text(header(detail), R.id.tv_acontent));
+    }
+
     /** The texts of one view in each row the list shows, once the stand-in's reply has arrived. */
     private static List<String> texts(Activity screen, int id) {
         return texts(screen.getWindow().getDecorView(), id);
