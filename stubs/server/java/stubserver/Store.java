@@ -80,6 +80,7 @@ final class Store {
         routes.put("historyUser", this::historyUser);
         // Each feature area keeps its endpoints in a file of its own and registers them here.
         Houses.register(this);
+        Repair.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
@@ -216,8 +217,8 @@ final class Store {
         JsonObject d = new JsonObject();
         d.add("score", staff.get("score"));
         d.addProperty("unconfirm", count("residents", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("task", count("tasks", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("worker", count("tasks", x -> is(x, "worker_id", uid) && is(x, "status", 1)));
+        d.addProperty("task", count("tasks", x -> is(x, "zone_id", zoneId) && (is(x, "status", 1) || is(x, "status", 45))));
+        d.addProperty("worker", count("tasks", x -> is(x, "worker_id", uid) && is(x, "status", 2)));
         d.addProperty("good", count("appraisals", x -> is(x, "zone_id", zoneId) && is(x, "type", 1) && is(x, "status", 0)));
         d.addProperty("bad", count("appraisals", x -> is(x, "zone_id", zoneId) && is(x, "type", 2) && is(x, "status", 0)));
         d.addProperty("event", count("events", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
