@@ -81,6 +81,8 @@ final class Store {
         // Each feature area keeps its endpoints in a file of its own and registers them here.
         Houses.register(this);
         Repair.register(this);
+        Finance.register(this);
+        Energy.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */

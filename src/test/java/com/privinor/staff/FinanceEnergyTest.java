@@ -1,0 +1,203 @@
+package com.privinor.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privinor.staff.base.fragments.BaseRecyclerFragment;
+import com.privinor.staff.base.fragments.BaseViewPagerFragment2;
+import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.HouseFirstFragment;
+import com.privinor.staff.main.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.list.fragments.HouseCodeListFragment;
+
+/** Finance and meter readings (issue 17), from the home grid, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class FinanceEnergyTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void baseInformationListsTheZonesHousesThenOneHouseAndItsAmounts() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 25);
+        tapZone(screen, R.id.btn1);
+        BaseRecyclerFragment houses = list(screen);
+        List<String> rows = texts(houses, R.id.tvAddress);
+        assertTrue(rows.toString(), rows.contains("朝阳花园1栋1单元101") && rows.contains("朝阳花园1号商铺"));
+        assertEquals(6, rows.size());
+
+        tap(houses, rows.indexOf("朝阳花园1栋1单元101"));
+        BaseRecyclerFragment info = list(screen);
+        assertEquals("朝阳花园1栋1单元101\n房屋编码：10101", text(info.getView(), R.id.tvHouse));
+        assertTrue(texts(info, R.id.tvRight).containsAll(List.of("李明", "13900000001", "2.5元/㎡·月")));
+
+        info.getView().findViewById(R.id.btnCollect).performClick();
+        BaseRecyclerFragment sums = list(screen);
+        List<String> amounts = texts(sums, R.id.tvRight);
+        assertTrue(amounts.toString(), amounts.containsAll(List.of("503.90元", "223.75元", "280.15元")));
+    }
+
+    @Test
+    public void theFeeReminderListsHousesWithUnpaidBillsAndRemindsOne() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity screen = TestServer.openModule(main, 25);
+        tapZone(screen, R.id.btn2);
+        BaseRecyclerFragment houses = list(screen);
+        assertEquals(List.of("房屋编码：10101", "房屋编码：10201"), texts(houses, R.id.tvHouseCode));
+        tap(houses, 0);
+        BaseRecyclerFragment house = list(screen);
+        house.getView().findViewById(R.id.btnCollect).performClick();
+        TestServer.await(() -> ShadowToast.getLatestToast() != null && "提醒成功".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+
+        // Shop rent (module 27) lists only the shops with unpaid rent.
+        GeneralActivity rent = TestServer.openModule(main, 27);
+        tapZone(rent, R.id.btn2);
+        assertEquals(List.of("房屋编码：19001"), texts(list(rent), R.id.tvHouseCode));
+    }
+
+    @Test
+    public void aHousesBillsAreSplitIntoUnpaidAndPaid() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 25);
+        tapZone(screen, R.id.btn1);
+        BaseRecyclerFragment houses = list(screen);
+        tap(houses, texts(houses, R.id.tvAddress).indexOf("朝阳花园1栋1单元101"));
+        list(screen).getView().findViewById(R.id.btnCheck).performClick();
+        BaseViewPagerFragment2 bills = (BaseViewPagerFragment2) top(screen);
+        assertEquals(List.of("2024年11月物业费", "2024年11月水费"), texts(tab(bills, 0), R.id.tv_name));
+        assertEquals(List.of("2024年10月物业费"), texts(tab(bills, 1), R.id.tv_name));
+    }
+
+    @Test
+    public void aNewHomeReadingIsStoredAndCountedInItsBatch() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 14);
+        screen.findViewById(R.id.lWatch).performClick();
+        BaseRecyclerFragment batches = list(screen);
+        assertEquals(List.of("2024年12月水表", "2024年11月水表"), texts(batches, R.id.tv_name));
+        tap(batches, 0);
+        BaseRecyclerFragment stat = list(screen);
+        assertEquals(List.of("住宅", "商铺"), texts(stat, R.id.tvText));
+        String before = texts(stat, R.id.tvRight).get(0);
+        tap(stat, 0);
+
+        HouseFirstFragment buildings = (HouseFirstFragment) top(screen);
+        TestServer.await(() -> buildings.eListView.getExpandableListAdapter() != null);
+        ExpandableListAdapter units = buildings.eListView.getExpandableListAdapter();
+        assertEquals("1栋1单元", text(units.getChildView(0, 0, false, null, buildings.eListView), R.id.tvAddress));
+        units.getChildView(0, 0, false, null, buildings.eListView).performClick();
+        HouseCodeListFragment rooms = (HouseCodeListFragment) top(screen);
+        ListView roomList = rooms.listView;
+        TestServer.await(() -> roomList.getAdapter() != null && roomList.getAdapter().getCount() == 2);
+        roomList.performItemClick(roomList.getAdapter().getView(1, null, roomList), 1, 1);
+
+        View read = top(screen).getView();
+        TestServer.await(() -> "95.5立方米".equals(text(read, R.id.tv_pre_value)));
+        read.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入本期水量", dialogText());
+        ((EditText) read.findViewById(R.id.editText)).setText("101.5");
+        read.findViewById(R.id.tv_right).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> !before.equals(texts(stat, R.id.tvRight).get(0)));
+        assertEquals("2/4", texts(stat, R.id.tvRight).get(0));
+    }
+
+    @Test
+    public void aBatchsShopsShowTheirLastReading() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 14);
+        screen.findViewById(R.id.lWatch).performClick();
+        tap(list(screen), 0);
+        tap(list(screen), 1);
+        BaseRecyclerFragment shops = list(screen);
+        assertEquals(List.of("朝阳花园1号商铺", "朝阳花园2号商铺"), texts(shops, R.id.tv_name));
+        tap(shops, 0);
+        View read = top(screen).getView();
+        TestServer.await(() -> "342.0立方米".equals(text(read, R.id.tv_pre_value)));
+    }
+
+    /** Taps the menu button, then 朝阳花园 in the zone picker it opens. */
+    private static void tapZone(GeneralActivity screen, int button) throws Exception {
+        top(screen).getView().findViewById(button).performClick();
+        RecyclerView zones = top(screen).getView().findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> zones.getChildCount() == 2);
+        zones.getChildAt(0).performClick();
+    }
+
+    private static Fragment top(GeneralActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The screen on top, once its list has loaded. */
+    private static BaseRecyclerFragment list(GeneralActivity screen) throws Exception {
+        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
+        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
+        return list;
+    }
+
+    private static BaseRecyclerFragment tab(BaseViewPagerFragment2 pages, int tab) throws Exception {
+        pages.mViewPager.setCurrentItem(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseRecyclerFragment list = (BaseRecyclerFragment) pages.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + pages.mViewPager.getId() + ":" + tab);
+        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
+        return list;
+    }
+
+    private static void tap(BaseRecyclerFragment list, int position) {
+        holder(list, position).itemView.performClick();
+    }
+
+    private static RecyclerView.ViewHolder holder(BaseRecyclerFragment list, int position) {
+        RecyclerView view = list.mRecyclerView;
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 20000);
+        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount());
+    }
+
+    /** The text of view id in each row of the list. */
+    private static List<String> texts(BaseRecyclerFragment list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.adapter.getData().size(); i++) {
+            TextView view = holder(list, i).itemView.findViewById(id);
+            if (view != null) texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
