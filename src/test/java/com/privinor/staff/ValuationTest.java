@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -92,6 +93,17 @@ public class ValuationTest {
         ((EditText) top(screen).getView().findViewById(R.id.et_content)).setText("1栋电梯口");
         tap(screen, R.id.tv_right);
         assertEquals("1栋电梯口", text(post, R.id.tv_location));
+        tap(screen, R.id.lHouseCode);
+        ExpandableListView buildings = top(screen).getView().findViewById(R.id.elist);
+        TestServer.await(() -> buildings.getExpandableListAdapter() != null);
+        buildings.getExpandableListAdapter().getChildView(0, 0, false, null, buildings).performClick(); // 1栋1单元
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView houses = top(screen).getView().findViewById(R.id.listView);
+        TestServer.await(() -> houses.getAdapter() != null && houses.getAdapter().getCount() == 2);
+        houses.performItemClick(null, 0, 0); // 101
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(post, top(screen));
+        assertEquals("1栋1单元101", text(post, R.id.tvHouseCode));
         ((EditText) post.getView().findViewById(R.id.et_content)).setText("电梯口的灯一直不亮，晚上很危险。");
         ((EditText) post.getView().findViewById(R.id.etMobile)).setText("13900000001");
         tap(screen, R.id.lFrom);
@@ -105,6 +117,7 @@ public class ValuationTest {
         tap(screen, R.id.tv_right); // 我的记录
         List<String> mine = texts(top(screen).getView(), R.id.tv_content);
         assertEquals("电梯口的灯一直不亮，晚上很危险。", mine.get(0));
+        assertEquals("朝阳花园1栋1单元101", texts(top(screen).getView(), R.id.tv_msg).get(0));
         assertTrue(mine.contains("快递柜旁的垃圾一直没人清理。"));
     }
 
