@@ -44,8 +44,9 @@ final class Store {
         }
     }
 
+    /** A reply is the {"code":...} object, or the bare JSON that the API_BASE_URL endpoints send. */
     interface Route {
-        JsonObject handle(Request request);
+        JsonElement handle(Request request);
     }
 
     final JsonObject data;
@@ -79,6 +80,7 @@ final class Store {
         routes.put("clock/recordManage", this::clockFlows);
         routes.put("historyUser", this::historyUser);
         // Each feature area keeps its endpoints in a file of its own and registers them here.
+        Passes.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
@@ -112,6 +114,12 @@ final class Store {
 
     String fileType(String key) {
         return fileTypes.get(key);
+    }
+
+    /** Keeps a file under key, served by a GET of the key as an uploaded one is. */
+    void keepFile(String key, String type, byte[] bytes) {
+        files.put(key, bytes);
+        fileTypes.put(key, type);
     }
 
     String lastCode(String mobile) {

@@ -6,7 +6,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -74,7 +74,7 @@ public final class StubServer {
                     sendJson(exchange, 404, Store.error("没有这个接口: " + request.path));
                     return;
                 }
-                JsonObject reply;
+                JsonElement reply;
                 try {
                     reply = route.handle(request);
                 } catch (Store.ApiError e) {
@@ -90,7 +90,7 @@ public final class StubServer {
         }
     }
 
-    private static void sendJson(HttpExchange exchange, int status, JsonObject reply) throws IOException {
+    private static void sendJson(HttpExchange exchange, int status, JsonElement reply) throws IOException {
         // Replies end with a newline, as the app expects of its server (StringUtils.isEmptyJsonArray).
         send(exchange, status, "application/json; charset=utf-8", (GSON.toJson(reply) + "\n").getBytes(StandardCharsets.UTF_8));
     }

@@ -1,0 +1,212 @@
+package com.privinor.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.privinor.staff.fragment.AccessDetailFragment;
+import com.privinor.staff.fragment.AccessIndexFragment;
+import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.TextPostFragment;
+import com.privinor.staff.main.MainActivity;
+import com.privinor.staff.service.PushMessageReceiver;
+import com.privinor.staff.widget.ZPagerSlidingTabStrip;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.list.fragments.AccessListFragment;
+import cn.jpush.android.api.NotificationMessage;
+
+/** Visitor and goods passes (home module 18): the tabs, the code look-up, the detail's actions. */
+@RunWith(RobolectricTestRunner.class)
+public class PassTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void tabsListThePassesAndBadgeThePendingGoods() throws Exception {
+        GeneralActivity passes = TestServer.openModule(TestServer.logIn(), 18);
+        ListView visitors = list(passes, 0);
+        TestServer.await(() -> rows(visitors) >= 2);
+        assertEquals("通行码：135790  姓名：王小二", text(visitors, 1, R.id.tv_content));
+        assertEquals("待使用", text(visitors, 1, R.id.tv_status));
+        assertEquals("已使用", text(visitors, 0, R.id.tv_status));
+        assertEquals("姓名：钱多多", text(visitors, 0, R.id.tv_content));
+        ListView goods = list(passes, 1);
+        TestServer.await(() -> rows(goods) >= 4);
+        int pending = 0;
+        for (int i = 0; i < rows(goods); i++) {
+            if (text(goods, i, R.id.tv_status).equals("待确认")) pending++;
+        }
+        assertTrue(pending > 0);
+        assertEquals(String.valueOf(pending), badge(passes, 1).getText().toString());
+    }
+
+    @Test
+    public void aPassCodeOpensItsDetailAndAWrongOneIsRefused() throws Exception {
+        GeneralActivity passes = TestServer.openModule(TestServer.logIn(), 18);
+        passes.findViewById(R.id.li_input).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.et_input);
+        input.setText("12345");
+        dialog.findViewById(R.id.win_sure).performClick();
+        assertEquals("请输入6位通行码", toast());
+        input.setText("999999");
+        dialog.findViewById(R.id.win_sure).performClick();
+        TestServer.await(() -> !dialog.isShowing());
+        assertEquals("无效通行码\n请重新输入", toast());
+
+        passes.findViewById(R.id.li_input).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.et_input)).setText("680246");
+        again.findViewById(R.id.win_sure).performClick();
+        TestServer.await(() -> shadowOf(passes).peekNextStartedActivity() != null);
+        GeneralActivity detail = TestServer.next(passes);
+        View view = top(detail).getView();
+        assertEquals("通行码：680246", text(view, R.id.tv_status));
+        assertEquals("有效", text(view, R.id.tv_tip));
+        assertEquals("搬出旧冰箱和洗衣机", text(view, R.id.tv_content));
+        assertEquals("核实通过", text(view, R.id.btn_right));
+    }
+
+    @Test
+    public void releasingThenVerifyingAGoodsPassUsesItUp() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity passes = TestServer.openModule(main, 18);
+        View detail = open(passes, list(passes, 1), "357913");
+        assertEquals("待确认", text(detail, R.id.tv_status));
+        assertEquals("查询码：357913", text(detail, R.id.tv_tip));
+        assertEquals("确认放行", text(detail, R.id.btn_right));
+        detail.findViewById(R.id.btn_right).performClick();
+        confirm();
+        TestServer.await(() -> text(detail, R.id.tv_tip).equals("有效"));
+        assertEquals("通行码：357913", text(detail, R.id.tv_status));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_left).getVisibility());
+        detail.findViewById(R.id.btn_right).performClick();
+        confirm();
+        TestServer.await(() -> text(detail, R.id.tv_tip).equals("已使用"));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_right).getVisibility());
+
+        ListView goods = list(TestServer.openModule(main, 18), 1);
+        TestServer.await(() -> rows(goods) > 0);
+        // A used pass is listed without its code.
+        assertEquals(-1, row(goods, "357913"));
+    }
+
+    @Test
+    public void refusingAGoodsPassFromItsPushKeepsTheReason() throws Exception {
+        TestServer.logIn();
+        GeneralActivity passes = push(17, 4);
+        View detail = top(passes).getView();
+        TestServer.await(() -> text(detail, R.id.tv_tip).equals("查询码：468024"));
+        assertEquals("待确认", text(detail, R.id.tv_status));
+        assertEquals("搬入书柜两个", text(detail, R.id.tv_content));
+        detail.findViewById(R.id.btn_left).performClick();
+        View post = top(passes).getView();
+        assertTrue(top(passes) instanceof TextPostFragment);
+        ((EditText) post.findViewById(R.id.et_content)).setText("未提供物业同意书");
+        post.findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestServer.await(() -> text(detail, R.id.tv_status).equals("不予放行"));
+        assertEquals("原因：未提供物业同意书\n查询码：468024", text(detail, R.id.tv_tip));
+        assertTrue(top(passes) instanceof AccessDetailFragment);
+    }
+
+    /** Taps a push notification of that type and id, as the push SDK hands it to the app's receiver. */
+    static GeneralActivity push(int type, int id) {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"wl_data\":\"{\\\"info\\\":{\\\"type\\\":" + type + ",\\\"id\\\":" + id + "}}\"}";
+        Application app = RuntimeEnvironment.getApplication();
+        new PushMessageReceiver().onNotifyMessageOpened(app, message);
+        return Robolectric.buildActivity(GeneralActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the list's row of the pass with that code and returns the detail it opens, once loaded. */
+    private static View open(GeneralActivity passes, ListView list, String code) throws Exception {
+        TestServer.await(() -> rows(list) > 0);
+        int row = row(list, code);
+        assertTrue("no pass " + code, row >= 0);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Fragment detail = top(passes);
+        assertTrue(detail instanceof AccessDetailFragment);
+        TestServer.await(() -> text(detail.getView(), R.id.tv_tip).endsWith(code) || text(detail.getView(), R.id.tv_status).endsWith(code));
+        return detail.getView();
+    }
+
+    private static int row(ListView list, String code) {
+        for (int i = 0; i < rows(list); i++) {
+            if (text(list, i, R.id.tv_content).startsWith("通行码：" + code)) return i;
+        }
+        return -1;
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static ListView list(GeneralActivity passes, int type) {
+        AccessIndexFragment index = (AccessIndexFragment) top(passes);
+        index.mBaseViewPager.setCurrentItem(type);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : index.getChildFragmentManager().getFragments()) {
+            if (f instanceof AccessListFragment && f.getArguments().getInt("type") == type) return ((AccessListFragment) f).listView;
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    private static TextView badge(GeneralActivity passes, int tab) {
+        ZPagerSlidingTabStrip strip = passes.findViewById(R.id.tab_nav);
+        LinearLayout tabs = (LinearLayout) strip.getChildAt(0);
+        return (TextView) ((LinearLayout) tabs.getChildAt(tab)).getChildAt(1);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+    }
+
+    private static String text(ListView list, int row, int id) {
+        View view = list.getAdapter().getView(row, null, list);
+        return text(view, id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static Fragment top(GeneralActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+}
