@@ -37,7 +37,8 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeEntity.Notice, BaseVie
 
         helper.setText(R.id.tvTitle, notice.getTitle());
         TextView tvRead = helper.getView(R.id.tvRead);
-        if (notice.isHasSeen()){
+        // Read when the server says so (status 2) or when opened since the list loaded.
+        if (notice.isHasSeen() || notice.getStatus() == 2){
             tvRead.setText("已读");
             // Read and unread labels reuse AppUtils colour values, so changing those values also
             // recolours this list.

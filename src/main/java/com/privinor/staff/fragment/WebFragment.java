@@ -111,12 +111,13 @@ public class WebFragment extends BaseTitleFragment {
                                 public void onSuccess(String response) {
                                     try {
                                         if (AppUtils.isResponseOk(response)) {
-                                            // If this user had not seen the notice before, the
-                                            // stored read count does not include them yet, so it
-                                            // is raised by one here. Example: readNum 4,
-                                            // sendManNum 10, not seen gives "5人已读 / 5人未读".
+                                            // If this user had not seen the notice when the list
+                                            // loaded (status 2 = read), the stored read count does
+                                            // not include them yet, so it is raised by one here.
+                                            // Example: readNum 4, sendManNum 10, not seen gives
+                                            // "5人已读 / 5人未读".
                                             int count = notice.getReadNum();
-                                            if (!notice.isHasSeen()) {
+                                            if (notice.getStatus() != 2) {
                                                 count++;
                                             }
                                             tvNum.setText(count + "人已读 / " + (notice.getSendManNum() - count) + "人未读");
