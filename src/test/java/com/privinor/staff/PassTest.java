@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,11 +20,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.privinor.staff.fragment.AccessDetailFragment;
 import com.privinor.staff.fragment.AccessIndexFragment;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.TextPostFragment;
+import com.privinor.staff.image.ImagePagerActivity;
 import com.privinor.staff.main.MainActivity;
 import com.privinor.staff.service.PushMessageReceiver;
 import com.privinor.staff.widget.ZPagerSlidingTabStrip;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.image.UrlImageFragment;
 import app.list.fragments.AccessListFragment;
 import cn.jpush.android.api.NotificationMessage;
 
@@ -135,6 +141,56 @@ public class PassTest {
         TestServer.await(() -> text(detail, R.id.tv_status).equals("不予放行"));
         assertEquals("原因：未提供物业同意书\n查询码：468024", text(detail, R.id.tv_tip));
         assertTrue(top(passes) instanceof AccessDetailFragment);
+    }
+
+    @Test
+    public void aGoodsPassPicturesOpenFullScreenPageAndZoom() throws Exception {
+        TestServer.logIn();
+        GeneralActivity passes = push(17, 6);
+        View detail = top(passes).getView();
+        TestServer.await(() -> detail.findViewById(R.id.iv_img2).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_img3).getVisibility());
+        detail.findViewById(R.id.iv_img1).performClick();
+        ImagePagerActivity pictures = TestServer.next(passes);
+        ViewPager pager = pictures.findViewById(R.id.pager);
+        TextView indicator = pictures.findViewById(R.id.indicator);
+        assertEquals("1/2", indicator.getText().toString());
+        ImageView first = shown(pictures, 0);
+        float fitted = scale(first);
+        tap(first, 0);
+        tap(first, 150);
+        assertEquals(2 * fitted, scale(first), 0.001);
+        pager.setCurrentItem(1);
+        assertEquals("2/2", indicator.getText().toString());
+        shown(pictures, 1);
+    }
+
+    /** The page's picture, once loaded from the stand-in and fitted into its view. */
+    private static ImageView shown(ImagePagerActivity pictures, int page) throws Exception {
+        UrlImageFragment[] fragment = new UrlImageFragment[1];
+        TestServer.await(() -> {
+            for (Fragment f : pictures.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments().getString("url").endsWith("img/pass-6-" + (page + 1) + ".png")) fragment[0] = (UrlImageFragment) f;
+            }
+            return fragment[0] != null && fragment[0].getView().findViewById(R.id.loading).getVisibility() == View.GONE;
+        });
+        ImageView image = fragment[0].getView().findViewById(R.id.image);
+        // The stand-in's 48 x 36 placeholder, fitted to the screen.
+        assertEquals(image.getDrawable().getIntrinsicWidth() * 3 / 4f, image.getDrawable().getIntrinsicHeight(), 1);
+        return image;
+    }
+
+    private static float scale(ImageView image) {
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    private static void tap(ImageView image, long at) {
+        float x = image.getWidth() / 2f;
+        float y = image.getHeight() / 2f;
+        image.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps a push notification of that type and id, as the push SDK hands it to the app's receiver. */
