@@ -19,6 +19,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 final class Passes {
     /** The placeholder picture each stored pass picture key is served with: one blue block on grey. */
@@ -93,7 +94,7 @@ final class Passes {
         return "notice/" + Store.str(notice, "id") + ".html";
     }
 
-    private static <T> List<T> newestFirst(List<T> list, java.util.function.ToIntFunction<T> id) {
+    private static <T> List<T> newestFirst(List<T> list, ToIntFunction<T> id) {
         list.sort(Comparator.comparingInt(id).reversed());
         return list;
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.privinor.staff.fragment.ExpressIndexFragment;
 import com.privinor.staff.fragment.ExpressListFragment;
 import com.privinor.staff.fragment.ExpressSearchFragment;
 import com.privinor.staff.fragment.GeneralActivity;
-import com.privinor.staff.widget.ZPagerSlidingTabStrip;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
