@@ -23,7 +23,6 @@ import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.OtherFragment;
 import com.privinor.staff.fragment.UserDetailFragment;
 import com.privinor.staff.fragment.UserListFragment;
-import com.privinor.staff.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
