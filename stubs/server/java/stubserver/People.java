@@ -38,8 +38,8 @@ final class People {
         s.put("searchScoreEmployee", r -> Store.ok("", personGroups(s, r, true)));
         s.put("user/houseHold", r -> houseHold(s, r));
         s.put("user/detail", r -> Store.ok("", resident(s, residentOf(s, Store.needInt(r, "userId")))));
-        s.put("user/through", r -> certify(s, r));
-        s.put("user_through", r -> certify(s, r));
+        s.put("user/through", r -> certify(s, r, s.staff(Store.needInt(r, "eid")) != null));
+        s.put("user_through", r -> certify(s, r, Store.needInt(r, "status") == 1));
         s.put("targetRule", r -> targetRule(s, r));
         s.put("ruleGrade", r -> grade(s, r, true));
         s.put("grade", r -> grade(s, r, false));
@@ -227,9 +227,8 @@ final class People {
      * user/through: uid, eid (certifies). user_through: uid, status (1 certifies, 0 rejects),
      * reason, name. Only a pending resident can be certified or rejected.
      */
-    private static JsonObject certify(Store s, Request r) {
+    private static JsonObject certify(Store s, Request r, boolean pass) {
         JsonObject resident = residentOf(s, Store.needInt(r, "uid"));
-        boolean pass = r.params.containsKey("eid") ? s.staff(Store.needInt(r, "eid")) != null : Store.needInt(r, "status") == 1;
         if (!Store.is(resident, "status", 0)) throw new Store.ApiError("该住户不在待认证状态");
         resident.addProperty("status", pass ? 1 : 2);
         if (!pass) resident.addProperty("reason", Store.need(r, "reason"));
