@@ -83,6 +83,7 @@ final class Store {
         Repair.register(this);
         Finance.register(this);
         Energy.register(this);
+        Quality.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */

@@ -1,0 +1,191 @@
+package com.privinor.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privinor.staff.base.fragments.BaseRecyclerFragment;
+import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.inspect.DetailFragment;
+import com.privinor.staff.fragment.inspect.ItemDetailFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Quality inspection (issue 18), from home module 28, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class InspectTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void theMenuShowsItsBadgesAndEachListItsInspections() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 28);
+        View menu = top(screen).getView();
+        TestServer.await(() -> text(menu, R.id.tvBadge1).equals("1") && text(menu, R.id.tvBadge2).equals("1"));
+        menu.findViewById(R.id.btnExamine).performClick();
+        assertEquals(List.of("12月第一周品质检查", "10月品质检查"), titles(list(screen)));
+        screen.onBackPressed();
+        menu.findViewById(R.id.btnRectify).performClick();
+        assertEquals(List.of("11月品质检查", "9月品质检查"), titles(list(screen)));
+        screen.onBackPressed();
+        menu.findViewById(R.id.btnCheck).performClick();
+        assertEquals(List.of("绿化专项检查", "电梯安全检查"), titles(list(screen)));
+    }
+
+    @Test
+    public void thePublisherFinishesACheckWhoseItemsAreAllFine() throws Exception {
+        DetailFragment detail = open(R.id.btnCheck, "绿化专项检查");
+        View view = detail.getView();
+        assertEquals("待检查", text(view, R.id.tvStatusRight));
+        assertEquals("完成检查", text(view, R.id.btnRight));
+        view.findViewById(R.id.btnRight).performClick();
+        confirm();
+        TestServer.await(() -> text(view, R.id.tvStatusRight).equals("已完成"));
+        assertEquals(View.GONE, view.findViewById(R.id.lBtn).getVisibility());
+    }
+
+    @Test
+    public void startingRectificationAssignsTheChosenRectifiers() throws Exception {
+        DetailFragment detail = open(R.id.btnCheck, "电梯安全检查");
+        View view = detail.getView();
+        assertEquals("开始整改", text(view, R.id.btnRight));
+        view.findViewById(R.id.btnRight).performClick();
+        GeneralActivity screen = (GeneralActivity) detail.getActivity();
+        BaseRecyclerFragment staff = list(screen);
+        int wang = rowTexts(staff, R.id.tv_name).indexOf("王芳");
+        assertTrue(wang >= 0);
+        tap(staff, wang);
+        staff.getView().findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestServer.await(() -> text(view, R.id.tvStatusRight).equals("待整改") && text(view, R.id.tvAlter).equals("王芳"));
+    }
+
+    @Test
+    public void aPraiseEntryIsAddedToAnItemThenTheItemIsFilledIn() throws Exception {
+        DetailFragment detail = open(R.id.btnExamine, "12月第一周品质检查");
+        LinearLayout items = detail.getView().findViewById(R.id.lItem);
+        TestServer.await(() -> items.getChildCount() == 2);
+        items.getChildAt(0).findViewById(R.id.lCheck).performClick();
+        GeneralActivity screen = (GeneralActivity) detail.getActivity();
+        ItemDetailFragment item = (ItemDetailFragment) top(screen);
+        View itemView = item.getView();
+        TestServer.await(() -> itemView.findViewById(R.id.ivAdd1).getVisibility() == View.VISIBLE);
+        itemView.findViewById(R.id.ivAdd1).performClick();
+        View post = top(screen).getView();
+        post.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入文字", TestServer.toast());
+        ((EditText) post.findViewById(R.id.et_input)).setText("大堂整洁明亮");
+        post.findViewById(R.id.tv_right).performClick();
+        confirm();
+        RecyclerView praise = item.mRecyclerView1;
+        TestServer.await(() -> praise.getAdapter() != null && praise.getAdapter().getItemCount() == 1);
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        itemView.findViewById(R.id.btnRight).performClick();
+        confirm();
+        TestServer.await(() -> text(items.getChildAt(0), R.id.tvName).equals("已完成，无需整改"));
+    }
+
+    @Test
+    public void aRectifierAnswersAnItemToRectify() throws Exception {
+        DetailFragment detail = open(R.id.btnRectify, "11月品质检查");
+        LinearLayout items = detail.getView().findViewById(R.id.lItem);
+        TestServer.await(() -> items.getChildCount() == 1);
+        items.getChildAt(0).findViewById(R.id.lCheck).performClick();
+        GeneralActivity screen = (GeneralActivity) detail.getActivity();
+        View itemView = top(screen).getView();
+        TestServer.await(() -> itemView.findViewById(R.id.ivAdd3).getVisibility() == View.VISIBLE);
+        itemView.findViewById(R.id.ivAdd3).performClick();
+        BaseRecyclerFragment toRectify = list(screen);
+        assertEquals(List.of("大堂地面有污渍"), rowTexts(toRectify, R.id.tvContent));
+        tap(toRectify, 0);
+        View post = top(screen).getView();
+        ((EditText) post.findViewById(R.id.et_input)).setText("已清洗地面");
+        post.findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestServer.await(() -> rowTexts(toRectify, R.id.tvContent).equals(List.of("大堂地面有污渍【已填写】")));
+    }
+
+    /** Opens the list behind the menu button, then the inspection with that title. */
+    private static DetailFragment open(int button, String title) throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 28);
+        top(screen).getView().findViewById(button).performClick();
+        BaseRecyclerFragment list = list(screen);
+        tap(list, titles(list).indexOf(title));
+        DetailFragment detail = (DetailFragment) top(screen);
+        TestServer.await(() -> text(detail.getView(), R.id.tvTitle).equals(title));
+        return detail;
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment top(GeneralActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
+        return stack.get(stack.size() - 1);
+    }
+
+    private static BaseRecyclerFragment list(GeneralActivity screen) throws Exception {
+        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
+        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
+        return list;
+    }
+
+    /** The titles of an inspection list's rows ("小区：…\n标题：…"). */
+    private static List<String> titles(BaseRecyclerFragment list) {
+        List<String> titles = new ArrayList<>();
+        for (String row : rowTexts(list, R.id.tv_content)) titles.add(row.substring(row.indexOf("标题：") + 3));
+        return titles;
+    }
+
+    private static void tap(BaseRecyclerFragment list, int position) {
+        holder(list, position).itemView.performClick();
+    }
+
+    private static RecyclerView.ViewHolder holder(BaseRecyclerFragment list, int position) {
+        RecyclerView view = list.mRecyclerView;
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 20000);
+        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount());
+    }
+
+    /** The text of view id in each row, "" in a row without one, so that an index is a position. */
+    private static List<String> rowTexts(BaseRecyclerFragment list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.adapter.getData().size(); i++) {
+            TextView view = holder(list, i).itemView.findViewById(id);
+            texts.add(view == null ? "" : view.getText().toString());
+        }
+        return texts;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
