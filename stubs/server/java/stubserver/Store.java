@@ -84,6 +84,7 @@ final class Store {
         Finance.register(this);
         Energy.register(this);
         Quality.register(this);
+        OA.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
@@ -230,7 +231,7 @@ final class Store {
         d.addProperty("express", count("express", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("lscrzsq", count("lscr", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("quantityCount", count("quantity", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 1)));
         d.addProperty("notice", count("notices", x -> is(x, "cid", staff.get("cid").getAsInt()) && !contains(x, "seen", uid)));
         d.addProperty("chat", count("chats", x -> is(x, "zone_id", zoneId) && is(x, "kefu", 0) && is(x, "read", 0)));
         d.addProperty("receive", count("missions", x -> is(x, "eid", uid) && is(x, "status", 0)));
