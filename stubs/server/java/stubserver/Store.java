@@ -44,8 +44,9 @@ final class Store {
         }
     }
 
+    /** A reply is the {"code":...} object, or the bare JSON that the API_BASE_URL endpoints send. */
     interface Route {
-        JsonObject handle(Request request);
+        JsonElement handle(Request request);
     }
 
     final JsonObject data;
@@ -85,6 +86,8 @@ final class Store {
         Energy.register(this);
         Quality.register(this);
         OA.register(this);
+        Passes.register(this);
+        People.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
@@ -118,6 +121,12 @@ final class Store {
 
     String fileType(String key) {
         return fileTypes.get(key);
+    }
+
+    /** Keeps a file under key, served by a GET of the key as an uploaded one is. */
+    void keepFile(String key, String type, byte[] bytes) {
+        files.put(key, bytes);
+        fileTypes.put(key, type);
     }
 
     String lastCode(String mobile) {
