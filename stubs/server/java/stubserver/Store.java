@@ -86,6 +86,7 @@ final class Store {
         Energy.register(this);
         Quality.register(this);
         OA.register(this);
+        Orders.register(this);
         Passes.register(this);
         People.register(this);
     }

@@ -1,10 +1,15 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.dialogText;
+import static com.privinor.staff.TestServer.list;
+import static com.privinor.staff.TestServer.rowTexts;
+import static com.privinor.staff.TestServer.tap;
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
@@ -31,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.list.fragments.HouseCodeListFragment;
@@ -50,18 +53,18 @@ public class FinanceEnergyTest {
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 25);
         tapZone(screen, R.id.btn1);
         BaseRecyclerFragment houses = list(screen);
-        List<String> rows = texts(houses, R.id.tvAddress);
+        List<String> rows = rowTexts(houses, R.id.tvAddress);
         assertTrue(rows.toString(), rows.contains("朝阳花园1栋1单元101") && rows.contains("朝阳花园1号商铺"));
         assertEquals(6, rows.size());
 
         tap(houses, rows.indexOf("朝阳花园1栋1单元101"));
         BaseRecyclerFragment info = list(screen);
         assertEquals("朝阳花园1栋1单元101\n房屋编码：10101", text(info.getView(), R.id.tvHouse));
-        assertTrue(texts(info, R.id.tvRight).containsAll(List.of("李明", "13900000001", "2.5元/㎡·月")));
+        assertTrue(rowTexts(info, R.id.tvRight).containsAll(List.of("李明", "13900000001", "2.5元/㎡·月")));
 
         info.getView().findViewById(R.id.btnCollect).performClick();
         BaseRecyclerFragment sums = list(screen);
-        List<String> amounts = texts(sums, R.id.tvRight);
+        List<String> amounts = rowTexts(sums, R.id.tvRight);
         assertTrue(amounts.toString(), amounts.containsAll(List.of("503.90元", "223.75元", "280.15元")));
     }
 
@@ -71,7 +74,7 @@ public class FinanceEnergyTest {
         GeneralActivity screen = TestServer.openModule(main, 25);
         tapZone(screen, R.id.btn2);
         BaseRecyclerFragment houses = list(screen);
-        assertEquals(List.of("房屋编码：10101", "房屋编码：10201"), texts(houses, R.id.tvHouseCode));
+        assertEquals(List.of("房屋编码：10101", "房屋编码：10201"), rowTexts(houses, R.id.tvHouseCode));
         tap(houses, 0);
         BaseRecyclerFragment house = list(screen);
         house.getView().findViewById(R.id.btnCollect).performClick();
@@ -80,7 +83,7 @@ public class FinanceEnergyTest {
         // Shop rent (module 27) lists only the shops with unpaid rent.
         GeneralActivity rent = TestServer.openModule(main, 27);
         tapZone(rent, R.id.btn2);
-        assertEquals(List.of("房屋编码：19001"), texts(list(rent), R.id.tvHouseCode));
+        assertEquals(List.of("房屋编码：19001"), rowTexts(list(rent), R.id.tvHouseCode));
     }
 
     @Test
@@ -88,11 +91,11 @@ public class FinanceEnergyTest {
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 25);
         tapZone(screen, R.id.btn1);
         BaseRecyclerFragment houses = list(screen);
-        tap(houses, texts(houses, R.id.tvAddress).indexOf("朝阳花园1栋1单元101"));
+        tap(houses, rowTexts(houses, R.id.tvAddress).indexOf("朝阳花园1栋1单元101"));
         list(screen).getView().findViewById(R.id.btnCheck).performClick();
         BaseViewPagerFragment2 bills = (BaseViewPagerFragment2) top(screen);
-        assertEquals(List.of("2024年11月物业费", "2024年11月水费"), texts(tab(bills, 0), R.id.tv_name));
-        assertEquals(List.of("2024年10月物业费"), texts(tab(bills, 1), R.id.tv_name));
+        assertEquals(List.of("2024年11月物业费", "2024年11月水费"), rowTexts(tab(bills, 0), R.id.tv_name));
+        assertEquals(List.of("2024年10月物业费"), rowTexts(tab(bills, 1), R.id.tv_name));
     }
 
     @Test
@@ -100,11 +103,11 @@ public class FinanceEnergyTest {
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 14);
         screen.findViewById(R.id.lWatch).performClick();
         BaseRecyclerFragment batches = list(screen);
-        assertEquals(List.of("2024年12月水表", "2024年11月水表"), texts(batches, R.id.tv_name));
+        assertEquals(List.of("2024年12月水表", "2024年11月水表"), rowTexts(batches, R.id.tv_name));
         tap(batches, 0);
         BaseRecyclerFragment stat = list(screen);
-        assertEquals(List.of("住宅", "商铺"), texts(stat, R.id.tvText));
-        String before = texts(stat, R.id.tvRight).get(0);
+        assertEquals(List.of("住宅", "商铺"), rowTexts(stat, R.id.tvText));
+        String before = rowTexts(stat, R.id.tvRight).get(0);
         tap(stat, 0);
 
         HouseFirstFragment buildings = (HouseFirstFragment) top(screen);
@@ -124,8 +127,8 @@ public class FinanceEnergyTest {
         ((EditText) read.findViewById(R.id.editText)).setText("101.5");
         read.findViewById(R.id.tv_right).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.await(() -> !before.equals(texts(stat, R.id.tvRight).get(0)));
-        assertEquals("2/4", texts(stat, R.id.tvRight).get(0));
+        TestServer.await(() -> !before.equals(rowTexts(stat, R.id.tvRight).get(0)));
+        assertEquals("2/4", rowTexts(stat, R.id.tvRight).get(0));
     }
 
     @Test
@@ -135,7 +138,7 @@ public class FinanceEnergyTest {
         tap(list(screen), 0);
         tap(list(screen), 1);
         BaseRecyclerFragment shops = list(screen);
-        assertEquals(List.of("朝阳花园1号商铺", "朝阳花园2号商铺"), texts(shops, R.id.tv_name));
+        assertEquals(List.of("朝阳花园1号商铺", "朝阳花园2号商铺"), rowTexts(shops, R.id.tv_name));
         tap(shops, 0);
         View read = top(screen).getView();
         TestServer.await(() -> "342.0立方米".equals(text(read, R.id.tv_pre_value)));
@@ -149,19 +152,6 @@ public class FinanceEnergyTest {
         zones.getChildAt(0).performClick();
     }
 
-    private static Fragment top(GeneralActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
-        return stack.get(stack.size() - 1);
-    }
-
-    /** The screen on top, once its list has loaded. */
-    private static BaseRecyclerFragment list(GeneralActivity screen) throws Exception {
-        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
-        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
-        return list;
-    }
-
     private static BaseRecyclerFragment tab(BaseViewPagerFragment2 pages, int tab) throws Exception {
         pages.mViewPager.setCurrentItem(tab, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,33 +161,4 @@ public class FinanceEnergyTest {
         return list;
     }
 
-    private static void tap(BaseRecyclerFragment list, int position) {
-        holder(list, position).itemView.performClick();
-    }
-
-    private static RecyclerView.ViewHolder holder(BaseRecyclerFragment list, int position) {
-        RecyclerView view = list.mRecyclerView;
-        view.measure(0, 0);
-        view.layout(0, 0, 1080, 20000);
-        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount());
-    }
-
-    /** The text of view id in each row of the list. */
-    private static List<String> texts(BaseRecyclerFragment list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getData().size(); i++) {
-            TextView view = holder(list, i).itemView.findViewById(id);
-            if (view != null) texts.add(view.getText().toString());
-        }
-        return texts;
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

@@ -1,18 +1,20 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.confirm;
+import static com.privinor.staff.TestServer.list;
+import static com.privinor.staff.TestServer.rowTexts;
+import static com.privinor.staff.TestServer.tap;
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
@@ -25,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,24 +140,6 @@ public class InspectTest {
         return detail;
     }
 
-    private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Fragment top(GeneralActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
-        return stack.get(stack.size() - 1);
-    }
-
-    private static BaseRecyclerFragment list(GeneralActivity screen) throws Exception {
-        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
-        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
-        return list;
-    }
-
     /** The titles of an inspection list's rows ("小区：…\n标题：…"). */
     private static List<String> titles(BaseRecyclerFragment list) {
         List<String> titles = new ArrayList<>();
@@ -164,28 +147,4 @@ public class InspectTest {
         return titles;
     }
 
-    private static void tap(BaseRecyclerFragment list, int position) {
-        holder(list, position).itemView.performClick();
-    }
-
-    private static RecyclerView.ViewHolder holder(BaseRecyclerFragment list, int position) {
-        RecyclerView view = list.mRecyclerView;
-        view.measure(0, 0);
-        view.layout(0, 0, 1080, 20000);
-        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount());
-    }
-
-    /** The text of view id in each row, "" in a row without one, so that an index is a position. */
-    private static List<String> rowTexts(BaseRecyclerFragment list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getData().size(); i++) {
-            TextView view = holder(list, i).itemView.findViewById(id);
-            texts.add(view == null ? "" : view.getText().toString());
-        }
-        return texts;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

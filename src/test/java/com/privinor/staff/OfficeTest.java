@@ -1,5 +1,10 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.list;
+import static com.privinor.staff.TestServer.rowTexts;
+import static com.privinor.staff.TestServer.tap;
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.fragment.GeneralActivity;
@@ -24,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.common.AppPreferences;
@@ -80,39 +80,4 @@ public class OfficeTest {
         return shadowOf(view).getLastLoadedUrl();
     }
 
-    private static Fragment top(GeneralActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
-        return stack.get(stack.size() - 1);
-    }
-
-    private static BaseRecyclerFragment list(GeneralActivity screen) throws Exception {
-        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
-        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
-        return list;
-    }
-
-    private static void tap(BaseRecyclerFragment list, int position) {
-        holder(list, position).itemView.performClick();
-    }
-
-    private static RecyclerView.ViewHolder holder(BaseRecyclerFragment list, int position) {
-        RecyclerView view = list.mRecyclerView;
-        view.measure(0, 0);
-        view.layout(0, 0, 1080, 20000);
-        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount());
-    }
-
-    private static List<String> rowTexts(BaseRecyclerFragment list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getData().size(); i++) {
-            TextView view = holder(list, i).itemView.findViewById(id);
-            texts.add(view == null ? "" : view.getText().toString());
-        }
-        return texts;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

@@ -3,19 +3,25 @@ package com.privinor.staff;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.Module;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.main.MainActivity;
@@ -23,6 +29,7 @@ import com.privinor.staff.main.tabs.IndexFragment;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -120,5 +127,57 @@ public final class TestServer {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen on top of a GeneralActivity's stack, where each further screen is added. */
+    public static Fragment top(GeneralActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The list screen on top, once its list has loaded. */
+    public static BaseRecyclerFragment list(GeneralActivity screen) throws InterruptedException {
+        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
+        await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
+        return list;
+    }
+
+    /** Taps the row at position of a list screen, as a user does. */
+    public static void tap(BaseRecyclerFragment list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** The text of view id in each row of a list screen, "" in a row without one, so that an index is a position. */
+    public static List<String> rowTexts(BaseRecyclerFragment list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.adapter.getData().size(); i++) {
+            TextView view = row(list, i).findViewById(id);
+            texts.add(view == null ? "" : view.getText().toString());
+        }
+        return texts;
+    }
+
+    private static View row(BaseRecyclerFragment list, int position) {
+        RecyclerView view = list.mRecyclerView;
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 20000);
+        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount()).itemView;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms the dialog on screen (the app's confirm-then-post dialogs) with its positive button. */
+    public static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the latest dialog. */
+    public static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }
