@@ -79,6 +79,7 @@ final class Store {
         routes.put("clock/recordManage", this::clockFlows);
         routes.put("historyUser", this::historyUser);
         // Each feature area keeps its endpoints in a file of its own and registers them here.
+        Pages.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
@@ -104,6 +105,12 @@ final class Store {
             if (slash < 0) return null;
             rest = rest.substring(slash + 1);
         }
+    }
+
+    /** Serves bytes of type at a GET of path, as the uploaded files are served (an area's pages). */
+    void putFile(String path, String type, byte[] bytes) {
+        files.put(path, bytes);
+        fileTypes.put(path, type);
     }
 
     byte[] file(String key) {

@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -57,6 +58,16 @@ public final class StubServer {
     public String lastCode(String mobile) {
         synchronized (store) {
             return store.lastCode(mobile);
+        }
+    }
+
+    /**
+     * Changes the stored data as the backend's own staff would (a new release, a changed account),
+     * under the stand-in's lock: for a test to change what no endpoint of the app changes.
+     */
+    public void change(Consumer<JsonObject> edit) {
+        synchronized (store) {
+            edit.accept(store.data);
         }
     }
 

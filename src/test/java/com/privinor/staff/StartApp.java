@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** Before Robolectric creates the Application, whose AppPreferences read staff.server when they load. */
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        TestServer.start();
         Activity splash = Robolectric.buildActivity(AppStart.class).setup().get();
         save("splash", splash.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
