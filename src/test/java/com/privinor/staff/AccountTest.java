@@ -50,7 +50,17 @@ public class AccountTest {
 
     @Test
     public void mineRowsOpenAboutUsAndJobResponsibilities() throws Exception {
-        MainActivity main = mine();
+        MainActivity main = TestServer.logIn();
+        IndexFragment index = index(main);
+        TestServer.await(() -> hasModule(index, 24));
+        // The home header's shortcuts and the Mine rows show what they open.
+        int[] shortcuts = {R.id.l_send_task, R.id.l_repair, R.id.l_event, R.id.l_send_good, R.id.l_send_bad};
+        String[] words = {"发任务", "报修", "事件", "表扬", "投诉"};
+        for (int i = 0; i < shortcuts.length; i++) assertEquals(words[i], word(index.scoreView.findViewById(shortcuts[i])));
+        main.findViewById(R.id.tab_item_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("关于我们", word(main.findViewById(R.id.l_about)));
+        assertEquals("岗位职责", word(main.findViewById(R.id.l_responsibility)));
         main.findViewById(R.id.l_about).performClick();
         GeneralActivity about = TestServer.next(main);
         assertEquals(about.getString(R.string.app_name) + "v1.5.8", text(about, R.id.tv_about));
@@ -68,6 +78,7 @@ public class AccountTest {
         int[] rows = {R.id.l_privacy, R.id.l_protocol, R.id.l_examine};
         String[] titles = {"隐私政策", "服务协议", "考核奖惩"};
         for (int i = 0; i < rows.length; i++) {
+            assertEquals(titles[i], word(main.findViewById(rows[i])));
             main.findViewById(rows[i]).performClick();
             GeneralActivity web = TestServer.next(main);
             assertEquals(titles[i], text(web, R.id.tv_title));
@@ -208,6 +219,12 @@ public class AccountTest {
 
     private static JsonObject staff(JsonObject data) {
         return data.getAsJsonArray("staff").get(0).getAsJsonObject();
+    }
+
+    /** The word a row shows: its first TextView's text. */
+    private static String word(View row) {
+        View child = ((android.view.ViewGroup) row).getChildAt(0);
+        return ((TextView) child).getText().toString();
     }
 
     private static String text(android.app.Activity activity, int id) {
