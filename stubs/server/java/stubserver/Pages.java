@@ -17,7 +17,7 @@ final class Pages {
             String title = Store.str(page, "title");
             String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body><h1>"
                     + title + "</h1>\n<p>" + Store.str(page, "body") + "</p></body></html>\n";
-            s.putFile(Store.str(page, "path"), "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            s.keepFile(Store.str(page, "path"), "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
     }
 }
