@@ -91,6 +91,7 @@ final class Store {
         Passes.register(this);
         People.register(this);
         Pages.register(this);
+        Chat.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */

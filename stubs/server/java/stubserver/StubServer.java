@@ -2,6 +2,9 @@
 // com.sun.net.httpserver, bound to 127.0.0.1. Requests are routed by path suffix, whatever base URL
 // prefix (api2/, zhyl/, oa/, api/ or none) they came through; a GET of an uploaded file's key
 // serves the file, which is where IMAGE_URL_FORMAT points.
+// The HttpServer listens on an internal loopback port behind a small front on the public port: the
+// front hands a WebSocket upgrade (the zone chat channel) to Chat.socket and pipes every other
+// connection byte for byte to the HttpServer, which can't upgrade a connection itself.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -11,10 +14,14 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,12 +31,15 @@ public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final HttpServer server;
+    private final ServerSocket front;
     private final ExecutorService executor;
     private final Store store;
 
     private StubServer(int port) throws IOException {
         store = new Store();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        front = new ServerSocket(port, 50, loopback);
         store.base = "http://127.0.0.1:" + port() + "/";
         executor = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "stub-server");
@@ -39,6 +49,7 @@ public final class StubServer {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
+        executor.execute(this::accept);
     }
 
     /** Starts the stand-in on 127.0.0.1; port 0 picks a free port. */
@@ -47,10 +58,15 @@ public final class StubServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
         executor.shutdownNow();
     }
@@ -69,6 +85,50 @@ public final class StubServer {
     public void change(Consumer<JsonObject> edit) {
         synchronized (store) {
             edit.accept(store.data);
+        }
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                executor.execute(() -> serve(client));
+            } catch (IOException e) {
+                // closed by stop, or one failed accept
+            }
+        }
+    }
+
+    /** Reads the request head, then serves a WebSocket upgrade here or pipes the connection to the HttpServer. */
+    private void serve(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            String text = "";
+            int b;
+            while (!text.endsWith("\r\n\r\n") && (b = in.read()) >= 0) {
+                head.write(b);
+                if (b == '\n') text = head.toString(StandardCharsets.ISO_8859_1);
+            }
+            if (text.matches("(?is).*\r\nupgrade:\\s*websocket.*")) {
+                Chat.socket(store, c, text, executor);
+                return;
+            }
+            try (Socket back = new Socket(InetAddress.getByName("127.0.0.1"), server.getAddress().getPort())) {
+                OutputStream toBack = back.getOutputStream();
+                toBack.write(head.toByteArray());
+                executor.execute(() -> {
+                    try {
+                        in.transferTo(toBack);
+                        back.shutdownOutput();
+                    } catch (IOException ignored) {
+                        // either side closed
+                    }
+                });
+                back.getInputStream().transferTo(c.getOutputStream());
+            }
+        } catch (IOException ignored) {
+            // the client went away
         }
     }
 
