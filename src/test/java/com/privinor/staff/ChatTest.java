@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,7 +19,9 @@ import com.google.gson.JsonObject;
 import com.privinor.staff.bean.Chat;
 import com.privinor.staff.bean.ConsultEntity;
 import com.privinor.staff.fragment.ChatNewFragment;
+import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.TextPostFragment;
 import com.privinor.staff.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -90,6 +94,58 @@ public class ChatTest {
         } finally {
             server.change(d -> d.add("chats", saved[0]));
         }
+    }
+
+    @Test
+    public void commonPhrasesAreAddedEditedDeletedAndPickedIntoTheInput() throws Exception {
+        GeneralActivity screen = openChat(TestServer.logIn(), "赵敏");
+        ChatNewFragment chat = (ChatNewFragment) TestServer.top(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.getView().findViewById(R.id.iv_list).performClick();
+        BaseRecyclerFragment phrases = TestServer.list(screen);
+        assertEquals(List.of("您好，请问有什么可以帮您？", "已安排师傅尽快上门处理。"), TestServer.rowTexts(phrases, R.id.tvText));
+
+        phrases.getView().findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        post(screen, "请稍等，正在为您查询。");
+        TestServer.await(() -> phrases.adapter.getData().size() == 3);
+        longPress(phrases, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
+        TextPostFragment edit = (TextPostFragment) TestServer.top(screen);
+        assertEquals("请稍等，正在为您查询。", edit.etContent.getText().toString());
+        post(screen, "请稍等，马上为您查询。");
+        TestServer.await(() -> TestServer.rowTexts(phrases, R.id.tvText).contains("请稍等，马上为您查询。"));
+        longPress(phrases, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDel).performClick();
+        TestServer.await(() -> phrases.adapter.getData().size() == 2);
+        assertEquals("删除成功", TestServer.toast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        rowView(phrases, 1, R.id.tvText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已安排师傅尽快上门处理。", chat.etInput.getText().toString());
+        assertTrue(TestServer.top(screen) instanceof ChatNewFragment);
+    }
+
+    /** Types the phrase on the phrase screen on top, submits it and confirms. */
+    private static void post(GeneralActivity screen, String phrase) {
+        TextPostFragment post = (TextPostFragment) TestServer.top(screen);
+        post.etContent.setText(phrase);
+        shadowOf(Looper.getMainLooper()).idle();
+        post.getView().findViewById(R.id.tv_right).performClick();
+        TestServer.confirm();
+    }
+
+    private static void longPress(BaseRecyclerFragment list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rowView(list, position, R.id.tvText).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View rowView(BaseRecyclerFragment list, int position, int id) {
+        list.mRecyclerView.measure(0, 0);
+        list.mRecyclerView.layout(0, 0, 1080, 20000);
+        return list.mRecyclerView.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount()).itemView.findViewById(id);
     }
 
     /** Taps the Consult tab's row of the owner and returns the chat it opens. */
