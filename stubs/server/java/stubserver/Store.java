@@ -92,6 +92,7 @@ final class Store {
         People.register(this);
         Pages.register(this);
         Chat.register(this);
+        Health.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
