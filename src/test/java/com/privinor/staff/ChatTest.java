@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -58,14 +59,17 @@ public class ChatTest {
             assertEquals("好的，谢谢！", message(chat, 2).getContent());
             assertEquals(1, message(chat, 1).getReply_id());
 
-            chat.btnSend.performClick();
+            chat.etInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
             assertEquals("内容不能为空", TestServer.toast());
             chat.etInput.setText("师傅明早九点上门");
+            assertEquals(View.VISIBLE, chat.btnSend.getVisibility());
             chat.btnSend.performClick();
             TestServer.await(() -> message(chat, 3).getStatus() == 1);
             assertEquals("师傅明早九点上门", message(chat, 3).getContent());
             assertEquals("师傅明早九点上门", stored("content"));
 
+            // A message's id is the second it was sent in: the picture goes in a later second than the text.
+            while (System.currentTimeMillis() / 1000 <= message(chat, 3).getId()) Thread.sleep(50);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             shadowOf(Looper.getMainLooper()).idle();
