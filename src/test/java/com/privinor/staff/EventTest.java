@@ -3,10 +3,15 @@ package com.privinor.staff;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,29 +44,117 @@ public class EventTest {
         MainActivity main = TestServer.logIn();
         // home module 26: the events of the user's zones (event/list)
         GeneralActivity byJob = TestServer.openModule(main, 26);
-        List<String> names = texts(byJob, R.id.tv_name, 5);
-        assertEquals("[陈静, 李明, 赵敏, 张伟, 张伟]", names.toString());
-        assertEquals("#小区安全#地下车库消防通道被车辆占用", texts(byJob, R.id.tv_content, 5).get(3));
+        // (events other tests post come first)
+        assertEquals("[陈静, 李明, 赵敏, 张伟, 张伟]", last(texts(top(byJob), R.id.tv_name, 5), 5));
+        assertEquals("[#小区安全#地下车库消防通道被车辆占用, #小区卫生#3栋楼下垃圾桶满了，需要清运]", last(texts(top(byJob), R.id.tv_content, 5), 2));
         // the Analyse tab's module 5: the manager's list of the current zone (eventManger/list)
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
         IntentRouter.startGeneralActivityWithBundle(main, EventListFragment.class, bundle);
         GeneralActivity byZone = TestServer.next(main);
-        assertEquals("[已完成, 待处理, 待处理]", texts(byZone, R.id.tv_status, 3).toString());
+        assertEquals("[已完成, 待处理, 待处理]", last(texts(top(byZone), R.id.tv_status, 3), 3));
     }
 
-    /** The texts of view id in the first n rows of the screen's list, once n rows have arrived. */
-    private static List<String> texts(GeneralActivity screen, int id, int n) throws InterruptedException {
+    @Test
+    public void reportingAnEventStoresItAndShowsItInMyList() throws Exception {
+        MainActivity main = TestServer.logIn();
+        main.findViewById(R.id.l_event).performClick();
+        GeneralActivity screen = TestServer.next(main);
+        tap(screen, R.id.btnHygiene);
+        // the account has two zones: pick one
+        TestServer.await(() -> top(screen).findViewById(R.id.lZone).hasOnClickListeners());
+        tap(screen, R.id.lZone);
+        RecyclerView zones = top(screen).findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> zones.getChildCount() == 2);
+        zones.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = top(screen);
+        ((EditText) form.findViewById(R.id.et_content)).setText("2栋电梯厅地面有积水");
+        ((EditText) form.findViewById(R.id.etMobile)).setText("13800000000");
+        // the source picker
+        tap(screen, R.id.lFrom);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.picker_submit).performClick();
+        assertEquals("电话-呼叫中心", text(form, R.id.tvFrom));
+        // the handlers (EmployeeSelectFragment, event/staff): 王芳 of 工程
+        tap(screen, R.id.lPerson);
+        RecyclerView staff = top(screen).findViewById(R.id.mRecyclerView);
+        assertEquals("[客服, 张伟, 工程, 王芳]", rows(staff, 4).toString());
+        staff.findViewHolderForAdapterPosition(3).itemView.performClick();
+        top(screen).findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王芳", text(form, R.id.tvPerson));
+        top(screen).findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestServer.await(() -> screen.isFinishing());
+        // it opens the new event's detail
+        GeneralActivity detail = TestServer.next(screen);
+        RecyclerView progress = detail.findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> progress.getAdapter().getItemCount() == 3);
+        assertEquals("#小区卫生#2栋电梯厅地面有积水", text(detail, R.id.tv_content));
+        assertEquals("待处理", text(detail, R.id.tvStatus));
+        // and it heads my list (EventChooseFragment's history, myEvent)
+        main.findViewById(R.id.l_event).performClick();
+        GeneralActivity choose = TestServer.next(main);
+        choose.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#小区卫生#2栋电梯厅地面有积水", texts(top(choose), R.id.tv_name, 3).get(0));
+    }
+
+    private static String last(List<String> list, int n) {
+        return list.subList(list.size() - n, list.size()).toString();
+    }
+
+    /** The texts of view id in the rows of the screen's list, once n rows have arrived. */
+    private static List<String> texts(View screen, int id, int n) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        layOut(list, n);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(text(list.findViewHolderForAdapterPosition(i).itemView, id));
+        return out;
+    }
+
+    /** The first n rows of an employee list, once they have arrived: group titles and names. */
+    private static List<String> rows(RecyclerView list, int n) throws InterruptedException {
+        layOut(list, n);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            out.add(text(row, row.findViewById(R.id.tv_title) != null ? R.id.tv_title : R.id.tv_name));
+        }
+        return out;
+    }
+
+    /** Waits for n rows and lays the list out tall enough to hold them. */
+    private static void layOut(RecyclerView list, int n) throws InterruptedException {
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            out.add(((TextView) row.findViewById(id)).getText().toString());
-        }
-        return out;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(GeneralActivity screen, int id) {
+        return text(top(screen), id);
+    }
+
+    /** The view of the screen's topmost fragment (screens push fragments onto one activity). */
+    private static View top(GeneralActivity screen) {
+        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).getView();
+    }
+
+    private static void tap(GeneralActivity screen, int id) {
+        top(screen).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
