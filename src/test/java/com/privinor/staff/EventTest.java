@@ -45,14 +45,14 @@ public class EventTest {
         // home module 26: the events of the user's zones (event/list)
         GeneralActivity byJob = TestServer.openModule(main, 26);
         // (events other tests post come first)
-        assertEquals("[陈静, 李明, 赵敏, 张伟, 张伟]", last(texts(top(byJob), R.id.tv_name, 5), 5));
-        assertEquals("[#小区安全#地下车库消防通道被车辆占用, #小区卫生#3栋楼下垃圾桶满了，需要清运]", last(texts(top(byJob), R.id.tv_content, 5), 2));
+        assertEquals("[王芳, 李明, 陈静, 李明, 赵敏, 张伟, 张伟]", last(texts(top(byJob), R.id.tv_name, 7), 7));
+        assertEquals("[#小区安全#地下车库消防通道被车辆占用, #小区卫生#3栋楼下垃圾桶满了，需要清运]", last(texts(top(byJob), R.id.tv_content, 7), 2));
         // the Analyse tab's module 5: the manager's list of the current zone (eventManger/list)
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
         IntentRouter.startGeneralActivityWithBundle(main, EventListFragment.class, bundle);
         GeneralActivity byZone = TestServer.next(main);
-        assertEquals("[已完成, 待处理, 待处理]", last(texts(top(byZone), R.id.tv_status, 3), 3));
+        assertEquals("[王芳, 李明, 李明, 赵敏, 张伟]", last(texts(top(byZone), R.id.tv_name, 5), 5));
     }
 
     @Test
@@ -98,6 +98,44 @@ public class EventTest {
         choose.findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("#小区卫生#2栋电梯厅地面有积水", texts(top(choose), R.id.tv_name, 3).get(0));
+    }
+
+    @Test
+    public void eventDetailShowsTheEventAndTheButtonsOfItsStatus() throws Exception {
+        GeneralActivity list = TestServer.openModule(TestServer.logIn(), 26);
+        View detail = open(list, "#小区卫生#3栋楼下垃圾桶满了，需要清运");
+        assertEquals("张伟", text(detail, R.id.tv_name));
+        assertEquals("待处理", text(detail, R.id.tvStatus));
+        assertEquals("地址：朝阳花园1栋1单元101", text(detail, R.id.tvLocation));
+        assertEquals("SJ000001", text(detail, R.id.tv_number));
+        assertEquals("工单来源：项目现场", text(detail, R.id.tvFrom));
+        assertEquals("[开始处理]", buttons(detail));
+        list.onBackPressed();
+        assertEquals("[无法完成, 更新进展, 完成处理]", buttons(open(list, "#小区安全#地下车库消防通道被车辆占用")));
+        list.onBackPressed();
+        assertEquals("[更新进展]", buttons(open(list, "#小区绿化#小区东门草坪有大片枯黄")));
+    }
+
+    /** Taps the row of the list screen with that content and returns the event detail it opens, once loaded. */
+    private static View open(GeneralActivity screen, String content) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View top = top(screen);
+        RecyclerView list = top.findViewById(R.id.mRecyclerView);
+        int row = texts(top, R.id.tv_content, 1).indexOf(content);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View detail = top(screen);
+        TestServer.await(() -> detail.findViewById(R.id.lBtn).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /** The words of the detail's visible buttons. */
+    private static String buttons(View detail) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.btnLeft, R.id.btnMid, R.id.btnRight}) {
+            if (detail.findViewById(id).getVisibility() == View.VISIBLE) out.add(text(detail, id));
+        }
+        return out.toString();
     }
 
     private static String last(List<String> list, int n) {
