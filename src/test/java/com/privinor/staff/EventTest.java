@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +115,24 @@ public class EventTest {
         assertEquals("[无法完成, 更新进展, 完成处理]", buttons(open(list, "#小区安全#地下车库消防通道被车辆占用")));
         list.onBackPressed();
         assertEquals("[更新进展]", buttons(open(list, "#小区绿化#小区东门草坪有大片枯黄")));
+    }
+
+    @Test
+    public void completingAnEventShowsInItsDetail() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 26);
+        View detail = open(screen, "#小区安全#2栋消防栓箱门损坏");
+        tap(screen, R.id.btnRight);
+        // EventFeedFragment: an empty text is refused
+        tap(screen, R.id.tv_right);
+        assertEquals("请输入文字", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        ((EditText) top(screen).findViewById(R.id.et_input)).setText("已更换箱门");
+        tap(screen, R.id.tv_right);
+        confirm();
+        TestServer.await(() -> "已完成".equals(text(detail, R.id.tvStatus)));
+        assertEquals(View.GONE, detail.findViewById(R.id.lBtn).getVisibility());
+        RecyclerView progress = detail.findViewById(R.id.mRecyclerView);
+        layOut(progress, 4);
+        assertEquals("张伟完成处理：已更换箱门", text(progress.findViewHolderForAdapterPosition(1).itemView, R.id.tv_content));
     }
 
     /** Taps the row of the list screen with that content and returns the event detail it opens, once loaded. */
