@@ -135,6 +135,28 @@ public class EventTest {
         assertEquals("张伟完成处理：已更换箱门", text(progress.findViewHolderForAdapterPosition(1).itemView, R.id.tv_content));
     }
 
+    @Test
+    public void assigningAHandlerStoresItOnTheEvent() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 26);
+        open(screen, "#其他#小区北门路灯不亮");
+        // 开始处理: EmployeeSelectFragment with the zone's staff (event/staff)
+        tap(screen, R.id.btnRight);
+        RecyclerView staff = top(screen).findViewById(R.id.mRecyclerView);
+        assertEquals("[客服, 张伟, 工程, 王芳]", rows(staff, 4).toString());
+        staff.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tap(screen, R.id.tv_right);
+        confirm();
+        // event/assign, then back to the detail; opened again it shows the handler and the new status
+        TestServer.await(() -> top(screen).findViewById(R.id.lBtn) != null);
+        screen.onBackPressed();
+        View detail = open(screen, "#其他#小区北门路灯不亮");
+        assertEquals("处理中", text(detail, R.id.tvStatus));
+        assertEquals("[无法完成, 更新进展, 完成处理]", buttons(detail));
+        RecyclerView progress = detail.findViewById(R.id.mRecyclerView);
+        layOut(progress, 3);
+        assertEquals("指派处理人：王芳", text(progress.findViewHolderForAdapterPosition(1).itemView, R.id.tv_content));
+    }
+
     /** Taps the row of the list screen with that content and returns the event detail it opens, once loaded. */
     private static View open(GeneralActivity screen, String content) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
