@@ -183,12 +183,15 @@ public class EventTest {
         return list.subList(list.size() - n, list.size()).toString();
     }
 
-    /** The texts of view id in the rows of the screen's list, once n rows have arrived. */
+    /** The texts of view id in the rows of the screen's list that have it, once n rows have arrived. */
     private static List<String> texts(View screen, int id, int n) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
         layOut(list, n);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(text(list.findViewHolderForAdapterPosition(i).itemView, id));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView view = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+            if (view != null) out.add(view.getText().toString()); // not the load-more row
+        }
         return out;
     }
 
