@@ -8,14 +8,17 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.HouseFirstFragment;
 import com.privinor.staff.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.list.fragments.EventListFragment;
+import app.list.fragments.HouseCodeListFragment;
 import app.util.IntentRouter;
 
 /** Events (issue 15): the lists, posting, the detail, progress and handlers, against the stand-in. */
@@ -72,6 +76,17 @@ public class EventTest {
         View form = top(screen);
         ((EditText) form.findViewById(R.id.et_content)).setText("2栋电梯厅地面有积水");
         ((EditText) form.findViewById(R.id.etMobile)).setText("13800000000");
+        // the house picker (HouseFirstFragment, then HouseCodeListFragment): 1栋1单元 101
+        tap(screen, R.id.lHouseCode);
+        HouseFirstFragment buildings = (HouseFirstFragment) top(screen.getSupportFragmentManager());
+        TestServer.await(() -> buildings.eListView.getExpandableListAdapter() != null);
+        buildings.eListView.getExpandableListAdapter().getChildView(0, 0, false, null, buildings.eListView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rooms = ((HouseCodeListFragment) top(screen.getSupportFragmentManager())).listView;
+        TestServer.await(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 2);
+        rooms.performItemClick(rooms.getAdapter().getView(0, null, rooms), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1栋1单元101", text(form, R.id.tvHouseCode));
         // the source picker
         tap(screen, R.id.lFrom);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.picker_submit).performClick();
@@ -93,6 +108,7 @@ public class EventTest {
         TestServer.await(() -> progress.getAdapter().getItemCount() == 3);
         assertEquals("#小区卫生#2栋电梯厅地面有积水", text(detail, R.id.tv_content));
         assertEquals("待处理", text(detail, R.id.tvStatus));
+        assertEquals("地址：朝阳花园1栋1单元101", text(detail, R.id.tvLocation));
         // and it heads my list (EventChooseFragment's history, myEvent)
         main.findViewById(R.id.l_event).performClick();
         GeneralActivity choose = TestServer.next(main);
@@ -224,8 +240,12 @@ public class EventTest {
 
     /** The view of the screen's topmost fragment (screens push fragments onto one activity). */
     private static View top(GeneralActivity screen) {
-        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
+        return top(screen.getSupportFragmentManager()).getView();
+    }
+
+    private static Fragment top(FragmentManager manager) {
+        List<Fragment> fragments = manager.getFragments();
+        return fragments.get(fragments.size() - 1);
     }
 
     private static void tap(GeneralActivity screen, int id) {
