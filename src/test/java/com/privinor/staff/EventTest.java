@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.HouseFirstFragment;
 import com.privinor.staff.main.MainActivity;
+import com.privinor.staff.main.tabs.IndexFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class EventTest {
     @Test
     public void reportingAnEventStoresItAndShowsItInMyList() throws Exception {
         MainActivity main = TestServer.logIn();
-        main.findViewById(R.id.l_event).performClick();
+        shortcut(main, R.id.l_event).performClick();
         GeneralActivity screen = TestServer.next(main);
         tap(screen, R.id.btnHygiene);
         // the account has two zones: pick one
@@ -110,7 +111,7 @@ public class EventTest {
         assertEquals("待处理", text(detail, R.id.tvStatus));
         assertEquals("地址：朝阳花园1栋1单元101", text(detail, R.id.tvLocation));
         // and it heads my list (EventChooseFragment's history, myEvent)
-        main.findViewById(R.id.l_event).performClick();
+        shortcut(main, R.id.l_event).performClick();
         GeneralActivity choose = TestServer.next(main);
         choose.findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -176,10 +177,9 @@ public class EventTest {
     /** Taps the row of the list screen with that content and returns the event detail it opens, once loaded. */
     private static View open(GeneralActivity screen, String content) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        View top = top(screen);
-        RecyclerView list = top.findViewById(R.id.mRecyclerView);
-        int row = texts(top, R.id.tv_content, 1).indexOf(content);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        RecyclerView list = top(screen).findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> read(list, R.id.tv_content).contains(content));
+        list.findViewHolderForAdapterPosition(read(list, R.id.tv_content).indexOf(content)).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View detail = top(screen);
         TestServer.await(() -> detail.findViewById(R.id.lBtn).getVisibility() == View.VISIBLE);
@@ -199,14 +199,30 @@ public class EventTest {
         return list.subList(list.size() - n, list.size()).toString();
     }
 
-    /** The texts of view id in the rows of the screen's list that have it, once n rows have arrived. */
+    /** The texts of view id in the rows of the screen's list that have it, once n such rows have arrived. */
     private static List<String> texts(View screen, int id, int n) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
-        layOut(list, n);
         List<String> out = new ArrayList<>();
+        TestServer.await(() -> {
+            out.clear();
+            for (String text : read(list, id)) {
+                if (text != null) out.add(text);
+            }
+            return out.size() >= n;
+        });
+        return out;
+    }
+
+    /** The list laid out tall enough for all its rows, and the text of view id in each row (null where a row has none). */
+    private static List<String> read(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null) return out;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView view = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
-            if (view != null) out.add(view.getText().toString()); // not the load-more row
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView view = row == null ? null : row.itemView.findViewById(id);
+            out.add(view == null ? null : view.getText().toString());
         }
         return out;
     }
@@ -227,7 +243,14 @@ public class EventTest {
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 20000);
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view of the home tab's header (IndexHeaderView), once the home grid has laid it out. */
+    private static View shortcut(MainActivity main, int id) throws InterruptedException {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndexFragment) layOut(((IndexFragment) f).mRecyclerView, 2);
+        }
+        return main.findViewById(id);
     }
 
     private static String text(View root, int id) {

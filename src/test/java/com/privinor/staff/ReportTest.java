@@ -111,7 +111,8 @@ public class ReportTest {
         list.performItemClick(list.getChildAt(at), at, list.getItemIdAtPosition(at));
         shadowOf(Looper.getMainLooper()).idle();
         View detail = top(screen);
-        TestServer.await(() -> detail.findViewById(R.id.btn_appraise).getVisibility() == View.VISIBLE);
+        TestServer.await(() -> detail.findViewById(R.id.btn_appraise).getVisibility() == View.VISIBLE
+                && !header(detail, R.id.tvName).isEmpty());
         return detail;
     }
 
