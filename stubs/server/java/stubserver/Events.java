@@ -14,7 +14,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.time.DateTimeException;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -29,7 +32,11 @@ final class Events {
     }
 
     static void register(Store s) {
-        s.put("myEvent", r -> eventList(s, r, e -> is(e, "comeFrom", 1) && is(e, "eid", needInt(r, "eid"))));
+        s.put("myEvent", r -> {
+            int eid = needInt(r, "eid");
+            s.staff(eid);
+            return eventList(s, r, e -> is(e, "comeFrom", 1) && is(e, "eid", eid));
+        });
         s.put("event/list", r -> {
             JsonObject staff = s.staff(needInt(r, "eid"));
             needInt(r, "role");
@@ -80,13 +87,13 @@ final class Events {
 
     /** The record's createTime lies within the sent dates (yyyy-MM-dd, each end optional). */
     private static boolean inDays(Request r, JsonObject record, String fromParam, String toParam) {
-        LocalDate day = java.time.Instant.ofEpochSecond(record.get("createTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+        LocalDate day = Instant.ofEpochSecond(record.get("createTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
         String from = r.params.get(fromParam);
         String to = r.params.get(toParam);
         try {
             return (from == null || from.isEmpty() || !day.isBefore(LocalDate.parse(from)))
                     && (to == null || to.isEmpty() || !day.isAfter(LocalDate.parse(to)));
-        } catch (java.time.DateTimeException e) {
+        } catch (DateTimeException e) {
             throw new Store.ApiError("日期格式错误");
         }
     }
@@ -189,7 +196,7 @@ final class Events {
         addProgress(e, str(staff, "name") + "发布了事件", new JsonArray());
         if (r.params.containsKey("eids")) setHandlers(s, e, need(r, "eids"));
         s.table("events").add(e);
-        return ok("发布成功", new com.google.gson.JsonPrimitive(id));
+        return ok("发布成功", new JsonPrimitive(id));
     }
 
     private static void addProgress(JsonObject e, String comment, JsonArray imgs) {
@@ -233,7 +240,7 @@ final class Events {
         if (!is(e, "status", 0) && !is(e, "status", 1)) throw new Store.ApiError("该事件已结束");
         String word = status == 2 ? "完成处理：" : status == -1 ? "无法完成：" : "更新进展：";
         addProgress(e, str(staff, "name") + word + comment, images(r));
-        e.addProperty("status", status == 1 ? 1 : status);
+        e.addProperty("status", status);
         return ok("提交成功", null);
     }
 
@@ -380,7 +387,7 @@ final class Events {
         x.add("maps", new JsonArray());
         addMap(s, x, "举报已提交，等待处理", new JsonArray(), true, false, 0);
         s.table("reports").add(x);
-        return ok("提交成功", new com.google.gson.JsonPrimitive(id));
+        return ok("提交成功", new JsonPrimitive(id));
     }
 
     private static void addMap(Store s, JsonObject report, String content, JsonArray images, boolean isDefault, boolean isManager, int uid) {
