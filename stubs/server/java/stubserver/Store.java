@@ -44,8 +44,9 @@ final class Store {
         }
     }
 
+    /** A reply is the {"code":...} object, or the bare JSON that the API_BASE_URL endpoints send. */
     interface Route {
-        JsonObject handle(Request request);
+        JsonElement handle(Request request);
     }
 
     final JsonObject data;
@@ -83,6 +84,13 @@ final class Store {
         Repair.register(this);
         Finance.register(this);
         Energy.register(this);
+        Valuation.register(this);
+        Quality.register(this);
+        OA.register(this);
+        Orders.register(this);
+        Passes.register(this);
+        People.register(this);
+        Pages.register(this);
         Events.register(this);
     }
 
@@ -117,6 +125,12 @@ final class Store {
 
     String fileType(String key) {
         return fileTypes.get(key);
+    }
+
+    /** Keeps a file under key, served by a GET of the key as an uploaded one is. */
+    void keepFile(String key, String type, byte[] bytes) {
+        files.put(key, bytes);
+        fileTypes.put(key, type);
     }
 
     String lastCode(String mobile) {
@@ -230,7 +244,7 @@ final class Store {
         d.addProperty("express", count("express", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("lscrzsq", count("lscr", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("quantityCount", count("quantity", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 1)));
         d.addProperty("notice", count("notices", x -> is(x, "cid", staff.get("cid").getAsInt()) && !contains(x, "seen", uid)));
         d.addProperty("chat", count("chats", x -> is(x, "zone_id", zoneId) && is(x, "kefu", 0) && is(x, "read", 0)));
         d.addProperty("receive", count("missions", x -> is(x, "eid", uid) && is(x, "status", 0)));

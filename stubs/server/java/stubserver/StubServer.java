@@ -6,6 +6,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
@@ -60,6 +62,16 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Changes the stored data as the backend's own staff would (a new release, a changed account),
+     * under the stand-in's lock: for a test to change what no endpoint of the app changes.
+     */
+    public void change(Consumer<JsonObject> edit) {
+        synchronized (store) {
+            edit.accept(store.data);
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Request request = new Request(exchange);
@@ -74,7 +86,7 @@ public final class StubServer {
                     sendJson(exchange, 404, Store.error("没有这个接口: " + request.path));
                     return;
                 }
-                JsonObject reply;
+                JsonElement reply;
                 try {
                     reply = route.handle(request);
                 } catch (Store.ApiError e) {
@@ -90,7 +102,7 @@ public final class StubServer {
         }
     }
 
-    private static void sendJson(HttpExchange exchange, int status, JsonObject reply) throws IOException {
+    private static void sendJson(HttpExchange exchange, int status, JsonElement reply) throws IOException {
         // Replies end with a newline, as the app expects of its server (StringUtils.isEmptyJsonArray).
         send(exchange, status, "application/json; charset=utf-8", (GSON.toJson(reply) + "\n").getBytes(StandardCharsets.UTF_8));
     }
