@@ -3,7 +3,6 @@ package com.privinor.staff;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -27,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +97,7 @@ public class EventTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("王芳", text(form, R.id.tvPerson));
         top(screen).findViewById(R.id.tv_right).performClick();
-        confirm();
+        TestServer.confirm();
         TestServer.await(() -> screen.isFinishing());
         // it opens the new event's detail
         GeneralActivity detail = TestServer.next(screen);
@@ -141,10 +137,10 @@ public class EventTest {
         tap(screen, R.id.btnRight);
         // EventFeedFragment: an empty text is refused
         tap(screen, R.id.tv_right);
-        assertEquals("请输入文字", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("请输入文字", TestServer.toast());
         ((EditText) top(screen).findViewById(R.id.et_input)).setText("已更换箱门");
         tap(screen, R.id.tv_right);
-        confirm();
+        TestServer.confirm();
         TestServer.await(() -> "已完成".equals(text(detail, R.id.tvStatus)));
         assertEquals(View.GONE, detail.findViewById(R.id.lBtn).getVisibility());
         RecyclerView progress = detail.findViewById(R.id.mRecyclerView);
@@ -162,7 +158,7 @@ public class EventTest {
         assertEquals("[客服, 张伟, 工程, 王芳]", rows(staff, 4).toString());
         staff.findViewHolderForAdapterPosition(3).itemView.performClick();
         tap(screen, R.id.tv_right);
-        confirm();
+        TestServer.confirm();
         // event/assign, then back to the detail; opened again it shows the handler and the new status
         TestServer.await(() -> top(screen).findViewById(R.id.lBtn) != null);
         screen.onBackPressed();
@@ -273,13 +269,6 @@ public class EventTest {
 
     private static void tap(GeneralActivity screen, int id) {
         top(screen).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the positive button of the dialog shown last. */
-    private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

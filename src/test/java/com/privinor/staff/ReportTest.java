@@ -3,14 +3,12 @@ package com.privinor.staff;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.privinor.staff.fragment.GeneralActivity;
@@ -20,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,11 +50,11 @@ public class ReportTest {
         // a text shorter than 5 characters is refused
         ((EditText) top(screen).findViewById(R.id.et_content)).setText("太短了");
         tap(screen, R.id.tv_right);
-        assertEquals(screen.getString(R.string.tip_content_short), message());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(screen.getString(R.string.tip_content_short), TestServer.dialogText());
+        TestServer.confirm();
         ((EditText) top(screen).findViewById(R.id.et_content)).setText("食堂采购价格明显高于市场价");
         tap(screen, R.id.tv_right);
-        confirm();
+        TestServer.confirm();
         TestServer.await(screen::isFinishing);
         GeneralActivity detail = TestServer.next(screen);
         TestServer.await(() -> "食堂采购价格明显高于市场价".equals(header(top(detail), R.id.tvContent)));
@@ -87,7 +84,7 @@ public class ReportTest {
         tap(screen, R.id.btn_appraise);
         ((EditText) top(screen).findViewById(R.id.et_content)).setText("已核对领用单，差额由仓库补登");
         tap(screen, R.id.tv_right);
-        confirm();
+        TestServer.confirm();
         // manager/answer, then back to the detail, which reloads
         TestServer.await(() -> "已处理".equals(header(detail, R.id.tvStatus)));
         assertEquals("已核对领用单，差额由仓库补登", texts(detail.findViewById(R.id.listView), R.id.tv_content, 2).get(0));
@@ -153,21 +150,6 @@ public class ReportTest {
 
     private static void tap(GeneralActivity screen, int id) {
         top(screen).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static AlertDialog dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String message() {
-        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Taps the positive button of the dialog shown last. */
-    private static void confirm() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
