@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.privinor.staff.bean.Repair;
 import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.RepairDetailFragment;
 import com.privinor.staff.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +63,30 @@ public class RepairTest {
         for (String row : toFinish) assertTrue(row, row.contains("|待完成"));
     }
 
+    @Test
+    public void workerAcceptsAnOrderFromItsDetail() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity worker = TestServer.openModule(main, 5);
+        ViewPager tabs = worker.findViewById(R.id.base_viewPager);
+        rows(tabs, 0);
+        RepairDetailFragment detail = open(worker, list(tabs), 3);
+        assertEquals("待接单（张伟）", header(detail, R.id.tv_status));
+        assertEquals("室内维修：门窗维修", header(detail, R.id.tv_title));
+        assertEquals("地址：朝阳花园1栋1单元102", header(detail, R.id.tvLocation));
+        Button accept = detail.getView().findViewById(R.id.btn_right);
+        assertEquals("确认接单", accept.getText().toString());
+        accept.performClick();
+        confirm();
+        TestServer.await(() -> "待完成（张伟）".equals(header(detail, R.id.tv_status)));
+        assertTrue(entries(detail).get(0), entries(detail).get(0).startsWith("张伟 已接单"));
+        assertEquals("确认完成", accept.getText().toString());
+    }
+
     /** The rows of the pager's tab as "content|status", once its list has loaded. */
     private static List<String> rows(ViewPager pager, int tab) throws Exception {
         pager.setCurrentItem(tab, false);
         shadowOf(Looper.getMainLooper()).idle();
-        RepairListFragment list = (RepairListFragment) ((BaseTabFragment.TabPagerAdapter) pager.getAdapter()).getCurrentFragment();
-        ListView view = list.listView;
+        ListView view = list(pager);
         TestServer.await(() -> view.getAdapter() != null && view.getAdapter().getCount() > 1);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
@@ -70,6 +95,51 @@ public class RepairTest {
             rows.add(text(row, R.id.tv_content) + "|" + text(row, R.id.tv_status));
         }
         return rows;
+    }
+
+    private static ListView list(ViewPager pager) {
+        return ((RepairListFragment) ((BaseTabFragment.TabPagerAdapter) pager.getAdapter()).getCurrentFragment()).listView;
+    }
+
+    /** Taps the row of order id in the list and returns the detail it opens. */
+    private static RepairDetailFragment open(GeneralActivity activity, ListView view, int id) throws Exception {
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            Object item = view.getAdapter().getItem(i);
+            if (item instanceof Repair && ((Repair) item).getId() == id) view.performItemClick(null, i, i);
+        }
+        RepairDetailFragment detail = top(activity);
+        TestServer.await(() -> detail.listView != null && detail.listView.getHeaderViewsCount() > 0);
+        return detail;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T top(GeneralActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return (T) fragments.get(fragments.size() - 1);
+    }
+
+    private static String header(RepairDetailFragment detail, int id) {
+        ListView view = detail.listView;
+        return text(view.getAdapter().getView(0, null, view), id);
+    }
+
+    /** The progress entries of the detail, newest first. */
+    private static List<String> entries(RepairDetailFragment detail) {
+        ListView view = detail.listView;
+        List<String> entries = new ArrayList<>();
+        for (int i = view.getHeaderViewsCount(); i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            if (row.findViewById(R.id.tv_content) != null) entries.add(text(row, R.id.tv_content));
+        }
+        return entries;
+    }
+
+    /** Confirms the dialog that asks before a request is sent. */
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View parent, int id) {
