@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.privinor.staff.bean.Repair;
 import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.RepairArrangeFragment;
 import com.privinor.staff.fragment.RepairDetailFragment;
 import com.privinor.staff.main.MainActivity;
 
@@ -80,6 +82,41 @@ public class RepairTest {
         TestServer.await(() -> "待完成（张伟）".equals(header(detail, R.id.tv_status)));
         assertTrue(entries(detail).get(0), entries(detail).get(0).startsWith("张伟 已接单"));
         assertEquals("确认完成", accept.getText().toString());
+    }
+
+    @Test
+    public void dispatcherDispatchesAndReassignsAWorker() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity dispatcher = TestServer.openModule(main, 4);
+        ViewPager tabs = dispatcher.findViewById(R.id.base_viewPager);
+        rows(tabs, 0);
+        RepairDetailFragment detail = open(dispatcher, list(tabs), 1);
+        Button dispatch = detail.getView().findViewById(R.id.btn_right);
+        assertEquals("进行派工", dispatch.getText().toString());
+        dispatch.performClick();
+        pick(dispatcher, "王芳");
+        TestServer.await(() -> "待接单（王芳）".equals(header(detail, R.id.tv_status)));
+        assertEquals("张伟 派工给#王芳# 维修人员电话 #13800000002#", entries(detail).get(0));
+
+        dispatcher.onBackPressed();
+        RepairDetailFragment special = open(dispatcher, list(tabs), 2);
+        Button again = special.getView().findViewById(R.id.btn_right);
+        assertEquals("进行派工（特殊处理）", again.getText().toString());
+        again.performClick();
+        pick(dispatcher, "张伟");
+        TestServer.await(() -> "待完成(特殊处理)（张伟）".equals(header(special, R.id.tv_status)));
+    }
+
+    /** Picks the worker in the dispatch screen on top and confirms. */
+    private static void pick(GeneralActivity activity, String name) throws Exception {
+        RepairArrangeFragment arrange = top(activity);
+        TestServer.await(() -> arrange.mListView.getAdapter() != null);
+        ListAdapter workers = arrange.mListView.getAdapter();
+        for (int i = 0; i < workers.getCount(); i++) {
+            if (workers.getItemViewType(i) == 0 && name.equals(workers.getItem(i).toString())) arrange.mListView.performItemClick(null, i, i);
+        }
+        arrange.getView().findViewById(R.id.tv_right).performClick();
+        confirm();
     }
 
     /** The rows of the pager's tab as "content|status", once its list has loaded. */

@@ -31,6 +31,7 @@ import app.util.StringUtils;
 import app.util.IntentRouter;
 import app.util.AppUtils;
 import app.callback.IdCallback;
+import app.util.EventPoster;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -267,6 +268,8 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                             "task/reWork", param, new IdCallback() {
                                 @Override
                                 public void onSuccess(int id) {
+                                    // The order's detail and lists reload on 2560.
+                                    EventPoster.postEvent(2560);
                                 }
 
                                 @Override
@@ -338,6 +341,7 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                                 "task/dispatch", param, new IdCallback() {
                                     @Override
                                     public void onSuccess(int id) {
+                                        EventPoster.postEvent(2560);
                                     }
 
                                     @Override
