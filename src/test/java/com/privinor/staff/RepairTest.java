@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.privinor.staff.bean.Repair;
 import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.RepairAdjustFragment;
 import com.privinor.staff.fragment.RepairArrangeFragment;
 import com.privinor.staff.fragment.RepairDetailFragment;
 import com.privinor.staff.main.MainActivity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +109,30 @@ public class RepairTest {
         TestServer.await(() -> "待完成(特殊处理)（张伟）".equals(header(special, R.id.tv_status)));
     }
 
+    @Test
+    public void dispatcherChangesTheCategory() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity dispatcher = TestServer.openModule(main, 4);
+        ViewPager tabs = dispatcher.findViewById(R.id.base_viewPager);
+        rows(tabs, 0);
+        RepairDetailFragment detail = open(dispatcher, list(tabs), 8);
+        assertEquals("公共维修：公共照明", header(detail, R.id.tv_title));
+        Button adjust = detail.getView().findViewById(R.id.btn_left);
+        assertEquals("信息调整", adjust.getText().toString());
+        adjust.performClick();
+        RepairAdjustFragment form = top(dispatcher);
+        TestServer.await(() -> form.spSmall.getAdapter() != null && form.spSmall.getAdapter().getCount() == 2);
+        form.getView().findViewById(R.id.tv_right).performClick();
+        assertEquals("没有进行任何调整", toast());
+        form.spSmall.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("电梯故障", ((TextView) form.spSmall.getSelectedView()).getText().toString());
+        form.getView().findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestServer.await(() -> "公共维修：电梯故障".equals(header(detail, R.id.tv_title)));
+        assertTrue(entries(detail).get(0), entries(detail).get(0).endsWith("公共维修：电梯故障"));
+    }
+
     /** Picks the worker in the dispatch screen on top and confirms. */
     private static void pick(GeneralActivity activity, String name) throws Exception {
         RepairArrangeFragment arrange = top(activity);
@@ -177,6 +203,11 @@ public class RepairTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return ((TextView) (view instanceof TextView ? view : view.findViewById(android.R.id.message))).getText().toString();
     }
 
     private static String text(View parent, int id) {
