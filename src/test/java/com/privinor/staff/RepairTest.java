@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.privinor.staff.bean.Repair;
+import com.privinor.staff.fragment.FeedUpdateFragment;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.RepairAdjustFragment;
 import com.privinor.staff.fragment.RepairArrangeFragment;
@@ -26,15 +34,21 @@ import com.privinor.staff.main.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONObject;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.list.fragments.RepairListFragment;
+import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTabFragment;
 
 /** Repair orders (issue 11): tabs, lists, detail and its actions, new orders, against the stand-in. */
@@ -131,6 +145,61 @@ public class RepairTest {
         confirm();
         TestServer.await(() -> "公共维修：电梯故障".equals(header(detail, R.id.tv_title)));
         assertTrue(entries(detail).get(0), entries(detail).get(0).endsWith("公共维修：电梯故障"));
+    }
+
+    @Test
+    public void workerUpdatesProgressFinishesOrFails() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity worker = TestServer.openModule(main, 5);
+        ViewPager tabs = worker.findViewById(R.id.base_viewPager);
+        rows(tabs, 1);
+        RepairDetailFragment detail = open(worker, list(tabs), 4);
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.btn_arr).getVisibility());
+        detail.getView().findViewById(R.id.btn_mid).performClick();
+        feed(worker, "已上门查看，明天更换管道", -1);
+        worker.onBackPressed();
+        TestServer.await(() -> entries(detail).get(0).equals("已上门查看，明天更换管道"));
+
+        detail.getView().findViewById(R.id.btn_left).performClick();
+        feed(worker, "管道在墙内，需要物业统一处理", 0);
+        TestServer.await(worker::isFinishing);
+        JSONObject failed = new JSONObject(ApiRequests.getTaskDetail(4).execute().body()).getJSONObject("data");
+        assertEquals(45, failed.getInt("status"));
+
+        worker = TestServer.openModule(main, 5);
+        tabs = worker.findViewById(R.id.base_viewPager);
+        rows(tabs, 1);
+        RepairDetailFragment special = open(worker, list(tabs), 5);
+        Button finish = special.getView().findViewById(R.id.btn_right);
+        assertEquals("确认完成", finish.getText().toString());
+        finish.performClick();
+        feed(worker, "已更换电梯按钮", -1);
+        worker.onBackPressed();
+        TestServer.await(() -> "已完成".equals(header(special, R.id.tv_status)));
+        assertEquals("维修完成：已更换电梯按钮", entries(special).get(0));
+    }
+
+    /** Fills the progress form on top with the text, a picture and the choice (-1: none), and sends it. */
+    private static void feed(GeneralActivity activity, String content, int choice) throws Exception {
+        FeedUpdateFragment form = top(activity);
+        ((EditText) form.getView().findViewById(R.id.et_input)).setText(content);
+        if (choice >= 0) ((RadioButton) form.rgChoice.getChildAt(choice)).setChecked(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.picturesPreviewer.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The system picker answers with a picture file, as a user picking one would.
+        File picture = new File(activity.getCacheDir(), "repair.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        TestServer.await(() -> form.picturesPreviewer.getImages() == 1 && !form.picturesPreviewer.pendingUpload);
+        form.getView().findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestServer.await(() -> "提交成功".equals(ShadowToast.getLatestToast() == null ? null : toast()));
+        ShadowToast.reset();
     }
 
     /** Picks the worker in the dispatch screen on top and confirms. */
