@@ -14,21 +14,27 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.privinor.staff.bean.Repair;
 import com.privinor.staff.fragment.FeedUpdateFragment;
 import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.HouseFirstFragment;
 import com.privinor.staff.fragment.RepairAdjustFragment;
 import com.privinor.staff.fragment.RepairArrangeFragment;
 import com.privinor.staff.fragment.RepairDetailFragment;
+import com.privinor.staff.fragment.RepairPostFragment;
 import com.privinor.staff.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -47,6 +53,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.list.fragments.HouseCodeListFragment;
 import app.list.fragments.RepairListFragment;
 import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTabFragment;
@@ -179,6 +186,63 @@ public class RepairTest {
         assertEquals("维修完成：已更换电梯按钮", entries(special).get(0));
     }
 
+    @Test
+    public void headerShortcutPostsANewOrderThatTheDispatcherSees() throws Exception {
+        MainActivity main = TestServer.logIn();
+        main.findViewById(R.id.l_repair).performClick();
+        GeneralActivity choose = TestServer.next(main);
+        // Tapped again until the categories have come in (before that the screen says there are none).
+        TestServer.await(() -> {
+            choose.findViewById(R.id.btn_praise).performClick();
+            return top(choose) instanceof RepairPostFragment;
+        });
+        RepairPostFragment post = top(choose);
+
+        post.lZone.performClick();
+        RecyclerView zones = top(choose).getView().findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> zones.getChildCount() == 2);
+        zones.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("朝阳花园", post.tvZoneName.getText().toString());
+
+        post.lHouseCode.performClick();
+        HouseFirstFragment houses = top(choose);
+        TestServer.await(() -> houses.eListView.getExpandableListAdapter() != null);
+        ExpandableListAdapter buildings = houses.eListView.getExpandableListAdapter();
+        assertEquals("2栋1单元", buildings.getChild(1, 0).toString());
+        buildings.getChildView(1, 0, false, null, houses.eListView).performClick();
+        HouseCodeListFragment rooms = top(choose);
+        TestServer.await(() -> rooms.listView.getAdapter() != null && rooms.listView.getAdapter().getCount() == 1);
+        rooms.listView.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2栋1单元101", post.tvHouseCode.getText().toString());
+        assertTrue(top(choose) instanceof RepairPostFragment);
+
+        post.gvIndoor.performItemClick(null, 0, 0);
+        post.etContent.setText("卫生间灯不亮，需要更换灯泡。");
+        post.etMobile.setText("13900000005");
+        choose.findViewById(R.id.lFrom).performClick();
+        PopupWindow from = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) from.getContentView().findViewById(R.id.picker_wheel1)).setValue(3);
+        from.getContentView().findViewById(R.id.picker_submit).performClick();
+        assertEquals("微信-业主群", post.tvFrom.getText().toString());
+        post.getView().findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestServer.await(choose::isFinishing);
+
+        GeneralActivity opened = TestServer.next(choose);
+        RepairDetailFragment detail = top(opened);
+        TestServer.await(() -> detail.listView.getHeaderViewsCount() > 0);
+        assertEquals("卫生间灯不亮，需要更换灯泡。", header(detail, R.id.tv_content));
+        assertEquals("地址：朝阳花园2栋1单元101", header(detail, R.id.tvLocation));
+        int id = detail.getArguments().getInt("id");
+
+        GeneralActivity dispatcher = TestServer.openModule(main, 4);
+        ViewPager tabs = dispatcher.findViewById(R.id.base_viewPager);
+        rows(tabs, 0);
+        assertEquals("室内维修：水电维修|待派工", row(list(tabs), id));
+    }
+
     /** Fills the progress form on top with the text, a picture and the choice (-1: none), and sends it. */
     private static void feed(GeneralActivity activity, String content, int choice) throws Exception {
         FeedUpdateFragment form = top(activity);
@@ -231,6 +295,18 @@ public class RepairTest {
 
     private static ListView list(ViewPager pager) {
         return ((RepairListFragment) ((BaseTabFragment.TabPagerAdapter) pager.getAdapter()).getCurrentFragment()).listView;
+    }
+
+    /** The row of order id in the list, as "content|status". */
+    private static String row(ListView view, int id) {
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            Object item = view.getAdapter().getItem(i);
+            if (item instanceof Repair && ((Repair) item).getId() == id) {
+                View row = view.getAdapter().getView(i, null, view);
+                return text(row, R.id.tv_content) + "|" + text(row, R.id.tv_status);
+            }
+        }
+        return null;
     }
 
     /** Taps the row of order id in the list and returns the detail it opens. */
