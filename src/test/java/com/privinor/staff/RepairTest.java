@@ -1,6 +1,7 @@
 package com.privinor.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.privinor.staff.bean.Module;
 import com.privinor.staff.bean.Repair;
 import com.privinor.staff.fragment.FeedUpdateFragment;
 import com.privinor.staff.fragment.GeneralActivity;
@@ -35,6 +38,8 @@ import com.privinor.staff.fragment.RepairAdjustFragment;
 import com.privinor.staff.fragment.RepairArrangeFragment;
 import com.privinor.staff.fragment.RepairDetailFragment;
 import com.privinor.staff.fragment.RepairPostFragment;
+import com.privinor.staff.fragment.SelectFragment;
+import com.privinor.staff.fragment.ZoneListFragment;
 import com.privinor.staff.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -57,6 +62,7 @@ import app.list.fragments.HouseCodeListFragment;
 import app.list.fragments.RepairListFragment;
 import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTabFragment;
+import app.ui.tab.AnalyseFragment;
 
 /** Repair orders (issue 11): tabs, lists, detail and its actions, new orders, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +249,69 @@ public class RepairTest {
         assertEquals("室内维修：水电维修|待派工", row(list(tabs), id));
     }
 
+    @Test
+    public void analyseRepairListShowsTheZonesOrders() throws Exception {
+        GeneralActivity activity = openZoneList();
+        RepairListFragment zone = top(activity);
+        assertEquals("室内维修：水电维修|已完成", row(zone.listView, 6));
+        assertTrue(row(zone.listView, 2).startsWith("公共维修：公共照明|"));
+        assertNull(row(zone.listView, 9));
+    }
+
+    @Test
+    public void filterKeepsTheOrdersOfOneStatusAndHouse() throws Exception {
+        GeneralActivity activity = openZoneList();
+        RepairListFragment zone = top(activity);
+        zone.getView().findViewById(R.id.tv_right).performClick();
+        SelectFragment filter = top(activity);
+        filter.getView().findViewById(R.id.lStatus).performClick();
+        PopupWindow statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) statuses.getContentView().findViewById(R.id.picker_wheel1)).setValue(5);
+        statuses.getContentView().findViewById(R.id.picker_submit).performClick();
+        assertEquals("已完成", filter.tvStatus.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.getView().findViewById(R.id.lHouseCode).performClick();
+        HouseFirstFragment houses = top(activity);
+        TestServer.await(() -> houses.eListView.getExpandableListAdapter() != null);
+        houses.eListView.getExpandableListAdapter().getChildView(0, 0, false, null, houses.eListView).performClick();
+        HouseCodeListFragment rooms = top(activity);
+        TestServer.await(() -> rooms.listView.getAdapter() != null && rooms.listView.getAdapter().getCount() == 2);
+        rooms.listView.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1栋1单元102", filter.tvHouseCode.getText().toString());
+        filter.getView().findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> row(zone.listView, 1) == null);
+        assertEquals(List.of("室内维修：水电维修|已完成"), rows(zone.listView));
+    }
+
+    /** Analyse tab, "报修列表", then the current zone where a zone is to be picked: the repair list by zone. */
+    private static GeneralActivity openZoneList() throws Exception {
+        MainActivity main = TestServer.logIn();
+        main.findViewById(R.id.tab_item_analyse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AnalyseFragment analyse = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnalyseFragment) analyse = (AnalyseFragment) f;
+        }
+        RecyclerView grid = analyse.mRecyclerView;
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        int at = adapter.getHeaderLayoutCount() + 2;
+        assertEquals("报修列表", ((Module) adapter.getData().get(2)).getName());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 20000);
+        grid.findViewHolderForAdapterPosition(at).itemView.performClick();
+        GeneralActivity activity = TestServer.next(main);
+        if (top(activity) instanceof ZoneListFragment) {
+            RecyclerView zones = top(activity).getView().findViewById(R.id.mRecyclerView);
+            TestServer.await(() -> zones.getChildCount() == 2);
+            zones.getChildAt(0).performClick();
+        }
+        RepairListFragment list = top(activity);
+        TestServer.await(() -> list.listView.getAdapter() != null && list.listView.getAdapter().getCount() > 1);
+        return activity;
+    }
+
     /** Fills the progress form on top with the text, a picture and the choice (-1: none), and sends it. */
     private static void feed(GeneralActivity activity, String content, int choice) throws Exception {
         FeedUpdateFragment form = top(activity);
@@ -284,6 +353,10 @@ public class RepairTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView view = list(pager);
         TestServer.await(() -> view.getAdapter() != null && view.getAdapter().getCount() > 1);
+        return rows(view);
+    }
+
+    private static List<String> rows(ListView view) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
             View row = view.getAdapter().getView(i, null, view);
