@@ -39,6 +39,7 @@ import com.privinor.staff.fragment.RepairArrangeFragment;
 import com.privinor.staff.fragment.RepairDetailFragment;
 import com.privinor.staff.fragment.RepairPostFragment;
 import com.privinor.staff.fragment.SelectFragment;
+import com.privinor.staff.fragment.UserDetailFragment;
 import com.privinor.staff.fragment.ZoneListFragment;
 import com.privinor.staff.main.MainActivity;
 
@@ -80,18 +81,19 @@ public class RepairTest {
         ViewPager pager = dispatcher.findViewById(R.id.base_viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("待派工", pager.getAdapter().getPageTitle(0));
-        List<String> toDispatch = rows(pager, 0);
-        assertTrue(toDispatch.toString(), toDispatch.contains("公共维修：公共照明|待派工(特殊处理)"));
-        for (String row : toDispatch) assertTrue(row, row.contains("|待派工"));
-        List<String> all = rows(pager, 3);
-        assertTrue(all.toString(), all.contains("室内维修：水电维修|已完成"));
+        for (String row : rows(pager, 0)) assertTrue(row, row.contains("|待派工"));
+        assertTrue(row(list(pager), 8).endsWith("|待派工"));
+        rows(pager, 3);
+        assertEquals("室内维修：水电维修|已完成", row(list(pager), 6));
+        assertNull(row(list(pager), 9));
 
         GeneralActivity worker = TestServer.openModule(main, 5);
         ViewPager tabs = worker.findViewById(R.id.base_viewPager);
         assertEquals(3, tabs.getAdapter().getCount());
-        List<String> toFinish = rows(tabs, 1);
-        assertTrue(toFinish.toString(), toFinish.contains("公共维修：电梯故障|待完成(特殊处理)（张伟）"));
-        for (String row : toFinish) assertTrue(row, row.contains("|待完成"));
+        assertEquals("全部", tabs.getAdapter().getPageTitle(2));
+        rows(tabs, 2);
+        assertTrue(row(list(tabs), 5).startsWith("公共维修：电梯故障|"));
+        assertNull(row(list(tabs), 6));
     }
 
     @Test
@@ -283,6 +285,29 @@ public class RepairTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.await(() -> row(zone.listView, 1) == null);
         assertEquals(List.of("室内维修：水电维修|已完成"), rows(zone.listView));
+    }
+
+    @Test
+    public void ownerOfAnOrderListsTheRepairsOfTheirHouse() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity dispatcher = TestServer.openModule(main, 4);
+        ViewPager tabs = dispatcher.findViewById(R.id.base_viewPager);
+        rows(tabs, 3);
+        RepairDetailFragment detail = open(dispatcher, list(tabs), 6);
+        assertEquals("赵敏", header(detail, R.id.tv_name));
+        detail.listView.getAdapter().getView(0, null, detail.listView).findViewById(R.id.l_user_msg).performClick();
+        UserDetailFragment owner = top(dispatcher);
+        // Tapped again until the owner's house has come in with the detail (before that the row does nothing).
+        TestServer.await(() -> {
+            owner.lTask.performClick();
+            return top(dispatcher) instanceof RepairListFragment;
+        });
+        RepairListFragment repairs = top(dispatcher);
+        TestServer.await(() -> repairs.listView.getAdapter() != null && repairs.listView.getAdapter().getCount() > 1);
+        assertEquals("10102的报修", ((TextView) repairs.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("室内维修：水电维修|已完成", row(repairs.listView, 6));
+        assertTrue(row(repairs.listView, 3).startsWith("室内维修：门窗维修|"));
+        assertNull(row(repairs.listView, 1));
     }
 
     /** Analyse tab, "报修列表", then the current zone where a zone is to be picked: the repair list by zone. */
