@@ -199,6 +199,12 @@ public class RepairTest {
         MainActivity main = TestServer.logIn();
         main.findViewById(R.id.l_repair).performClick();
         GeneralActivity choose = TestServer.next(main);
+        choose.findViewById(R.id.tv_right).performClick();
+        RepairListFragment mine = top(choose);
+        TestServer.await(() -> mine.listView.getAdapter() != null && mine.listView.getAdapter().getCount() > 1);
+        assertEquals("公共维修：电梯故障|待接单（陈静）", row(mine.listView, 10));
+        assertNull(row(mine.listView, 1));
+        choose.onBackPressed();
         // Tapped again until the categories have come in (before that the screen says there are none).
         TestServer.await(() -> {
             choose.findViewById(R.id.btn_praise).performClick();
