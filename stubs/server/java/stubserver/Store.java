@@ -85,6 +85,7 @@ final class Store {
         Finance.register(this);
         Energy.register(this);
         Passes.register(this);
+        Scan.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
