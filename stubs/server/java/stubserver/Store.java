@@ -89,6 +89,7 @@ final class Store {
         Orders.register(this);
         Passes.register(this);
         People.register(this);
+        Scan.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */

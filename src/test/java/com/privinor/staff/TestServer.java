@@ -148,6 +148,11 @@ public final class TestServer {
         row(list, position).performClick();
     }
 
+    /** Taps the view id inside the row at position of a list screen. */
+    public static void tapChild(BaseRecyclerFragment list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+    }
+
     /** The text of view id in each row of a list screen, "" in a row without one, so that an index is a position. */
     public static List<String> rowTexts(BaseRecyclerFragment list, int id) {
         List<String> texts = new ArrayList<>();
