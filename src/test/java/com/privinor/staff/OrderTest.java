@@ -5,9 +5,6 @@ import static com.privinor.staff.TestServer.list;
 import static com.privinor.staff.TestServer.rowTexts;
 import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -45,10 +42,9 @@ public class OrderTest {
 
         BaseRecyclerFragment orders = list(screen);
         assertEquals("朝阳花园1栋1单元101", TestServer.text(orders.getView(), R.id.tv_title));
-        assertEquals(List.of("【待取货】", "【待收货】"), rowTexts(orders, R.id.tvStatus));
-        TestServer.tapChild(orders, 0, R.id.lGet);
-        TestServer.await(() -> rowTexts(orders, R.id.tvStatus).get(0).equals("【已取货】"));
+        assertEquals(List.of("【待收货】", "【待取货】"), rowTexts(orders, R.id.tvStatus));
+        TestServer.tapChild(orders, 1, R.id.lGet);
+        TestServer.await(() -> rowTexts(orders, R.id.tvStatus).get(1).equals("【已取货】"));
         assertEquals("取货成功", TestServer.toast());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
