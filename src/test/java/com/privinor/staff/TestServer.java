@@ -3,6 +3,7 @@ package com.privinor.staff;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -148,6 +149,11 @@ public final class TestServer {
         row(list, position).performClick();
     }
 
+    /** Taps the view id inside the row at position of a list screen. */
+    public static void tapChild(BaseRecyclerFragment list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+    }
+
     /** The text of view id in each row of a list screen, "" in a row without one, so that an index is a position. */
     public static List<String> rowTexts(BaseRecyclerFragment list, int id) {
         List<String> texts = new ArrayList<>();
@@ -176,8 +182,10 @@ public final class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The message of the latest dialog. */
+    /** The message of the latest dialog, or null while none with a message shows. */
     public static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }
