@@ -79,6 +79,7 @@ final class Store {
         routes.put("clock/recordManage", this::clockFlows);
         routes.put("historyUser", this::historyUser);
         // Each feature area keeps its endpoints in a file of its own and registers them here.
+        Missions.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
