@@ -4,7 +4,7 @@
 // launch_eid, status: 0 open, 1 finished, -1 cannot finish, 3/2 the same awaiting the publisher's
 // check, -2 expired); "missionMaps" are the progress entries; "missionJobs" are the job posts whose
 // fixed tasks a staff member claims. Also the duty evidence endpoints ("department", "duty_done",
-// "quality_check") that the duty form and the draft box post to.
+// "duty_update", "quality_check") that the duty form and the draft box post to.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -40,6 +40,7 @@ final class Missions {
         s.put("mission/add", r -> add(s, r));
         s.put("department", r -> departments(s, r));
         s.put("duty_done", r -> dutyDone(s, r));
+        s.put("duty_update", r -> dutyDone(s, r));
         s.put("quality_check", r -> qualityCheck(s, r));
     }
 
@@ -80,6 +81,15 @@ final class Missions {
         e.addProperty("name", staff == null ? "" : Store.str(staff, "name"));
         e.addProperty("avatar", staff == null ? "" : Store.str(staff, "avtar"));
         e.addProperty("departmentName", staff == null ? "" : Store.str(staff, "job_type_name"));
+        return e;
+    }
+
+    private static JsonObject fixedPublisher() {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", 0);
+        e.addProperty("name", "固化任务");
+        e.addProperty("avatar", "");
+        e.addProperty("departmentName", "");
         return e;
     }
 
@@ -130,7 +140,9 @@ final class Missions {
         if (model.has("score")) t.add("score", model.get("score"));
         t.add("imgs", model.has("imgs") ? model.get("imgs").deepCopy() : new JsonArray());
         int publisher = model.has("publish_eid") ? model.get("publish_eid").getAsInt() : 0;
-        if (publisher > 0) t.add("publishEmployeeObj", employee(s, publisher));
+        // A fixed task comes from the job post, not from a person.
+        JsonObject from = publisher > 0 ? employee(s, publisher) : fixedPublisher();
+        t.add("publishEmployeeObj", from);
         List<JsonObject> missions = s.all("missions", m -> Store.is(m, "model_id", id));
         missions.sort(Comparator.comparingInt(m -> Store.is(m, "eid", eid) ? 0 : 1));
         JsonArray list = new JsonArray();
@@ -149,9 +161,8 @@ final class Missions {
         JsonObject info = new JsonObject();
         info.addProperty("id", id);
         info.addProperty("content", Store.str(model, "content"));
-        JsonObject from = publisher > 0 ? employee(s, publisher) : null;
-        info.addProperty("name", from == null ? "固化任务" : Store.str(from, "name"));
-        info.addProperty("avtar", from == null ? "" : Store.str(from, "avatar"));
+        info.addProperty("name", Store.str(from, "name"));
+        info.addProperty("avtar", Store.str(from, "avatar"));
         info.addProperty("create_at", Store.str(model, "createTime"));
         info.addProperty("important", t.get("level").getAsInt() == 9 ? 2 : 1);
         if (model.has("score")) info.add("score", model.get("score"));
@@ -288,7 +299,7 @@ final class Missions {
             model.addProperty("content", Store.str(template, "content"));
             model.add("type", template.get("type"));
             model.add("score", template.get("score"));
-            model.add("department_type", job.get("type"));
+            model.add("department_type", job.get("department_type"));
             model.addProperty("job_id", jobId);
             model.addProperty("createTime", String.valueOf(start));
             model.addProperty("endTime", String.valueOf(end));
@@ -535,7 +546,7 @@ final class Missions {
     }
 
     /**
-     * duty_done: eid, content, and the duty evidence (id, location, departs, depart_names, img) or
+     * duty_done and duty_update: eid, content, and the duty evidence (id, location, departs, depart_names, img) or
      * a saved task report (missionId, missionModelId, status, images). Stored in "dutyRecords".
      */
     private static JsonObject dutyDone(Store s, Request r) {

@@ -60,6 +60,13 @@ public final class StubServer {
         }
     }
 
+    /** A stored table as JSON text (empty array when absent), for tests that check what a post stored. */
+    public String table(String name) {
+        synchronized (store) {
+            return store.table(name).toString();
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Request request = new Request(exchange);

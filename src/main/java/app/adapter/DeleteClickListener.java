@@ -25,9 +25,9 @@ public class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final String draft_key = item.getDraft_key();
-        // Only a key with a non-empty stored value shows the dialog. Otherwise the click does
-        // nothing.
-        if (!AppPreferences.getString(draft_key).equals(""))
+        // Only a key still listed under "draft_key" (where saveDraft lists it) shows the dialog.
+        // Otherwise the click does nothing.
+        if (java.util.Arrays.asList(AppPreferences.getString("draft_key").split(",")).contains(draft_key))
             IntentRouter.showTipDialog(DraftAdapter.getContext3(adapter), "确认删除？", new DeleteConfirmCallback(this, draft_key));
     }
 }

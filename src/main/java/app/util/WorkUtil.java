@@ -375,7 +375,8 @@ public class WorkUtil {
         dialog.setMessage("正在存入草稿箱...");
         Long time = System.currentTimeMillis() / 1000;
         ParamUtil.put(params, "time", time);
-        String paramsJson = params.toString();
+        // In the k=v&k=v form parseParams reads back when the draft is uploaded.
+        String paramsJson = ParamUtil.toQueryString(params);
         saveDraftAsync(mContext, id, mContent, paramsJson, time, mDraft_type, mDraft_content, mLocation, mDepart_name, mImgPath, handler);
     }
 

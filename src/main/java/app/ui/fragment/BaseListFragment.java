@@ -429,8 +429,11 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                 footerView.setVisibility(View.GONE);
 
             } else {
-                if (isRefreshing)
+                if (isRefreshing) {
+                    // A refresh that finds nothing left drops the rows shown before.
+                    adapter.clearItems();
                     emptyLayout.setErrorType(3);
+                }
                 showFooterState(TYPE_NOT_MORE);
             }
         }

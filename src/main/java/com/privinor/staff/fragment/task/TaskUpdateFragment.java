@@ -20,6 +20,7 @@ import app.util.CallbackHandler;
 import app.util.EventPoster;
 import app.util.ParamUtil;
 import app.util.StringUtils;
+import app.util.WorkUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,7 +176,11 @@ public class TaskUpdateFragment extends BaseFormFragment {
 
                     @Override
                     public void onFailed() {
-
+                        // A report the server didn't take goes to the draft box; handler gets the result.
+                        progressDialog.show();
+                        int draftType = type == 4 ? 1 : (type == 1 || type == 3 ? 4 : 3);
+                        WorkUtil.saveDraft(context, recordId, info, params, draftType, content, null, null,
+                                StringUtils.joinList(picturesPreviewer.getPaths(), ","), handler, progressDialog);
                     }
                 }, false, "images");
             }
