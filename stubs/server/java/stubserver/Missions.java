@@ -3,8 +3,8 @@
 // span, level 9 urgent, publish_eid); each handler holds a "missions" record (model_id, eid,
 // launch_eid, status: 0 open, 1 finished, -1 cannot finish, 3/2 the same awaiting the publisher's
 // check, -2 expired); "missionMaps" are the progress entries; "missionJobs" are the job posts whose
-// fixed tasks a staff member claims. Also the duty evidence endpoints ("department", "duty_done",
-// "duty_update", "quality_check") that the duty form and the draft box post to.
+// fixed tasks a staff member claims. Also the duty evidence endpoints ("duty_done", "duty_update",
+// "quality_check") that the draft box and the duty form post to.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -38,7 +38,6 @@ final class Missions {
         s.put("missionStaff", r -> staff(s, r));
         s.put("mission/addDealMan", r -> addHandlers(s, r));
         s.put("mission/add", r -> add(s, r));
-        s.put("department", r -> departments(s, r));
         s.put("duty_done", r -> dutyDone(s, r));
         s.put("duty_update", r -> dutyDone(s, r));
         s.put("quality_check", r -> qualityCheck(s, r));
@@ -535,14 +534,6 @@ final class Missions {
         JsonObject reply = Store.ok("发布成功", null);
         reply.add("insert_id", model.get("id"));
         return reply;
-    }
-
-    /** department: zone. data = the zone's posts for duty evidence: [{id, title}]. */
-    private static JsonObject departments(Store s, Request r) {
-        int zoneId = Store.needInt(r, "zone");
-        JsonArray list = new JsonArray();
-        for (JsonObject d : s.all("departments", x -> Store.is(x, "zone_id", zoneId))) list.add(d.deepCopy());
-        return Store.ok("", list);
     }
 
     /**
