@@ -44,8 +44,9 @@ final class Store {
         }
     }
 
+    /** A reply is the {"code":...} object, or the bare JSON that the API_BASE_URL endpoints send. */
     interface Route {
-        JsonObject handle(Request request);
+        JsonElement handle(Request request);
     }
 
     final JsonObject data;
@@ -79,6 +80,12 @@ final class Store {
         routes.put("clock/recordManage", this::clockFlows);
         routes.put("historyUser", this::historyUser);
         // Each feature area keeps its endpoints in a file of its own and registers them here.
+        Houses.register(this);
+        Repair.register(this);
+        Finance.register(this);
+        Energy.register(this);
+        Passes.register(this);
+        People.register(this);
         Missions.register(this);
     }
 
@@ -113,6 +120,12 @@ final class Store {
 
     String fileType(String key) {
         return fileTypes.get(key);
+    }
+
+    /** Keeps a file under key, served by a GET of the key as an uploaded one is. */
+    void keepFile(String key, String type, byte[] bytes) {
+        files.put(key, bytes);
+        fileTypes.put(key, type);
     }
 
     String lastCode(String mobile) {
@@ -216,8 +229,8 @@ final class Store {
         JsonObject d = new JsonObject();
         d.add("score", staff.get("score"));
         d.addProperty("unconfirm", count("residents", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("task", count("tasks", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("worker", count("tasks", x -> is(x, "worker_id", uid) && is(x, "status", 1)));
+        d.addProperty("task", count("tasks", x -> is(x, "zone_id", zoneId) && (is(x, "status", 1) || is(x, "status", 45))));
+        d.addProperty("worker", count("tasks", x -> is(x, "worker_id", uid) && is(x, "status", 2)));
         d.addProperty("good", count("appraisals", x -> is(x, "zone_id", zoneId) && is(x, "type", 1) && is(x, "status", 0)));
         d.addProperty("bad", count("appraisals", x -> is(x, "zone_id", zoneId) && is(x, "type", 2) && is(x, "status", 0)));
         d.addProperty("event", count("events", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));

@@ -6,7 +6,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -81,7 +81,7 @@ public final class StubServer {
                     sendJson(exchange, 404, Store.error("没有这个接口: " + request.path));
                     return;
                 }
-                JsonObject reply;
+                JsonElement reply;
                 try {
                     reply = route.handle(request);
                 } catch (Store.ApiError e) {
@@ -97,7 +97,7 @@ public final class StubServer {
         }
     }
 
-    private static void sendJson(HttpExchange exchange, int status, JsonObject reply) throws IOException {
+    private static void sendJson(HttpExchange exchange, int status, JsonElement reply) throws IOException {
         // Replies end with a newline, as the app expects of its server (StringUtils.isEmptyJsonArray).
         send(exchange, status, "application/json; charset=utf-8", (GSON.toJson(reply) + "\n").getBytes(StandardCharsets.UTF_8));
     }
