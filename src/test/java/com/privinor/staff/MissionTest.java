@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EmployeeEntity;
 import com.privinor.staff.bean.JobSelect;
@@ -36,7 +38,6 @@ import com.privinor.staff.fragment.task.ScreenFragment;
 import com.privinor.staff.fragment.task.TaskUpdateFragment;
 import com.privinor.staff.main.MainActivity;
 import com.privinor.staff.main.tabs.IndexFragment;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.staff.widget.pickview.OptionsPickerView;
 
 import org.json.JSONArray;
