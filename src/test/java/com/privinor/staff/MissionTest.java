@@ -164,10 +164,8 @@ public class MissionTest {
             ShadowToast.reset();
             top(menu, DetailFragment.class);
         }
-        menu.onBackPressed();
-        DetailFragment again = openDetail(top(menu, TaskListFragment.class), task);
-        assertEquals(View.VISIBLE, again.tvDraft.getVisibility());
-        again.tvDraft.performClick();
+        assertEquals(View.VISIBLE, detail.tvDraft.getVisibility());
+        detail.tvDraft.performClick();
         DraftFragment drafts = top(menu, DraftFragment.class);
         ListView list = drafts.getView().findViewById(R.id.listView);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

@@ -14,6 +14,7 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.TaskDetailEntity;
 import com.privinor.staff.fragment.DraftFragment;
+import com.privinor.staff.util.MyReceive;
 
 import app.common.AppPreferences;
 import app.adapter.MissionMapAdapter;
@@ -36,6 +37,7 @@ public class DetailFragment extends BaseTaskListFragment {
     public TextView tvDraft;
     @BindView(R.id.l_btn)
     public LinearLayout lBtn;
+    private MyReceive receiver;
 
     private void updateDraftVisibility() {
         String draftStr = AppPreferences.getString("draft_key");
@@ -131,6 +133,14 @@ public class DetailFragment extends BaseTaskListFragment {
         justSee = args.getBoolean("justSee", false);
         super.initView(view);
         updateDraftVisibility();
+        // WorkUtil.sendAction tells this screen of a draft saved or removed.
+        receiver = new MyReceive(activity, getClass().getSimpleName(), base -> updateDraftVisibility());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) receiver.unregister(activity);
+        super.onDestroy();
     }
 
     @Override
