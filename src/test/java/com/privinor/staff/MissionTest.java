@@ -196,6 +196,8 @@ public class MissionTest {
         View row = layout(check.mRecyclerView).findViewHolderForAdapterPosition(2).itemView;
         assertEquals("王芳", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.li_check).getVisibility());
+        View passed = check.mRecyclerView.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals(View.GONE, passed.findViewById(R.id.li_check).getVisibility());
         row.findViewById(R.id.btn_right).performClick();
         confirm();
         TestServer.await(() -> record("missions", 4).optInt("status") == -1);
