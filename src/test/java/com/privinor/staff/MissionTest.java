@@ -241,6 +241,17 @@ public class MissionTest {
         assertEquals("内容太少，请尽量详细一些！", toast());
 
         post.etInput.setText("检查5栋楼顶水箱的水位和水质");
+        post.lAssign.performClick();
+        ZoneSelectFragment zones = top(form, ZoneSelectFragment.class);
+        TestServer.await(() -> zones.adapter.getData().size() == 2);
+        clickAt(zones, 0);
+        TaskArrangeFragment staff = top(form, TaskArrangeFragment.class);
+        TestServer.await(() -> staff.adapter.getData().size() == 4);
+        clickAt(staff, 3);
+        staff.titleBar.findViewById(R.id.tv_right).performClick();
+        top(form, ZoneSelectFragment.class).titleBar.findViewById(R.id.tv_right).performClick();
+        top(form, PostFragment.class);
+        assertEquals("王芳", post.tvWorker.getText().toString());
         post.checkbox.setChecked(true);
         post.lChooseTime.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -261,7 +272,7 @@ public class MissionTest {
         }
         assertNotNull(task);
         assertEquals(9, task.getLevel());
-        assertEquals("张伟", task.getMissionList().get(0).getEmployeeObj().getName());
+        assertEquals("王芳", task.getMissionList().get(0).getEmployeeObj().getName());
     }
 
     @Test
