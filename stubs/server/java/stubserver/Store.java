@@ -84,8 +84,13 @@ final class Store {
         Repair.register(this);
         Finance.register(this);
         Energy.register(this);
+        Valuation.register(this);
+        Quality.register(this);
+        OA.register(this);
+        Orders.register(this);
         Passes.register(this);
         People.register(this);
+        Pages.register(this);
         Missions.register(this);
     }
 
@@ -239,7 +244,7 @@ final class Store {
         d.addProperty("express", count("express", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("lscrzsq", count("lscr", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("quantityCount", count("quantity", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 1)));
         d.addProperty("notice", count("notices", x -> is(x, "cid", staff.get("cid").getAsInt()) && !contains(x, "seen", uid)));
         d.addProperty("chat", count("chats", x -> is(x, "zone_id", zoneId) && is(x, "kefu", 0) && is(x, "read", 0)));
         d.addProperty("receive", count("missions", x -> is(x, "eid", uid) && is(x, "status", 0)));

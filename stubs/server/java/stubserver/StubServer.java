@@ -7,6 +7,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
@@ -60,10 +62,13 @@ public final class StubServer {
         }
     }
 
-    /** A stored table as JSON text (empty array when absent), for tests that check what a post stored. */
-    public String table(String name) {
+    /**
+     * Changes the stored data as the backend's own staff would (a new release, a changed account),
+     * under the stand-in's lock: for a test to change what no endpoint of the app changes.
+     */
+    public void change(Consumer<JsonObject> edit) {
         synchronized (store) {
-            return store.table(name).toString();
+            edit.accept(store.data);
         }
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -123,10 +122,10 @@ public class MissionTest {
         GetFragment get = top(menu, GetFragment.class);
         TestServer.await(() -> get.adapter.getData().size() == 2);
         assertEquals("前台接待岗", ((JobSelect) get.adapter.getData().get(1)).getName());
-        clickAt(get, 1);
-        confirm();
+        TestServer.tap(get, 1);
+        TestServer.confirm();
         get.btnCheck.performClick();
-        TestServer.await(() -> "领取成功".equals(toast()));
+        TestServer.await(() -> "领取成功".equals(TestServer.toast()));
         TaskListFragment solid = top(menu, TaskListFragment.class);
         List<String> contents = contents(solid);
         assertTrue(contents.contains("巡查大堂并登记来访人员"));
@@ -142,7 +141,7 @@ public class MissionTest {
         TaskUpdateFragment update = top(menu, TaskUpdateFragment.class);
         update.etInput.setText("车库照明正常，排水畅通");
         update.titleBar.findViewById(R.id.tv_right).performClick();
-        confirm();
+        TestServer.confirm();
         TestServer.await(() -> record("missions", 11).optInt("status") == 1);
         TestServer.await(() -> detail.adapter.getData().size() > 0);
         assertEquals("车库照明正常，排水畅通", ((MissionMap) detail.adapter.getData().get(0)).getContent());
@@ -159,8 +158,8 @@ public class MissionTest {
             TaskUpdateFragment update = top(menu, TaskUpdateFragment.class);
             update.etInput.setText(report);
             update.titleBar.findViewById(R.id.tv_right).performClick();
-            confirm();
-            TestServer.await(() -> "已存入草稿箱".equals(toast()));
+            TestServer.confirm();
+            TestServer.await(() -> "已存入草稿箱".equals(TestServer.toast()));
             ShadowToast.reset();
             top(menu, DetailFragment.class);
         }
@@ -173,15 +172,15 @@ public class MissionTest {
         assertEquals("更新进展", ((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.tv_upload).performClick();
-        confirm();
+        TestServer.confirm();
         TestServer.await(() -> list.getAdapter().getCount() == 1);
-        assertTrue(server.table("dutyRecords").contains("已统计一号楼"));
+        assertTrue(table("dutyRecords").contains("已统计一号楼"));
         layout(list);
 
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
-        confirm();
+        TestServer.confirm();
         TestServer.await(() -> list.getAdapter().getCount() == 0);
-        assertTrue(!server.table("dutyRecords").contains("已统计二号楼"));
+        assertTrue(!table("dutyRecords").contains("已统计二号楼"));
     }
 
     @Test
@@ -199,7 +198,7 @@ public class MissionTest {
         View passed = check.mRecyclerView.findViewHolderForAdapterPosition(4).itemView;
         assertEquals(View.GONE, passed.findViewById(R.id.li_check).getVisibility());
         row.findViewById(R.id.btn_right).performClick();
-        confirm();
+        TestServer.confirm();
         TestServer.await(() -> record("missions", 4).optInt("status") == -1);
     }
 
@@ -212,16 +211,16 @@ public class MissionTest {
         check.titleBar.findViewById(R.id.tv_right).performClick();
         ZoneSelectFragment zones = top(sent, ZoneSelectFragment.class);
         TestServer.await(() -> zones.adapter.getData().size() == 2);
-        clickAt(zones, 0);
+        TestServer.tap(zones, 0);
         TaskArrangeFragment staff = top(sent, TaskArrangeFragment.class);
         TestServer.await(() -> staff.adapter.getData().size() == 4);
         EmployeeEntity.Employee zhang = (EmployeeEntity.Employee) staff.adapter.getData().get(1);
         assertEquals("张伟", zhang.getName());
-        clickAt(staff, 1);
+        TestServer.tap(staff, 1);
         staff.titleBar.findViewById(R.id.tv_right).performClick();
         top(sent, ZoneSelectFragment.class).titleBar.findViewById(R.id.tv_right).performClick();
-        confirm();
-        TestServer.await(() -> server.table("missions").contains("\"model_id\":2,\"eid\":1,"));
+        TestServer.confirm();
+        TestServer.await(() -> table("missions").contains("\"model_id\":2,\"eid\":1,"));
     }
 
     @Test
@@ -238,16 +237,16 @@ public class MissionTest {
         PostFragment post = top(form, PostFragment.class);
         post.etInput.setText("太短");
         post.titleBar.findViewById(R.id.tv_right).performClick();
-        assertEquals("内容太少，请尽量详细一些！", toast());
+        assertEquals("内容太少，请尽量详细一些！", TestServer.toast());
 
         post.etInput.setText("检查5栋楼顶水箱的水位和水质");
         post.lAssign.performClick();
         ZoneSelectFragment zones = top(form, ZoneSelectFragment.class);
         TestServer.await(() -> zones.adapter.getData().size() == 2);
-        clickAt(zones, 0);
+        TestServer.tap(zones, 0);
         TaskArrangeFragment staff = top(form, TaskArrangeFragment.class);
         TestServer.await(() -> staff.adapter.getData().size() == 4);
-        clickAt(staff, 3);
+        TestServer.tap(staff, 3);
         staff.titleBar.findViewById(R.id.tv_right).performClick();
         top(form, ZoneSelectFragment.class).titleBar.findViewById(R.id.tv_right).performClick();
         top(form, PostFragment.class);
@@ -262,7 +261,7 @@ public class MissionTest {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         post.titleBar.findViewById(R.id.tv_right).performClick();
-        confirm();
+        TestServer.confirm();
         TestServer.await(form::isFinishing);
 
         TaskListFragment list = top(TestServer.openModule(main, 12), TaskListFragment.class);
@@ -290,13 +289,13 @@ public class MissionTest {
         for (int i = 0; i < tab.adapter.getData().size(); i++) {
             if (((Module) tab.adapter.getData().get(i)).getModule_id() == 7) at = i;
         }
-        clickAt(tab, at);
+        TestServer.tap(tab, at);
         GeneralActivity screen = TestServer.next(main);
         shadowOf(Looper.getMainLooper()).idle();
         if (!(topAny(screen) instanceof SolidTaskDataFragment)) {
             ZoneListFragment zones = top(screen, ZoneListFragment.class);
             TestServer.await(() -> zones.adapter.getData().size() == 2);
-            clickAt(zones, 0);
+            TestServer.tap(zones, 0);
         }
         SolidTaskDataFragment data = top(screen, SolidTaskDataFragment.class);
         TestServer.await(() -> data.adapter.getData().size() >= 4);
@@ -350,10 +349,17 @@ public class MissionTest {
         return contents;
     }
 
+    /** A stored table of the stand-in as JSON text ("null" when it has none). */
+    private static String table(String name) {
+        String[] out = new String[1];
+        server.change(data -> out[0] = String.valueOf(data.get(name)));
+        return out[0];
+    }
+
     /** The stored record with that id in a stand-in table (empty when there is none). */
     private static JSONObject record(String table, int id) {
         try {
-            JSONArray rows = new JSONArray(server.table(table));
+            JSONArray rows = new JSONArray(table(table));
             for (int i = 0; i < rows.length(); i++) {
                 if (rows.getJSONObject(i).getInt("id") == id) return rows.getJSONObject(i);
             }
@@ -407,19 +413,11 @@ public class MissionTest {
         for (int i = 0; i < list.adapter.getData().size(); i++) {
             if (((Taskgr) list.adapter.getData().get(i)).isHeader()) continue;
             if (position-- == 0) {
-                clickAt(list, i);
+                TestServer.tap(list, i);
                 return;
             }
         }
         throw new AssertionError("no row");
-    }
-
-    /** Taps the row of the list's data item at index. */
-    private static void clickAt(BaseRecyclerFragment list, int index) {
-        RecyclerView.ViewHolder holder = layout(list.mRecyclerView).findViewHolderForAdapterPosition(index + list.adapter.getHeaderLayoutCount());
-        assertNotNull("row " + index + " not laid out", holder);
-        holder.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void layout(ListView view) {
@@ -433,20 +431,6 @@ public class MissionTest {
         view.measure(0, 0);
         view.layout(0, 0, 1080, 20000);
         return view;
-    }
-
-    /** The text of the toast shown last, or null. */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    /** Taps the positive button of the dialog shown last. */
-    private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A stand-in reply's data, read as the app reads it. */
