@@ -93,6 +93,7 @@ final class Store {
         Pages.register(this);
         Events.register(this);
         Scan.register(this);
+        Missions.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
