@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not served here): one request as the app sends it, i.e. the
-// query string, a urlencoded form body or a multipart body, read into fields and uploaded files.
+// query string, a urlencoded form body, a multipart body or a JSON object body, read into fields and uploaded files.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -52,6 +52,8 @@ final class Request {
         } else if (type.startsWith("multipart/")) {
             Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
             if (m.find()) addMultipart(body, m.group(1));
+        } else if (type.startsWith("application/json")) {
+            addJson(new String(body, StandardCharsets.UTF_8));
         }
     }
 
@@ -63,6 +65,21 @@ final class Request {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             params.putIfAbsent(key, value);
+        }
+    }
+
+    /** A JSON object body (a posted bean): each field, a list or object as its JSON text. */
+    private void addJson(String json) {
+        JsonElement body;
+        try {
+            body = JsonParser.parseString(json);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (!body.isJsonObject()) return;
+        for (Map.Entry<String, JsonElement> field : body.getAsJsonObject().entrySet()) {
+            JsonElement value = field.getValue();
+            if (!value.isJsonNull()) params.putIfAbsent(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
         }
     }
 

@@ -86,6 +86,7 @@ final class Store {
         Energy.register(this);
         Passes.register(this);
         Scan.register(this);
+        Patrol.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
