@@ -1,0 +1,252 @@
+package com.privinor.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.privinor.staff.base.fragments.BaseRecyclerFragment;
+import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.RepairChooseFragment;
+import com.privinor.staff.fragment.walk.AddFragment;
+import com.privinor.staff.fragment.walk.DetailFragment;
+import com.privinor.staff.fragment.walk.ErrorFragment;
+import com.privinor.staff.image.picturespreviewer.PicturesPreviewer;
+import com.privinor.staff.main.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.fragment.walk.RelateListFragment;
+import butterknife.internal.DebouncingOnClickListener;
+import app.list.fragments.ScanFragment;
+
+/** Guard tours (home module 32, issue 19): the menu, records and their filters, points, scanning a point, detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class WalkTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void theMenuShowsMyTourRecords() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 32);
+        top(screen).getView().findViewById(R.id.tv_right).performClick();
+        BaseRecyclerFragment mine = list(screen);
+        assertEquals("我的巡更记录", text(mine.getView(), R.id.tv_title));
+        assertTrue(texts(mine, R.id.tvName).contains("1栋大堂"));
+        for (String name : texts(mine, R.id.tvIndex)) assertEquals("张伟", name);
+    }
+
+    @Test
+    public void eachFilterNarrowsAZonesTourRecords() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 32);
+        tapZone(screen, R.id.btnList);
+        BaseRecyclerFragment records = list(screen);
+        List<String> points = texts(records, R.id.tvName);
+        assertTrue(points.toString(), points.contains("1栋大堂") && points.contains("2栋楼道") && !points.contains("滨江苑南门"));
+
+        records.getView().findViewById(R.id.lLocation).performClick();
+        BaseRecyclerFragment pick = list(screen);
+        assertEquals(List.of("1栋大堂", "北门岗亭", "2栋楼道"), texts(pick, R.id.tvText));
+        tap(pick, 0);
+        TestServer.await(() -> top(screen) == records && texts(records, R.id.tvName).equals(List.of("1栋大堂", "1栋大堂")));
+        assertEquals("1栋大堂", text(records.getView(), R.id.tvLocation));
+        assertEquals(List.of("张伟", "王芳"), texts(records, R.id.tvIndex));
+
+        records.getView().findViewById(R.id.lStart).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        date.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> texts(records, R.id.tvIndex).equals(List.of("张伟")));
+
+        records.getView().findViewById(R.id.lStatus).performClick();
+        pickStatus(2);
+        TestServer.await(() -> records.adapter.getData().isEmpty());
+        assertEquals("异常", text(records.getView(), R.id.tvStatus));
+    }
+
+    @Test
+    public void aZonesPointsShowTheirCountsAndTheCheckedOnes() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 32);
+        tapZone(screen, R.id.btnLocation);
+        BaseRecyclerFragment points = list(screen);
+        assertEquals(List.of("1栋大堂", "北门岗亭", "2栋楼道"), texts(points, R.id.tvName));
+        // Today's check-ins, the header's dates at first.
+        assertEquals(List.of("1次", "0次", "0次"), texts(points, R.id.tvTime));
+        points.getView().findViewById(R.id.lStatus).performClick();
+        pickStatus(2);
+        TestServer.await(() -> texts(points, R.id.tvName).equals(List.of("1栋大堂")));
+    }
+
+    @Test
+    public void anAbnormalResultOfAScannedPointIsStoredAndGoesOnToARepair() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = TestServer.logIn();
+        GeneralActivity screen = TestServer.openModule(main, 32);
+        top(screen).getView().findViewById(R.id.btnScan).performClick();
+        ScanFragment scan = (ScanFragment) top(screen);
+        scan.onScanResultCallback(new Result("20241201090000XG4-WL-XG", null, null, BarcodeFormat.QR_CODE));
+        TestServer.await(() -> top(screen) instanceof AddFragment);
+        AddFragment add = (AddFragment) top(screen);
+        View form = add.getView();
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择巡更结果", toast());
+
+        add.radio2.performClick();
+        ((EditText) form.findViewById(R.id.etInput)).setText("南门道闸不抬杆");
+        attachPicture(screen, add.picturesPreviewer);
+        form.findViewById(R.id.btnSubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> top(screen) instanceof ErrorFragment);
+        View error = top(screen).getView();
+        assertEquals("巡更结果为异常，请选择报修或报事：", text(error, R.id.tvText));
+        error.findViewById(R.id.btnRepair).performClick();
+        assertTrue(top(screen) instanceof RepairChooseFragment);
+
+        GeneralActivity again = TestServer.openModule(main, 32);
+        top(again).getView().findViewById(R.id.tv_right).performClick();
+        BaseRecyclerFragment mine = list(again);
+        assertEquals("滨江苑南门", texts(mine, R.id.tvName).get(0));
+        assertEquals("异常", texts(mine, R.id.tvLocation).get(0));
+        tap(mine, 0);
+        View detail = top(again).getView();
+        TestServer.await(() -> text(detail, R.id.tvContent).equals("南门道闸不抬杆"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    @Test
+    public void aRecordsDetailListsItsLinkedOrders() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 32);
+        tapZone(screen, R.id.btnList);
+        BaseRecyclerFragment records = list(screen);
+        List<String> rows = new ArrayList<>();
+        List<String> names = texts(records, R.id.tvName);
+        List<String> people = texts(records, R.id.tvIndex);
+        for (int i = 0; i < names.size(); i++) rows.add(names.get(i) + "|" + people.get(i));
+        tap(records, rows.indexOf("2栋楼道|王芳"));
+        DetailFragment detail = (DetailFragment) top(screen);
+        TestServer.await(() -> text(detail.getView(), R.id.tvStatus).equals("异常"));
+        assertEquals("2栋楼道", text(detail.getView(), R.id.tvDeviceName));
+        assertEquals("2栋楼道灯不亮", text(detail.getView(), R.id.tvContent));
+        assertEquals("巡更人：王芳", text(detail.getView(), R.id.tvName));
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.tvPhoto).getVisibility());
+        detail.getView().findViewById(R.id.tv_right).performClick();
+        BaseRecyclerFragment orders = list(screen);
+        assertTrue(orders instanceof RelateListFragment);
+        assertEquals(List.of("2栋楼道灯不亮，晚上看不清。"), texts(orders, R.id.tv_content));
+        assertEquals(List.of("待派工"), texts(orders, R.id.tv_status));
+    }
+
+    /** Picks a picture in the system picker that the previewer's add cell opens, as the user does. */
+    private static void attachPicture(GeneralActivity screen, PicturesPreviewer previewer) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        previewer.measure(0, 0);
+        previewer.layout(0, 0, 1080, 400);
+        previewer.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestServer.await(() -> previewer.getImages() == 1 && !previewer.pendingUpload);
+    }
+
+    /** Confirms the status picker's row. */
+    private static void pickStatus(int row) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) popup.getContentView().findViewById(R.id.picker_wheel1)).setValue(row);
+        popup.getContentView().findViewById(R.id.picker_submit).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    /** Taps the menu button once its zone request has wired it to the zone picker, then 朝阳花园 there. */
+    private static void tapZone(GeneralActivity screen, int button) throws Exception {
+        View menu = top(screen).getView();
+        TestServer.await(() -> !(shadowOf((View) menu.findViewById(button)).getOnClickListener() instanceof DebouncingOnClickListener));
+        menu.findViewById(button).performClick();
+        RecyclerView zones = top(screen).getView().findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> zones.getChildCount() == 2);
+        zones.getChildAt(0).performClick();
+    }
+
+    private static Fragment top(GeneralActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
+        return stack.get(stack.size() - 1);
+    }
+
+    /** The screen on top, once its list has loaded. */
+    private static BaseRecyclerFragment list(GeneralActivity screen) throws Exception {
+        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
+        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
+        return list;
+    }
+
+    private static void tap(BaseRecyclerFragment list, int position) {
+        holder(list, position).itemView.performClick();
+    }
+
+    private static RecyclerView.ViewHolder holder(BaseRecyclerFragment list, int position) {
+        RecyclerView view = list.mRecyclerView;
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 20000);
+        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount());
+    }
+
+    /** The text of view id in each row of the list. */
+    private static List<String> texts(BaseRecyclerFragment list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.adapter.getData().size(); i++) texts.add(text(holder(list, i).itemView, id));
+        return texts;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+}
