@@ -84,9 +84,14 @@ final class Store {
         Repair.register(this);
         Finance.register(this);
         Energy.register(this);
+        Valuation.register(this);
+        Quality.register(this);
+        OA.register(this);
+        Orders.register(this);
         Passes.register(this);
         Scan.register(this);
         Patrol.register(this);
+        People.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
@@ -239,7 +244,7 @@ final class Store {
         d.addProperty("express", count("express", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("lscrzsq", count("lscr", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("quantityCount", count("quantity", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 1)));
         d.addProperty("notice", count("notices", x -> is(x, "cid", staff.get("cid").getAsInt()) && !contains(x, "seen", uid)));
         d.addProperty("chat", count("chats", x -> is(x, "zone_id", zoneId) && is(x, "kefu", 0) && is(x, "read", 0)));
         d.addProperty("receive", count("missions", x -> is(x, "eid", uid) && is(x, "status", 0)));
