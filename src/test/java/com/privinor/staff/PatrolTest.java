@@ -1,5 +1,11 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.list;
+import static com.privinor.staff.TestServer.rowTexts;
+import static com.privinor.staff.TestServer.tap;
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.toast;
+import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +15,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
@@ -28,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +56,8 @@ public class PatrolTest {
         assertEquals("新功能敬请期待!", toast());
         menu.findViewById(R.id.tv_right).performClick();
         BaseRecyclerFragment mine = list(screen);
-        assertEquals(List.of("1号生活水泵（SB-0101）"), texts(mine, R.id.tvDeviceName));
-        assertEquals(List.of("正常"), texts(mine, R.id.tvStatus));
+        assertEquals(List.of("1号生活水泵（SB-0101）"), rowTexts(mine, R.id.tvDeviceName));
+        assertEquals(List.of("正常"), rowTexts(mine, R.id.tvStatus));
     }
 
     @Test
@@ -62,9 +65,9 @@ public class PatrolTest {
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 31);
         tapZone(screen, R.id.btnList, 1);
         BaseRecyclerFragment devices = list(screen);
-        assertEquals(List.of("低压配电柜"), texts(devices, R.id.tvName));
-        assertEquals(List.of("滨江苑配电室"), texts(devices, R.id.tvLocation));
-        assertEquals(List.of("1条"), texts(devices, R.id.tvCount));
+        assertEquals(List.of("低压配电柜"), rowTexts(devices, R.id.tvName));
+        assertEquals(List.of("滨江苑配电室"), rowTexts(devices, R.id.tvLocation));
+        assertEquals(List.of("1条"), rowTexts(devices, R.id.tvCount));
         tap(devices, 0);
         View device = top(screen).getView();
         TestServer.await(() -> text(device, R.id.tvName).equals("低压配电柜"));
@@ -75,8 +78,8 @@ public class PatrolTest {
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 31);
         tapZone(screen, R.id.btnRecord, 0);
         BaseRecyclerFragment records = list(screen);
-        assertEquals(List.of("1号生活水泵", "2栋1号电梯", "1号生活水泵"), texts(records, R.id.tvName));
-        assertEquals(List.of("张伟", "王芳", "王芳"), texts(records, R.id.tvIndex));
+        assertEquals(List.of("1号生活水泵", "2栋1号电梯", "1号生活水泵"), rowTexts(records, R.id.tvName));
+        assertEquals(List.of("张伟", "王芳", "王芳"), rowTexts(records, R.id.tvIndex));
         tap(records, 1);
         DetailFragment detail = (DetailFragment) top(screen);
         TestServer.await(() -> text(detail.getView(), R.id.tvStatus).equals("异常"));
@@ -86,7 +89,7 @@ public class PatrolTest {
         detail.getView().findViewById(R.id.tv_right).performClick();
         BaseRecyclerFragment orders = list(screen);
         assertTrue(orders instanceof RelateListFragment);
-        assertEquals(List.of("2栋电梯按钮失灵，再次派工处理。"), texts(orders, R.id.tv_content));
+        assertEquals(List.of("2栋电梯按钮失灵，再次派工处理。"), rowTexts(orders, R.id.tv_content));
     }
 
     @Test
@@ -116,7 +119,7 @@ public class PatrolTest {
         assertEquals(List.of("朝阳花园", "SB-0101", "1栋地下泵房", "格兰富", "7.5kW"), rows);
         device.findViewById(R.id.lTitleSub).performClick();
         BaseRecyclerFragment history = list(screen);
-        assertEquals(List.of("巡检人：张伟", "巡检人：王芳"), texts(history, R.id.tvName));
+        assertEquals(List.of("巡检人：张伟", "巡检人：王芳"), rowTexts(history, R.id.tvName));
     }
 
     /** Taps the menu button once its zone request has wired it, then the zone at that row of the picker. */
@@ -127,45 +130,5 @@ public class PatrolTest {
         RecyclerView zones = top(screen).getView().findViewById(R.id.mRecyclerView);
         TestServer.await(() -> zones.getChildCount() == 2);
         zones.getChildAt(zone).performClick();
-    }
-
-    private static Fragment top(GeneralActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
-        return stack.get(stack.size() - 1);
-    }
-
-    /** The screen on top, once its list has loaded. */
-    private static BaseRecyclerFragment list(GeneralActivity screen) throws Exception {
-        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
-        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
-        return list;
-    }
-
-    private static void tap(BaseRecyclerFragment list, int position) {
-        holder(list, position).itemView.performClick();
-    }
-
-    private static RecyclerView.ViewHolder holder(BaseRecyclerFragment list, int position) {
-        RecyclerView view = list.mRecyclerView;
-        view.measure(0, 0);
-        view.layout(0, 0, 1080, 20000);
-        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount());
-    }
-
-    /** The text of view id in each row of the list. */
-    private static List<String> texts(BaseRecyclerFragment list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getData().size(); i++) texts.add(text(holder(list, i).itemView, id));
-        return texts;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 }

@@ -1,5 +1,11 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.list;
+import static com.privinor.staff.TestServer.rowTexts;
+import static com.privinor.staff.TestServer.tap;
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.toast;
+import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,15 +24,14 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
+import com.privinor.staff.bean.Person;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.RepairChooseFragment;
 import com.privinor.staff.fragment.walk.AddFragment;
@@ -43,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,8 +74,8 @@ public class WalkTest {
         top(screen).getView().findViewById(R.id.tv_right).performClick();
         BaseRecyclerFragment mine = list(screen);
         assertEquals("我的巡更记录", text(mine.getView(), R.id.tv_title));
-        assertTrue(texts(mine, R.id.tvName).contains("1栋大堂"));
-        for (String name : texts(mine, R.id.tvIndex)) assertEquals("张伟", name);
+        assertTrue(rowTexts(mine, R.id.tvName).contains("1栋大堂"));
+        for (String name : rowTexts(mine, R.id.tvIndex)) assertEquals("张伟", name);
     }
 
     @Test
@@ -79,41 +83,49 @@ public class WalkTest {
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 32);
         tapZone(screen, R.id.btnList);
         BaseRecyclerFragment records = list(screen);
-        List<String> points = texts(records, R.id.tvName);
+        List<String> points = rowTexts(records, R.id.tvName);
         assertTrue(points.toString(), points.contains("1栋大堂") && points.contains("2栋楼道") && !points.contains("滨江苑南门"));
+
+        records.getView().findViewById(R.id.lName).performClick();
+        BaseRecyclerFragment people = list(screen);
+        for (int i = 0; i < people.adapter.getData().size(); i++) {
+            Object row = people.adapter.getData().get(i);
+            if (row instanceof Person && "王芳".equals(((Person) row).getEname())) tap(people, i);
+        }
+        TestServer.await(() -> top(screen) == records && rowTexts(records, R.id.tvName).equals(List.of("2栋楼道", "2栋楼道", "1栋大堂")));
+        assertEquals("王芳", text(records.adapter.getHeaderLayout(), R.id.tvName));
 
         records.getView().findViewById(R.id.lLocation).performClick();
         BaseRecyclerFragment pick = list(screen);
-        assertEquals(List.of("1栋大堂", "北门岗亭", "2栋楼道"), texts(pick, R.id.tvText));
-        tap(pick, 0);
-        TestServer.await(() -> top(screen) == records && texts(records, R.id.tvName).equals(List.of("1栋大堂", "1栋大堂")));
-        assertEquals("1栋大堂", text(records.getView(), R.id.tvLocation));
-        assertEquals(List.of("张伟", "王芳"), texts(records, R.id.tvIndex));
+        assertEquals(List.of("1栋大堂", "北门岗亭", "2栋楼道"), rowTexts(pick, R.id.tvText));
+        tap(pick, 2);
+        TestServer.await(() -> top(screen) == records && rowTexts(records, R.id.tvName).equals(List.of("2栋楼道", "2栋楼道")));
+        assertEquals("2栋楼道", text(records.adapter.getHeaderLayout(), R.id.tvLocation));
 
         records.getView().findViewById(R.id.lStart).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar today = Calendar.getInstance();
         date.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.await(() -> texts(records, R.id.tvIndex).equals(List.of("张伟")));
+        TestServer.await(() -> rowTexts(records, R.id.tvLocation).equals(List.of("正常")));
 
         records.getView().findViewById(R.id.lStatus).performClick();
         pickStatus(2);
         TestServer.await(() -> records.adapter.getData().isEmpty());
-        assertEquals("异常", text(records.getView(), R.id.tvStatus));
+        assertEquals("异常", text(records.adapter.getHeaderLayout(), R.id.tvStatus));
     }
 
     @Test
-    public void aZonesPointsShowTheirCountsAndTheCheckedOnes() throws Exception {
+    public void aZonesPointsShowTodaysCountsAndTheCheckedOnes() throws Exception {
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 32);
         tapZone(screen, R.id.btnLocation);
         BaseRecyclerFragment points = list(screen);
-        assertEquals(List.of("1栋大堂", "北门岗亭", "2栋楼道"), texts(points, R.id.tvName));
+        assertEquals(List.of("1栋大堂", "北门岗亭", "2栋楼道"), rowTexts(points, R.id.tvName));
         // Today's check-ins, the header's dates at first.
-        assertEquals(List.of("1次", "0次", "0次"), texts(points, R.id.tvTime));
+        assertEquals(List.of("1次", "0次", "1次"), rowTexts(points, R.id.tvTime));
         points.getView().findViewById(R.id.lStatus).performClick();
         pickStatus(2);
-        TestServer.await(() -> texts(points, R.id.tvName).equals(List.of("1栋大堂")));
+        TestServer.await(() -> rowTexts(points, R.id.tvName).equals(List.of("1栋大堂", "2栋楼道")));
     }
 
     @Test
@@ -145,8 +157,8 @@ public class WalkTest {
         GeneralActivity again = TestServer.openModule(main, 32);
         top(again).getView().findViewById(R.id.tv_right).performClick();
         BaseRecyclerFragment mine = list(again);
-        assertEquals("滨江苑南门", texts(mine, R.id.tvName).get(0));
-        assertEquals("异常", texts(mine, R.id.tvLocation).get(0));
+        assertEquals("滨江苑南门", rowTexts(mine, R.id.tvName).get(0));
+        assertEquals("异常", rowTexts(mine, R.id.tvLocation).get(0));
         tap(mine, 0);
         View detail = top(again).getView();
         TestServer.await(() -> text(detail, R.id.tvContent).equals("南门道闸不抬杆"));
@@ -159,10 +171,11 @@ public class WalkTest {
         tapZone(screen, R.id.btnList);
         BaseRecyclerFragment records = list(screen);
         List<String> rows = new ArrayList<>();
-        List<String> names = texts(records, R.id.tvName);
-        List<String> people = texts(records, R.id.tvIndex);
-        for (int i = 0; i < names.size(); i++) rows.add(names.get(i) + "|" + people.get(i));
-        tap(records, rows.indexOf("2栋楼道|王芳"));
+        List<String> names = rowTexts(records, R.id.tvName);
+        List<String> people = rowTexts(records, R.id.tvIndex);
+        List<String> statuses = rowTexts(records, R.id.tvLocation);
+        for (int i = 0; i < names.size(); i++) rows.add(names.get(i) + "|" + people.get(i) + "|" + statuses.get(i));
+        tap(records, rows.indexOf("2栋楼道|王芳|异常"));
         DetailFragment detail = (DetailFragment) top(screen);
         TestServer.await(() -> text(detail.getView(), R.id.tvStatus).equals("异常"));
         assertEquals("2栋楼道", text(detail.getView(), R.id.tvDeviceName));
@@ -172,8 +185,8 @@ public class WalkTest {
         detail.getView().findViewById(R.id.tv_right).performClick();
         BaseRecyclerFragment orders = list(screen);
         assertTrue(orders instanceof RelateListFragment);
-        assertEquals(List.of("2栋楼道灯不亮，晚上看不清。"), texts(orders, R.id.tv_content));
-        assertEquals(List.of("待派工"), texts(orders, R.id.tv_status));
+        assertEquals(List.of("2栋楼道灯不亮，晚上看不清。"), rowTexts(orders, R.id.tv_content));
+        assertEquals(List.of("待派工"), rowTexts(orders, R.id.tv_status));
     }
 
     /** Picks a picture in the system picker that the previewer's add cell opens, as the user does. */
@@ -208,45 +221,5 @@ public class WalkTest {
         RecyclerView zones = top(screen).getView().findViewById(R.id.mRecyclerView);
         TestServer.await(() -> zones.getChildCount() == 2);
         zones.getChildAt(0).performClick();
-    }
-
-    private static Fragment top(GeneralActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
-        return stack.get(stack.size() - 1);
-    }
-
-    /** The screen on top, once its list has loaded. */
-    private static BaseRecyclerFragment list(GeneralActivity screen) throws Exception {
-        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
-        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
-        return list;
-    }
-
-    private static void tap(BaseRecyclerFragment list, int position) {
-        holder(list, position).itemView.performClick();
-    }
-
-    private static RecyclerView.ViewHolder holder(BaseRecyclerFragment list, int position) {
-        RecyclerView view = list.mRecyclerView;
-        view.measure(0, 0);
-        view.layout(0, 0, 1080, 20000);
-        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount());
-    }
-
-    /** The text of view id in each row of the list. */
-    private static List<String> texts(BaseRecyclerFragment list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getData().size(); i++) texts.add(text(holder(list, i).itemView, id));
-        return texts;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 }
