@@ -393,6 +393,11 @@ final class Repair {
         task.addProperty("isReTask", false);
         task.addProperty("createTime", Instant.now().getEpochSecond());
         task.add("progress", new JsonArray());
+        if (r.params.containsKey("refId")) {
+            // The patrol or tour record (refType 1 or 2) it was put in from; xgxjgd lists it there.
+            task.addProperty("ref_id", Store.needInt(r, "refId"));
+            task.addProperty("ref_type", Store.needInt(r, "refType"));
+        }
         add(task, entry(s, 0, staff, Store.str(staff, "name") + " 发起报修：" + content));
         if (worker != null) {
             add(task, entry(s, 2, staff, Store.str(staff, "name") + " 派工给#" + Store.str(worker, "name")
