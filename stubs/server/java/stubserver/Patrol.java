@@ -286,13 +286,13 @@ final class Patrol {
     /**
      * xgxjgd/xj (type 1, a patrol record) and xgxjgd/xg (type 2, a tour record): orgId. data = {list:
      * [Relate]}: the repair orders ("tasks", workType 2) and events ("events", workType 1) put in from
-     * that record (ref_type, ref_id), newest first.
+     * that record (refType, refId), newest first.
      */
     private static JsonObject related(Store s, Request r, int type) {
         int id = Store.needInt(r, "orgId");
         String table = type == 1 ? "patrolRecords" : "xgRecords";
         if (s.first(table, x -> Store.is(x, "id", id)) == null) throw new Store.ApiError("记录不存在");
-        Predicate<JsonObject> linked = x -> Store.is(x, "ref_type", type) && Store.is(x, "ref_id", id);
+        Predicate<JsonObject> linked = x -> Store.is(x, "refType", type) && Store.is(x, "refId", id);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject task : s.all("tasks", linked)) {
             JsonObject item = relate(s, task, 2, Store.str(task, "content"));
@@ -320,7 +320,7 @@ final class Patrol {
         item.add("status", order.get("status"));
         item.addProperty("createTime", Store.str(order, "createTime"));
         JsonObject employee = new JsonObject();
-        int launcher = order.has("launch_eid") ? order.get("launch_eid").getAsInt() : 0;
+        int launcher = order.has("launch_eid") ? order.get("launch_eid").getAsInt() : order.has("eid") ? order.get("eid").getAsInt() : 0;
         JsonObject staff = launcher > 0 ? s.staff(launcher) : null;
         employee.addProperty("name", staff != null ? Store.str(staff, "name") : Store.str(order, "name"));
         employee.addProperty("avatar", staff != null ? Store.str(staff, "avtar") : Store.str(order, "avtar"));

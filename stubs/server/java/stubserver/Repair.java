@@ -395,8 +395,8 @@ final class Repair {
         task.add("progress", new JsonArray());
         if (r.params.containsKey("refId")) {
             // The patrol or tour record (refType 1 or 2) it was put in from; xgxjgd lists it there.
-            task.addProperty("ref_id", Store.needInt(r, "refId"));
-            task.addProperty("ref_type", Store.needInt(r, "refType"));
+            task.addProperty("refId", Store.needInt(r, "refId"));
+            task.addProperty("refType", Store.needInt(r, "refType"));
         }
         add(task, entry(s, 0, staff, Store.str(staff, "name") + " 发起报修：" + content));
         if (worker != null) {

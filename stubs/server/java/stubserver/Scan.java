@@ -27,7 +27,11 @@ final class Scan {
     /** Every area with scannable codes adds its table here (type 3 smart card points, type 4 orders with userKey, userAddress). */
     private static final List<Codes> CODES = List.of(
             new Codes("patrolDevices", 1, null),
-            new Codes("xgLocations", 2, null));
+            new Codes("xgLocations", 2, null),
+            new Codes("pickupCodes", 4, (code, data) -> {
+                data.add("userKey", code.get("userKey"));
+                data.add("userAddress", code.get("userAddress"));
+            }));
 
     private Scan() {
     }

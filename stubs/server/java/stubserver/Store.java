@@ -89,9 +89,11 @@ final class Store {
         OA.register(this);
         Orders.register(this);
         Passes.register(this);
+        People.register(this);
+        Pages.register(this);
+        Events.register(this);
         Scan.register(this);
         Patrol.register(this);
-        People.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
