@@ -94,6 +94,7 @@ final class Store {
         Events.register(this);
         Scan.register(this);
         Missions.register(this);
+        Patrol.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
