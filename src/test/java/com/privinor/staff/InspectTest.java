@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Quality inspection (issue 18), from home module 28, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,69 @@ public class InspectTest {
         post.findViewById(R.id.tv_right).performClick();
         confirm();
         TestServer.await(() -> rowTexts(toRectify, R.id.tvContent).equals(List.of("大堂地面有污渍【已填写】")));
+    }
+
+    /** Publishing is offered to inspectors (job types 3, 6, 7); the account is made one while this runs. */
+    @Test
+    public void aPublishedInspectionShowsInTheListsOfThoseItNames() throws Exception {
+        try {
+            jobType(3);
+            publish();
+        } finally {
+            jobType(1);
+        }
+    }
+
+    private static void jobType(int type) throws Exception {
+        TestServer.start().change(data -> data.getAsJsonArray("staff").get(0).getAsJsonObject().addProperty("job_type", type));
+    }
+
+    private static void publish() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 28);
+        top(screen).getView().findViewById(R.id.tv_right).performClick();
+        View form = top(screen).getView();
+        ((EditText) form.findViewById(R.id.tvTitle)).setText("12月消防专项检查");
+        form.findViewById(R.id.lZone).performClick();
+        RecyclerView zones = top(screen).getView().findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> zones.getChildCount() == 2);
+        zones.getChildAt(0).performClick();
+        TestServer.await(() -> text(form, R.id.tvZoneName).equals("朝阳花园"));
+        pick(screen, form, R.id.lExamine, "王芳");
+        pick(screen, form, R.id.lCheck, "张伟");
+        assertEquals("王芳", text(form, R.id.tvExamine));
+
+        form.findViewById(R.id.ivAdd).performClick();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_picker_items);
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        LinearLayout added = form.findViewById(R.id.lItem);
+        assertEquals("消防通道", text(added.getChildAt(0), R.id.tvItem));
+        shadowOf(Looper.getMainLooper()).idle();
+        added.getChildAt(0).findViewById(R.id.lCheck).performClick();
+        BaseRecyclerFragment checker = list(screen);
+        assertEquals(List.of("王芳"), rowTexts(checker, R.id.tv_name).stream().map(n -> n.replaceAll("（.*", "")).collect(Collectors.toList()));
+        tap(checker, 0);
+        TestServer.await(() -> text(added.getChildAt(0), R.id.tvName).equals("王芳"));
+
+        form.findViewById(R.id.tv_right).performClick();
+        confirm();
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        top(screen).getView().findViewById(R.id.btnCheck).performClick();
+        assertTrue(titles(list(screen)).contains("12月消防专项检查"));
+    }
+
+    /** Opens a staff picker of the publish form from row, picks name and confirms. */
+    private static void pick(GeneralActivity screen, View form, int row, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(row).performClick();
+        BaseRecyclerFragment staff = list(screen);
+        List<String> names = rowTexts(staff, R.id.tv_name);
+        for (int i = 0; i < names.size(); i++) {
+            if (names.get(i).startsWith(name)) tap(staff, i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        staff.getView().findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the list behind the menu button, then the inspection with that title. */

@@ -269,5 +269,14 @@ public class PublishFragment extends BaseTitleFragment {
             checkItems.remove(index);
             lItem.removeViewAt(index);
         }
+        if (eventCenter.getEventCode() == 2568) {
+            // An item's check row picks, from the participants, the one who checks it (request 4).
+            editIndex = (Integer) eventCenter.getData();
+            Bundle bundle = new Bundle();
+            bundle.putInt("zoneId", zoneId);
+            bundle.putInt("type", 3);
+            bundle.putStringArrayList("ids", examineIds);
+            replaceFragmentWithBundleForResult(getFragment(), new EmployeePickFragment(), bundle, 4);
+        }
     }
 }
