@@ -119,9 +119,8 @@ public class PassTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_right).getVisibility());
 
         ListView goods = list(TestServer.openModule(main, 18), 1);
-        TestServer.await(() -> rows(goods) > 0);
-        // A used pass is listed without its code.
-        assertEquals(-1, row(goods, "357913"));
+        // A used pass is listed without its code, once the list has its fresh rows.
+        TestServer.await(() -> rows(goods) > 0 && row(goods, "357913") == -1);
     }
 
     @Test

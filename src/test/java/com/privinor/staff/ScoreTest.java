@@ -145,7 +145,7 @@ public class ScoreTest {
     public void rankingShowsMyMonthAndEveryoneByScore() throws Exception {
         BaseRecyclerFragment ranking = openRanking();
         View header = row(ranking.mRecyclerView, 0);
-        assertEquals("96", text(header, R.id.tv_score));
+        TestServer.await(() -> "96".equals(text(header, R.id.tv_score)));
         assertEquals("2", text(header, R.id.tv_score1));
         assertEquals("-6", text(header, R.id.tv_score4));
         TestServer.await(() -> ranking.adapter.getData().size() == 3);
