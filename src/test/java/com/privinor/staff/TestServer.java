@@ -75,7 +75,10 @@ public final class TestServer {
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent main = shadowOf(login).getNextStartedActivity();
         Assert.assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        // The home header with its shortcuts joins the grid once the modules are loaded.
+        await(() -> screen.findViewById(R.id.l_repair) != null);
+        return screen;
     }
 
     /** The text of the latest toast (the app's toast style gives it a TextView of its own), or null. */

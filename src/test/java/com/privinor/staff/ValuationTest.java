@@ -69,7 +69,6 @@ public class ValuationTest {
     @Test
     public void headerShortcutTakesInAComplaintThatShowsInMyRecords() throws Exception {
         MainActivity main = TestServer.logIn();
-        TestServer.await(() -> main.findViewById(R.id.l_send_bad) != null);
         main.findViewById(R.id.l_send_bad).performClick();
         GeneralActivity screen = TestServer.next(main);
         tap(screen, R.id.btn_praise); // the one button, worded for complaints here
