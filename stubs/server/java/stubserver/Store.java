@@ -93,6 +93,10 @@ final class Store {
         Pages.register(this);
         Chat.register(this);
         Health.register(this);
+        Events.register(this);
+        Scan.register(this);
+        Missions.register(this);
+        Patrol.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
