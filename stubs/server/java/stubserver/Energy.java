@@ -9,8 +9,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.List;
 
 final class Energy {
@@ -90,9 +88,9 @@ final class Energy {
         data.addProperty("hasCb", record != null);
         if (record != null) {
             data.add("currentNum", record.get("currentNum"));
-            data.addProperty("nowTime", seconds(Store.str(record, "nowTime")));
+            data.addProperty("nowTime", Store.seconds(Store.str(record, "nowTime")));
             data.add("lastNum", record.get("lastNum"));
-            data.addProperty("lastTime", seconds(Store.str(record, "lastTime")));
+            data.addProperty("lastTime", Store.seconds(Store.str(record, "lastTime")));
             JsonObject staff = s.first("staff", x -> Store.is(x, "id", Store.str(record, "eid")));
             JsonObject employee = new JsonObject();
             employee.addProperty("name", staff == null ? "" : Store.str(staff, "name"));
@@ -105,7 +103,7 @@ final class Energy {
             }
             if (before != null) {
                 data.add("lastNum", before.get("currentNum"));
-                data.addProperty("lastTime", seconds(Store.str(before, "nowTime")));
+                data.addProperty("lastTime", Store.seconds(Store.str(before, "nowTime")));
             }
         }
         return Store.ok("", data);
@@ -173,7 +171,4 @@ final class Energy {
         }
     }
 
-    private static String seconds(String date) {
-        return String.valueOf(LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
-    }
 }

@@ -14,8 +14,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.List;
 import java.util.UUID;
 
@@ -67,8 +65,8 @@ final class OA {
             JsonObject item = new JsonObject();
             for (String key : new String[]{"id", "title", "contractNo", "jiaFang", "yiFang", "remark"}) item.add(key, c.get(key));
             item.addProperty("zoneName", Store.str(s.zone(c.get("zone_id").getAsInt()), "name"));
-            item.addProperty("startTime", seconds(Store.str(c, "startTime")));
-            item.addProperty("endTime", seconds(Store.str(c, "endTime")));
+            item.addProperty("startTime", Store.seconds(Store.str(c, "startTime")));
+            item.addProperty("endTime", Store.seconds(Store.str(c, "endTime")));
             item.addProperty("launchName", Store.str(s.staff(c.get("launch_eid").getAsInt()), "name"));
             list.add(item);
         }
@@ -82,10 +80,6 @@ final class OA {
         List<JsonObject> list = s.all("contracts", c -> Store.is(c, "status", status) && zones.contains(c.get("zone_id")));
         list.sort((a, b) -> Store.str(a, "endTime").compareTo(Store.str(b, "endTime")));
         return list;
-    }
-
-    private static String seconds(String date) {
-        return String.valueOf(LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
     }
 
     private static String md5(String text) {

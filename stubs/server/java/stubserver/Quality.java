@@ -62,7 +62,7 @@ final class Quality {
             JsonObject row = new JsonObject();
             for (String key : new String[]{"id", "title", "content", "status"}) row.add(key, q.get(key));
             row.addProperty("createTime", Store.str(q, "createTime"));
-            row.add("employeeObj", employee(s, q.get("publishEid").getAsInt()));
+            row.add("employeeObj", s.employeeObj(q.get("publishEid").getAsInt()));
             row.add("zonesObj", zoneObj(s, q.get("zone_id").getAsInt()));
             rows.add(row);
         }
@@ -122,7 +122,7 @@ final class Quality {
         d.addProperty("createTime", Store.str(q, "createTime"));
         d.add("zoneId", q.get("zone_id"));
         d.add("zonesObj", zoneObj(s, q.get("zone_id").getAsInt()));
-        d.add("employeeObj", employee(s, q.get("publishEid").getAsInt()));
+        d.add("employeeObj", s.employeeObj(q.get("publishEid").getAsInt()));
         JsonArray items = new JsonArray();
         for (JsonObject item : s.all("quantityCheckItems", x -> Store.is(x, "quantity_id", Store.str(q, "id")))) {
             JsonObject row = new JsonObject();
@@ -295,20 +295,12 @@ final class Quality {
         for (JsonElement id : q.getAsJsonArray(field)) {
             JsonObject row = new JsonObject();
             row.add("eid", id);
-            row.add("employeeObj", employee(s, id.getAsInt()));
+            row.add("employeeObj", s.employeeObj(id.getAsInt()));
             list.add(row);
         }
         return list;
     }
 
-    private static JsonObject employee(Store s, int id) {
-        JsonObject staff = s.staff(id);
-        JsonObject e = new JsonObject();
-        e.add("name", staff.get("name"));
-        e.add("avatar", staff.get("avtar"));
-        e.add("departmentName", staff.get("job_name"));
-        return e;
-    }
 
     private static JsonObject zoneObj(Store s, int zoneId) {
         JsonObject zone = new JsonObject();

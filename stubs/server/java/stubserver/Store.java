@@ -447,6 +447,11 @@ final class Store {
         }
     }
 
+    /** A yyyy-MM-dd date as the Unix seconds string of its start, as the app's formatTimestamp reads it. */
+    static String seconds(String date) {
+        return String.valueOf(LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+    }
+
     /** A date as the yyyyMMdd number the app sends and reads, e.g. 20240315. */
     static int dayNumber(LocalDate date) {
         return date.getYear() * 10000 + date.getMonthValue() * 100 + date.getDayOfMonth();
@@ -485,6 +490,17 @@ final class Store {
         JsonObject staff = first("staff", s -> is(s, "id", id));
         if (staff == null) throw new ApiError("员工不存在");
         return staff;
+    }
+
+    /** EmployeeObj of a staff member: id, name, avatar, departmentName (the job). */
+    JsonObject employeeObj(int id) {
+        JsonObject staff = staff(id);
+        JsonObject e = new JsonObject();
+        e.add("id", staff.get("id"));
+        e.add("name", staff.get("name"));
+        e.add("avatar", staff.get("avtar"));
+        e.add("departmentName", staff.get("job_name"));
+        return e;
     }
 
     JsonObject zone(int id) {

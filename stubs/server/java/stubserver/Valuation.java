@@ -107,7 +107,7 @@ final class Valuation {
         item.addProperty("address", address(s, x));
         if (x.has("launchEid")) {
             item.add("launchEid", x.get("launchEid"));
-            item.add("employeeObj", employee(s, x.get("launchEid").getAsInt()));
+            item.add("employeeObj", s.employeeObj(x.get("launchEid").getAsInt()));
         }
         JsonObject owner = owner(s, x);
         item.addProperty("user_name", owner == null ? "业主" : Store.str(owner, "name"));
@@ -461,15 +461,6 @@ final class Valuation {
         return urls;
     }
 
-    private static JsonObject employee(Store s, int eid) {
-        JsonObject staff = s.staff(eid);
-        JsonObject e = new JsonObject();
-        e.add("id", staff.get("id"));
-        e.add("name", staff.get("name"));
-        e.add("avatar", staff.get("avtar"));
-        e.add("departmentName", staff.get("job_name"));
-        return e;
-    }
 
     /** The resident of the record's house who raised it ("uid"), or none. */
     private static JsonObject owner(Store s, JsonObject x) {
