@@ -70,7 +70,8 @@ public class PassTest {
             if (text(goods, i, R.id.tv_status).equals("待确认")) pending++;
         }
         assertTrue(pending > 0);
-        assertEquals(String.valueOf(pending), badge(passes, 1).getText().toString());
+        String count = String.valueOf(pending);
+        TestServer.await(() -> count.equals(badge(passes, 1).getText().toString()));
     }
 
     @Test
