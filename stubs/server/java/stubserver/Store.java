@@ -90,6 +90,7 @@ final class Store {
         Orders.register(this);
         Passes.register(this);
         People.register(this);
+        Doors.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */

@@ -53,6 +53,13 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
+    /** The stored records of a table as JSON, for a test to check what a request stored. */
+    public String records(String table) {
+        synchronized (store) {
+            return store.table(table).toString();
+        }
+    }
+
     /** The last forgot-password code made for mobile (never sent in a reply), or null. */
     public String lastCode(String mobile) {
         synchronized (store) {

@@ -19,6 +19,7 @@ import app.adapter.DoorDevAdapter;
 import app.network.api.ApiRequests;
 import app.base.AppApplication;
 import app.ui.fragment.BaseListFragment2;
+import app.util.ResponseCallback;
 import app.util.StringUtils;
 import app.core.dialog.LoadingDialog;
 import app.ui.spacing.DividerItemDecoration;
@@ -57,7 +58,15 @@ public class ListFragment extends BaseListFragment2 {
           AppApplication.showToastCenter("开门成功");
           // devId is the id saved in onItemClick just before the open call, so it names the door
           // this result belongs to.
-          ApiRequests.addOpenDoorRecord(devId);//上行开门记录到服务端
+          ApiRequests.addOpenDoorRecord(devId).enqueue(new ResponseCallback() {//上行开门记录到服务端
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+          });
         } else {
           AppApplication.showToastCenter("开门失败，请稍后再试");
         }
