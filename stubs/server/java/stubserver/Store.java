@@ -91,6 +91,7 @@ final class Store {
         Passes.register(this);
         People.register(this);
         Doors.register(this);
+        Ky.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
@@ -252,14 +253,17 @@ final class Store {
         return ok("", d);
     }
 
-    /** ylOrder/indexCount: zoneId, eid. data = {kyPd, kyService} from table ylOrders. */
+    /**
+     * ylOrder/indexCount: zoneId, eid. data = {kyPd, kyService} from table ylOrders (see Ky): the zone's
+     * orders to dispatch (status 1) and those given to eid to take (status 2).
+     */
     private JsonObject ylOrderIndexCount(Request r) {
         int zoneId = needInt(r, "zoneId");
         int eid = needInt(r, "eid");
         staff(eid);
         JsonObject d = new JsonObject();
-        d.addProperty("kyPd", count("ylOrders", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("kyService", count("ylOrders", x -> is(x, "worker_id", eid) && is(x, "status", 1)));
+        d.addProperty("kyPd", count("ylOrders", x -> is(x, "zone_id", zoneId) && is(x, "status", 1)));
+        d.addProperty("kyService", count("ylOrders", x -> is(x, "worker_id", eid) && is(x, "status", 2)));
         return ok("", d);
     }
 

@@ -1,0 +1,178 @@
+package com.privinor.staff;
+
+import static com.privinor.staff.TestServer.confirm;
+import static com.privinor.staff.TestServer.list;
+import static com.privinor.staff.TestServer.rowTexts;
+import static com.privinor.staff.TestServer.tap;
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.toast;
+import static com.privinor.staff.TestServer.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.privinor.staff.base.fragments.BaseRecyclerFragment;
+import com.privinor.staff.bean.KyZone;
+import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.RepairArrangeFragment;
+import com.privinor.staff.fragment.ky.KyDetailFragment;
+import com.privinor.staff.fragment.ky.KyPostFragment;
+import com.privinor.staff.main.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.ui.fragment.BaseTabFragment;
+import stubserver.StubServer;
+
+/** KY service orders (issue 21): kinds, a new order, the dispatch and service tabs, the detail's actions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class KyTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = TestServer.start();
+    }
+
+    @Test
+    public void aNewOrderTakesZoneResidentTimeAndWorkerAndShowsInTheLists() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity screen = TestServer.openModule(main, 40);
+        View choose = top(screen).getView();
+        TestServer.await(() -> {
+            choose.findViewById(R.id.btnJuJia).performClick();
+            return top(screen) instanceof KyPostFragment;
+        });
+        View form = top(screen).getView();
+        GridView kinds = form.findViewById(R.id.gv_kyType);
+        assertEquals("助浴", ((com.privinor.staff.bean.KyItem) kinds.getAdapter().getItem(1)).getName());
+        kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
+        assertEquals("需要助浴服务", text(form, R.id.et_content));
+
+        TestServer.await(() -> form.findViewById(R.id.lZone).hasOnClickListeners());
+        click(form, R.id.lZone);
+        BaseRecyclerFragment zones = list(screen);
+        for (int i = 0; i < zones.adapter.getData().size(); i++) {
+            if (((KyZone) zones.adapter.getData().get(i)).getId() == 102) tap(zones, i);
+        }
+        assertEquals("滨江苑", text(form, R.id.tvZoneName));
+
+        click(form, R.id.lHouseCode);
+        BaseRecyclerFragment users = list(screen);
+        assertEquals(List.of("张桂兰", "赵德胜"), rowTexts(users, R.id.tvName));
+        tap(users, 1);
+        assertEquals("赵德胜", text(form, R.id.tvHouseCode));
+        assertEquals("13700000004", text(form, R.id.etMobile));
+
+        click(form, R.id.lTime);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.picker_submit).performClick();
+        assertTrue(text(form, R.id.tvSelectTime), text(form, R.id.tvSelectTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        click(form, R.id.lPerson);
+        pickWorker(screen, "陈静", "确定");
+        assertEquals("陈静", text(form, R.id.tvPerson));
+
+        click(form, R.id.tv_right);
+        confirm();
+        GeneralActivity detail = TestServer.next(screen);
+        View header = await(detail).getView();
+        TestServer.await(() -> text(header, R.id.tv_content).equals("需要助浴服务"));
+        assertEquals("待接单", text(header, R.id.tvStatus));
+        assertEquals("地址：滨江苑A座2单元302", text(header, R.id.tvAddress));
+
+        GeneralActivity again = TestServer.openModule(main, 40);
+        click(top(again).getView(), R.id.tv_right);
+        BaseRecyclerFragment history = list(again);
+        assertEquals("历史记录", text(history.getView(), R.id.tv_title));
+        assertEquals("滨江苑A座2单元302", rowTexts(history, R.id.tv_msg).get(0));
+        assertEquals("待接单", rowTexts(history, R.id.tvStatus).get(0));
+        assertEquals(3, order(11).get("worker_id").getAsInt());
+    }
+
+    @Test
+    public void theDispatchAndServiceTabsListTheirOrdersByStatus() throws Exception {
+        MainActivity main = TestServer.logIn();
+        ViewPager dispatch = TestServer.openModule(main, 41).findViewById(R.id.base_viewPager);
+        assertEquals(List.of("全部", "待派工", "待接单", "待完成"), titles(dispatch));
+        assertTrue(rows(dispatch, 1).contains("滨江苑A座2单元302|待派工"));
+        assertTrue(rows(dispatch, 3).contains("滨江苑A座1单元101|待服务"));
+        for (String row : rows(dispatch, 3)) assertTrue(row, row.endsWith("|待服务") || row.endsWith("|待完成"));
+
+        ViewPager service = TestServer.openModule(main, 42).findViewById(R.id.base_viewPager);
+        assertEquals(List.of("全部", "待接单", "待服务", "待完成"), titles(service));
+        assertTrue(rows(service, 2).contains("滨江苑A座1单元101|待服务"));
+        for (String row : rows(service, 1)) assertTrue(row, row.endsWith("|待接单"));
+    }
+
+    private static List<String> titles(ViewPager pager) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.add(pager.getAdapter().getPageTitle(i).toString());
+        return titles;
+    }
+
+    /** The rows of the pager's tab as "address|status", once its list has loaded. */
+    private static List<String> rows(ViewPager pager, int tab) throws Exception {
+        pager.setCurrentItem(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseRecyclerFragment list = (BaseRecyclerFragment) ((BaseTabFragment.TabPagerAdapter) pager.getAdapter()).getCurrentFragment();
+        TestServer.await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
+        List<String> rows = rowTexts(list, R.id.tv_msg);
+        List<String> statuses = rowTexts(list, R.id.tvStatus);
+        for (int i = 0; i < rows.size(); i++) rows.set(i, rows.get(i) + "|" + statuses.get(i));
+        return rows;
+    }
+
+    /** The order detail on top of screen, once loaded. */
+    private static KyDetailFragment await(GeneralActivity screen) throws Exception {
+        KyDetailFragment detail = (KyDetailFragment) top(screen);
+        TestServer.await(() -> detail.adapter != null && !detail.adapter.getData().isEmpty());
+        return detail;
+    }
+
+    /** On the worker picker on top of screen, checks the worker named name and taps the action. */
+    private static void pickWorker(GeneralActivity screen, String name, String action) throws Exception {
+        RepairArrangeFragment picker = (RepairArrangeFragment) top(screen);
+        ListView workers = picker.mListView;
+        TestServer.await(() -> workers.getAdapter() != null && workers.getAdapter().getCount() > 1);
+        for (int i = 0; i < workers.getAdapter().getCount(); i++) {
+            if (name.equals(workers.getAdapter().getItem(i).toString())) workers.performItemClick(null, i, i);
+        }
+        assertEquals(action, text(picker.getView(), R.id.tv_right));
+        click(picker.getView(), R.id.tv_right);
+    }
+
+    /** The stored order with that id. */
+    private static JsonObject order(int id) {
+        for (JsonElement e : JsonParser.parseString(server.records("ylOrders")).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    private static void click(View parent, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        parent.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
