@@ -111,6 +111,7 @@ public class KyTest {
 
         click(form, R.id.tv_right);
         confirm();
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         GeneralActivity detail = TestServer.next(screen);
         View header = await(detail).getView();
         TestServer.await(() -> text(header, R.id.tv_content).equals("需要助浴服务"));
@@ -159,7 +160,8 @@ public class KyTest {
         click(toSend, R.id.btnRight);
         pickWorker(dispatch, "陈静", "派工");
         confirm();
-        TestServer.await(() -> order(1).get("status").getAsInt() == 2);
+        TestServer.await(() -> toSend.findViewById(R.id.lBtn).getVisibility() == View.GONE);
+        assertEquals(2, order(1).get("status").getAsInt());
         assertEquals(3, order(1).get("worker_id").getAsInt());
     }
 

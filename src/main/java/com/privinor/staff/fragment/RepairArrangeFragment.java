@@ -320,6 +320,8 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                                 "ylOrder/sendWorkEmployee", param, new IdCallback() {
                                     @Override
                                     public void onSuccess(int id) {
+                                        // The order's detail and lists reload on 2560.
+                                        EventPoster.postEvent(2560);
                                     }
 
                                     @Override
