@@ -26,13 +26,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
+import com.privinor.staff.bean.KyItem;
 import com.privinor.staff.bean.KyZone;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.RepairArrangeFragment;
@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.image.FileUtils;
@@ -81,7 +82,7 @@ public class KyTest {
         });
         View form = top(screen).getView();
         GridView kinds = form.findViewById(R.id.gv_kyType);
-        assertEquals("助浴", ((com.privinor.staff.bean.KyItem) kinds.getAdapter().getItem(1)).getName());
+        assertEquals("助浴", ((KyItem) kinds.getAdapter().getItem(1)).getName());
         kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
         assertEquals("需要助浴服务", text(form, R.id.et_content));
 
@@ -274,7 +275,7 @@ public class KyTest {
     }
 
     private static List<String> titles(ViewPager pager) {
-        List<String> titles = new java.util.ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.add(pager.getAdapter().getPageTitle(i).toString());
         return titles;
     }
