@@ -48,6 +48,11 @@ final class Store {
         JsonObject handle(Request request);
     }
 
+    /** A route that answers with a plain HTML page (the H5 pages the app opens in a WebView). */
+    interface Page {
+        String html(Request request);
+    }
+
     final JsonObject data;
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
@@ -57,6 +62,7 @@ final class Store {
     private final Set<String> verified = new HashSet<>();
     private final Random random = new Random();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private int fileSeq;
     /** "http://127.0.0.1:PORT/", for the absolute URLs the replies carry. */
     String base = "";
@@ -79,6 +85,7 @@ final class Store {
         routes.put("clock/recordManage", this::clockFlows);
         routes.put("historyUser", this::historyUser);
         // Each feature area keeps its endpoints in a file of its own and registers them here.
+        Attendance.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
@@ -94,11 +101,25 @@ final class Store {
         }
     }
 
+    /** Serves path (a path suffix, as for put; "" is the root) with a plain page. */
+    void page(String path, Page page) {
+        pages.put(path, page);
+    }
+
+    /** The page for a path, found as route finds a route, or null. */
+    Page page(String path) {
+        return longest(pages, path);
+    }
+
     /** The route for a path: its longest suffix (whole segments) that names an endpoint. */
     Route route(String path) {
+        return longest(routes, path);
+    }
+
+    private static <T> T longest(Map<String, T> map, String path) {
         String rest = path;
         while (true) {
-            Route route = routes.get(rest);
+            T route = map.get(rest);
             if (route != null) return route;
             int slash = rest.indexOf('/');
             if (slash < 0) return null;

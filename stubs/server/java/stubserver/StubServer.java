@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server (not served here): a small HTTP server on the JDK's own
 // com.sun.net.httpserver, bound to 127.0.0.1. Requests are routed by path suffix, whatever base URL
 // prefix (api2/, zhyl/, oa/, api/ or none) they came through; a GET of an uploaded file's key
-// serves the file, which is where IMAGE_URL_FORMAT points.
+// serves the file, which is where IMAGE_URL_FORMAT points. A page route (Store.page) answers with a
+// plain HTML page, for the H5 pages the app opens in a WebView.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -67,6 +68,17 @@ public final class StubServer {
                 byte[] file = "GET".equals(request.method) ? store.file(request.path) : null;
                 if (file != null) {
                     send(exchange, 200, store.fileType(request.path), file);
+                    return;
+                }
+                Store.Page page = store.page(request.path);
+                if (page != null) {
+                    String html;
+                    try {
+                        html = page.html(request);
+                    } catch (Store.ApiError e) {
+                        html = "<!DOCTYPE html><html><body><p>" + e.getMessage() + "</p></body></html>";
+                    }
+                    send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 Store.Route route = store.route(request.path);

@@ -1,5 +1,6 @@
 // Stand-in for CameraX (not served from Maven Central; a camera device): only the members this app calls.
-// takePicture writes a small grey placeholder JPEG to the requested file and reports it on the executor.
+// takePicture writes what the lens sees to the requested file and reports it on the executor: the picture
+// (JPEG) file named by the system property "camera.scene" (set by a test or run), or a plain grey frame when none is.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.Executor;
 
 public final class ImageCapture extends UseCase {
@@ -22,10 +24,15 @@ public final class ImageCapture extends UseCase {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.GRAY);
+                String scene = System.getProperty("camera.scene");
                 try (OutputStream out = new FileOutputStream(outputFileOptions.file)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    if (scene != null) {
+                        Files.copy(new File(scene).toPath(), out);
+                    } else {
+                        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+                        bitmap.eraseColor(Color.GRAY);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
                 } catch (IOException e) {
                     callback.onError(new ImageCaptureException("Failed to write " + outputFileOptions.file, e));
                     return;
