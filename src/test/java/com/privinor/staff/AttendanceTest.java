@@ -17,15 +17,23 @@ import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.NumberPicker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.staff.bean.JobSelect;
+import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.RecordAppealFragment;
+import com.privinor.staff.main.tabs.RecordFragment;
 import com.privinor.staff.fragment.CheckActivity;
 import com.privinor.staff.fragment.check.CheckCaptureActivity;
 import com.privinor.staff.main.MainActivity;
@@ -39,15 +47,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 
-import app.image.FileUtils;
-import app.util.face.FaceBitmapUtil;
-import app.util.face.FaceDetector;
-import app.network.api.ApiRequests;
+import app.common.AppPreferences;
+import app.core.dialog.CalendarView;
+import app.util.IntentRouter;
 
 /** Attendance: clock in, the calendar, the day's action sheet, appeals, requests and the OA pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +120,152 @@ public class AttendanceTest {
         TestServer.await(() -> contains(times, "[客服前台岗] 上班"));
     }
 
+    @Test
+    public void anotherEmployeesCalendarLoadsTheMonthPicked() throws Exception {
+        MainActivity main = TestServer.logIn();
+        // The employee list (type 1) and the profile's l_record open the calendar with these arguments.
+        Bundle employee = new Bundle();
+        employee.putInt("uid", 2);
+        employee.putInt("zoneId", 101);
+        employee.putString("name", "王芳");
+        employee.putString("zoneName", "朝阳花园");
+        employee.putInt("type", 2);
+        IntentRouter.startGeneralActivityWithBundle(main, RecordFragment.class, employee);
+        GeneralActivity other = TestServer.next(main);
+        assertEquals("王芳", text(other, R.id.tv_name));
+        LocalDate day = LocalDate.now().minusDays(40);
+        openDay(day);
+        assertEquals(day.getYear() + "年" + String.format("%02d", day.getMonthValue()) + "月", text(other, R.id.tv_select_time));
+        assertTrue(contains(RecordFragment.instance.liTimes, "08:03 [维修工] 上班"));
+    }
+
+    @Test
+    public void aDaysActionSheetStartsAFlowPage() throws Exception {
+        MainActivity main = recordTab();
+        openDay(LocalDate.now().minusDays(2));
+        RecordFragment.instance.liTimes.getChildAt(0).findViewById(R.id.tvAppeal).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnJia) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.btnAppeal).getVisibility());
+        sheet.findViewById(R.id.btnJia).performClick();
+        GeneralActivity web = TestServer.next(main);
+        assertPage(web, "pages/startProcess/startProcess?flowName=加班流程&id=31&eid=1&name=张伟&launchEid=1&zoneId=101&type=1&zoneName=朝阳花园",
+                "<h1>加班流程</h1>");
+    }
+
+    @Test
+    public void anAppealIsAddedToTheDaysAppeals() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = recordTab();
+        openDay(LocalDate.now().minusDays(2));
+        RecordFragment.instance.liTimes.getChildAt(0).findViewById(R.id.tvState).performClick();
+        GeneralActivity appeals = TestServer.next(main);
+        RecyclerView list = appeals.findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> contains(list, "东门门禁故障"));
+        appeals.findViewById(R.id.btnRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordAppealFragment form = null;
+        for (Fragment f : appeals.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecordAppealFragment) form = (RecordAppealFragment) f;
+        }
+        form.getView().findViewById(R.id.tv_right).performClick();
+        assertEquals("请至少选择一张图片", toast());
+        form.picturesPreviewer.onAddClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(appeals).getNextStartedActivityForResult().intent;
+        shadowOf(appeals).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(face(appeals))));
+        shadowOf(Looper.getMainLooper()).idle();
+        form.etInput.setText("打卡机故障，已补交情况说明。");
+        form.getView().findViewById(R.id.tv_right).performClick();
+        ok();
+        appeals.onBackPressed();
+        TestServer.await(() -> contains(list, "打卡机故障，已补交情况说明。"));
+    }
+
+    @Test
+    public void aFlowOfTheDayOpensItsApprovalPage() throws Exception {
+        MainActivity main = recordTab();
+        openDay(LocalDate.now().minusDays(4));
+        RecyclerView flows = RecordFragment.instance.liTimes.getChildAt(0).findViewById(R.id.mRecyclerView);
+        TestServer.await(() -> flows.getAdapter() != null && flows.getAdapter().getItemCount() == 1);
+        tap(flows, 0);
+        GeneralActivity web = TestServer.next(main);
+        assertPage(web, "pages/approvalDetail/approvalDetail?flowDefineId=101&noKey=bk-1&eid=1", "<h1>张伟的补卡申请</h1>");
+    }
+
+    @Test
+    public void aRequestChoosesBetweenTwoLeaveFlows() throws Exception {
+        MainActivity main = recordTab();
+        RecordFragment.instance.getView().findViewById(R.id.tv_right).performClick();
+        GeneralActivity choose = TestServer.next(main);
+        TestServer.await(() -> choose.findViewById(R.id.btnQing).getVisibility() == View.VISIBLE);
+        choose.findViewById(R.id.btnQing).performClick();
+        Dialog flows = ShadowDialog.getLatestDialog();
+        assertEquals("长假审批流程", text(flows, R.id.btnFlow2));
+        flows.findViewById(R.id.btnFlow2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPage(choose, "pages/startProcess/startProcess?flowName=长假审批流程&id=22&eid=1&name=张伟&launchEid=1&zoneId=101&type=1"
+                + "&isSpecial=1&leaveDay=3&zoneName=朝阳花园", "请假天数上限：3");
+    }
+
+    @Test
+    public void theSalarySlipModuleOpensTheLatestSlip() throws Exception {
+        GeneralActivity web = TestServer.openModule(TestServer.logIn(), 39);
+        assertPage(web, "pages/salaryDetail/salaryDetail?eid=1&pwd=e10adc3949ba59abbe56e057f20f883e", "实发：7550");
+    }
+
+    /** Opens the Record tab of the logged-in user, once today's records show. */
+    private static MainActivity recordTab() throws Exception {
+        MainActivity main = TestServer.logIn();
+        main.findViewById(R.id.tab_item_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.await(() -> RecordFragment.instance.liTimes.getChildCount() > 0);
+        return main;
+    }
+
+    /** Shows day on the calendar on screen: picks its month when another one shows, then taps the day. */
+    private static void openDay(LocalDate day) throws Exception {
+        RecordFragment record = RecordFragment.instance;
+        String month = day.getYear() + "年" + String.format("%02d", day.getMonthValue()) + "月";
+        if (!record.tvSelectTime.getText().toString().equals(month)) {
+            record.tvSelectTime.performClick();
+            View picker = record.timePopup.getContentView();
+            ((NumberPicker) picker.findViewById(R.id.picker_wheel1)).setValue(day.getYear());
+            ((NumberPicker) picker.findViewById(R.id.picker_wheel2)).setValue(day.getMonthValue());
+            picker.findViewById(R.id.picker_submit).performClick();
+        }
+        int[] cells = {R.id.li_1, R.id.li_2, R.id.li_3, R.id.li_4, R.id.li_5, R.id.li_6, R.id.li_7};
+        int[] days = {R.id.tv_title1, R.id.tv_title2, R.id.tv_title3, R.id.tv_title4, R.id.tv_title5, R.id.tv_title6, R.id.tv_title7};
+        TestServer.await(() -> {
+            for (int r = 0; r < record.lineDate.getChildCount(); r++) {
+                CalendarView week = (CalendarView) record.lineDate.getChildAt(r);
+                for (int c = 0; c < 7; c++) {
+                    if (String.valueOf(day.getDayOfMonth()).equals(((TextView) week.findViewById(days[c])).getText().toString())) {
+                        week.findViewById(cells[c]).performClick();
+                        return record.liTimes.getChildCount() > 0;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The WebView on screen loaded OAM_URL + path, and the stand-in answers that page with text. */
+    private static void assertPage(Activity activity, String path, String text) throws Exception {
+        WebView view = activity.findViewById(R.id.mWebView);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertEquals(AppPreferences.OAM_URL + path, url);
+        HttpURLConnection page = (HttpURLConnection) new URL(URI.create(url.replace("#/", "")).toASCIIString()).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains(text));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
     /** A picture of a face (skin-toned oval, two eyes, a mouth) for the camera to see. */
     private static File face(Context app) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
@@ -144,6 +303,10 @@ public class AttendanceTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
 
