@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -118,7 +119,7 @@ final class Attendance {
     private static JsonObject clock(Store s, Request r) {
         int eid = Store.needInt(r, "eid");
         int index = Store.needInt(r, "clockIndex");
-        JsonObject staff = s.staff(eid);
+        s.staff(eid);
         if (index < 1 || index > 4) throw new Store.ApiError("参数错误clockIndex");
         JsonObject job;
         if (r.params.containsKey("clockJobId")) {
@@ -146,6 +147,8 @@ final class Attendance {
             if (in && now.isAfter(time)) flag = "迟到";
             if (!in && now.isBefore(time)) flag = "早退";
         }
+        double lng = number(r, "lng");
+        double lat = number(r, "lat");
         JsonObject clock = same != null ? same : new JsonObject();
         if (same == null) {
             clock.addProperty("id", s.nextId("clocks"));
@@ -160,14 +163,14 @@ final class Attendance {
         clock.add("clockJobId", job.get("id"));
         clock.addProperty("clockAddress", r.params.getOrDefault("clockAddress", ""));
         clock.addProperty("isInScope", "1".equals(r.params.get("isInScope")));
-        clock.addProperty("lng", Double.parseDouble(r.params.getOrDefault("lng", "0")));
-        clock.addProperty("lat", Double.parseDouble(r.params.getOrDefault("lat", "0")));
+        clock.addProperty("lng", lng);
+        clock.addProperty("lat", lat);
         clock.add("images", images);
         clock.addProperty("jobName", Store.str(job, "name"));
         clock.addProperty("flag", flag);
         JsonObject d = new JsonObject();
         d.addProperty("isNeedMission", Store.flag(job, "isNeedMission"));
-        d.addProperty("isOpenGh", Store.flag(staff, "isOpenGh"));
+        d.addProperty("isOpenGh", Store.flag(s.data.getAsJsonObject("company"), "isOpenGh"));
         return Store.ok("打卡成功", d);
     }
 
@@ -203,7 +206,7 @@ final class Attendance {
         appeal.add("imgs", files(r, "images"));
         appeal.addProperty("createTime", System.currentTimeMillis() / 1000);
         s.table("appeals").add(appeal);
-        return Store.ok("提交成功", new com.google.gson.JsonPrimitive(id));
+        return Store.ok("提交成功", new JsonPrimitive(id));
     }
 
     /**
@@ -292,6 +295,14 @@ final class Attendance {
         try {
             return Store.dayNumber(LocalDate.parse(value, DateTimeFormatter.BASIC_ISO_DATE));
         } catch (DateTimeException e) {
+            throw new Store.ApiError("参数错误" + key);
+        }
+    }
+
+    private static double number(Request r, String key) {
+        try {
+            return Double.parseDouble(Store.need(r, key));
+        } catch (NumberFormatException e) {
             throw new Store.ApiError("参数错误" + key);
         }
     }
