@@ -34,8 +34,6 @@ final class Attendance {
         s.put("getClockStates", r -> appeals(s, r));
         s.put("addClockState", r -> addAppeal(s, r));
         s.put("flow/getCheckFlow", r -> checkFlows(s, r));
-        // OAM_URL ends in "#/": the H5 app's root opens the page its hash names.
-        s.page("", r -> html("", "<script>if (location.hash.indexOf('#/') == 0) location.replace(location.hash.substring(2));</script>"));
         s.page("pages/startProcess/startProcess", r -> startProcess(s, r));
         s.page("pages/approvalDetail/approvalDetail", r -> approvalDetail(s, r));
         s.page("pages/myApply/myApply", r -> myApply(s, r));
@@ -341,6 +339,6 @@ final class Attendance {
 
     private static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body>"
-                + (title.isEmpty() ? "" : "<h1>" + esc(title) + "</h1>") + body + "</body></html>\n";
+                + "<h1>" + esc(title) + "</h1>" + body + "</body></html>\n";
     }
 }

@@ -44,8 +44,9 @@ final class Store {
         }
     }
 
+    /** A reply is the {"code":...} object, or the bare JSON that the API_BASE_URL endpoints send. */
     interface Route {
-        JsonObject handle(Request request);
+        JsonElement handle(Request request);
     }
 
     /** A route that answers with a plain HTML page (the H5 pages the app opens in a WebView). */
@@ -85,6 +86,21 @@ final class Store {
         routes.put("clock/recordManage", this::clockFlows);
         routes.put("historyUser", this::historyUser);
         // Each feature area keeps its endpoints in a file of its own and registers them here.
+        Houses.register(this);
+        Repair.register(this);
+        Finance.register(this);
+        Energy.register(this);
+        Valuation.register(this);
+        Quality.register(this);
+        OA.register(this);
+        Orders.register(this);
+        Passes.register(this);
+        People.register(this);
+        Pages.register(this);
+        Events.register(this);
+        Scan.register(this);
+        Missions.register(this);
+        Patrol.register(this);
         Attendance.register(this);
     }
 
@@ -133,6 +149,12 @@ final class Store {
 
     String fileType(String key) {
         return fileTypes.get(key);
+    }
+
+    /** Keeps a file under key, served by a GET of the key as an uploaded one is. */
+    void keepFile(String key, String type, byte[] bytes) {
+        files.put(key, bytes);
+        fileTypes.put(key, type);
     }
 
     String lastCode(String mobile) {
@@ -236,8 +258,8 @@ final class Store {
         JsonObject d = new JsonObject();
         d.add("score", staff.get("score"));
         d.addProperty("unconfirm", count("residents", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("task", count("tasks", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("worker", count("tasks", x -> is(x, "worker_id", uid) && is(x, "status", 1)));
+        d.addProperty("task", count("tasks", x -> is(x, "zone_id", zoneId) && (is(x, "status", 1) || is(x, "status", 45))));
+        d.addProperty("worker", count("tasks", x -> is(x, "worker_id", uid) && is(x, "status", 2)));
         d.addProperty("good", count("appraisals", x -> is(x, "zone_id", zoneId) && is(x, "type", 1) && is(x, "status", 0)));
         d.addProperty("bad", count("appraisals", x -> is(x, "zone_id", zoneId) && is(x, "type", 2) && is(x, "status", 0)));
         d.addProperty("event", count("events", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
@@ -246,7 +268,7 @@ final class Store {
         d.addProperty("express", count("express", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("lscrzsq", count("lscr", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
         d.addProperty("quantityCount", count("quantity", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
-        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 0)));
+        d.addProperty("contractRemindCount", count("contracts", x -> is(x, "zone_id", zoneId) && is(x, "status", 1)));
         d.addProperty("notice", count("notices", x -> is(x, "cid", staff.get("cid").getAsInt()) && !contains(x, "seen", uid)));
         d.addProperty("chat", count("chats", x -> is(x, "zone_id", zoneId) && is(x, "kefu", 0) && is(x, "read", 0)));
         d.addProperty("receive", count("missions", x -> is(x, "eid", uid) && is(x, "status", 0)));

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,7 +97,7 @@ public class AttendanceTest {
             if (jobs.getData().get(i) instanceof JobSelect && ((JobSelect) jobs.getData().get(i)).getName().equals("客服前台岗")) job = i;
         }
         tap(list, job + jobs.getHeaderLayoutCount());
-        ok();
+        TestServer.confirm();
         assertEquals("朝阳花园物业服务中心", text(check, R.id.tv_location));
 
         check.findViewById(R.id.btn1).performClick();
@@ -112,7 +110,7 @@ public class AttendanceTest {
         assertTrue(capture.isFinishing());
         shadowOf(check).receiveResult(camera, Activity.RESULT_OK, null);
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ok();
+        TestServer.confirm();
 
         main.findViewById(R.id.tab_item_record).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +169,7 @@ public class AttendanceTest {
             if (f instanceof RecordAppealFragment) form = (RecordAppealFragment) f;
         }
         form.getView().findViewById(R.id.tv_right).performClick();
-        assertEquals("请至少选择一张图片", toast());
+        assertEquals("请至少选择一张图片", TestServer.toast());
         form.picturesPreviewer.onAddClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(appeals).getNextStartedActivityForResult().intent;
@@ -179,7 +177,7 @@ public class AttendanceTest {
         shadowOf(Looper.getMainLooper()).idle();
         form.etInput.setText("打卡机故障，已补交情况说明。");
         form.getView().findViewById(R.id.tv_right).performClick();
-        ok();
+        TestServer.confirm();
         appeals.onBackPressed();
         TestServer.await(() -> contains(list, "打卡机故障，已补交情况说明。"));
     }
@@ -203,7 +201,7 @@ public class AttendanceTest {
         TestServer.await(() -> choose.findViewById(R.id.btnQing).getVisibility() == View.VISIBLE);
         choose.findViewById(R.id.btnQing).performClick();
         Dialog flows = ShadowDialog.getLatestDialog();
-        assertEquals("长假审批流程", text(flows, R.id.btnFlow2));
+        assertEquals("长假审批流程", TestServer.text(flows.findViewById(android.R.id.content), R.id.btnFlow2));
         flows.findViewById(R.id.btnFlow2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertPage(choose, "pages/startProcess/startProcess?flowName=长假审批流程&id=22&eid=1&name=张伟&launchEid=1&zoneId=101&type=1"
@@ -262,9 +260,6 @@ public class AttendanceTest {
         assertTrue(html, html.contains(text));
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     /** A picture of a face (skin-toned oval, two eyes, a mouth) for the camera to see. */
     private static File face(Context app) throws Exception {
@@ -294,20 +289,11 @@ public class AttendanceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Confirms the dialog on screen. */
-    private static void ok() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 
 
     /** Whether a TextView under view shows text containing part. */
