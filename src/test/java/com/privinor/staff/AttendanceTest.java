@@ -17,7 +17,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.net.Uri;
-import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.view.View;
@@ -30,7 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.staff.bean.JobSelect;
+import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.fragment.OtherFragment;
 import com.privinor.staff.fragment.RecordAppealFragment;
 import com.privinor.staff.main.tabs.RecordFragment;
 import com.privinor.staff.fragment.CheckActivity;
@@ -58,7 +59,6 @@ import java.time.LocalDate;
 
 import app.common.AppPreferences;
 import app.core.dialog.CalendarView;
-import app.util.IntentRouter;
 
 /** Attendance: clock in, the calendar, the day's action sheet, appeals, requests and the OA pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,21 +120,20 @@ public class AttendanceTest {
 
     @Test
     public void anotherEmployeesCalendarLoadsTheMonthPicked() throws Exception {
-        MainActivity main = TestServer.logIn();
-        // The employee list (type 1) and the profile's l_record open the calendar with these arguments.
-        Bundle employee = new Bundle();
-        employee.putInt("uid", 2);
-        employee.putInt("zoneId", 101);
-        employee.putString("name", "王芳");
-        employee.putString("zoneName", "朝阳花园");
-        employee.putInt("type", 2);
-        IntentRouter.startGeneralActivityWithBundle(main, RecordFragment.class, employee);
-        GeneralActivity other = TestServer.next(main);
-        assertEquals("王芳", text(other, R.id.tv_name));
+        // Home module 8, the employee list, then 王芳's profile and its attendance row.
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 8);
+        BaseRecyclerFragment employees = TestServer.list(screen);
+        TestServer.await(() -> employees.adapter.getData().size() == 4);
+        TestServer.tap(employees, 3);
+        OtherFragment profile = (OtherFragment) TestServer.top(screen);
+        TestServer.await(() -> "王芳".equals(profile.tvName.getText().toString()));
+        profile.getView().findViewById(R.id.l_record).performClick();
+        RecordFragment record = (RecordFragment) TestServer.top(screen);
+        assertEquals("王芳", record.tvName.getText().toString());
         LocalDate day = LocalDate.now().minusDays(40);
         openDay(day);
-        assertEquals(day.getYear() + "年" + String.format("%02d", day.getMonthValue()) + "月", text(other, R.id.tv_select_time));
-        assertTrue(contains(RecordFragment.instance.liTimes, "08:03 [维修工] 上班"));
+        assertEquals(day.getYear() + "年" + String.format("%02d", day.getMonthValue()) + "月", record.tvSelectTime.getText().toString());
+        assertTrue(contains(record.liTimes, "08:03 [维修工] 上班"));
     }
 
     @Test
