@@ -86,6 +86,8 @@ final class Store {
         Energy.register(this);
         Passes.register(this);
         People.register(this);
+        Monitor.register(this);
+        Entry.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */

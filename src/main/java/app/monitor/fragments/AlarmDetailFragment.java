@@ -22,6 +22,7 @@ import java.util.List;
  */
 @SuppressWarnings("ALL")
 public class AlarmDetailFragment extends BaseRecyclerFragment {
+    private MonitorDeviceEntity.Device device;
 
     @Override
     public BaseQuickAdapter createAdapter() {
@@ -34,6 +35,7 @@ public class AlarmDetailFragment extends BaseRecyclerFragment {
         // being built.
         AlarmDetailEntity entity = AppContext.createGson().fromJson(responseString, AlarmDetailEntity.class);
         MonitorDeviceEntity.Device data = entity.getData();
+        device = data.getWlHkDevicesVO();
 
         List<Text> list = new ArrayList<>();
         list.add(new Text("告警时间", data.getGet_time()));
@@ -56,9 +58,8 @@ public class AlarmDetailFragment extends BaseRecyclerFragment {
 
     @Override
     public void onItemClick(int position, Object data) {
-        // Rows are Text objects, not devices, so this cast only works if the adapter hands over
-        // something else.
-        WorkUtil.openMonitorDetail(this, (MonitorDeviceEntity.Device) data);
+        // Any row opens the history of the alarm's device.
+        WorkUtil.openMonitorDetail(this, device);
     }
 
 
