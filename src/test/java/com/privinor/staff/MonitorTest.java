@@ -74,7 +74,11 @@ public class MonitorTest {
         assertEquals("1号楼地下室", history.tvAddress.getText().toString());
         assertEquals(LocalDate.now() + " 08:00:00", text(item(history, 0), R.id.tvTime));
         assertTrue(readings(item(history, 1)).contains("41.5℃"));
-        // From three days ago on: the reading of ten days ago drops out.
+        // A start after the end is refused; from three days ago on, the reading of ten days ago drops out.
+        history.lStart.performClick();
+        pickDate(LocalDate.now().plusDays(1));
+        assertEquals("开始时间不能大于结束时间", TestServer.toast());
+        assertEquals("", history.tvTimeStart.getText().toString());
         history.lStart.performClick();
         pickDate(LocalDate.now().minusDays(3));
         assertEquals(LocalDate.now().minusDays(3).toString(), history.tvTimeStart.getText().toString());
