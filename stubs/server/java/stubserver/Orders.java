@@ -1,8 +1,8 @@
 // Part of the stand-in for the app's backend server: the shop's product orders picked up at the
-// property office (the owner shows a pick-up code, see Scan). An order in "orders" is {orderNo,
-// resident_id, status (2 waiting to be picked up, 3 picked up), isZt, createTime, realPay, company,
-// items: [{productName, price, payPrice, amount}]}; "pickupCodes" {noKey, resident_id} are the
-// owners' codes.
+// property office. An order in "orders" is {orderNo, resident_id, status (2 waiting to be picked up,
+// 3 picked up), isZt, createTime, realPay, company, items: [{productName, price, payPrice, amount}]}.
+// The owner shows a pick-up code, one of "pickupCodes" {noKey, userKey "residentId_zoneId_houseCode",
+// userAddress}, which Scan's checkQrCode resolves.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,23 +18,6 @@ final class Orders {
     static void register(Store s) {
         s.put("order", r -> orders(s, r));
         s.put("order/ysh", r -> pickUp(s, r));
-    }
-
-    /**
-     * A pick-up code as checkQrCode answers it: {type 4, userKey "residentId_zoneId_houseCode",
-     * userAddress}, or null for a code that is no owner's.
-     */
-    static JsonObject code(Store s, String noKey) {
-        JsonObject code = s.first("pickupCodes", c -> Store.is(c, "noKey", noKey));
-        if (code == null) return null;
-        JsonObject resident = s.first("residents", x -> Store.is(x, "id", Store.str(code, "resident_id")));
-        JsonObject house = s.first("houses", h -> Store.is(h, "code", Store.str(resident, "house_code")));
-        JsonObject d = new JsonObject();
-        d.addProperty("type", 4);
-        d.addProperty("userKey", Store.str(resident, "id") + "_" + Store.str(resident, "zone_id") + "_" + Store.str(resident, "house_code"));
-        d.addProperty("userAddress", Store.str(s.zone(resident.get("zone_id").getAsInt()), "name")
-                + Store.str(house, "building") + Store.str(house, "unit") + Store.str(house, "room"));
-        return d;
     }
 
     /** order: userId, zoneId, houseCode, status, eid, page, rows. data = {list: [Order]}: the owner's orders in that status. */

@@ -92,6 +92,7 @@ final class Store {
         People.register(this);
         Pages.register(this);
         Events.register(this);
+        Scan.register(this);
         Monitor.register(this);
         Entry.register(this);
     }
