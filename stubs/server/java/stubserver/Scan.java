@@ -28,6 +28,7 @@ final class Scan {
     private static final List<Codes> CODES = List.of(
             new Codes("patrolDevices", 1, null),
             new Codes("xgLocations", 2, null),
+            new Codes("wlPoints", 3, null),
             new Codes("pickupCodes", 4, (code, data) -> {
                 data.add("userKey", code.get("userKey"));
                 data.add("userAddress", code.get("userAddress"));

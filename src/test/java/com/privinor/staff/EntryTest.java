@@ -12,21 +12,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.temp.DetailFragment;
+import com.privinor.staff.fragment.unusual.FeedUpFragment;
+import com.privinor.staff.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import app.fragment.temp.TempEnterListFragment;
 import app.fragment.unusual.UnusualListFragment;
+import app.list.fragments.ScanFragment;
 import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTitleFragment;
 
@@ -83,19 +94,45 @@ public class EntryTest {
     }
 
     @Test
-    public void myExceptionReportsAndTheirDetail() throws Exception {
-        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 35);
+    public void aPointsCodeOpensItsReportWhichThenShowsInMyRecords() throws Exception {
+        MainActivity main = TestServer.logIn();
+        GeneralActivity screen = TestServer.openModule(main, 35);
         BaseTitleFragment menu = top(screen);
         assertEquals("智卡-异常上报", text(menu.getView(), R.id.tvText));
-        menu.titleBar.findViewById(R.id.tv_right).performClick();
-        UnusualListFragment mine = top(screen);
-        TestServer.await(() -> mine.adapter.getData().size() >= 2);
-        assertEquals("滨江苑：A座大堂门禁", text(item(mine, 0), R.id.tv_content));
-        assertEquals("朝阳花园：东门门禁", text(item(mine, 1), R.id.tv_content));
-        item(mine, 1).performClick();
-        com.privinor.staff.fragment.unusual.DetailFragment detail = top(screen);
-        TestServer.await(() -> detail.tvText.getText().length() > 0);
-        assertTrue(detail.tvText.getText().toString().startsWith("小区：朝阳花园\n点位名称：东门门禁\n上报内容：读头刷卡无反应\n上报时间："));
+        menu.getView().findViewById(R.id.btnList).performClick();
+        ScanFragment scan = (ScanFragment) TestServer.top(screen);
+        // The scanner library hands the screen each code it reads.
+        scan.onScanResultCallback(new Result("QH-7F3A91", null, null, BarcodeFormat.QR_CODE));
+        TestServer.await(() -> "二维码类别不对，请扫智卡点位的二维码！".equals(TestServer.dialogText()));
+        scan.onScanResultCallback(new Result("WL-101-0001", null, null, BarcodeFormat.QR_CODE));
+        TestServer.await(() -> TestServer.top(screen) instanceof FeedUpFragment);
+        FeedUpFragment report = (FeedUpFragment) TestServer.top(screen);
+        TestServer.await(() -> "东门门禁(智卡读头)".equals(text(report.titleBar, R.id.tv_title)));
+        report.titleBar.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入文字或选择图片", TestServer.toast());
+
+        report.etInput.setText("读头外壳破损");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        report.picturesPreviewer.set(new ArrayList<>(List.of(photo.getPath())));
+        shadowOf(Looper.getMainLooper()).idle();
+        report.titleBar.findViewById(R.id.tv_right).performClick();
+        confirm();
+        TestServer.await(screen::isFinishing);
+
+        GeneralActivity again = TestServer.openModule(main, 35);
+        ((BaseTitleFragment) top(again)).titleBar.findViewById(R.id.tv_right).performClick();
+        UnusualListFragment mine = top(again);
+        TestServer.await(() -> mine.adapter.getData().size() == 3);
+        assertEquals("朝阳花园：东门门禁", text(item(mine, 0), R.id.tv_content));
+        assertEquals("滨江苑：A座大堂门禁", text(item(mine, 1), R.id.tv_content));
+        assertTrue(text(item(mine, 2), R.id.tv_status).startsWith("上报时间："));
+        item(mine, 0).performClick();
+        com.privinor.staff.fragment.unusual.DetailFragment detail = top(again);
+        TestServer.await(() -> detail.tvText.getText().toString().contains("上报内容：读头外壳破损"));
+        assertTrue(detail.tvText.getText().toString().endsWith("上报图片："));
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.iv_img1).getVisibility());
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.iv_img2).getVisibility());
     }
 
     private static View item(BaseRecyclerFragment list, int index) {
