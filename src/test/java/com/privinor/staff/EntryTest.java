@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
@@ -29,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,10 @@ public class EntryTest {
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 34);
         BaseTitleFragment menu = top(screen);
         TestServer.await(() -> "3".equals(text(menu.getView(), R.id.tvBadge)));
-        menu.getView().findViewById(R.id.btnList).performClick();
+        View button = menu.getView().findViewById(R.id.btnList);
+        // Once the account's zones are in, the button opens the zone picker (two zones here).
+        TestServer.await(() -> !(shadowOf(button).getOnClickListener() instanceof DebouncingOnClickListener));
+        button.performClick();
         BaseRecyclerFragment zones = top(screen);
         TestServer.await(() -> zones.adapter.getData().size() == 2);
         item(zones, 0).performClick();
