@@ -106,6 +106,8 @@ final class Store {
         Missions.register(this);
         Patrol.register(this);
         Attendance.register(this);
+        Monitor.register(this);
+        Entry.register(this);
     }
 
     /** Serves path (a path suffix, see route) with route; an area's register method calls it. */
