@@ -15,9 +15,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 final class Ky {
     private Ky() {
@@ -195,24 +193,7 @@ final class Ky {
     /** adminEmployee/serviceList: eid. data = [{name: job type, employee: [{id, name, avtar, mobile, jobName}]}]: the service staff of eid's zones. */
     private static JsonObject serviceStaff(Store s, Request r) {
         JsonObject me = s.staff(Store.needInt(r, "eid"));
-        Map<String, JsonArray> groups = new LinkedHashMap<>();
-        for (JsonObject staff : s.all("staff", x -> Store.flag(x, "ylService") && shareZone(me, x))) {
-            JsonObject item = new JsonObject();
-            item.add("id", staff.get("id"));
-            item.add("name", staff.get("name"));
-            item.addProperty("avtar", Store.str(staff, "avtar"));
-            item.add("mobile", staff.get("mobile"));
-            item.add("jobName", staff.get("job_name"));
-            groups.computeIfAbsent(Store.str(staff, "job_type_name"), k -> new JsonArray()).add(item);
-        }
-        JsonArray list = new JsonArray();
-        groups.forEach((name, employees) -> {
-            JsonObject group = new JsonObject();
-            group.addProperty("name", name);
-            group.add("employee", employees);
-            list.add(group);
-        });
-        return Store.ok("", list);
+        return Store.ok("", Repair.byJobType(s, x -> Store.flag(x, "ylService") && shareZone(me, x)));
     }
 
     private static boolean shareZone(JsonObject a, JsonObject b) {

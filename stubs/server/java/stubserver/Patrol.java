@@ -343,22 +343,12 @@ final class Patrol {
 
     /** Records whose createTime falls on or between the request's dates (yyyy-MM-dd), each when sent. */
     private static Predicate<JsonObject> between(Request r, String fromKey, String toKey) {
-        int from = day(r, fromKey, 0);
-        int to = day(r, toKey, Integer.MAX_VALUE);
+        int from = Store.day(r, fromKey, 0);
+        int to = Store.day(r, toKey, Integer.MAX_VALUE);
         return x -> {
             int day = Store.dayNumber(Instant.ofEpochSecond(x.get("createTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate());
             return from <= day && day <= to;
         };
-    }
-
-    private static int day(Request r, String key, int otherwise) {
-        String value = r.params.getOrDefault(key, "");
-        if (value.isEmpty()) return otherwise;
-        try {
-            return Store.dayNumber(LocalDate.parse(value));
-        } catch (RuntimeException e) {
-            throw new Store.ApiError("参数错误" + key);
-        }
     }
 
     /** The record's stored picture keys (the app builds their URLs with IMAGE_URL_FORMAT). */

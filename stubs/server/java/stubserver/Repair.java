@@ -76,8 +76,8 @@ final class Repair {
         }
         String number = r.params.getOrDefault("number", "");
         if (!number.isEmpty()) test = test.and(t -> Store.str(t, "number").equals(number) || Store.str(t, "content").contains(number));
-        int from = day(r, "timefrom", 0);
-        int to = day(r, "timeto", Integer.MAX_VALUE);
+        int from = Store.day(r, "timefrom", 0);
+        int to = Store.day(r, "timeto", Integer.MAX_VALUE);
         test = test.and(t -> {
             int day = Store.dayNumber(Instant.ofEpochSecond(t.get("createTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate());
             return from <= day && day <= to;
@@ -221,8 +221,13 @@ final class Repair {
     }
 
     private static JsonArray workers(Store s, int zoneId, int skip) {
+        return byJobType(s, x -> Store.contains(x, "zones", zoneId) && !Store.is(x, "id", skip));
+    }
+
+    /** The staff that keep passes, as worker pickers list them: [{name: job type, employee: [{id, name, avtar, mobile, jobName}]}]. */
+    static JsonArray byJobType(Store s, Predicate<JsonObject> keep) {
         Map<String, JsonArray> groups = new LinkedHashMap<>();
-        for (JsonObject staff : s.all("staff", x -> Store.contains(x, "zones", zoneId) && !Store.is(x, "id", skip))) {
+        for (JsonObject staff : s.all("staff", keep)) {
             JsonObject item = new JsonObject();
             item.add("id", staff.get("id"));
             item.add("name", staff.get("name"));
@@ -460,14 +465,4 @@ final class Repair {
         return urls;
     }
 
-    /** A yyyy-MM-dd parameter as yyyyMMdd, or otherwise when absent. */
-    private static int day(Request r, String key, int otherwise) {
-        String value = r.params.getOrDefault(key, "");
-        if (value.isEmpty()) return otherwise;
-        try {
-            return Store.dayNumber(LocalDate.parse(value));
-        } catch (RuntimeException e) {
-            throw new Store.ApiError("参数错误" + key);
-        }
-    }
 }

@@ -477,6 +477,17 @@ final class Store {
         }
     }
 
+    /** A yyyy-MM-dd parameter as the yyyyMMdd number, or otherwise when absent. */
+    static int day(Request r, String key, int otherwise) {
+        String value = r.params.getOrDefault(key, "");
+        if (value.isEmpty()) return otherwise;
+        try {
+            return dayNumber(LocalDate.parse(value));
+        } catch (RuntimeException e) {
+            throw new ApiError("参数错误" + key);
+        }
+    }
+
     /** A yyyy-MM-dd date as the Unix seconds string of its start, as the app's formatTimestamp reads it. */
     static String seconds(String date) {
         return String.valueOf(LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());

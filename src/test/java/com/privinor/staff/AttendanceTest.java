@@ -259,7 +259,6 @@ public class AttendanceTest {
         assertTrue(html, html.contains(text));
     }
 
-
     /** A picture of a face (skin-toned oval, two eyes, a mouth) for the camera to see. */
     private static File face(Context app) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
@@ -288,12 +287,9 @@ public class AttendanceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
-
-
 
     /** Whether a TextView under view shows text containing part. */
     private static boolean contains(View view, String part) {

@@ -1,5 +1,7 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 /** Parcels: the tabs (push type 11), the search by number or house, the house's list, the detail (push type 20). */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressTest {
@@ -43,53 +43,53 @@ public class ExpressTest {
     @Test
     public void tabsListTheZonesParcelsByHouseWithTheirCounts() throws Exception {
         TestServer.logIn();
-        GeneralActivity parcels = PassTest.push(11, 0);
+        GeneralActivity parcels = TestServer.push(11, 0);
         ExpressIndexFragment index = (ExpressIndexFragment) top(parcels);
         ListView centre = list(index, 1);
         TestServer.await(() -> centre.getAdapter() != null && centre.getAdapter().getCount() == 4);
-        assertEquals("1-1-0102", text(centre, 0, R.id.tv_title));
-        assertEquals("圆通速递：YT1122334455", text(centre, 1, R.id.tv_order));
-        assertEquals("1-1-0101", text(centre, 2, R.id.tv_title));
-        assertEquals("顺丰速运：SF1234567890", text(centre, 3, R.id.tv_order));
+        assertEquals("1-1-0102", rowText(centre, 0, R.id.tv_title));
+        assertEquals("圆通速递：YT1122334455", rowText(centre, 1, R.id.tv_order));
+        assertEquals("1-1-0101", rowText(centre, 2, R.id.tv_title));
+        assertEquals("顺丰速运：SF1234567890", rowText(centre, 3, R.id.tv_order));
         assertEquals("2", badge(index, 0));
         assertEquals("2", badge(index, 1));
         ListView deliver = list(index, 2);
         TestServer.await(() -> deliver.getAdapter() != null && deliver.getAdapter().getCount() == 4);
-        assertEquals("邮政EMS：EM9988776655", text(deliver, 1, R.id.tv_order));
+        assertEquals("邮政EMS：EM9988776655", rowText(deliver, 1, R.id.tv_order));
     }
 
     @Test
     public void searchingAHouseListsItsParcelsAndItsHistory() throws Exception {
         TestServer.logIn();
-        GeneralActivity parcels = PassTest.push(11, 0);
+        GeneralActivity parcels = TestServer.push(11, 0);
         parcels.findViewById(R.id.li_search).performClick();
         ExpressSearchFragment search = (ExpressSearchFragment) top(parcels);
         search.etInput.setText("SF1234567890");
         search.etInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.await(() -> search.mListView.getAdapter() != null && search.mListView.getAdapter().getCount() == 2);
-        assertEquals("1-1-0101", text(search.mListView, 0, R.id.tv_title));
-        assertEquals("顺丰速运：SF1234567890", text(search.mListView, 1, R.id.tv_order));
+        assertEquals("1-1-0101", rowText(search.mListView, 0, R.id.tv_title));
+        assertEquals("顺丰速运：SF1234567890", rowText(search.mListView, 1, R.id.tv_order));
 
         search.etInput.setText("10101");
         search.etInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.await(() -> search.mListView.getAdapter().getCount() == 4);
-        assertEquals("已安装APP", text(search.mListView, 0, R.id.tv_all));
-        assertEquals("顺丰速运：SF1234567890", text(search.mListView, 1, R.id.tv_order));
-        assertEquals("中通快递：ZT7654321098", text(search.mListView, 2, R.id.tv_order));
+        assertEquals("已安装APP", rowText(search.mListView, 0, R.id.tv_all));
+        assertEquals("顺丰速运：SF1234567890", rowText(search.mListView, 1, R.id.tv_order));
+        assertEquals("中通快递：ZT7654321098", rowText(search.mListView, 2, R.id.tv_order));
         View history = search.mListView.getAdapter().getView(3, null, search.mListView);
         assertEquals(View.VISIBLE, history.findViewById(R.id.li_history).getVisibility());
         search.mListView.performItemClick(history, 3, 3);
         app.list.fragments.ExpressListFragment house = (app.list.fragments.ExpressListFragment) top(parcels);
         TestServer.await(() -> house.listView.getAdapter() != null && house.adapter.getCount() == 1);
-        assertEquals("韵达快递", text(house.listView, 0, R.id.tv_name));
-        assertEquals("YD5566778899", text(house.listView, 0, R.id.tv_msg));
+        assertEquals("韵达快递", rowText(house.listView, 0, R.id.tv_name));
+        assertEquals("YD5566778899", rowText(house.listView, 0, R.id.tv_msg));
     }
 
     @Test
     public void aParcelsDetailCallsItsCourier() throws Exception {
         TestServer.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        GeneralActivity parcel = PassTest.push(20, 2);
+        GeneralActivity parcel = TestServer.push(20, 2);
         View detail = top(parcel).getView();
         assertTrue(top(parcel) instanceof ExpressDetailFragment);
         TestServer.await(() -> text(detail, R.id.tv_company).equals("中通快递"));
@@ -122,17 +122,8 @@ public class ExpressTest {
         return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
-    private static String text(ListView list, int row, int id) {
+    private static String rowText(ListView list, int row, int id) {
         return text(list.getAdapter().getView(row, null, list), id);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static Fragment top(GeneralActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
-    }
 }

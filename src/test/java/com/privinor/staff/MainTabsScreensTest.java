@@ -1,5 +1,6 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,10 +78,6 @@ public class MainTabsScreensTest {
         assertEquals("好的，谢谢！", text(second, R.id.tv_content));
         assertEquals("1", text(second, R.id.tv_badge));
         assertEquals("朝阳花园1栋1单元101", text(second, R.id.tv_address));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Logs in through the login screen and returns the main screen it opens. */

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EmployeeEntity;
 import com.privinor.staff.bean.JobSelect;
 import com.privinor.staff.bean.MissionMap;

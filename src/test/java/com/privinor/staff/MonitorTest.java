@@ -1,9 +1,9 @@
 package com.privinor.staff;
 
-import static com.privinor.staff.PassTest.push;
-import static com.privinor.staff.PeopleTest.row;
-import static com.privinor.staff.PeopleTest.text;
-import static com.privinor.staff.PeopleTest.top;
+import static com.privinor.staff.TestServer.push;
+import static com.privinor.staff.TestServer.row;
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 /** Company notices (home module 24, push type 23): the list, then reading one, which marks it seen. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -37,9 +36,9 @@ public class NoticeTest {
         GeneralActivity notices = TestServer.openModule(main, 24);
         RecyclerView list = top(notices).getView().findViewById(R.id.mRecyclerView);
         TestServer.await(() -> rows(list) == 2);
-        assertEquals("春节期间值班安排", text(list, 0, R.id.tvTitle));
-        assertEquals("未读", text(list, 0, R.id.tvRead));
-        assertEquals("关于年终消防安全检查的通知", text(list, 1, R.id.tvTitle));
+        assertEquals("春节期间值班安排", rowText(list, 0, R.id.tvTitle));
+        assertEquals("未读", rowText(list, 0, R.id.tvRead));
+        assertEquals("关于年终消防安全检查的通知", rowText(list, 1, R.id.tvTitle));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Fragment web = top(notices);
@@ -54,10 +53,10 @@ public class NoticeTest {
         assertEquals("1人已读 / 2人未读", read.getText().toString());
 
         // Opened again (push type 23 opens the same list), the notice is read.
-        GeneralActivity again = PassTest.push(23, 0);
+        GeneralActivity again = TestServer.push(23, 0);
         RecyclerView list2 = top(again).getView().findViewById(R.id.mRecyclerView);
-        TestServer.await(() -> rows(list2) == 2 && text(list2, 0, R.id.tvRead).equals("已读"));
-        assertEquals("未读", text(list2, 1, R.id.tvRead));
+        TestServer.await(() -> rows(list2) == 2 && rowText(list2, 0, R.id.tvRead).equals("已读"));
+        assertEquals("未读", rowText(list2, 1, R.id.tvRead));
     }
 
     private static int rows(RecyclerView list) {
@@ -67,13 +66,8 @@ public class NoticeTest {
         return list.getChildCount();
     }
 
-    private static String text(RecyclerView list, int row, int id) {
+    private static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 
-    private static Fragment top(GeneralActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
-    }
 }

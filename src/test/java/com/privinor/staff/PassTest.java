@@ -1,10 +1,12 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.top;
+import static com.privinor.staff.TestServer.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Matrix;
@@ -28,23 +30,17 @@ import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.TextPostFragment;
 import com.privinor.staff.image.ImagePagerActivity;
 import com.privinor.staff.main.MainActivity;
-import com.privinor.staff.service.PushMessageReceiver;
 import com.privinor.staff.widget.ZPagerSlidingTabStrip;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import app.image.UrlImageFragment;
 import app.list.fragments.AccessListFragment;
-import cn.jpush.android.api.NotificationMessage;
 
 /** Visitor and goods passes (home module 18): the tabs, the code look-up, the detail's actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +55,15 @@ public class PassTest {
         GeneralActivity passes = TestServer.openModule(TestServer.logIn(), 18);
         ListView visitors = list(passes, 0);
         TestServer.await(() -> rows(visitors) >= 2);
-        assertEquals("通行码：135790  姓名：王小二", text(visitors, 1, R.id.tv_content));
-        assertEquals("待使用", text(visitors, 1, R.id.tv_status));
-        assertEquals("已使用", text(visitors, 0, R.id.tv_status));
-        assertEquals("姓名：钱多多", text(visitors, 0, R.id.tv_content));
+        assertEquals("通行码：135790  姓名：王小二", rowText(visitors, 1, R.id.tv_content));
+        assertEquals("待使用", rowText(visitors, 1, R.id.tv_status));
+        assertEquals("已使用", rowText(visitors, 0, R.id.tv_status));
+        assertEquals("姓名：钱多多", rowText(visitors, 0, R.id.tv_content));
         ListView goods = list(passes, 1);
         TestServer.await(() -> rows(goods) >= 4);
         int pending = 0;
         for (int i = 0; i < rows(goods); i++) {
-            if (text(goods, i, R.id.tv_status).equals("待确认")) pending++;
+            if (rowText(goods, i, R.id.tv_status).equals("待确认")) pending++;
         }
         assertTrue(pending > 0);
         String count = String.valueOf(pending);
@@ -193,15 +189,6 @@ public class PassTest {
         image.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Taps a push notification of that type and id, as the push SDK hands it to the app's receiver. */
-    static GeneralActivity push(int type, int id) {
-        NotificationMessage message = new NotificationMessage();
-        message.notificationExtras = "{\"wl_data\":\"{\\\"info\\\":{\\\"type\\\":" + type + ",\\\"id\\\":" + id + "}}\"}";
-        Application app = RuntimeEnvironment.getApplication();
-        new PushMessageReceiver().onNotifyMessageOpened(app, message);
-        return Robolectric.buildActivity(GeneralActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
     /** Taps the list's row of the pass with that code and returns the detail it opens, once loaded. */
     private static View open(GeneralActivity passes, ListView list, String code) throws Exception {
         TestServer.await(() -> rows(list) > 0);
@@ -216,7 +203,7 @@ public class PassTest {
 
     private static int row(ListView list, String code) {
         for (int i = 0; i < rows(list); i++) {
-            if (text(list, i, R.id.tv_content).startsWith("通行码：" + code)) return i;
+            if (rowText(list, i, R.id.tv_content).startsWith("通行码：" + code)) return i;
         }
         return -1;
     }
@@ -246,19 +233,9 @@ public class PassTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
     }
 
-    private static String text(ListView list, int row, int id) {
+    private static String rowText(ListView list, int row, int id) {
         View view = list.getAdapter().getView(row, null, list);
         return text(view, id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static Fragment top(GeneralActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
     }
 
     private static String toast() {

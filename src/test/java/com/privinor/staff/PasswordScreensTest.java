@@ -1,6 +1,6 @@
 package com.privinor.staff;
 
-import static org.junit.Assert.assertEquals;
+import static com.privinor.staff.TestServer.top;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.PwdFragment;
@@ -79,10 +77,6 @@ public class PasswordScreensTest {
         } finally {
             ApiRequests.resetEmployeePassword(NEW_PWD, MOBILE, OLD_PWD).execute();
         }
-    }
-
-    private static Fragment top(GeneralActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.lay_container);
     }
 
     /** Logs in on the login screen that from started (or shows), and returns the main screen it opens. */

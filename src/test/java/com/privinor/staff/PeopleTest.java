@@ -1,21 +1,17 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.top;
+import static com.privinor.staff.TestServer.row;
+import static com.privinor.staff.TestServer.text;
+import static com.privinor.staff.TestServer.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.fragment.ChatNewFragment;
@@ -29,14 +25,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.ContactExpandableAdapter;
 import app.network.api.ApiRequests;
-import app.ui.fragment.BaseFragment;
 
 /** Staff and residents (issue 13): the employee list and profile, the residents and their detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,37 +125,4 @@ public class PeopleTest {
         return text(view.getExpandableListAdapter().getGroupView(group, true, null, view), R.id.name);
     }
 
-    /** Confirms the dialog shown last. */
-    static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen's fragment on top. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T top(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i) instanceof BaseFragment) return (T) fragments.get(i);
-        }
-        throw new AssertionError("no screen");
-    }
-
-    /** The laid-out row of a list at an adapter position. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) throw new AssertionError("row " + position + " not laid out");
-        return holder.itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,7 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.top;
+import static com.privinor.staff.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -424,13 +426,6 @@ public class RepairTest {
         return detail;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T top(GeneralActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return (T) fragments.get(fragments.size() - 1);
-    }
-
     private static String header(RepairDetailFragment detail, int id) {
         ListView view = detail.listView;
         return text(view.getAdapter().getView(0, null, view), id);
@@ -459,7 +454,4 @@ public class RepairTest {
         return ((TextView) (view instanceof TextView ? view : view.findViewById(android.R.id.message))).getText().toString();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

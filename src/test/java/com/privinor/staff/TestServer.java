@@ -3,6 +3,7 @@ package com.privinor.staff;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
@@ -27,9 +29,13 @@ import com.privinor.staff.bean.Module;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.main.MainActivity;
 import com.privinor.staff.main.tabs.IndexFragment;
+import com.privinor.staff.service.PushMessageReceiver;
+
+import cn.jpush.android.api.NotificationMessage;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,16 +139,20 @@ public final class TestServer {
         }
     }
 
-    /** The screen on top of a GeneralActivity's stack, where each further screen is added. */
-    public static Fragment top(GeneralActivity screen) {
+    /** The screen on top of an activity's fragments (GeneralActivity adds each further screen there); view-less helpers are passed over. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T top(FragmentActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         List<Fragment> stack = screen.getSupportFragmentManager().getFragments();
-        return stack.get(stack.size() - 1);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).getView() != null) return (T) stack.get(i);
+        }
+        throw new AssertionError("no screen");
     }
 
     /** The list screen on top, once its list has loaded. */
     public static BaseRecyclerFragment list(GeneralActivity screen) throws InterruptedException {
-        BaseRecyclerFragment list = (BaseRecyclerFragment) top(screen);
+        BaseRecyclerFragment list = top(screen);
         await(() -> list.adapter != null && !list.adapter.getData().isEmpty());
         return list;
     }
@@ -168,10 +178,18 @@ public final class TestServer {
     }
 
     private static View row(BaseRecyclerFragment list, int position) {
-        RecyclerView view = list.mRecyclerView;
-        view.measure(0, 0);
-        view.layout(0, 0, 1080, 20000);
-        return view.findViewHolderForAdapterPosition(position + list.adapter.getHeaderLayoutCount()).itemView;
+        return row(list.mRecyclerView, position + list.adapter.getHeaderLayoutCount());
+    }
+
+    /** The laid-out row of a list at an adapter position. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("row " + position + " not laid out");
+        return holder.itemView;
     }
 
     public static String text(View parent, int id) {
@@ -190,5 +208,14 @@ public final class TestServer {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** Hands the app a tapped notification of that type and record, as the push SDK does, and returns the screen it opens. */
+    public static GeneralActivity push(int type, int id) {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"wl_data\":\"{\\\"info\\\":{\\\"type\\\":" + type + ",\\\"id\\\":" + id + "}}\"}";
+        Application app = RuntimeEnvironment.getApplication();
+        new PushMessageReceiver().onNotifyMessageOpened(app, message);
+        return Robolectric.buildActivity(GeneralActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }
