@@ -80,7 +80,7 @@ public class ScoreTest {
         post.titleBar.findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Please enter some text", message.getText().toString());
+        assertEquals("请输入文字", message.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         pickWangFang(post);
