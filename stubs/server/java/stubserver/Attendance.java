@@ -178,7 +178,7 @@ final class Attendance {
         int day = day(r, "clockDay");
         s.staff(eid);
         List<JsonObject> list = s.all("appeals", a -> Store.is(a, "eid", eid) && Store.is(a, "clockDay", day));
-        list.sort(Comparator.comparingLong((JsonObject a) -> a.get("createTime").getAsLong()).reversed());
+        list.sort(Store.LATEST);
         JsonArray out = new JsonArray();
         for (JsonObject appeal : list) {
             JsonObject item = appeal.deepCopy();

@@ -17,7 +17,6 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -122,7 +121,7 @@ final class Patrol {
 
     private static List<JsonObject> records(Store s, Predicate<JsonObject> test) {
         List<JsonObject> records = s.all("patrolRecords", test);
-        records.sort(Comparator.comparingLong((JsonObject x) -> x.get("createTime").getAsLong()).reversed());
+        records.sort(Store.LATEST);
         return records;
     }
 
@@ -260,7 +259,7 @@ final class Patrol {
 
     private static List<JsonObject> tours(Store s, Predicate<JsonObject> test) {
         List<JsonObject> records = s.all("xgRecords", test);
-        records.sort(Comparator.comparingLong((JsonObject x) -> x.get("createTime").getAsLong()).reversed());
+        records.sort(Store.LATEST);
         return records;
     }
 
@@ -300,7 +299,7 @@ final class Patrol {
             list.add(item);
         }
         for (JsonObject event : s.all("events", linked)) list.add(relate(s, event, 1, Store.str(event, "content")));
-        list.sort(Comparator.comparingLong((JsonObject x) -> x.get("createTime").getAsLong()).reversed());
+        list.sort(Store.LATEST);
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         JsonObject data = new JsonObject();

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 final class Quality {
@@ -56,7 +55,7 @@ final class Quality {
         String field = r.params.containsKey("mineJoin") ? "joinStaff" : r.params.containsKey("mineZgJoin") ? "rectifyStaff"
                 : r.params.containsKey("mineSendJoin") ? "sendMan" : null;
         List<JsonObject> found = s.all("quantity", q -> Store.is(q, "zone_id", zoneId) && (field == null || Store.contains(q, field, eid)));
-        found.sort(Comparator.comparingLong((JsonObject q) -> q.get("createTime").getAsLong()).reversed());
+        found.sort(Store.LATEST);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject q : found) {
             JsonObject row = new JsonObject();
@@ -300,7 +299,6 @@ final class Quality {
         }
         return list;
     }
-
 
     private static JsonObject zoneObj(Store s, int zoneId) {
         JsonObject zone = new JsonObject();

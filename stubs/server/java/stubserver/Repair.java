@@ -18,7 +18,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,7 +115,7 @@ final class Repair {
 
     private static JsonObject list(Store s, Request r, Predicate<JsonObject> test) {
         List<JsonObject> tasks = s.all("tasks", test);
-        tasks.sort(Comparator.comparingLong((JsonObject t) -> t.get("createTime").getAsLong()).reversed());
+        tasks.sort(Store.LATEST);
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject task : tasks) views.add(view(s, task));
         JsonObject data = new JsonObject();
