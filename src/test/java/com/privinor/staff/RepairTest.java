@@ -214,7 +214,11 @@ public class RepairTest {
         });
         RepairPostFragment post = top(choose);
 
-        post.lZone.performClick();
+        // The zone row opens the zone list once the allowed zones have come in.
+        TestServer.await(() -> {
+            post.lZone.performClick();
+            return top(choose) instanceof ZoneListFragment;
+        });
         RecyclerView zones = top(choose).getView().findViewById(R.id.mRecyclerView);
         TestServer.await(() -> zones.getChildCount() == 2);
         zones.getChildAt(0).performClick();
