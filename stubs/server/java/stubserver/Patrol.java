@@ -2,13 +2,14 @@
 // patrol records "patrolRecords") and guard tours (tour points "xgLocations", tour records
 // "xgRecords"): the device list, a device by its code, patrol records and their detail, tour records
 // with their filters, tour points with their check-in counts, a new tour record, a record's detail
-// and the repair orders ("tasks") and events linked to a patrol or tour record.
-// Record status 1 is normal, 0 abnormal. The codes are scanned through Scan.java's checkQrCode.
+// and the repair orders ("tasks") and events linked to a patrol or tour record; a device's check items
+// ("subject") and a new patrol record. Record status 1 is normal, 0 abnormal. The codes are scanned through Scan.java's checkQrCode.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
@@ -32,6 +33,8 @@ final class Patrol {
         s.put("patrol/getDevice", r -> device(s, r));
         s.put("patrol/recordListApp", r -> recordList(s, r));
         s.put("patrol/getRecord", r -> record(s, r));
+        s.put("patrol/getSubject", r -> subject(s, r));
+        s.put("patrol/addRecord", r -> recordAdd(s, r));
         s.put("xg/location/list", r -> locations(s, r));
         s.put("xg/xgCount", r -> locationCounts(s, r));
         s.put("xg/record/list/app", r -> tourList(s, r));
@@ -117,6 +120,65 @@ final class Patrol {
         JsonObject data = recordView(s, record);
         data.add("itemList", record.get("items").deepCopy());
         return Store.ok("", data);
+    }
+
+    /** patrol/getSubject: deviceId, version. data = {id: the subject, wlXjSubjectItem: [PatrolItem]}: the device's check items. */
+    private static JsonObject subject(Store s, Request r) {
+        JsonObject device = device(s, Store.needInt(r, "deviceId"));
+        if (device == null) throw new Store.ApiError("设备不存在");
+        JsonObject subject = device.getAsJsonObject("subject");
+        JsonObject data = new JsonObject();
+        data.add("id", subject.get("id"));
+        data.add("wlXjSubjectItem", subject.get("items").deepCopy());
+        return Store.ok("", data);
+    }
+
+    /**
+     * patrol/addRecord (a JSON body, PatrolPost): deviceId, optEid, xjSubjectId, recordItemList
+     * [{subjectItemId, itemValue}] of that subject, status (1 normal, 2 faulty, stored as 0), remark,
+     * imgs [{file}]. A faulty result needs a remark or a picture. Stores the record with its items and
+     * moves the device to its next version. data = the new id.
+     */
+    private static JsonObject recordAdd(Store s, Request r) {
+        JsonObject device = device(s, Store.needInt(r, "deviceId"));
+        if (device == null) throw new Store.ApiError("设备不存在");
+        JsonObject staff = s.staff(Store.needInt(r, "optEid"));
+        if (!Store.contains(staff, "zones", device.get("zone_id").getAsInt())) throw new Store.ApiError("无该小区权限");
+        JsonObject subject = device.getAsJsonObject("subject");
+        if (!Store.is(subject, "id", Store.needInt(r, "xjSubjectId"))) throw new Store.ApiError("巡检项已更新，请重新打开");
+        int status = Store.needInt(r, "status");
+        if (status != 1 && status != 2) throw new Store.ApiError("参数错误status");
+        String remark = r.params.getOrDefault("remark", "");
+        JsonArray imgs = sentImages(r);
+        if (status == 2 && remark.trim().isEmpty() && imgs.size() == 0) throw new Store.ApiError("请上传图片或者输入内容");
+        JsonArray items = new JsonArray();
+        try {
+            for (JsonElement e : JsonParser.parseString(r.params.getOrDefault("recordItemList", "[]")).getAsJsonArray()) {
+                JsonObject sent = e.getAsJsonObject();
+                JsonObject item = null;
+                for (JsonElement x : subject.getAsJsonArray("items")) {
+                    if (Store.is(x.getAsJsonObject(), "id", sent.get("subjectItemId").getAsInt())) item = x.getAsJsonObject().deepCopy();
+                }
+                if (item == null) throw new Store.ApiError("巡检项不存在");
+                item.add("itemValue", sent.get("itemValue"));
+                items.add(item);
+            }
+        } catch (IllegalStateException | NullPointerException | JsonParseException e) {
+            throw new Store.ApiError("参数错误recordItemList");
+        }
+        int id = s.nextId("patrolRecords");
+        JsonObject record = new JsonObject();
+        record.addProperty("id", id);
+        record.add("device_id", device.get("id"));
+        record.add("optEid", staff.get("id"));
+        record.addProperty("status", status == 1 ? 1 : 0);
+        record.addProperty("remark", remark);
+        record.add("imgs", imgs);
+        record.add("items", items);
+        record.addProperty("createTime", Instant.now().getEpochSecond());
+        s.table("patrolRecords").add(record);
+        device.addProperty("version", device.get("version").getAsInt() + 1);
+        return Store.ok("提交成功", new JsonPrimitive(id));
     }
 
     private static List<JsonObject> records(Store s, Predicate<JsonObject> test) {
@@ -232,17 +294,7 @@ final class Patrol {
         if (status != 0 && status != 1) throw new Store.ApiError("参数错误status");
         if (!Store.contains(staff, "zones", point.get("zone_id").getAsInt())) throw new Store.ApiError("无该小区权限");
         String remark = r.params.getOrDefault("remark", "");
-        JsonArray imgs = new JsonArray();
-        String sent = r.params.getOrDefault("imgs", "");
-        if (!sent.isEmpty()) {
-            try {
-                for (JsonElement e : JsonParser.parseString(sent).getAsJsonArray()) {
-                    imgs.add(e.isJsonObject() ? Store.str(e.getAsJsonObject(), "file") : e.getAsString());
-                }
-            } catch (RuntimeException e) {
-                throw new Store.ApiError("参数错误imgs");
-            }
-        }
+        JsonArray imgs = sentImages(r);
         if (status == 0 && remark.trim().isEmpty() && imgs.size() == 0) throw new Store.ApiError("请上传图片或者输入内容");
         int id = s.nextId("xgRecords");
         JsonObject record = new JsonObject();
@@ -348,6 +400,21 @@ final class Patrol {
             int day = Store.dayNumber(Instant.ofEpochSecond(x.get("createTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate());
             return from <= day && day <= to;
         };
+    }
+
+    /** The pictures a post sends as imgs: [{file}] or plain keys, each kept as its key. */
+    private static JsonArray sentImages(Request r) {
+        JsonArray imgs = new JsonArray();
+        String sent = r.params.getOrDefault("imgs", "");
+        if (sent.isEmpty()) return imgs;
+        try {
+            for (JsonElement e : JsonParser.parseString(sent).getAsJsonArray()) {
+                imgs.add(e.isJsonObject() ? Store.str(e.getAsJsonObject(), "file") : e.getAsString());
+            }
+        } catch (RuntimeException e) {
+            throw new Store.ApiError("参数错误imgs");
+        }
+        return imgs;
     }
 
     /** The record's stored picture keys (the app builds their URLs with IMAGE_URL_FORMAT). */

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.Module;
 import com.privinor.staff.fragment.GeneralActivity;
+import com.privinor.staff.image.picturespreviewer.PicturesPreviewer;
 import com.privinor.staff.main.MainActivity;
 import com.privinor.staff.main.tabs.IndexFragment;
 import com.privinor.staff.service.PushMessageReceiver;
@@ -36,6 +41,7 @@ import cn.jpush.android.api.NotificationMessage;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,5 +222,22 @@ public final class TestServer {
         Application app = RuntimeEnvironment.getApplication();
         new PushMessageReceiver().onNotifyMessageOpened(app, message);
         return Robolectric.buildActivity(GeneralActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks a picture in the system picker that the previewer's add cell opens, as the user does. */
+    public static void attachPicture(GeneralActivity screen, PicturesPreviewer previewer) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture" + previewer.getImages() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int before = previewer.getImages();
+        previewer.measure(0, 0);
+        previewer.layout(0, 0, 1080, 400);
+        previewer.getChildAt(before).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        Assert.assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestServer.await(() -> previewer.getImages() == before + 1 && !previewer.pendingUpload);
     }
 }

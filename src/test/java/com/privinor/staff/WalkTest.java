@@ -12,13 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -36,7 +31,6 @@ import com.privinor.staff.fragment.RepairChooseFragment;
 import com.privinor.staff.fragment.walk.AddFragment;
 import com.privinor.staff.fragment.walk.DetailFragment;
 import com.privinor.staff.fragment.walk.ErrorFragment;
-import com.privinor.staff.image.picturespreviewer.PicturesPreviewer;
 import com.privinor.staff.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -45,11 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -144,7 +135,7 @@ public class WalkTest {
 
         add.radio2.performClick();
         ((EditText) form.findViewById(R.id.etInput)).setText("南门道闸不抬杆");
-        attachPicture(screen, add.picturesPreviewer);
+        TestServer.attachPicture(screen, add.picturesPreviewer);
         form.findViewById(R.id.btnSubmit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> top(screen) instanceof ErrorFragment);
@@ -186,22 +177,6 @@ public class WalkTest {
         assertTrue(orders instanceof RelateListFragment);
         assertEquals(List.of("2栋楼道灯不亮，晚上看不清。"), rowTexts(orders, R.id.tv_content));
         assertEquals(List.of("待派工"), rowTexts(orders, R.id.tv_status));
-    }
-
-    /** Picks a picture in the system picker that the previewer's add cell opens, as the user does. */
-    private static void attachPicture(GeneralActivity screen, PicturesPreviewer previewer) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        previewer.measure(0, 0);
-        previewer.layout(0, 0, 1080, 400);
-        previewer.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        TestServer.await(() -> previewer.getImages() == 1 && !previewer.pendingUpload);
     }
 
     /** Confirms the status picker's row. */

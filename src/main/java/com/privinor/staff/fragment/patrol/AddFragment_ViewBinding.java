@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
@@ -38,6 +39,7 @@ public class AddFragment_ViewBinding implements Unbinder {
         target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
         target.radio1 = Utils.findRequiredViewAsType(source, R.id.radio1, "field 'radio1'", RadioButton.class);
         target.radio2 = Utils.findRequiredViewAsType(source, R.id.radio2, "field 'radio2'", RadioButton.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         // The same view serves as both the btnSubmit field and the click target.
         View view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'onViewClicked'");
         target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
@@ -63,6 +65,7 @@ public class AddFragment_ViewBinding implements Unbinder {
         target.radio1 = null;
         target.radio2 = null;
         target.btnSubmit = null;
+        target.mRecyclerView = null;
 
         // Detaching the listener stops the view from keeping the anonymous listener, which holds
         // the fragment, after unbind.
