@@ -95,6 +95,16 @@ public class UpdateDialog extends DialogFragment {
         return view;
     }
 
+    /** The dialog inflates its content with no parent, so the root's width is given to the window. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.utils_update_dialog_width),
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
     private void startDownload() {
         if (downloading || update == null || TextUtils.isEmpty(update.getAndroid_url())) return;
         File dir = requireContext().getExternalCacheDir();
