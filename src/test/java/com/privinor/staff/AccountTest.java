@@ -112,6 +112,7 @@ public class AccountTest {
             });
             pull(index);
             TestServer.await(() -> !hasModule(index, 24) && "80".equals(text(index.scoreView, R.id.tv_score)));
+            TestServer.await(() -> !index.mRefreshLayout.isRefreshing()); // the pull ends, so the next one is taken
             assertTrue(hasModule(index, 4));
             assertEquals(View.GONE, main.findViewById(R.id.l_consult).getVisibility());
             assertFalse(app.common.AppPreferences.hasConsult());

@@ -440,6 +440,7 @@ public class IndexFragment extends BaseDetailFragment {
                 // Error type 4 is set only after modules load, dismissing the empty or error
                 // layout.
                 errorLayout.setErrorType(4);
+                onRefresh();
             } else {
                 // Uid 0 marks the session as logged out before the cache is cleared off the UI
                 // thread and login is opened.
