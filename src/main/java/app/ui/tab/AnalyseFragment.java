@@ -211,8 +211,8 @@ public class AnalyseFragment extends BaseRecyclerFragment {
     modules.add(new Module(11, "巡检列表"));
     modules.add(new Module(12, "住户列表"));
     modules.add(new Module(13, "员工列表"));
-    // Three extra id-1 entries carry no title; with four columns they bring 13 named modules up to
-    // 16, four full rows.
+    // Three extra blank entries carry no title (nor a module id); with four columns they bring 13
+    // named modules up to 16, four full rows.
     modules.add(new Module(1));
     modules.add(new Module(1));
     modules.add(new Module(1));

@@ -1,6 +1,7 @@
 package com.privinor.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,9 @@ public class AnalyseTest {
             assertEquals("module " + module[0], module[2], opened.getIntExtra("type", 0));
             assertEquals("module " + module[0], module[3], opened.getIntExtra("type2", 0));
         }
+        TestServer.tap(analyse, analyse.adapter.getData().size() - 1); // a blank filler cell opens nothing
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(analyseTab(main).adapter.getData().size() >= 13);
     }
 

@@ -2,7 +2,7 @@ package com.privinor.staff.bean;
 
 /**
  * One module cell of the home and analyse grids. The one-argument constructor makes an empty
- * placeholder cell; badge is kept only on the client.
+ * placeholder cell, whose module_id stays 0 (no module); badge is kept only on the client.
  */
 public class Module extends Base {
     private int module_id;
@@ -17,7 +17,6 @@ public class Module extends Base {
     }
 
     public Module(int module_id) {
-        this.module_id = module_id;
         isEmpty = true;
     }
 
