@@ -121,11 +121,11 @@ public class IntentRouter {
     }
 
     /**
-     * Hides the soft keyboard through view's window, then closes the form's activity.
+     * Hides the soft keyboard through view's window, then closes the form, back to the screen under it.
      */
     public static void finishForm(Activity activity, View view) {
         hideKeyboard(activity, view);
-        activity.finish();
+        activity.onBackPressed();
     }
 
     public static void startCheckActivity(Context cxt, Class<? extends BaseFragment> clz){

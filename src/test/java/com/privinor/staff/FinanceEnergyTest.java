@@ -127,6 +127,7 @@ public class FinanceEnergyTest {
         ((EditText) read.findViewById(R.id.editText)).setText("101.5");
         read.findViewById(R.id.tv_right).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> top(screen) == rooms); // the saved form closes, back to the house list
         TestServer.await(() -> !before.equals(rowTexts(stat, R.id.tvRight).get(0)));
         assertEquals("2/4", rowTexts(stat, R.id.tvRight).get(0));
     }
