@@ -264,11 +264,11 @@ final class Repair {
         return Store.ok("派工成功", null);
     }
 
-    /** task/reWork: tid, eid (the new worker), optId. The worker of a repeat order hands it on; the new one accepts it (2). */
+    /** task/reWork: tid, eid (the new worker), optEid. The worker of a repeat order hands it on; the new one accepts it (2). */
     private static JsonObject reWork(Store s, Request r) {
         JsonObject task = task(s, Store.needInt(r, "tid"));
         JsonObject worker = s.staff(Store.needInt(r, "eid"));
-        JsonObject from = s.staff(Store.needInt(r, "optId"));
+        JsonObject from = s.staff(Store.needInt(r, "optEid"));
         if (!Store.is(task, "status", 3) || !Store.flag(task, "isReTask")) throw new Store.ApiError("该工单不能指派修理人");
         if (!Store.is(task, "worker_id", Store.str(from, "id"))) throw new Store.ApiError("不是您的工单");
         task.add("worker_id", worker.get("id"));

@@ -49,6 +49,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.json.JSONObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -194,6 +196,28 @@ public class RepairTest {
         worker.onBackPressed();
         TestServer.await(() -> "已完成".equals(header(special, R.id.tv_status)));
         assertEquals("维修完成：已更换电梯按钮", entries(special).get(0));
+    }
+
+    @Test
+    public void theWorkerOfARepeatOrderHandsItToAnother() throws Exception {
+        JsonArray tasks = new JsonArray();
+        TestServer.start().change(data -> {
+            tasks.addAll(data.getAsJsonArray("tasks").deepCopy());
+            JsonObject repeat = data.getAsJsonArray("tasks").get(3).getAsJsonObject(); // order 4, whichever test ran first
+            repeat.addProperty("status", 3);
+            repeat.addProperty("worker_id", 1);
+        });
+        try {
+            GeneralActivity worker = TestServer.openModule(TestServer.logIn(), 5);
+            ViewPager tabs = worker.findViewById(R.id.base_viewPager);
+            rows(tabs, 1);
+            RepairDetailFragment detail = open(worker, list(tabs), 4);
+            detail.getView().findViewById(R.id.btn_arr).performClick(); // 指派修理人
+            pick(worker, "王芳");
+            TestServer.await(() -> "待接单（王芳）".equals(header(detail, R.id.tv_status)));
+        } finally {
+            TestServer.start().change(data -> data.add("tasks", tasks));
+        }
     }
 
     @Test
