@@ -7,6 +7,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -295,6 +296,8 @@ final class Passes {
      * unsigned parcels; with s=1 its signed ones, num after id), or else a parcel's order number or
      * shelf number (prefix_num). {code: house key of the house or of the first parcel found,
      * has_install: 1 when a confirmed resident lives there, express: [parcel rows]}, newest first.
+     * A house-length number (5-8 characters) that finds neither gets the blank reply the app shows
+     * as "没有相关信息".
      */
     private static JsonElement expressSearch(Store s, Request r) {
         int zoneId = Store.needInt(r, "zone");
@@ -309,6 +312,7 @@ final class Passes {
             parcels = newestFirst(s.all("express", x -> Store.is(x, "zone_id", zoneId)
                     && (Store.str(x, "order_num").toUpperCase().contains(number) || Store.str(x, "prefix_num").replace("-", "").equalsIgnoreCase(number.replace("-", "")))), Passes::id);
             if (!parcels.isEmpty()) house = house(s, parcels.get(0));
+            if (house == null && number.length() > 4 && number.length() <= 8) return JsonNull.INSTANCE;
         }
         List<JsonObject> rows = new ArrayList<>();
         parcels.forEach(p -> rows.add(row(p)));

@@ -182,8 +182,8 @@ public final class StubServer {
     }
 
     private static void sendJson(HttpExchange exchange, int status, JsonElement reply) throws IOException {
-        // Replies end with a newline, as the app expects of its server (StringUtils.isEmptyJsonArray).
-        send(exchange, status, "application/json; charset=utf-8", (GSON.toJson(reply) + "\n").getBytes(StandardCharsets.UTF_8));
+        // Replies end with a newline, as the app expects of its server (StringUtils.isEmptyJsonArray); a JSON null is a blank reply.
+        send(exchange, status, "application/json; charset=utf-8", ((reply.isJsonNull() ? "" : GSON.toJson(reply)) + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -70,6 +70,10 @@ public class ExpressTest {
         assertEquals("1-1-0101", rowText(search.mListView, 0, R.id.tv_title));
         assertEquals("顺丰速运：SF1234567890", rowText(search.mListView, 1, R.id.tv_order));
 
+        search.etInput.setText("99999"); // no house and no parcel
+        search.etInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> "没有相关信息".equals(TestServer.toast()));
+
         search.etInput.setText("10101");
         search.etInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.await(() -> search.mListView.getAdapter().getCount() == 4);
