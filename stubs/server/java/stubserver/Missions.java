@@ -32,7 +32,7 @@ final class Missions {
         s.put("mission/jobList", r -> jobList(s, r));
         s.put("receiveMission", r -> receive(s, r));
         s.put("mission/get", r -> get(s, r));
-        s.put("missionMap/updateProgress", r -> update(s, r));
+        s.put("missionMap/updateProgress", r -> update(s, r, false));
         s.put("mission/getCheckList", r -> checkList(s, r));
         s.put("mission/check", r -> check(s, r));
         s.put("missionStaff", r -> staff(s, r));
@@ -334,18 +334,18 @@ final class Missions {
      * missionMap/updateProgress: eid, missionId, missionModelId, optional status (1/3 finished,
      * -1/2 cannot finish; the handler's new status), content, images ([{file}]). Only the handler's
      * own open task past no deadline takes it; it adds a progress entry (type 1 update, 2 finished,
-     * 3 cannot finish).
+     * 3 cannot finish). An uploaded draft (images in img) is taken past the deadline too.
      */
-    private static JsonObject update(Store s, Request r) {
+    private static JsonObject update(Store s, Request r, boolean draft) {
         int eid = Store.needInt(r, "eid");
         int missionId = Store.needInt(r, "missionId");
         JsonObject mission = s.first("missions", m -> Store.is(m, "id", missionId));
         if (mission == null || !Store.is(mission, "eid", eid)) throw new Store.ApiError("任务不存在");
         String content = r.params.getOrDefault("content", "");
-        JsonArray imgs = files(r.params.get("images"));
+        JsonArray imgs = files(r.params.get(draft ? "img" : "images"));
         if (content.isEmpty() && imgs.size() == 0) throw new Store.ApiError("请输入文字或选择照片");
         if (!Store.is(mission, "status", 0)) throw new Store.ApiError("任务已结束");
-        if (Long.parseLong(Store.str(mission, "endTime")) < now()) throw new Store.ApiError("任务已过期");
+        if (!draft && Long.parseLong(Store.str(mission, "endTime")) < now()) throw new Store.ApiError("任务已过期");
         int type = 1;
         if (r.params.containsKey("status")) {
             int status = Store.needInt(r, "status");
@@ -546,10 +546,11 @@ final class Missions {
     }
 
     /**
-     * duty_done and duty_update: eid, content, and the duty evidence (id, location, departs, depart_names, img) or
-     * a saved task report (missionId, missionModelId, status, images). Stored in "dutyRecords".
+     * duty_done and duty_update: eid, content, and the duty evidence (id, location, departs, depart_names, img),
+     * stored in "dutyRecords", or a saved task report (missionId, missionModelId, status, img), applied to the task.
      */
     private static JsonObject dutyDone(Store s, Request r) {
+        if (r.params.containsKey("missionId")) return update(s, r, true);
         int eid = Store.needInt(r, "eid");
         s.staff(eid);
         String content = r.params.getOrDefault("content", "");

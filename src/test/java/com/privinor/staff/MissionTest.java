@@ -173,13 +173,13 @@ public class MissionTest {
         list.getChildAt(0).findViewById(R.id.tv_upload).performClick();
         TestServer.confirm();
         TestServer.await(() -> list.getAdapter().getCount() == 1);
-        assertTrue(table("dutyRecords").contains("已统计一号楼"));
+        assertTrue(table("missionMaps").contains("已统计一号楼"));
         layout(list);
 
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         TestServer.confirm();
         TestServer.await(() -> list.getAdapter().getCount() == 0);
-        assertTrue(!table("dutyRecords").contains("已统计二号楼"));
+        assertTrue(!table("missionMaps").contains("已统计二号楼"));
     }
 
     @Test
