@@ -50,7 +50,7 @@ final class Finance {
             house.addProperty("house_code", Store.str(shop, "code"));
             house.addProperty("indexHouseCode", Store.str(shop, "code"));
             house.addProperty("shopName", Store.str(shop, "shopName"));
-            house.addProperty("address", Store.str(s.zone(zoneId), "name") + Store.str(shop, "shopName"));
+            house.addProperty("address", Store.str(shop, "shopName"));
             house.addProperty("tag", "#");
             house.add("area", shop.get("area"));
             list.add(house);
@@ -88,15 +88,15 @@ final class Finance {
     }
 
     /**
-     * billRemind: zoneId and houseCode (one house), or endTime (every house of the zone with an
-     * unpaid bill due by then). Stores a "billReminds" record per house reminded.
+     * billRemind: zoneId and houseCode (one house), or endTime (the houses unPayHouseInfo lists for
+     * that endTime and billType). Stores a "billReminds" record per house reminded.
      */
     private static JsonObject remind(Store s, Request r) {
         int zoneId = needZone(s, r);
         String one = r.params.get("houseCode");
         String end = one == null ? date(r, "endTime") : null;
         List<JsonObject> unpaid = s.all("bills", b -> Store.is(b, "zone_id", zoneId) && Store.is(b, "status", 0)
-                && (one == null ? due(b, null, end) : Store.is(b, "house_code", one)));
+                && (one == null ? due(b, null, end) && Store.is(b, "type", 9) == r.params.containsKey("billType") : Store.is(b, "house_code", one)));
         if (unpaid.isEmpty()) throw new Store.ApiError("没有需要催缴的账单");
         List<String> houses = new ArrayList<>();
         for (JsonObject bill : unpaid) {

@@ -75,6 +75,12 @@ public class FinanceEnergyTest {
         tapZone(screen, R.id.btn2);
         BaseRecyclerFragment houses = list(screen);
         assertEquals(List.of("房屋编码：10101", "房屋编码：10201"), rowTexts(houses, R.id.tvHouseCode));
+        houses.getView().findViewById(R.id.tv_right).performClick(); // 一键催费: the houses listed, not the shops
+        TestServer.await(() -> "提醒成功".equals(TestServer.toast()));
+        ShadowToast.reset();
+        String[] reminded = new String[1];
+        TestServer.start().change(data -> reminded[0] = data.get("billReminds").toString());
+        assertTrue(reminded[0], reminded[0].contains("10201") && !reminded[0].contains("19001"));
         tap(houses, 0);
         BaseRecyclerFragment house = list(screen);
         house.getView().findViewById(R.id.btnCollect).performClick();
@@ -84,6 +90,8 @@ public class FinanceEnergyTest {
         GeneralActivity rent = TestServer.openModule(main, 27);
         tapZone(rent, R.id.btn2);
         assertEquals(List.of("房屋编码：19001"), rowTexts(list(rent), R.id.tvHouseCode));
+        tap(list(rent), 0);
+        assertEquals("朝阳花园1号商铺\n房屋编码：19001", text(list(rent).getView(), R.id.tvHouse));
     }
 
     @Test
