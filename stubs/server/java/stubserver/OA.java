@@ -1,7 +1,8 @@
 // Part of the stand-in for the app's backend server: the OA server (its counts, the sign-in token
 // for its pages and the contract reminders) and its page host. The OA pages on OAM_URL are a
 // single-page app addressed after "#/", which a browser never sends, so they all load the one
-// plain page served at the root. Counts come from "oaFlows" {id, title, launch_eid, approver_id,
+// plain page served at the root; its script shows the page served at the route's path (without "#/"),
+// where there is one. Counts come from "oaFlows" {id, title, launch_eid, approver_id,
 // status (0 waiting), kq (an attendance flow), cc (staff ids), read (staff ids)}, "oaReminds" {id,
 // eid, content, read} and "contracts" {id, zone_id, title, contractNo, jiaFang, yiFang, startTime,
 // endTime (yyyy-MM-dd), launch_eid, remark, status (1 reminding, 2 handled)}.
@@ -23,8 +24,15 @@ final class OA {
 
     static void register(Store s) {
         s.keepFile("", "text/html; charset=utf-8",
-                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>OA</title></head><body>OA</body></html>\n"
-                        .getBytes(StandardCharsets.UTF_8));
+                ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>OA</title></head><body>OA<script>\n"
+                        + "function show() {\n"
+                        + "  var path = location.hash.replace(/^#\\/?/, '');\n"
+                        + "  if (path) fetch(path).then(function (r) { return r.ok ? r.text() : null; })\n"
+                        + "      .then(function (html) { if (html) document.documentElement.innerHTML = html; });\n"
+                        + "}\n"
+                        + "onhashchange = show;\n"
+                        + "show();\n"
+                        + "</script></body></html>\n").getBytes(StandardCharsets.UTF_8));
         s.put("countIndex/getAll", r -> counts(s, r));
         s.put("getWuyeToken", r -> token(s, r));
         s.put("OaContractRemind/list", r -> contracts(s, r));
