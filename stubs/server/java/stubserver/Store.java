@@ -74,6 +74,11 @@ final class Store {
     Store() throws IOException {
         data = load();
         datesFromToday();
+        // The build the stored release names: a small file beside data.json.
+        String build = str(data.getAsJsonObject("release"), "androidUrl");
+        try (InputStream in = resource(build)) {
+            keepFile(build, "application/vnd.android.package-archive", in.readAllBytes());
+        }
         routes.put("login", this::login);
         routes.put("employee/forgetPwd", this::sendCode);
         routes.put("getForgetCode", this::sendCode);
@@ -118,10 +123,13 @@ final class Store {
         routes.put(path, route);
     }
 
+    private static InputStream resource(String name) throws IOException {
+        InputStream in = Store.class.getResourceAsStream("/stubserver/" + name);
+        return in != null ? in : Files.newInputStream(Paths.get("stubs/server/resources/stubserver/" + name));
+    }
+
     private static JsonObject load() throws IOException {
-        InputStream in = Store.class.getResourceAsStream("/stubserver/data.json");
-        if (in == null) in = Files.newInputStream(Paths.get("stubs/server/resources/stubserver/data.json"));
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (Reader reader = new InputStreamReader(resource("data.json"), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }

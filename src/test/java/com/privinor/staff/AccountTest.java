@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -163,6 +164,16 @@ public class AccountTest {
             Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("dialog");
             assertEquals("发现新版本 1.6.0", text(dialog.getView(), R.id.tv_update_title));
             assertEquals("修复打卡问题", text(dialog.getView(), R.id.tv_update_content));
+            // 立即更新: the download completes and the system installer is asked for it through the FileProvider.
+            shadowOf(main).clearNextStartedActivities(); // the pushes' own screen
+            dialog.getView().findViewById(R.id.btn_update_ok).performClick();
+            TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+            Intent install = shadowOf(main).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.privinor.staff.fileprovider", install.getData().getAuthority());
+            try (InputStream in = main.getContentResolver().openInputStream(install.getData())) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("Stand-in for the app's build"));
+            }
         } finally {
             server.change(data -> {
                 JsonObject release = data.getAsJsonObject("release");
