@@ -132,34 +132,21 @@ public class InspectTest {
         TestServer.await(() -> rowTexts(toRectify, R.id.tvContent).equals(List.of("大堂地面有污渍【已填写】")));
     }
 
-    /** Publishing is offered to inspectors (job types 3, 6, 7); the account is made one while this runs. */
+    /** Publishing is offered to inspectors (job types 3, 6, 7): 陈静 (3) publishes. */
     @Test
     public void aPublishedInspectionShowsInTheListsOfThoseItNames() throws Exception {
-        try {
-            jobType(3);
-            publish();
-        } finally {
-            jobType(1);
-        }
-    }
-
-    private static void jobType(int type) throws Exception {
-        TestServer.start().change(data -> data.getAsJsonArray("staff").get(0).getAsJsonObject().addProperty("job_type", type));
-    }
-
-    private static void publish() throws Exception {
-        GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 28);
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn("13800000003"), 28);
         top(screen).getView().findViewById(R.id.tv_right).performClick();
         View form = top(screen).getView();
         ((EditText) form.findViewById(R.id.tvTitle)).setText("12月消防专项检查");
         form.findViewById(R.id.lZone).performClick();
         RecyclerView zones = top(screen).getView().findViewById(R.id.mRecyclerView);
-        TestServer.await(() -> zones.getChildCount() == 2);
+        TestServer.await(() -> zones.getChildCount() == 1);
         zones.getChildAt(0).performClick();
-        TestServer.await(() -> text(form, R.id.tvZoneName).equals("朝阳花园"));
-        pick(screen, form, R.id.lExamine, "王芳");
-        pick(screen, form, R.id.lCheck, "张伟");
-        assertEquals("王芳", text(form, R.id.tvExamine));
+        TestServer.await(() -> text(form, R.id.tvZoneName).equals("滨江苑"));
+        pick(screen, form, R.id.lExamine, "张伟");
+        pick(screen, form, R.id.lCheck, "陈静");
+        assertEquals("张伟", text(form, R.id.tvExamine));
 
         form.findViewById(R.id.ivAdd).performClick();
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_picker_items);
@@ -169,9 +156,9 @@ public class InspectTest {
         shadowOf(Looper.getMainLooper()).idle();
         added.getChildAt(0).findViewById(R.id.lCheck).performClick();
         BaseRecyclerFragment checker = list(screen);
-        assertEquals(List.of("王芳"), rowTexts(checker, R.id.tv_name).stream().map(n -> n.replaceAll("（.*", "")).collect(Collectors.toList()));
+        assertEquals(List.of("张伟"), rowTexts(checker, R.id.tv_name).stream().map(n -> n.replaceAll("（.*", "")).collect(Collectors.toList()));
         tap(checker, 0);
-        TestServer.await(() -> text(added.getChildAt(0), R.id.tvName).equals("王芳"));
+        TestServer.await(() -> text(added.getChildAt(0), R.id.tvName).equals("张伟"));
 
         form.findViewById(R.id.tv_right).performClick();
         confirm();

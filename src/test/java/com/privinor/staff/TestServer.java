@@ -75,7 +75,12 @@ public final class TestServer {
 
     /** Logs in with the data file's mobile on the login screen and returns the main screen it opens. */
     public static MainActivity logIn(GeneralActivity login, String pwd) throws InterruptedException {
-        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000000");
+        return logIn(login, "13800000000", pwd);
+    }
+
+    /** Logs in with that mobile on the login screen and returns the main screen it opens. */
+    public static MainActivity logIn(GeneralActivity login, String mobile, String pwd) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -96,7 +101,12 @@ public final class TestServer {
 
     /** Logs in through the login screen with the data file's account and returns the main screen. */
     public static MainActivity logIn() throws InterruptedException {
-        return logIn(Robolectric.buildActivity(GeneralActivity.class).setup().get(), "123456");
+        return logIn("13800000000");
+    }
+
+    /** Logs in through the login screen as the data file's staff member with that mobile. */
+    public static MainActivity logIn(String mobile) throws InterruptedException {
+        return logIn(Robolectric.buildActivity(GeneralActivity.class).setup().get(), mobile, "123456");
     }
 
     /** Taps the home grid's module with that id, as a user does, and returns the screen it opens. */

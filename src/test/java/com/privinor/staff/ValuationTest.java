@@ -230,6 +230,42 @@ public class ValuationTest {
         assertEquals("补充内容：晚上八点以后也打不通。", text(header(detail), R.id.tv_acontent));
     }
 
+    @Test
+    public void aRepairmanAddsAHandlerToAComplaintHeHandles() throws Exception {
+        GeneralActivity screen = TestServer.openModule(TestServer.logIn("13800000002"), 6); // 王芳, job type 2
+        openRow(screen, "快递柜旁的垃圾一直没人清理。");
+        ValuationDetailFragment detail = (ValuationDetailFragment) top(screen);
+        TestServer.await(() -> header(detail) != null);
+        assertEquals("派人", detail.btnLeft.getText().toString());
+        assertEquals("完成处理", detail.btnRight.getText().toString());
+        detail.btnLeft.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView staff = top(screen).getView().findViewById(R.id.listView);
+        TestServer.await(() -> staff.getAdapter() != null);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) rows.add(staff.getAdapter().getItem(i).toString());
+        staff.performItemClick(null, rows.indexOf("陈静"), 0);
+        tap(screen, R.id.tv_right);
+        confirm();
+        TestServer.await(() -> header(detail) != null && rows(detail).contains("王芳：指派处理人：陈静(保洁员)"));
+    }
+
+    @Test
+    public void aCleanerScoresAnAcceptedPraiseAssignedToHer() throws Exception {
+        GeneralActivity praise = TestServer.openModule(TestServer.logIn("13800000003"), 7); // 陈静, job type 3
+        openRow(praise, "张伟耐心解答了物业费的问题。");
+        ValuationDetailFragment detail = (ValuationDetailFragment) top(praise);
+        TestServer.await(() -> header(detail) != null);
+        assertEquals("不加分", detail.btnLeft.getText().toString());
+        assertEquals("加分", detail.btnRight.getText().toString());
+        detail.btnRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) top(praise).getView().findViewById(R.id.et_input)).setText("解答耐心细致");
+        tap(praise, R.id.tv_right);
+        confirm();
+        TestServer.await(() -> header(detail) != null && rows(detail).contains("陈静：加分：解答耐心细致"));
+    }
+
     /** The texts of one view in each row the list shows, once the stand-in's reply has arrived. */
     private static List<String> texts(Activity screen, int id) {
         return texts(screen.getWindow().getDecorView(), id);
