@@ -138,7 +138,7 @@ public class ScoreTest {
         List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
         Fragment praise = fragments.get(fragments.size() - 1);
         assertTrue(praise instanceof ValuationDetailFragment);
-        assertEquals(1, praise.getArguments().getInt("id"));
+        assertEquals(8, praise.getArguments().getInt("id")); // a praise of 张伟
     }
 
     @Test
