@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
@@ -29,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Map;
 
 import app.base.AppApplication;
 import app.list.fragments.UpdateDialog;
@@ -166,6 +169,7 @@ public class AccountTest {
             assertEquals("修复打卡问题", text(dialog.getView(), R.id.tv_update_content));
             // 立即更新: the download completes and the system installer is asked for it through the FileProvider.
             shadowOf(main).clearNextStartedActivities(); // the pushes' own screen
+            forgetFileProviderRoots();
             dialog.getView().findViewById(R.id.btn_update_ok).performClick();
             TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
             Intent install = shadowOf(main).getNextStartedActivity();
@@ -175,12 +179,20 @@ public class AccountTest {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("Stand-in for the app's build"));
             }
         } finally {
+            forgetFileProviderRoots();
             server.change(data -> {
                 JsonObject release = data.getAsJsonObject("release");
                 release.addProperty("androidVersion", before[0]);
                 release.addProperty("androidDesc", "首个版本");
             });
         }
+    }
+
+    /** FileProvider keeps the folders of the first test that used it (a static cache); Robolectric gives each test new ones. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static MainActivity mine() throws Exception {
