@@ -323,7 +323,10 @@ public class ValuationTest {
     /** The status the list on the screen pushed last shows for the row with this content. */
     private static String status(GeneralActivity screen, String content) {
         View list = top(screen).getView();
-        return texts(list, R.id.tv_status).get(texts(list, R.id.tv_content).indexOf(content));
+        // Read from the rows texts laid out, so that a reply arriving in between can't mix two lists.
+        int row = texts(list, R.id.tv_content).indexOf(content);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        return row < 0 ? "" : ((TextView) rows.getChildAt(row).findViewById(R.id.tv_status)).getText().toString();
     }
 
     /** The record's header on the detail screen, once it has loaded. */
