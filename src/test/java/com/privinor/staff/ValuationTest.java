@@ -66,9 +66,25 @@ public class ValuationTest {
         assertEquals("业主", texts(praiseOfMe, R.id.tv_name).get(0));
     }
 
+    /**
+     * The home header shows its praise and complaint shortcuts to managers (job types 6 and 7) only; the data
+     * file has no manager's login, so the account is made one while this test runs.
+     */
     @Test
     public void headerShortcutTakesInAComplaintThatShowsInMyRecords() throws Exception {
+        MainActivity plain = TestServer.logIn();
+        assertEquals(View.GONE, plain.findViewById(R.id.lValuation).getVisibility());
+        TestServer.start().change(data -> data.getAsJsonArray("staff").get(0).getAsJsonObject().addProperty("job_type", 6));
+        try {
+            takeInAComplaint();
+        } finally {
+            TestServer.start().change(data -> data.getAsJsonArray("staff").get(0).getAsJsonObject().addProperty("job_type", 1));
+        }
+    }
+
+    private static void takeInAComplaint() throws Exception {
         MainActivity main = TestServer.logIn();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lValuation).getVisibility());
         main.findViewById(R.id.l_send_bad).performClick();
         GeneralActivity screen = TestServer.next(main);
         tap(screen, R.id.btn_praise); // the one button, worded for complaints here

@@ -13,7 +13,8 @@ import com.privinor.staff.R;
 
 /**
  * Overlay shown over a screen's content while it loads, when loading failed or when there is no
- * data. It starts in the loading state, so a screen shows the spinner until its first response.
+ * data. It starts in the loading state, so a screen shows the spinner until its first response
+ * (hidden where its layout gives it gone).
  */
 public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 
@@ -53,7 +54,10 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         progressBar = findViewById(R.id.empty_layout_progress);
         tipView = findViewById(R.id.empty_layout_text);
         setOnClickListener(this);
+        // A layout that gives the overlay gone keeps it so until its screen shows it.
+        int given = getVisibility();
         setErrorType(NETWORK_LOADING);
+        setVisibility(given);
     }
 
     /**
