@@ -9,7 +9,7 @@ import com.privinor.staff.R;
 import com.privinor.staff.base.fragments.BaseBackFragment;
 import com.privinor.staff.bean.ChatCommonEntity;
 
-import app.util.EventPoster;
+import lib.common.core.util.DebugUtils;
 import lib.common.core.dialog.CommonTextDialog;
 
 /**
@@ -26,14 +26,14 @@ public class ChatCommonAdapter extends BaseQuickAdapter<ChatCommonEntity.ChatCom
 
     @Override
     public void convert(BaseViewHolder helper, ChatCommonEntity.ChatCommon entity) {
-        TextView tvText = (TextView) helper.getView(R.id.tvText);
+        TextView tvText = (TextView) helper.e(R.id.tvText);
         tvText.setText(entity.getContent());
         tvText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The phrase is sent before going back, so the receiver gets it before the
                 // previous screen resumes.
-                EventPoster.postEvent(2581, entity.getContent());
+                DebugUtils.send(2581, entity.getContent());
                 fragment.getBaseActivity().onBackPressed();
             }
         });

@@ -14,9 +14,9 @@ import com.privinor.staff.bean.MonitorDeviceEntity;
 import com.privinor.staff.bean.Text;
 import com.privinor.staff.widget.decoration.SpacesItemDecoration;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.util.DensityUtils;
-import app.util.WorkUtil;
+import f.d.a.c.a.g.g_2;
+import app.staff.common.util.DensityUtils;
+import app.staff.common.util.StatusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,37 +41,37 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
         // colour.
         if (item.getIsOnline() == 1) {
             helper.setText(R.id.tvStatus, "在线");
-            helper.setTextColor(R.id.tvStatus, Color.parseColor("#39AE00"));
+            helper.p(R.id.tvStatus, Color.parseColor("#39AE00"));
         } else {
             helper.setText(R.id.tvStatus, "离线");
-            helper.setTextColorRes(R.id.tvStatus, R.color.infoTextColor);
+            helper.q(R.id.tvStatus, R.color.infoTextColor);
         }
         if (item.getAlarm_status() == 1) {
-            helper.setVisible(R.id.tvAlarm,true);
+            helper.r(R.id.tvAlarm,true);
         } else {
-            helper.setGone(R.id.tvAlarm,true);
+            helper.j(R.id.tvAlarm,true);
         }
         helper.setText(R.id.tvDeviceType, item.getNode_cn_type());
         helper.setText(R.id.tvDeviceName, item.getNode_name());
 
-        RecyclerView recyclerView=helper.getView(R.id.recyclerView);
+        RecyclerView recyclerView=helper.e(R.id.recyclerView);
         List<Text> list=new ArrayList<>();
         // The latest record may be null; then the nested list is hidden and only the header fields
         // are shown.
         MonitorDeviceEntity.Status item1=item.getWlHkDevicesRecordVO();
         // One listener per bind, shared by the nested adapter, so tapping any reading row opens
         // the detail page for this device.
-        OnItemClickListener listener=new OnItemClickListener() {
+        g_2 listener=new g_2() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                WorkUtil.openMonitorDetail(fragment,item);
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                StatusUtils.openDeviceDetail(fragment,item);
             }
         };
         // Switching on getNode_cn_type throws if it is null; an unmatched type sets no icon and
         // leaves the recycled nested list unchanged.
         switch (item.getNode_cn_type()){
             case "温湿度":
-                helper.setImageResource(R.id.ivDevice, R.mipmap.ic_device_wsd);
+                helper.m(R.id.ivDevice, R.mipmap.ic_device_wsd);
                 if (item1==null){
                     recyclerView.setVisibility(View.GONE);
                     break;
@@ -91,7 +91,7 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                     list.add(new Text("当前湿度",item1.getHumidity()));
                     list.add(new Text(1,"电压状态",item1.getBattery_state()));
                     list.add(new Text("当前电压",item1.getVoltage_value()));
-                    adapter1.replaceData(list);
+                    adapter1.I0(list);
                     // Guarded so a recycled RecyclerView gets one spacing decoration, not one more
                     // per bind.
                     if (recyclerView.getItemDecorationCount()==0) {
@@ -101,11 +101,11 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                     recyclerView.setLayoutManager(layoutManager1);
                     // The listener goes on the nested adapter because taps on the inner list are
                     // consumed there and would not reach the outer row.
-                    adapter1.setOnItemClickListener(listener);
+                    adapter1.h(listener);
                 }
                 break;
             case "无线水浸":
-                helper.setImageResource(R.id.ivDevice, R.mipmap.ic_device_water);
+                helper.m(R.id.ivDevice, R.mipmap.ic_device_water);
                 if (item1==null){
                     recyclerView.setVisibility(View.GONE);
                     break;
@@ -124,17 +124,17 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                         list.add(new Text(1,"电压状态",item1.getBattery_state()));
                     }
                     list.add(new Text("当前电压",item1.getVoltage_value()));
-                    adapter2.replaceData(list);
+                    adapter2.I0(list);
                     if (recyclerView.getItemDecorationCount()==0) {
                         recyclerView.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(3.0F)));
                     }
                     recyclerView.setAdapter(adapter2);
                     recyclerView.setLayoutManager(layoutManager2);
-                    adapter2.setOnItemClickListener(listener);
+                    adapter2.h(listener);
                 }
                 break;
             case "无线液位变送器":
-                helper.setImageResource(R.id.ivDevice, R.mipmap.ic_device_liqud);
+                helper.m(R.id.ivDevice, R.mipmap.ic_device_liqud);
                 if (item1==null){
                     recyclerView.setVisibility(View.GONE);
                     break;
@@ -163,13 +163,13 @@ public class MonitorDeviceAdapter extends BaseQuickAdapter<MonitorDeviceEntity.D
                     }
 
                     list.add(new Text("当前电压",item1.getVoltage_value()));
-                    adapter3.replaceData(list);
+                    adapter3.I0(list);
                     if (recyclerView.getItemDecorationCount()==0) {
                         recyclerView.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(3.0F)));
                     }
                     recyclerView.setAdapter(adapter3);
                     recyclerView.setLayoutManager(layoutManager3);
-                    adapter3.setOnItemClickListener(listener);
+                    adapter3.h(listener);
                 }
                 // The liquid-level case falls through to default, which only breaks.
                 default:

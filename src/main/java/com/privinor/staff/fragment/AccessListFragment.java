@@ -9,9 +9,9 @@ import com.privinor.staff.base.fragments.BaseListFragment;
 import com.privinor.staff.bean.Access;
 import com.privinor.staff.bean.EventCenter;
 
-import app.adapter.AccessAdapter;
-import app.network.api.ApiRequests;
-import app.base.adapter.BaseListAdapter;
+import lib.app.core.adapter.AccessAdapter;
+import lib.app.core.api.ApiService;
+import lib.app.core.base.adapter.BaseListAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class AccessListFragment extends BaseListFragment<Access> {
     @Override
     public void requestPage(int page) {
         super.requestPage(page);
-        ApiRequests.getAccessList(page, type).enqueue(cacheHandler.getHandler());
+        ApiService.getAccessList(page, type).enqueue(cacheHandler.getHandler());
     }
 
     @Override

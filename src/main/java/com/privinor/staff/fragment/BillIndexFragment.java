@@ -17,11 +17,11 @@ import com.privinor.staff.adapter.BillTypeAdapter;
 import com.privinor.staff.base.fragments.BaseViewPagerFragment2;
 import com.privinor.staff.bean.BillTypeEntity;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.network.api.ApiRequests;
-import app.util.AppUtils;
-import app.util.EventPoster;
-import app.util.ResponseCallback;
+import f.d.a.c.a.g.g_2;
+import lib.app.core.api.ApiService;
+import lib.app.core.util.ColorUtils;
+import lib.app.core.util.DebugUtils;
+import lib.app.core.util.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 	private boolean isShop;
 
 	@Override
-	public void initPages() {
+	public void buildPages() {
 		// Both tabs open BillListFragment with the same filters and differ only in status: 0 for
 		// unpaid, 1 for paid.
 		titles = new String[]{"未支付", "已支付"};
@@ -50,7 +50,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 		bundleUnpaid.putInt("zoneId", args.getInt("zoneId"));
 		bundleUnpaid.putString("houseCode", args.getString("houseCode"));
 		bundleUnpaid.putBoolean("isShop", isShop);
-		pages.add(new PageInfo(BillListFragment.class, bundleUnpaid));
+		pages.add(new PageItem(BillListFragment.class, bundleUnpaid));
 
 		Bundle bundlePaid = new Bundle();
 		bundlePaid.putInt("status", 1);
@@ -58,7 +58,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 		bundlePaid.putInt("zoneId", args.getInt("zoneId"));
 		bundlePaid.putString("houseCode", args.getString("houseCode"));
 		bundlePaid.putBoolean("isShop", isShop);
-		pages.add(new PageInfo(BillListFragment.class, bundlePaid));
+		pages.add(new PageItem(BillListFragment.class, bundlePaid));
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 
 	@Override
 	public void initViews(View view) {
-		// date and isShop are read before super.initViews because initPages puts them into each
+		// date and isShop are read before super.initViews because buildPages puts them into each
 		// tab's arguments.
 		date = args.getString("date", null);
 		isShop = args.getBoolean("isShop", false);
@@ -90,19 +90,19 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 
 			PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-			ApiRequests.getByUrl("billType").enqueue(new ResponseCallback() {
+			ApiService.getTypeList("billType").enqueue(new ResultCallback() {
 				@Override
 				public void onSuccess(String result) {
-					if (AppUtils.isResponseOk(result)) {
-						BillTypeEntity entity = AppContext.createGson().fromJson(result, BillTypeEntity.class);
+					if (ColorUtils.isSuccess(result)) {
+						BillTypeEntity entity = AppContext.w().fromJson(result, BillTypeEntity.class);
 						BaseQuickAdapter<BillTypeEntity.BillType, BaseViewHolder> adapter = new BillTypeAdapter(entity.getData());
-						adapter.setOnItemClickListener(new OnItemClickListener() {
+						adapter.h(new g_2() {
 							@Override
-							public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+							public void a(BaseQuickAdapter adapter, View view, int position) {
 								// Picking a type sends event 2564 with its value; every
 								// BillListFragment handling it switches to that type and
 								// refreshes.
-								EventPoster.postEvent(2564, ((BillTypeEntity.BillType) adapter.getItem(position)).getType());
+								DebugUtils.post(2564, ((BillTypeEntity.BillType) adapter.getItem(position)).getType());
 								popupWindow.dismiss();
 							}
 						});
@@ -119,7 +119,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 				}
 
 				@Override
-				public void onFailed() {
+				public void onFailure() {
 
 				}
 			});

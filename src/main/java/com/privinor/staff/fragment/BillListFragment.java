@@ -9,7 +9,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.BillEntity;
 import com.privinor.staff.bean.EventCenter;
 
-import app.network.api.ApiRequests;
+import lib.app.core.api.ApiService;
 
 import java.util.List;
 
@@ -42,16 +42,16 @@ public class BillListFragment extends BaseRecyclerFragment {
 	@Override
 	public void requestData(boolean reset) {
 		super.requestData(reset);
-		ApiRequests.getBills(date, page, businessType, status, zoneId, houseCode).enqueue(callback);
+		ApiService.getBillList(date, page, businessType, status, zoneId, houseCode).enqueue(callback);
 	}
 
 	@Override
 	public List parseList(String result) {
-		return AppContext.createGson().fromJson(result, BillEntity.class).getData().getList();
+		return AppContext.w().fromJson(result, BillEntity.class).getData().getList();
 	}
 
 	@Override
-	public void onItemClick(int position, Object data) {
+	public void onItemChildClick(int position, Object data) {
 
 	}
 
@@ -78,7 +78,7 @@ public class BillListFragment extends BaseRecyclerFragment {
 				businessType = (int) eventCenter.getData();
 				// Refreshing through the layout gives the usual pull animation and reloads page 1
 				// with the new type.
-				mRefreshLayout.autoRefresh();
+				mRefreshLayout.w();
 				break;
 		}
 	}

@@ -11,7 +11,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.ChatCommonEntity;
 import com.privinor.staff.bean.EventCenter;
 
-import app.network.api.ApiRequests;
+import lib.app.core.api.ApiService;
 
 import java.util.List;
 
@@ -29,17 +29,17 @@ public class ChatCommonFragment extends BaseRecyclerFragment {
 	@Override
 	public void requestData(boolean reset) {
 		super.requestData(reset);
-		ApiRequests.getCyyList(page).enqueue(callback);
+		ApiService.getChatCommonList(page).enqueue(callback);
 	}
 
 	@Override
 	public List parseList(String result) {
-		ChatCommonEntity entity = AppContext.createGson().fromJson(result, ChatCommonEntity.class);
+		ChatCommonEntity entity = AppContext.w().fromJson(result, ChatCommonEntity.class);
 		return entity.getData().getList();
 	}
 
 	@Override
-	public void onItemClick(int position, Object data) {
+	public void onItemChildClick(int position, Object data) {
 
 	}
 

@@ -27,16 +27,16 @@ import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.Img;
 import com.privinor.staff.bean.ImgEntity;
 
-import app.adapter.ChatAdapter2;
-import app.network.api.ApiRequests;
-import app.callback.ChatCallback;
-import app.base.AppApplication;
-import app.base.adapter.BaseListAdapter;
+import lib.staff.core.adapter.ChatAdapter;
+import lib.staff.core.api.ApiClient;
+import lib.staff.core.listener.OnResendListener;
+import lib.staff.core.ui.ToastHelper;
+import lib.staff.core.ui.list.ItemAdapter;
 import lib.staff.core.util.ChatPoller;
-import app.util.IntentRouter;
-import app.util.AppLog;
-import app.util.StringUtils;
-import app.util.IdentifiedCallback;
+import lib.staff.core.util.KeyboardUtil;
+import lib.staff.core.util.LogUtil;
+import lib.staff.core.util.StringUtil;
+import lib.staff.core.util.TaggedCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -75,10 +75,10 @@ public class ChatFragment extends BaseListPhotoFragment {
     }
 
     @Override
-    public BaseListAdapter<Chat> createListAdapter() {
+    public ItemAdapter<Chat> createListAdapter() {
         // avatar is still null here if the adapter is built during super.onViewCreated, before the
         // arguments are read below.
-        return new ChatAdapter2(this, avatar);
+        return new ChatAdapter(this, avatar);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ChatFragment extends BaseListPhotoFragment {
     public void loadPage(int page) {
         super.loadPage(page);
 
-        ApiRequests.getUserChat(page, userId).enqueue(pageLoader.getHandler());
+        ApiClient.getChatList(page, userId).enqueue(pageLoader.getHandler());
     }
 
     @Override
@@ -112,21 +112,21 @@ public class ChatFragment extends BaseListPhotoFragment {
     public void initList() {
         super.initList();
 
-        ((ChatAdapter2) adapter).setResendListener(new ChatCallback() {
+        ((ChatAdapter) adapter).setOnResendListener(new OnResendListener() {
             @Override
-            public void onResult(final Chat chat) {
+            public void onResend(final Chat chat) {
                 // Type 1 resends the text; any other type re-uploads the stored local file path,
                 // which then sends the uploaded file.
                 if (chat.getType() == 1)
-                    ApiRequests.answerChat(userId, title, chat.getContent(), null).enqueue(new IdentifiedCallback(chat.getId()) {
+                    ApiClient.sendChat(userId, title, chat.getContent(), null).enqueue(new TaggedCallback(chat.getId()) {
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
                             for (int i = 0; i < adapter.getCount(); i++) {
                                 Chat o = (Chat) adapter.getItem(i);
                                 // Matches by the tag captured at request time, since the list may
                                 // have changed while the call was in flight.
-                                if (o.getId() == getId()) {
-                                    AppLog.logDebug("refresh");
+                                if (o.getId() == getTag()) {
+                                    LogUtil.log("refresh");
                                     o.setStatus(2);
                                     adapter.notifyDataSetChanged();
                                     break;
@@ -138,8 +138,8 @@ public class ChatFragment extends BaseListPhotoFragment {
                         public void onSuccess(String result) {
                             for (int i = 0; i < adapter.getCount(); i++) {
                                 Chat o = (Chat) adapter.getItem(i);
-                                if (o.getId() == getId()) {
-                                    AppLog.logDebug("refresh");
+                                if (o.getId() == getTag()) {
+                                    LogUtil.log("refresh");
                                     o.setStatus(1);
                                     adapter.notifyDataSetChanged();
                                     break;
@@ -163,7 +163,7 @@ public class ChatFragment extends BaseListPhotoFragment {
         // userId must be read before cacheKey is built and before super runs, so each conversation
         // caches under its own key, e.g. prefix + "ChatFragment" + 42.
         userId = args.getInt("uid");
-        cacheKey = AppContext.userId + getClass().getSimpleName() + userId;
+        cacheKey = AppContext.cachePrefix + getClass().getSimpleName() + userId;
 
         super.onViewCreated(view);
 
@@ -179,7 +179,7 @@ public class ChatFragment extends BaseListPhotoFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    IntentRouter.hideKeyboard(getContext(), v);
+                    KeyboardUtil.hideKeyboard(getContext(), v);
 
                     // Touching the list hands scrolling to the user so new items no longer drag
                     // the view to the bottom.
@@ -306,7 +306,7 @@ public class ChatFragment extends BaseListPhotoFragment {
         // Only rejects when there is no path and no file; photoFile is dereferenced here, so it
         // must not be null when photoPath is empty.
         if (TextUtils.isEmpty(photoPath) && !photoFile.exists()) {
-            AppApplication.showToastCenter(getString(R.string.title_icon_null));
+            ToastHelper.show(getString(R.string.title_icon_null));
             return;
         }
 
@@ -328,7 +328,7 @@ public class ChatFragment extends BaseListPhotoFragment {
     // dataType 1 is a text message, any other type is a photo
     private void addLocalChat(int dataType, String msg) {
         pendingChat = new Chat();
-        pendingChat.setReply_id(AppContext.userId);
+        pendingChat.setReply_id(AppContext.staffId);
         pendingChat.setType(dataType);
 
         // Id is the send time in whole seconds, so two messages added in the same second share an
@@ -356,15 +356,15 @@ public class ChatFragment extends BaseListPhotoFragment {
     }
 
     private void sendPhoto(final int id, String filePath) {
-        BaseListPhotoFragment.uploadTalkImage(filePath).enqueue(new IdentifiedCallback(id) {
+        BaseListPhotoFragment.uploadPhoto(filePath).enqueue(new TaggedCallback(id) {
             @Override
-            public void onFailed() {//失败
+            public void onFailure() {//失败
                 try {
                     uploading = false;
                     for (int i = 0; i < adapter.getCount(); i++) {
                         Chat o = (Chat) adapter.getItem(i);
-                        if (o.getId() == getId()) {
-                            AppLog.logDebug("refresh");
+                        if (o.getId() == getTag()) {
+                            LogUtil.log("refresh");
                             o.setStatus(2);
                             adapter.notifyDataSetChanged();
                             break;
@@ -389,7 +389,7 @@ public class ChatFragment extends BaseListPhotoFragment {
                     String data = ((Img) resultEntity.getData().get(0)).getFile();
                     // The uploaded file name is sent as data, tagged with the local row's id so
                     // the status update finds the photo row.
-                    if (!StringUtils.isEmpty(data))
+                    if (!StringUtil.isEmpty(data))
                         sendMessage(data, id);
                 }
             }
@@ -401,10 +401,10 @@ public class ChatFragment extends BaseListPhotoFragment {
         // Rejects only when both the typed text and data are empty; whitespace-only text still
         // sends.
         if (msg.equals("") && data.equals("")) {
-            AppApplication.showToastCenter("内容不能为空");
+            ToastHelper.show("内容不能为空");
             return;
         }
-        if (StringUtils.isEmpty(data))
+        if (StringUtil.isEmpty(data))
             addLocalChat(1, msg);
         else {
             pendingChat = new Chat();
@@ -413,14 +413,14 @@ public class ChatFragment extends BaseListPhotoFragment {
 
         // For photo sends msg is whatever is in the input box, which addLocalChat cleared before
         // the upload.
-        ApiRequests.answerChat(userId, title, msg, data).enqueue(new IdentifiedCallback(pendingChat.getId()) {
+        ApiClient.sendChat(userId, title, msg, data).enqueue(new TaggedCallback(pendingChat.getId()) {
             @Override
-            public void onFailed() {//失败
+            public void onFailure() {//失败
                 try {
                     for (int i = 0; i < adapter.getCount(); i++) {
                         Chat o = (Chat) adapter.getItem(i);
-                        if (o.getId() == getId()) {
-                            AppLog.logDebug("refresh");
+                        if (o.getId() == getTag()) {
+                            LogUtil.log("refresh");
                             o.setStatus(2);
                             adapter.notifyDataSetChanged();
                             break;
@@ -436,8 +436,8 @@ public class ChatFragment extends BaseListPhotoFragment {
                 try {
                     for (int i = 0; i < adapter.getCount(); i++) {
                         Chat o = (Chat) adapter.getItem(i);
-                        if (o.getId() == getId()) {
-                            AppLog.logDebug("refresh");
+                        if (o.getId() == getTag()) {
+                            LogUtil.log("refresh");
                             o.setStatus(1);
                             adapter.notifyDataSetChanged();
                             break;

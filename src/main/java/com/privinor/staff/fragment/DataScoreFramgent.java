@@ -9,7 +9,7 @@ import com.privinor.staff.adapter.TextAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.Text;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class DataScoreFramgent extends BaseRecyclerFragment {
         super.requestData(isFirstPage);
 
         // Staff id goes into the query, so the list depends on who is logged in.
-        ApiRequests.getByUrl("sys?eid=" + AppContext.userId)
+        ApiClient.get("sys?eid=" + AppContext.staffId)
                 .enqueue(listCallback);
     }
 
@@ -61,7 +61,7 @@ public class DataScoreFramgent extends BaseRecyclerFragment {
     }
 
     @Override
-    public void onItemClick(int position, Object object) {
+    public void onItemChildClick(int position, Object object) {
         Text mText = (Text) object;
         Bundle bundle = new Bundle();
         bundle.putInt("id", mText.getId());

@@ -11,7 +11,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.DataScoreEntity;
 import com.privinor.staff.bean.Text;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.ApiClient;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class DataScoreFramgent2 extends BaseRecyclerFragment {
         super.requestData(isFirstPage);
 
         // The request does not include sysId, so every system shows the same job types.
-        ApiRequests.getByUrl("scoreJobType")
+        ApiClient.get("scoreJobType")
                 .enqueue(listCallback);
     }
 
@@ -59,7 +59,7 @@ public class DataScoreFramgent2 extends BaseRecyclerFragment {
     }
 
     @Override
-    public void onItemClick(int position, Object object) {
+    public void onItemChildClick(int position, Object object) {
         Text bean = (Text) object;
         Bundle bundle = new Bundle();
         bundle.putInt("sysId", sysId);

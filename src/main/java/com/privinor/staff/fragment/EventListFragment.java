@@ -13,9 +13,9 @@ import com.privinor.staff.bean.EventDetailEntity;
 import com.privinor.staff.bean.EventEntity;
 import com.privinor.staff.bean.Select;
 
-import app.common.AppPreferences;
-import app.network.api.ApiRequests;
-import app.base.AppApplication;
+import lib.staff.core.Settings;
+import lib.staff.core.api.Api;
+import lib.staff.core.tools.AppUtils;
 
 import java.util.List;
 
@@ -48,11 +48,11 @@ public class EventListFragment extends BaseRecyclerFragment {
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
         if (isMy)
-            ApiRequests.getMyEvents(cacheKeyPrefix).enqueue(refreshLayout);
+            Api.getMyEvents(cacheKeyPrefix).enqueue(refreshLayout);
         else if (type == 1)
-            ApiRequests.getEventManagerList(cacheKeyPrefix, zoneId, select).enqueue(refreshLayout);
+            Api.getZoneEvents(cacheKeyPrefix, zoneId, select).enqueue(refreshLayout);
         else
-            ApiRequests.getEventList(cacheKeyPrefix, jobType, select).enqueue(refreshLayout);
+            Api.getJobEvents(cacheKeyPrefix, jobType, select).enqueue(refreshLayout);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class EventListFragment extends BaseRecyclerFragment {
 
     @Override
     public void initViews(View view) {
-        jobType = AppApplication.getIntPref("job_type");
+        jobType = AppUtils.getInt("job_type");
         type = args.getInt("type", 0);
         // Zone id and name fall back to the app's current zone when they are not passed.
-        zoneId = args.getInt("zoneId", AppContext.loginFlag);
-        zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
+        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneName = args.getString("zoneName", Settings.getString("zone"));
         isMy = args.getBoolean("isMy", false);
         emptyEnabled = true;
         select = new Select();
@@ -110,7 +110,7 @@ public class EventListFragment extends BaseRecyclerFragment {
                 // to the top before it reloads, so the filtered results start at the first row.
                 select = (Select) bundle.getSerializable("object");
                 mRecyclerView.scrollToPosition(0);
-                mRefreshLayout.autoRefresh();
+                mRefreshLayout.w();
             }
         }
     }

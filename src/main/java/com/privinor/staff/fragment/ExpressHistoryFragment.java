@@ -9,9 +9,9 @@ import com.privinor.staff.AppContext;
 import com.privinor.staff.base.fragments.BaseListFragment;
 import com.privinor.staff.bean.Express;
 
-import app.adapter.ExpressAdapter;
-import app.network.api.ApiRequests;
-import app.base.adapter.BaseListAdapter;
+import lib.staff.core.adapter.ExpressAdapter;
+import lib.staff.core.api.Api;
+import lib.staff.core.tools.list.BaseListAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ExpressHistoryFragment extends BaseListFragment<Express> {
 	@Override
 	public void requestPage(int page) {
 		super.requestPage(page);
-		ApiRequests.searchExpress(page, houseCode).enqueue(cacheHandler.getHandler());
+		Api.getExpressHistory(page, houseCode).enqueue(cacheHandler.getHandler());
 	}
 
 	@Override

@@ -13,10 +13,10 @@ import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.HouseCodeEntity;
 import com.privinor.staff.fragment.energy.EnergyReadFragment;
 
-import app.adapter.HouseCodeAdapter;
-import app.network.api.ApiRequests;
-import app.base.adapter.BaseListAdapter;
-import app.util.ParamUtil;
+import lib.staff.core.adapter.HouseCodeAdapter;
+import lib.staff.core.api.Api;
+import lib.staff.core.tools.list.BaseListAdapter;
+import lib.staff.core.util.MapUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,12 +60,12 @@ public class HouseSecondFragment extends BaseListFragment<HouseCodeEntity.Data> 
 	public void requestPage(int page) {
 		super.requestPage(page);
 		HashMap<String, String> map = new HashMap<>();
-		ParamUtil.putInt(map, "zoneId", zoneId);
-		ParamUtil.putInt(map, "house", houseId);
+		MapUtils.putInt(map, "zoneId", zoneId);
+		MapUtils.putInt(map, "house", houseId);
 		// batchId is sent only in the meter-reading mode, type 1.
 		if (type == 1)
-			ParamUtil.putInt(map, "batchId", batchId);
-		ApiRequests.postRawByUrl("house/houseCode", map).enqueue(cacheHandler.getHandler());
+			MapUtils.putInt(map, "batchId", batchId);
+		Api.post("house/houseCode", map).enqueue(cacheHandler.getHandler());
 	}
 
 	@Override

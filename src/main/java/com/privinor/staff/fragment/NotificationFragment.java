@@ -10,7 +10,7 @@ import com.privinor.staff.adapter.NotificationAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.NoticeEntity;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.Api;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class NotificationFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getNotifications(cacheKeyPrefix).enqueue(refreshLayout);
+        Api.getNotifications(cacheKeyPrefix).enqueue(refreshLayout);
     }
 
     @Override

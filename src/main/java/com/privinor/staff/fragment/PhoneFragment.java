@@ -9,10 +9,10 @@ import com.privinor.staff.R;
 import com.privinor.staff.base.fragments.BaseListFragment;
 import com.privinor.staff.bean.Phone;
 
-import app.adapter.PhoneAdapter;
-import app.network.api.ApiRequests;
-import app.base.adapter.BaseListAdapter;
-import app.util.WorkUtil;
+import lib.staff.core.adapter.PhoneAdapter;
+import lib.staff.core.api.Api;
+import lib.staff.core.tools.list.BaseListAdapter;
+import lib.staff.core.util.StatusUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PhoneFragment extends BaseListFragment<Phone> {
 		super.requestPage(page);
 		// The list comes from the app's current zone in a single unpaged request, which is why
 		// paging is off.
-		ApiRequests.getByUrl("help_mobile?zone=" + AppContext.loginFlag).enqueue(cacheHandler.getHandler());
+		Api.get("help_mobile?zone=" + AppContext.zoneId).enqueue(cacheHandler.getHandler());
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class PhoneFragment extends BaseListFragment<Phone> {
 			Phone phone = adapter.getItem(i);
 			// Tapping an entry asks before calling its number and uses the entry's title as the
 			// label.
-			WorkUtil.callPhone(getActivity(), phone.getTitle(), phone.getMobile());
+			StatusUtils.showCallDialog(activity, phone.getTitle(), phone.getMobile());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,10 +15,10 @@ import com.privinor.staff.bean.Repair;
 import com.privinor.staff.bean.RepairEntity;
 import com.privinor.staff.bean.Select;
 
-import app.common.AppPreferences;
-import app.adapter.RepairAdapter;
-import app.network.api.ApiRequests;
-import app.base.adapter.BaseListAdapter;
+import lib.app.core.Prefs;
+import lib.app.core.adapter.RepairAdapter;
+import lib.app.core.api.Api;
+import lib.app.core.ui.base.ItemListAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class RepairListFragment extends BaseListFragment<Repair> {
     private Select select;
 
     @Override
-    public BaseListAdapter createAdapter() {
+    public ItemListAdapter createAdapter() {
         return new RepairAdapter(this);
     }
 
@@ -76,14 +76,14 @@ public class RepairListFragment extends BaseListFragment<Repair> {
         //如果刷新页码重置
         if (refreshing) page = 1;
         if (self)
-            ApiRequests.getMyTasks(page, eid).enqueue(cacheHandler.getHandler());
+            Api.getSelfRepairList(page, eid).enqueue(cacheHandler.getHandler());
         else {
             // Only the filter mode sends zoneId and the current Select; the other modes ignore
             // both.
             if (status == -2)
-                ApiRequests.getTaskList(page, zoneId, select).enqueue(cacheHandler.getHandler());
+                Api.getFilteredRepairList(page, zoneId, select).enqueue(cacheHandler.getHandler());
             else
-                ApiRequests.getTaskListByType(type, page, status).enqueue(cacheHandler.getHandler());
+                Api.getRepairList(type, page, status).enqueue(cacheHandler.getHandler());
         }
     }
 
@@ -95,13 +95,13 @@ public class RepairListFragment extends BaseListFragment<Repair> {
         eid = args.getInt("eid", 0);
         // Falls back to the app-wide zone when no zone is passed; the name falls back to the
         // stored "zone" preference.
-        zoneId = args.getInt("zoneId", AppContext.loginFlag);
-        zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
+        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneName = args.getString("zoneName", Prefs.getString("zone"));
         self = args.getBoolean("isSelf", false);
         paiGong = type == 1;
         // The cache key includes status, type and zone, so each tab and zone keeps its own cached
         // list.
-        cacheKeyPrefix = AppContext.userId +  getClass().getSimpleName() + status + type + "_" + zoneId;
+        cacheKeyPrefix = AppContext.cachePrefix +  getClass().getSimpleName() + status + type + "_" + zoneId;
         // A fresh Select means no filter until one comes back from SelectFragment.
         select = new Select();
         // Arguments must be read before super.initView, which may already start the first request.

@@ -12,9 +12,9 @@ import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.Repair;
 import com.privinor.staff.bean.ReportEntity;
 
-import app.adapter.ReportAdapter;
-import app.network.api.ApiRequests;
-import app.base.adapter.BaseListAdapter;
+import lib.app.core.adapter.ReportAdapter;
+import lib.app.core.api.Api;
+import lib.app.core.ui.base.BaseListAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class ReportListFragment extends BaseListFragment<ReportEntity.Report> {
     public void requestPage(int pageIndex) {
         super.requestPage(pageIndex);
         if (refreshing) page = 1;
-        ApiRequests.getReports(type, page).enqueue(cacheHandler.getHandler());
+        Api.getReportList(type, page).enqueue(cacheHandler.getHandler());
     }
 
     /**
@@ -62,7 +62,7 @@ public class ReportListFragment extends BaseListFragment<ReportEntity.Report> {
     public void initView(View view) {
         if (args != null) type = args.getInt("type");
         // page is still 1 here, so the key varies only by type.
-        cacheKeyPrefix = AppContext.userId +  "x" + type + getClass().getSimpleName() + page;
+        cacheKeyPrefix = AppContext.cachePrefix +  "x" + type + getClass().getSimpleName() + page;
         super.initView(view);
         if (type > 0) hideTitleBar();
     }

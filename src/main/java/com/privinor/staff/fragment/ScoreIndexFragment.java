@@ -12,9 +12,9 @@ import com.privinor.staff.bean.RankEntity;
 import com.privinor.staff.bean.ScoreEntity;
 import com.privinor.staff.view.ViewScoreHeader;
 
-import app.network.api.ApiRequests;
-import app.util.AppUtils;
-import app.util.ResponseCallback;
+import lib.app.core.api.Api;
+import lib.app.core.util.ColorUtils;
+import lib.app.core.util.ResponseCallback;
 
 import java.util.List;
 
@@ -47,23 +47,23 @@ public class ScoreIndexFragment extends BaseRecyclerFragment {
         // The personal score summary is fetched only for the own view; the rank list loads in
         // every case.
         if (sysId == 0)
-            ApiRequests.getScore(header.getNowDate()).enqueue(new ResponseCallback() {
+            Api.getScore(header.getNowDate()).enqueue(new ResponseCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    // The summary is applied only when the response passes AppUtils.isResponseOk;
+                    // The summary is applied only when the response passes ColorUtils.isSuccess;
                     // failures leave the header as it was.
-                    if (AppUtils.isResponseOk(data)) {
+                    if (ColorUtils.isSuccess(data)) {
                         ScoreEntity entity = AppContext.getGson().fromJson(data, ScoreEntity.class);
                         header.setData(entity.getData());
                     }
                 }
 
                 @Override
-                public void onFailed() {
+                public void onFailure() {
 
                 }
             });
-        ApiRequests.getEmployeeScoreRank(sysId, scoreJobType, header.getNowDate(), page).enqueue(requestCallback);
+        Api.getScoreRank(sysId, scoreJobType, header.getNowDate(), cacheKeyPrefix).enqueue(callback);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ScoreIndexFragment extends BaseRecyclerFragment {
 
     @Override
     public void initView(View view) {
-        loadMoreEnabled = true;
+        enableLoadMore = true;
         // The header must exist before super.initView, since loading may call header.getNowDate().
         header = new ViewScoreHeader(this);
         if (args != null) {
@@ -84,15 +84,15 @@ public class ScoreIndexFragment extends BaseRecyclerFragment {
         super.initView(view);
         if (sysId > 0)
             header.setHide(args.getString("name"));
-        // The header is attached after super.initView has created adapter.
-        adapter.addHeaderView(header);
+        // The header is attached after super.initView has created mAdapter.
+        mAdapter.D(header);
     }
 
     @Override
     public void handleEvent(EventCenter eventCenter) {
         super.handleEvent(eventCenter);
         if (eventCenter.getEventCode() == 2563)
-            mRefreshLayout.autoRefresh();
+            mRefreshLayout.w();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.privinor.staff.adapter.ScoreListAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.ScoreLogEntity;
 
-import app.network.api.ApiRequests;
+import lib.app.core.api.Api;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ScoreListFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean showDialog) {
         super.loadData(showDialog);
-        ApiRequests.getScoreRecords(cacheKeyPrefix, scoreType, date).enqueue(callback);
+        Api.getScoreLogList(cacheKeyPrefix, scoreType, date).enqueue(callback);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.privinor.staff.bean.Person;
 import com.privinor.staff.bean.PersonEntity;
 import com.privinor.staff.bean.PersonTitle;
 
-import app.network.api.ApiRequests;
+import lib.app.core.api.Api;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public class ScorePersonFragment extends BaseRecyclerFragment {
     public void loadData(boolean showDialog) {
         super.loadData(showDialog);
         if (type == 10)
-            ApiRequests.getEmployees(zoneId).enqueue(callback);
+            Api.getContactList(zoneId).enqueue(callback);
         else
-            ApiRequests.searchScoreEmployees(zoneId).enqueue(callback);
+            Api.getScorePersonList(zoneId).enqueue(callback);
     }
 
     @Override

@@ -16,15 +16,15 @@ import com.privinor.staff.R;
 import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.widget.ZWebView;
 
-import app.base.BaseFragmentActivity;
-import app.base.AppApplication;
-import app.ui.fragment.BaseTitleFragment;
-import app.util.AppLog;
+import app.staff.core.base.BaseActivity;
+import app.staff.core.base.ToastHelper;
+import app.staff.core.base.ui.BaseFragment;
+import app.staff.core.util.LogUtil;
 
 /**
  * 物业催费webView
  */
-public class SmsPayFeeFragment extends BaseTitleFragment {
+public class SmsPayFeeFragment extends BaseFragment {
 	@BindView(R.id.webview)
 	public ZWebView webView;
 
@@ -40,7 +40,7 @@ public class SmsPayFeeFragment extends BaseTitleFragment {
 	}
 
 	@Override
-	public int getContentLayoutId() {
+	public int getLayoutId() {
 		return R.layout.fragment_web_service;
 	}
 
@@ -51,17 +51,17 @@ public class SmsPayFeeFragment extends BaseTitleFragment {
 		super.initView(view);
 		// The timestamp makes each load a distinct URL so a cached page is not reused; it assumes
 		// the passed url already has a query string, since it appends with '&'.
-		String url = args.getString("url") + "&t="
+		String url = bundle.getString("url") + "&t="
 				+ System.currentTimeMillis();
-		String title = args.getString("title", "");
-		zoneId = args.getInt("zoneId");
-		houseCode = args.getString("houseCode");
+		String title = bundle.getString("title", "");
+		zoneId = bundle.getInt("zoneId");
+		houseCode = bundle.getString("houseCode");
 		setTitleText(title);
 		// Page scripts call these methods under the name AndroidCheckJs.
 		webView.addJavascriptInterface(new PayJsBridge(),
 				"AndroidCheckJs");
 		webView.setWebViewClient(new PayWebViewClient());
-		AppLog.logDebug("webPay url=" + url);
+		LogUtil.d("webPay url=" + url);
 		webView.loadUrl(url);
 		mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
 			@Override
@@ -72,9 +72,9 @@ public class SmsPayFeeFragment extends BaseTitleFragment {
 			}
 		});
 		// Back walks the web history first and only leaves the fragment when there is none.
-		getHostActivity().setBackListener(new BaseFragmentActivity.BackListener() {
+		getBaseActivity().setOnBackPressListener(new BaseActivity.OnBackPressListener() {
 			@Override
-			public boolean interceptBackPressed() {
+			public boolean onBack() {
 				if (webView != null && webView.canGoBack()) {
 					webView.goBack();
 					return true;
@@ -83,7 +83,7 @@ public class SmsPayFeeFragment extends BaseTitleFragment {
 				}
 			}
 		});
-		setRightTextAction("发送催费短信", new View.OnClickListener() {
+		setRightButton("发送催费短信", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
@@ -153,12 +153,12 @@ public class SmsPayFeeFragment extends BaseTitleFragment {
 
 		@JavascriptInterface
 		public void wxpay(String username, String path, String miniprogramType) {
-			AppApplication.showToastCenter("仅用于查询账单，不支持缴费");
+			ToastHelper.show("仅用于查询账单，不支持缴费");
 		}
 
 		@JavascriptInterface
 		public void alipay(String url) {
-			AppApplication.showToastCenter("仅用于查询账单，不支持缴费");
+			ToastHelper.show("仅用于查询账单，不支持缴费");
 		}
 	}
 }

@@ -15,16 +15,16 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.SmsEntity;
 import com.privinor.staff.bean.SmsUserEntity;
 
-import app.network.api.ApiRequests;
-import app.base.AppApplication;
-import app.ui.fragment.BaseTitleFragment;
-import app.callback.IdCallback;
-import app.util.IntentRouter;
-import app.util.EventPoster;
-import app.util.ParamUtil;
-import app.util.ResponseCallback;
-import app.util.AppUtils;
-import com.privinor.staff.widget.pickview.OptionsPickerView;
+import app.staff.core.api.Api;
+import app.staff.core.base.ToastHelper;
+import app.staff.core.base.ui.BaseFragment;
+import app.staff.core.callback.ConfirmCallback;
+import app.staff.core.util.DialogUtil;
+import app.staff.core.util.EventUtil;
+import app.staff.core.util.ParamUtil;
+import app.staff.core.util.ResponseCallback;
+import app.staff.core.util.ResponseUtil;
+import app.staff.core.widget.picker.OptionsPickerWindow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  * 给业主发送催费短信
  */
 
-public class SmsSendFragment extends BaseTitleFragment {
+public class SmsSendFragment extends BaseFragment {
 
     @BindView(R.id.lText)
     public LinearLayout LText;
@@ -47,7 +47,7 @@ public class SmsSendFragment extends BaseTitleFragment {
     private int zoneId, nameIndex;
     private String houseCode, qfStr;
     private String[] details;
-    private OptionsPickerView userPicker;
+    private OptionsPickerWindow userPicker;
     private ArrayList<SmsUserEntity.SmsUser> smsUsers;
     private ArrayList<EditText> detailEdits;
     private StringBuilder smsContent;
@@ -55,15 +55,15 @@ public class SmsSendFragment extends BaseTitleFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        zoneId = args.getInt("zoneId");
-        houseCode = args.getString("houseCode");
-        userPicker = new OptionsPickerView(getContext());
+        zoneId = bundle.getInt("zoneId");
+        houseCode = bundle.getString("houseCode");
+        userPicker = new OptionsPickerWindow(getContext());
         final ArrayList<String> names = new ArrayList<>();
         // The picker keeps this same list, so names added later in the callback show up without
         // resetting items.
         userPicker.setItems(names);
         userPicker.setSelectedIndex(0);
-        userPicker.setOnSelectListener(new OptionsPickerView.OnSelectListener() {
+        userPicker.setOnSelectListener(new OptionsPickerWindow.OnSelectListener() {
             @Override
             public void onSelect(int options1, int option2, int options3) {
                 try {
@@ -75,14 +75,14 @@ public class SmsSendFragment extends BaseTitleFragment {
                 }
             }
         });
-        ApiRequests.getSmsUsers(zoneId, houseCode).enqueue(new ResponseCallback() {
+        Api.getSmsUsers(zoneId, houseCode).enqueue(new ResponseCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
             }
 
             @Override
             public void onSuccess(String json) {
-                if (AppUtils.isResponseOk(json)) {
+                if (ResponseUtil.isSuccess(json)) {
                     SmsUserEntity smsUserEntity = AppContext.getGson().fromJson(json, SmsUserEntity.class);
                     smsUsers = smsUserEntity.getData();
                     // With no users the name stays empty, and the content request is made with
@@ -96,14 +96,14 @@ public class SmsSendFragment extends BaseTitleFragment {
                         }
                     }
                     // Nested so the content request sends the name chosen from the first user.
-                    ApiRequests.getSmsContent(zoneId, houseCode, tvName.getText().toString()).enqueue(new ResponseCallback() {
+                    Api.getSmsContent(zoneId, houseCode, tvName.getText().toString()).enqueue(new ResponseCallback() {
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
                         }
 
                         @Override
                         public void onSuccess(String json) {
-                            if (AppUtils.isResponseOk(json)) {
+                            if (ResponseUtil.isSuccess(json)) {
                                 SmsEntity smsEntity = AppContext.getGson().fromJson(json, SmsEntity.class);
                                 qfStr = smsEntity.getData().getQfStr();
                                 nameIndex = smsEntity.getData().getNameIndex();
@@ -173,12 +173,12 @@ public class SmsSendFragment extends BaseTitleFragment {
                 // Only the length is checked, 11 digits for a mainland mobile number; the
                 // characters are not.
                 if (phone.length() != 11) {
-                    AppApplication.showToastCenter("请检查手机号是否正确");
+                    ToastHelper.show("请检查手机号是否正确");
                     break;
                 }
                 // Empty until the content request has built a message.
                 if (smsContent == null || smsContent.length() == 0) {
-                    AppApplication.showToastCenter("短信内容异常");
+                    ToastHelper.show("短信内容异常");
                     break;
                 }
                 HashMap params = new HashMap<>();
@@ -189,20 +189,20 @@ public class SmsSendFragment extends BaseTitleFragment {
                 ParamUtil.putString(params, "mobile", phone);
                 ParamUtil.putInt(params, "zoneId", zoneId);
                 ParamUtil.putString(params, "houseCode", houseCode);
-                ParamUtil.putInt(params, "eid", AppContext.userId);
+                ParamUtil.putInt(params, "eid", AppContext.eid);
                 ParamUtil.putString(params, "data", smsContent.toString());
                 // The edited gap values, as a JSON array of strings.
                 ParamUtil.putString(params, "detail", new Gson().toJson(details));
-                IntentRouter.showPostDialog(getFragment(), "确认给" + phone + "发送短信", "sendQfInfo", params, new IdCallback() {
+                DialogUtil.confirm(getHostContext(), "确认给" + phone + "发送短信", "sendQfInfo", params, new ConfirmCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
                     }
 
                     @Override
                     public void onSuccess(int errorCode) {
                         // Tells other screens a message was sent; 2600 is the event code they
                         // listen for.
-                        EventPoster.postEvent(2600);
+                        EventUtil.post(2600);
                         activity.onBackPressed();
                     }
                 });
@@ -211,7 +211,7 @@ public class SmsSendFragment extends BaseTitleFragment {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_sms_send;
     }
 

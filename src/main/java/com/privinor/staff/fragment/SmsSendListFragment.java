@@ -27,13 +27,14 @@ import com.privinor.staff.bean.HouseNscEntity;
 import com.privinor.staff.bean.Nsc;
 import com.privinor.staff.widget.expand.AssortView;
 
-import com.privinor.staff.adapter.HouseAdapter;
-import app.network.api.ApiRequests;
-import app.util.AppLog;
-import app.util.ResponseCallback;
-import app.util.AppUtils;
-import app.util.StringUtils;
-import app.core.dialog.LoadingDialog;
+import com.staff.core.adapter.HouseAdapter;
+import com.staff.core.api.Api;
+import com.staff.core.util.AccountUtil;
+import com.staff.core.util.LogUtil;
+import com.staff.core.util.ResponseCallback;
+import com.staff.core.util.ResponseUtil;
+import com.staff.core.util.StringUtil;
+import com.staff.core.widget.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,14 +69,14 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_finance_list;
     }
 
     @Override
     public void loadData(boolean isReflash) {
         super.loadData(isReflash);
-        ApiRequests.getHouses(zoneId).enqueue(requestCallback);
+        Api.getHouseList(zoneId).enqueue(listCallback);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
 
     @Override
     public List parseList(String m) {
-        HouseEntity houseEntity = AppContext.createGson().fromJson(m, HouseEntity.class);
+        HouseEntity houseEntity = AppContext.getInstance().fromJson(m, HouseEntity.class);
         houses = new ArrayList<>();
         ArrayList<String> tagStrings = new ArrayList<>();
         int startIndex = 0;
@@ -111,10 +112,10 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void finishLoad() {
-        super.finishLoad();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         //数据加载完成后，重新应用当前的搜索条件
-        if (!StringUtils.isEmpty(etInput.getText().toString())) {
+        if (!StringUtil.isEmpty(etInput.getText().toString())) {
             filterHouses(etInput.getText().toString());
         }
     }
@@ -125,7 +126,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
         // writes into the map.
         tagIndexMap = new HashMap<>();
         zoneId = args.getInt("zoneId");
-        userId = String.valueOf(AppContext.userId);
+        userId = AccountUtil.getUserId();
         // This is set before super.initView, presumably because the base class reads it while
         // building the list.
         isNeedDivider = false;
@@ -175,7 +176,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
                 contentText.setText(text);
                 //s就是你选中的字母
                 int pos = (int) tagIndexMap.get(s);
-                AppLog.logDebug("jump index="+ pos);
+                LogUtil.debug("jump index="+ pos);
                 //RecyclerView的跳转到相应位置
                 if (pos >= 0) {
                     layoutManager.scrollToPositionWithOffset(pos, 0);
@@ -217,12 +218,12 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
         try {
             // Returning early with the full list keeps the empty-search case from building a copy.
             if (input == null) {
-                adapter.setList(houses);
+                adapter.z1(houses);
                 return;
             }
 
             List<HouseEntity.House> filteredHouses = new ArrayList<>();
-            if (StringUtils.isNumeric(input)) {
+            if (StringUtil.isNumeric(input)) {
                 for (HouseEntity.House house : houses) {
                     if (house.getIndexHouseCode() != null
                             && house.getIndexHouseCode().contains(input)) {
@@ -264,7 +265,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
                     }
 
                     input = tempstr;
-                    AppLog.logDebug("zsw=" + input);
+                    LogUtil.debug("zsw=" + input);
                     for (HouseEntity.House house : houses) {
                         if (house.getIndexHouseCode() != null
                                 && house.getIndexHouseCode().contains(input)) {
@@ -281,7 +282,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
                 }
             }
 
-            adapter.setList(filteredHouses);
+            adapter.z1(filteredHouses);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,9 +294,9 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
         // request.
         progressDialog.show();
         HouseEntity.House house = (HouseEntity.House) object;
-        ApiRequests.getHouseNsc(zoneId, house.getHouse_code()).enqueue(new ResponseCallback() {
+        Api.getHouseNsc(zoneId, house.getHouse_code()).enqueue(new ResponseCallback() {
             @Override
-            public void onFailed() {
+            public void onError() {
                 progressDialog.dismiss();
             }
 
@@ -304,9 +305,9 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
                 progressDialog.dismiss();
                 // Only a successful reply carries the house's fee IDs; otherwise nothing opens and
                 // the tap does nothing visible.
-                if (AppUtils.isResponseOk(m)) {
+                if (ResponseUtil.isSuccess(m)) {
                     //能获取到房间的id，才进行交费操作
-                    HouseNscEntity houseNscEntity = AppContext.createGson().fromJson(m, HouseNscEntity.class);
+                    HouseNscEntity houseNscEntity = AppContext.getInstance().fromJson(m, HouseNscEntity.class);
                     HouseNscEntity.HouseNsc houseNsc = houseNscEntity.getData();
                     Nsc nsc = new Nsc();
                     nsc.Data.setPrecinctID(houseNsc.getNscZoneId());

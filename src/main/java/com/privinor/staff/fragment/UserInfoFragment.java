@@ -16,13 +16,14 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.UserInfoEntity;
 
-import app.adapter.UserInfoAdapter;
-import app.network.api.ApiRequests;
-import app.util.ParamUtil;
-import app.util.ResponseCallback;
-import app.util.AppUtils;
-import app.util.StringUtils;
-import app.ui.spacing.DividerItemDecoration;
+import com.staff.core.adapter.UserInfoAdapter;
+import com.staff.core.api.Api;
+import com.staff.core.ui.UserDetailFragment;
+import com.staff.core.util.ParamsUtil;
+import com.staff.core.util.ResponseCallback;
+import com.staff.core.util.ResponseUtil;
+import com.staff.core.util.StringUtil;
+import com.staff.core.widget.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ import java.util.List;
  * A paged owner list for one zone. Load-more appends pages, and an IME search replaces the list
  * with server results.
  */
-public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecyclerFragment {
+public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecyclerFragment {
 
     @BindView(R.id.et_input)
     public EditText etInput;
@@ -47,14 +48,14 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_user_info;
     }
 
     @Override
     public void loadData(boolean isReflash) {
         super.loadData(isReflash);
-        ApiRequests.getUserInfoList(page, zoneId).enqueue(requestCallback);
+        Api.getUserInfoList(page, zoneId).enqueue(listCallback);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
 
     @Override
     public List parseList(String m) {
-        UserInfoEntity userInfoEntity = AppContext.createGson().fromJson(m, UserInfoEntity.class);
+        UserInfoEntity userInfoEntity = AppContext.getInstance().fromJson(m, UserInfoEntity.class);
         // The first page is taken by reference; later pages are appended so the full set can be
         // restored after a search.
         if (users.size() == 0) {
@@ -77,7 +78,7 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
         } else {
             users.addAll(userInfoEntity.getData().getList());
         }
-        setRightTextAction("共" + userInfoEntity.getData().getTotal() + "人", null);
+        setRightText("共" + userInfoEntity.getData().getTotal() + "人", null);
         return userInfoEntity.getData().getList();
     }
 
@@ -93,7 +94,7 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
     public void initView(View view) {
         loadMoreEnabled = true;
         // Falls back to the app-wide zone when no zoneId is passed.
-        zoneId = args.getInt("zoneId", AppContext.loginFlag);
+        zoneId = args.getInt("zoneId", AppContext.zoneId);
         // The adapter must exist before super.initView, which calls createAdapter.
         userAdapter = new UserInfoAdapter();
 
@@ -104,7 +105,7 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
         users = new ArrayList<>();
 
         String zoneName = args.getString("zoneName");
-        if (!StringUtils.isEmpty(zoneName)) {
+        if (!StringUtil.isEmpty(zoneName)) {
             setTitleText(zoneName + "-业主资料");
         }
 
@@ -112,7 +113,7 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
         etInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         etInput.setOnEditorActionListener((v, actionId, event) -> searchByInput(v, actionId, event));
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration());
+        mRecyclerView.addItemDecoration(new DividerDecoration());
     }
 
     @Override
@@ -139,9 +140,9 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
             // Only "0" restores the full list, reattaching the footer that was removed for the
             // search.
             if (input.equals("0")) {
-                userAdapter.setList(users);
-                userAdapter.removeAllFooterView();
-                userAdapter.addFooterView(footerView);
+                userAdapter.z1(users);
+                userAdapter.P0();
+                userAdapter.B(footerView);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,33 +153,33 @@ public class UserInfoFragment extends com.privinor.staff.base.fragments.BaseRecy
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String input = etInput.getText().toString();
             // The footer is removed before a search, so result lists show no load-more footer.
-            userAdapter.removeAllFooterView();
+            userAdapter.P0();
             if (input.length() > 0) {
-                HashMap<String, String> params = ParamUtil.newParams();
-                ParamUtil.putInt(params, "fp", 1);
-                ParamUtil.putInt(params, "eid", AppContext.userId);
-                ParamUtil.putInt(params, "zoneId", zoneId);
+                HashMap<String, String> params = ParamsUtil.create();
+                ParamsUtil.putInt(params, "fp", 1);
+                ParamsUtil.putInt(params, "eid", AppContext.eid);
+                ParamsUtil.putInt(params, "zoneId", zoneId);
                 // Digits-only input is searched as a house code; anything else is searched as a
                 // name.
-                if (StringUtils.isNumeric(input)) {
-                    ParamUtil.putString(params, "houseCode", input);
+                if (StringUtil.isNumeric(input)) {
+                    ParamsUtil.putString(params, "houseCode", input);
                 } else {
-                    ParamUtil.putString(params, "name", input);
+                    ParamsUtil.putString(params, "name", input);
                 }
 
                 // A failed search leaves the adapter showing whatever it held, now without a
                 // footer.
-                ApiRequests.request("userBirthday/list", params).enqueue(new ResponseCallback() {
+                Api.request("userBirthday/list", params).enqueue(new ResponseCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onError() {
 
                     }
 
                     @Override
                     public void onSuccess(String m) {
-                        if (AppUtils.isResponseOk(m)) {
-                            UserInfoEntity userInfoEntity = AppContext.createGson().fromJson(m, UserInfoEntity.class);
-                            userAdapter.setList(userInfoEntity.getData().getList());
+                        if (ResponseUtil.isSuccess(m)) {
+                            UserInfoEntity userInfoEntity = AppContext.getInstance().fromJson(m, UserInfoEntity.class);
+                            userAdapter.z1(userInfoEntity.getData().getList());
                         }
                     }
                 });

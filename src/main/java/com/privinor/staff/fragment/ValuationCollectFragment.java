@@ -13,8 +13,8 @@ import com.privinor.staff.bean.Select;
 import com.privinor.staff.bean.Valuation;
 import com.privinor.staff.bean.ValuationEntity;
 
-import app.common.AppPreferences;
-import app.network.api.ApiRequests;
+import common.core.util.Prefs;
+import common.core.util.net.Api;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public class ValuationCollectFragment extends BaseRecyclerFragment {
         // Staff records come from the staff member's own valuations and ignore zone and filter;
         // otherwise the zone list is filtered by the current select.
         if (staffPost) {
-            ApiRequests.getMyLaunchAppraisals(type, page).enqueue(callback);
+            Api.getMyValuations(type, page).enqueue(callback);
         } else {
-            ApiRequests.getZoneAppraisals(type, page, zoneId, select).enqueue(callback);
+            Api.getZoneValuations(type, page, zoneId, select).enqueue(callback);
         }
     }
 
@@ -81,8 +81,8 @@ public class ValuationCollectFragment extends BaseRecyclerFragment {
     public void initView(View view) {
         // 获取传递过来的type参数
         type = args.getInt("type", 1);
-        zoneId = args.getInt("zoneId", AppContext.loginFlag);
-        zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
+        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneName = args.getString("zoneName", Prefs.getString("zone"));
         staffPost = args.getBoolean("StaffPost", false);
         select = new Select();
 
@@ -131,7 +131,7 @@ public class ValuationCollectFragment extends BaseRecyclerFragment {
                 // filter.
                 select = (Select) bundle.getSerializable("object");
                 recyclerView.scrollToPosition(0);
-                mRefreshLayout.autoRefresh();
+                mRefreshLayout.w();
             }
         }
     }

@@ -15,16 +15,16 @@ import com.privinor.staff.bean.Select;
 import com.privinor.staff.bean.Valuation;
 import com.privinor.staff.bean.ValuationEntity;
 
-import app.common.AppPreferences;
-import app.network.api.ApiRequests;
-import app.base.AppApplication;
+import common.core.util.Prefs;
+import common.core.util.net.Api;
+import common.core.util.store.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ValuationListFragment2 extends BaseRecyclerFragment {
     private ArrayList<Integer> selectedIds;
-    private int jobType = AppApplication.getIntPref("job_type");
+    private int jobType = UserPrefs.getInt("job_type");
     private int type;
     private boolean useAid;
     private int houseCode;
@@ -43,15 +43,15 @@ public class ValuationListFragment2 extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isLoadMore) {
         super.loadData(isLoadMore);
-        // A refresh starts a new id list, so ids gathered in finishLoad only build up across
+        // A refresh starts a new id list, so ids gathered in onPreLoad only build up across
         // load-more pages.
         if (isRefresh) selectedIds = new ArrayList<>();
         if (type == 3 || type == 4) {
             // Types 3 and 4 query the general list with the type reduced by 2, using the job type
             // read at field creation; other types query one employee's valuations by house code.
-            ApiRequests.getAppraisalsList(page, 0, type - 2, jobType, select).enqueue(callback);
+            Api.getValuationList(page, 0, type - 2, jobType, select).enqueue(callback);
         } else {
-            ApiRequests.getMyAppraisals(page, employeeId, type, houseCode).enqueue(callback);
+            Api.getEmployeeValuations(page, employeeId, type, houseCode).enqueue(callback);
         }
     }
 
@@ -61,14 +61,14 @@ public class ValuationListFragment2 extends BaseRecyclerFragment {
     }
 
     @Override
-    public void finishLoad() {
-        // After each load, the id of every item already shown is added to selectedIds.
+    public void onPreLoad() {
+        // Before each load, the id of every item already shown is added to selectedIds.
         if (adapter.getData().size() > 0) {
             for (Object o : adapter.getData()) {
                 selectedIds.add(((Base) o).getId());
             }
         }
-        super.finishLoad();
+        super.onPreLoad();
     }
 
     @Override
@@ -110,11 +110,11 @@ public class ValuationListFragment2 extends BaseRecyclerFragment {
         // 获取传递过来的type参数
         Bundle bundle = getArgsBundle();
         type = bundle.getInt("type", 1);
-        employeeId = bundle.getInt("eid", AppContext.userId);
+        employeeId = bundle.getInt("eid", AppContext.employeeId);
         useAid = bundle.getBoolean("useAid", false); //使用aid传值
         houseCode = bundle.getInt("house_code", 0);
-        zoneId = args.getInt("zoneId", AppContext.loginFlag);
-        zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
+        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneName = args.getString("zoneName", Prefs.getString("zone"));
         // Set before super.initView so the base class sees it while building the view.
         optionEnabled = true;
         select = new Select();
@@ -156,13 +156,13 @@ public class ValuationListFragment2 extends BaseRecyclerFragment {
             if (bundle != null) {
                 select = (Select) bundle.getSerializable("object");
                 recyclerView.scrollToPosition(0);
-                mRefreshLayout.autoRefresh();
+                mRefreshLayout.w();
             }
         }
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isLoadMoreEnabled() {
         return true;
     }
 }

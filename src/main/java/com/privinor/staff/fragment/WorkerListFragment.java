@@ -13,7 +13,7 @@ import com.privinor.staff.bean.EmployeeEntity;
 import com.privinor.staff.bean.EmployeeTitle;
 import com.privinor.staff.main.tabs.RecordFragment;
 
-import app.network.api.ApiRequests;
+import common.core.util.net.Api;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class WorkerListFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isLoadMore) {
         super.loadData(isLoadMore);
-        ApiRequests.getStaff(zoneId, type).enqueue(callback);
+        Api.getWorkerList(zoneId, type).enqueue(callback);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class WorkerListFragment extends BaseRecyclerFragment {
     public void initView(View view) {
         // type and zoneId must be read before super.initView, which may trigger the first load.
         type = args.getInt("type", 0);
-        zoneId = args.getInt("zoneId", AppContext.loginFlag);
+        zoneId = args.getInt("zoneId", AppContext.zoneId);
         super.initView(view);
     }
 }

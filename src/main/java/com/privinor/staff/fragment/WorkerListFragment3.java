@@ -50,7 +50,7 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
     private View headerView;
 
     @Override
-    public void reloadData() {
+    public void requestData() {
         EmptyLayoutCallback callback = new EmptyLayoutCallback() {
             @Override
             public void onFailed() {
@@ -63,7 +63,7 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
                 try {
                     // On an empty response the empty state and a toast are shown and the
                     // previously shown list is left as it was.
-                    if (StringUtils.isEmptyJsonArray(response)) {
+                    if (StringUtils.isNoData(response)) {
                         emptyLayout.setErrorType(3);
                         AppApplication.showToastCenter("没有相关人员");
                         return;
@@ -91,7 +91,7 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
                         headerView.findViewById(R.id.line).setVisibility(View.GONE);
                         String avatar = o.optString("avtar");
                         if (!StringUtils.isEmpty(avatar)) {
-                            ImageLoader.loadUrl(activity, tv_avatar, StringUtils.buildAvatarUrl(avatar));
+                            ImageLoader.loadUrl(activity, tv_avatar, StringUtils.getImageUrl(avatar));
                         } else {
                             tv_avatar.setImageResource(R.drawable.head);
                         }
@@ -240,11 +240,11 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
     public void initView(View view) {
         super.initView(view);
         // The first load starts as soon as the view is set up.
-        reloadData();
+        requestData();
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                reloadData();
+                requestData();
             }
         });
     }

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import com.privinor.staff.R;
-import app.base.BaseFragmentActivity;
+import com.privinor.staff.base.BaseFragActivity;
 import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.widget.TitleBar;
 
@@ -35,27 +35,27 @@ public abstract class BaseBackFragment extends BaseFragment {
     public abstract int getContentLayoutId();
 
     public void addFragment(Fragment fragment) {
-        getBaseActivity().startFragment(fragment);
+        getBaseActivity().addFragment(fragment);
     }
 
     public void addFragment(Fragment fragment, Bundle bundle) {
-        getBaseActivity().startFragmentWithArgs(fragment, bundle);
+        getBaseActivity().addFragment(fragment, bundle);
     }
 
     public void replaceFragment(Fragment currentFragment, Fragment fragment, int viewId) {
-        getBaseActivity().startFragmentForResult(currentFragment, fragment, viewId);
+        getBaseActivity().replaceFragment(currentFragment, fragment, viewId);
     }
 
     public void replaceFragment(Fragment currentFragment, Fragment fragment, Bundle bundle, int viewId) {
-        getBaseActivity().startFragmentForResultWithArgs(currentFragment, fragment, bundle, viewId);
+        getBaseActivity().replaceFragment(currentFragment, fragment, bundle, viewId);
     }
 
     /**
-     * The cast only holds when the fragment sits in a BaseFragmentActivity, and activity is set in
+     * The cast only holds when the fragment sits in a BaseFragActivity, and activity is set in
      * preInitView, so calling this before the view is created throws.
      */
-    public BaseFragmentActivity getBaseActivity() {
-        return (BaseFragmentActivity) activity;
+    public BaseFragActivity getBaseActivity() {
+        return (BaseFragActivity) activity;
     }
 
     public View.OnClickListener getBackClickListener() {
@@ -102,15 +102,15 @@ public abstract class BaseBackFragment extends BaseFragment {
     }
 
     public void removeFragment(Fragment fragment) {
-        getBaseActivity().replaceTopFragment(fragment);
+        getBaseActivity().removeFragment(fragment);
     }
 
     public void removeFragment(Fragment fragment, Bundle bundle) {
-        getBaseActivity().replaceTopFragmentWithArgs(fragment, bundle);
+        getBaseActivity().removeFragment(fragment, bundle);
     }
 
     public void hideFragment(Fragment fragment, Bundle bundle) {
-        getBaseActivity().resetToFragment(fragment, bundle);
+        getBaseActivity().hideFragment(fragment, bundle);
     }
 
     public void showLoading(EmptyLayout emptyLayout) {

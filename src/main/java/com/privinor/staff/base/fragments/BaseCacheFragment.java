@@ -3,10 +3,10 @@ package com.privinor.staff.base.fragments;
 import android.content.Context;
 import android.view.View;
 
-import app.common.BackgroundExecutor;
-import app.cache.CacheStore;
-import app.util.ResponseCallback;
-import app.util.StringUtils;
+import app.shared.core.TaskExecutor;
+import app.shared.core.cache.CacheUtils;
+import app.shared.core.util.CacheCallback;
+import app.shared.core.util.CommonUtils;
 
 /**
  * Shows a cached string before the network answers, and stores a new response only when it differs
@@ -16,7 +16,7 @@ public abstract class BaseCacheFragment extends BaseBackFragment {
 
     public Context context;
 
-    public ResponseCallback cacheCallback;
+    public CacheCallback cacheCallback;
 
     private String cachedData;
 
@@ -30,19 +30,19 @@ public abstract class BaseCacheFragment extends BaseBackFragment {
     public void initViews(View view) {
         super.initViews(view);
         context = getContext();
-        cacheCallback = new ResponseCallback() {
+        cacheCallback = new CacheCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onChanged(String response) {
                 try {
                     // 数据不相等，刷新数据
-                    if (StringUtils.isEmpty(cachedData) || !cachedData.equals(response)) {
+                    if (CommonUtils.isEmpty(cachedData) || !cachedData.equals(response)) {
                         cachedData = response;
                         // The save runs off the UI thread, while onCacheLoaded still runs right
                         // away on the calling thread.
-                        BackgroundExecutor.execute2(new Runnable() {
+                        TaskExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                CacheStore.save(activity, cachedData, getCacheKey());
+                                CacheUtils.save(activity, cachedData, getCacheKey());
                             }
                         });
                         onCacheLoaded(cachedData);
@@ -54,16 +54,16 @@ public abstract class BaseCacheFragment extends BaseBackFragment {
             }
 
             @Override
-            public void onFailed() {
+            public void onCleared() {
             }
         };
         // The cache is read synchronously on this thread, before onViewReady, so cached content
         // shows before any request starts.
-        cachedData = (String) CacheStore.read(activity, getCacheKey());
+        cachedData = (String) CacheUtils.read(activity, getCacheKey());
         // 加载缓存，优先调用
-        if (!StringUtils.isEmpty(cachedData)) {
+        if (!CommonUtils.isEmpty(cachedData)) {
             // 缓存内容不为空
-            if (!StringUtils.isEmptyJsonArray(cachedData)) {
+            if (!CommonUtils.isEmptyResult(cachedData)) {
                 onCacheLoaded(cachedData);
             }
         }

@@ -14,12 +14,12 @@ import com.privinor.staff.bean.CacheHandler;
 import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.widget.SuperRefreshLayout;
 
-import app.common.BackgroundExecutor;
-import app.base.adapter.BaseDataAdapter;
-import app.cache.CacheStore;
-import app.util.StringUtils;
-import app.util.AppLog;
-import app.util.CacheCallback;
+import app.shared.core.TaskExecutor;
+import app.shared.core.ui.adapter.DataAdapter;
+import app.shared.core.cache.CacheUtils;
+import app.shared.core.util.CommonUtils;
+import app.shared.core.util.Logger;
+import app.shared.core.util.NetRequest;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Date;
  * the last item id (0 for the first page).
  */
 public abstract class BaseListFragment<T> extends BaseBackFragment implements SuperRefreshLayout.Listener,
-        AdapterView.OnItemClickListener, BaseDataAdapter.AdapterCallback {
+        AdapterView.OnItemClickListener, DataAdapter.Listener {
 
     public static final int STATE_NONE = 0;
 
@@ -50,7 +50,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
 
     public View footerView;
 
-    public BaseDataAdapter<T> adapter;
+    public DataAdapter<T> adapter;
 
     public ArrayList<T> dataList;
 
@@ -85,7 +85,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
     public BaseListFragment() {
         // The simple class name is part of the key, so each subclass keeps its own cache even when
         // ids overlap.
-        cacheKeyPrefix = AppContext.userId + getClass().getSimpleName();
+        cacheKeyPrefix = AppContext.cachePrefix + getClass().getSimpleName();
         pagingEnabled = true;
         loadMoreAtEnd = true;
         firstLoad = true;
@@ -107,12 +107,12 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                 return;
             }
 
-            AppLog.logDebug("cache_read=" + cacheKeyPrefix + cacheHandler.getId());
+            Logger.log("cache_read=" + cacheKeyPrefix + cacheHandler.getId());
 
             cacheHandler.setCacheResponse(readCache(cacheHandler));
 
             if (cacheHandler.getCacheResponse() != null) {
-                if (StringUtils.isEmptyJsonArray(cacheHandler.getCacheResponse())) {
+                if (CommonUtils.isEmptyResult(cacheHandler.getCacheResponse())) {
                     // An empty cached result shows the full empty state only while the adapter has
                     // nothing; otherwise it only marks the footer as "no more".
                     if (adapter.getCount() == 0) {
@@ -156,7 +156,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                                         listView.setAdapter(adapter);
                                     }
                                     if (pendingReset) {
-                                        adapter.clearItems();
+                                        adapter.clear();
                                     }
                                     if (loadMoreAtEnd) {
                                         adapter.addItems(dataList);
@@ -219,7 +219,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
     }
 
     public String readCache(CacheHandler cacheHandler) {
-        return (String) CacheStore.read(activity, cacheKeyPrefix + cacheHandler.getId());
+        return (String) CacheUtils.read(activity, cacheKeyPrefix + cacheHandler.getId());
     }
 
     public void requestPage(int id) {
@@ -228,9 +228,9 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
         loadCache(cacheHandler = new CacheHandler(id));
         beforeRequest();
         loadingInProgress = true;
-        CacheCallback request = new CacheCallback(new CacheCallback.CacheListener() {
+        NetRequest request = new NetRequest(new NetRequest.Callback() {
             @Override
-            public void onError() {
+            public void onFailure() {
                 try {
                     onLoadFinished();
                     stopLoading();
@@ -240,11 +240,11 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
             }
 
             @Override
-            public void onLoaded(String response) {
+            public void onSuccess(String response) {
                 try {
-                    if (StringUtils.isEmptyJsonArray(response)) {
+                    if (CommonUtils.isEmptyResult(response)) {
                         if (refreshing) {
-                            adapter.clearItems();
+                            adapter.clear();
                             if (loadMoreAtEnd) {
                                 emptyLayout.setErrorType(3);
                             } else {
@@ -257,7 +257,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                     }
                     // The network response goes on only when it differs from the cache, so an
                     // unchanged page is not rebuilt.
-                    if (StringUtils.isEmpty(cacheHandler.getCacheResponse())) {
+                    if (CommonUtils.isEmpty(cacheHandler.getCacheResponse())) {
                         onNetworkResponse(response, cacheHandler);
                     } else if (!cacheHandler.getCacheResponse().equals(response)) {
                         onNetworkResponse(response, cacheHandler);
@@ -266,7 +266,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                     e.printStackTrace();
                     // A parse or UI failure is treated like a network failure, and stopLoading
                     // then runs twice, which is harmless since it only resets flags.
-                    onError();
+                    onFailure();
                 }
                 stopLoading();
             }
@@ -302,7 +302,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
     }
 
     @Override
-    public Date getDate() {
+    public Date getCurrentDate() {
         return new Date();
     }
 
@@ -325,7 +325,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
         try {
             if (refreshing) {
                 // 下拉刷新
-                adapter.clearItems();
+                adapter.clear();
                 adapter.addItems(dataList);
                 if (!loadMoreAtEnd) {
                     if (dataList.size() < 20) {
@@ -352,17 +352,17 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                 // stopLoading has reset refreshing.
                 int lastId = lastItemId;
                 boolean wasRefreshing = refreshing;
-                BackgroundExecutor.execute2(new Runnable() {
+                TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         // A refresh of an unattached list is saved under key 0, so the next start
                         // shows the first page again.
                         if (wasRefreshing && !adapterAttached) {
-                            AppLog.logDebug("cache_save=" + cacheKeyPrefix + 0);
-                            CacheStore.save(activity, cacheHandler.getCacheResponse(), cacheKeyPrefix + 0);
+                            Logger.log("cache_save=" + cacheKeyPrefix + 0);
+                            CacheUtils.save(activity, cacheHandler.getCacheResponse(), cacheKeyPrefix + 0);
                         } else {
-                            AppLog.logDebug("cache_save=" + cacheKeyPrefix + lastId);
-                            CacheStore.save(activity, cacheHandler.getCacheResponse(), cacheKeyPrefix + lastId);
+                            Logger.log("cache_save=" + cacheKeyPrefix + lastId);
+                            CacheUtils.save(activity, cacheHandler.getCacheResponse(), cacheKeyPrefix + lastId);
                         }
                     }
                 });
@@ -422,7 +422,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
 
     public abstract Type getResponseType();
 
-    public abstract BaseDataAdapter createAdapter();
+    public abstract DataAdapter createAdapter();
 
     public void onNetworkResponse(final String response, final CacheHandler cacheHandler) {
         if (response == null) {
@@ -430,19 +430,19 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
         }
         // An empty result is still cached, so later cache reads also see "no data" and show the
         // empty state.
-        if (StringUtils.isEmptyJsonArray(response)) {
+        if (CommonUtils.isEmptyResult(response)) {
             if (cacheEnabled) {
                 cacheHandler.setCacheResponse(response);
-                BackgroundExecutor.execute2(new Runnable() {
+                TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (!loadMoreAtEnd) {
-                            AppLog.logDebug("cache_save=" + cacheKeyPrefix + 0);
-                            CacheStore.save(activity, cacheHandler.getCacheResponse(),
+                            Logger.log("cache_save=" + cacheKeyPrefix + 0);
+                            CacheUtils.save(activity, cacheHandler.getCacheResponse(),
                                     cacheKeyPrefix + 0);
                         } else {
-                            AppLog.logDebug("cache_save=" + cacheKeyPrefix + lastItemId);
-                            CacheStore.save(activity, cacheHandler.getCacheResponse(),
+                            Logger.log("cache_save=" + cacheKeyPrefix + lastItemId);
+                            CacheUtils.save(activity, cacheHandler.getCacheResponse(),
                                     cacheKeyPrefix + lastItemId);
                         }
                     }
@@ -477,11 +477,11 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
         } else {
             if (adapterAttached) {
                 if (cacheEnabled) {
-                    BackgroundExecutor.execute2(new Runnable() {
+                    TaskExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            AppLog.logDebug("cache_save=" + cacheKeyPrefix + lastItemId);
-                            CacheStore.save(activity, response, cacheKeyPrefix + lastItemId);
+                            Logger.log("cache_save=" + cacheKeyPrefix + lastItemId);
+                            CacheUtils.save(activity, response, cacheKeyPrefix + lastItemId);
                         }
                     });
                 }

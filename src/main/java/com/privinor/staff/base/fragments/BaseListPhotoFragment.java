@@ -17,16 +17,17 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.ImgEntity;
 import com.privinor.staff.image.picturespreviewer.PicturesPreviewer;
 
-import app.network.api.ApiRequests;
-import app.core.dialog.DialogHelper;
-import app.core.dialog.LoadingDialog;
-import app.image.FileUtils;
-import app.image.BitmapUtil;
+import app.common.core.api.ApiClient;
+import app.common.core.dialog.DialogHelper;
+import app.common.core.dialog.TipDialog;
+import app.common.core.file.FileUtils;
+import app.common.core.file.UriPathUtils;
 import app.common.core.listener.UploadListener;
-import app.base.AppApplication;
-import app.util.WorkUtil;
-import app.util.ResponseCallback;
-import com.yanzhenjie.permission.AndPermission;
+import app.common.core.toast.Toaster;
+import app.common.core.util.FileNameUtils;
+import app.common.core.util.StatusUtils;
+import app.common.core.util.StringCallback;
+import f.o.a.b;
 
 import java.io.File;
 import java.util.List;
@@ -59,7 +60,7 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
     public File photoFile;
     public PicturesPreviewer previewer;//图片预览组件
     private Uri cameraUri;
-    public LoadingDialog tipHelper;
+    public TipDialog tipHelper;
     public boolean uploading;
     public UploadListener uploadCallback;
 
@@ -70,10 +71,10 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
      * null when there is no crop directory.
      */
     private Uri saveTempUri(Uri uri) {
-        String path = FileUtils.getCacheDirectory();
+        String path = FileUtils.getCropDir();
 
         if (path == null) {
-            AppApplication.showToastCenter("无法保存上传的头像，请检查SD卡是否挂载");
+            Toaster.showMessage("无法保存上传的头像，请检查SD卡是否挂载");
             return null;
         }
 
@@ -81,11 +82,11 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
         String fileName = "temp";
 
         //获取文件名
-        String realPath = FileUtils.uriToPath(uri);
+        String realPath = FileUtils.getFilePath(uri);
         // Falls back to the activity-based lookup when the direct path lookup finds nothing.
         if (TextUtils.isEmpty(realPath))
-            realPath = FileUtils.getDataPath(activity, uri);
-        String format = app.util.FileUtils.getFileExtension(realPath);
+            realPath = FileUtils.queryFilePath(activity, uri);
+        String format = FileNameUtils.getExtension(realPath);
 
         fileName = TextUtils.isEmpty(format) ? fileName + ".jpg" : fileName + "." + format;
         photoPath = path + fileName;
@@ -113,7 +114,7 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
      * Uploads a single file under the "talk" type. It is static, so it needs no fragment instance.
      */
     public static Call<String> uploadTalkImage(final String photoPath) {
-        return ApiRequests.uploadFile("talk", photoPath);
+        return ApiClient.uploadImage("talk", photoPath);
     }
 
     /**
@@ -155,9 +156,9 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
 
     private void openCamera() {
         File file;
-        String storageDir = FileUtils.getCameraDirectory();
+        String storageDir = FileUtils.getCameraDir();
         if (TextUtils.isEmpty(storageDir)) {
-            AppApplication.showToastCenter(getString(R.string.title_error_photo));
+            Toaster.showMessage(getString(R.string.title_error_photo));
             return;
         }
         String path = "camera" + System.currentTimeMillis() + ".jpg";
@@ -184,22 +185,22 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
     private void requestCameraPermission() {
         // The callback given to c opens the camera and reports any exception from it as a camera
         // permission error. The callback given to f shows the permission-denied notice.
-        AndPermission.with(activity)
-                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .onGranted(new com.yanzhenjie.permission.Action() {
+        b.o(activity)
+                .b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .c(new f.o.a.a() {
                     @Override
-                    public void onAction(List<String> permissions) {
+                    public void a(List<String> permissions) {
                         try {
                             openCameraAfterPermission(BaseListPhotoFragment.this);
                         } catch (Exception e) {
-                            AppApplication.showResToastSimple(R.string.permissions_camera_error);
+                            Toaster.showMessageRes(R.string.permissions_camera_error);
                         }
                     }
                 })
-                .onDenied(new com.yanzhenjie.permission.Action() {
+                .f(new f.o.a.a() {
                     @Override
-                    public void onAction(List<String> permissions) {
-                        WorkUtil.showPermissionDialog(activity);
+                    public void a(List<String> permissions) {
+                        StatusUtils.showPermissionDenied(activity);
                     }
                 })
                 .start();
@@ -217,14 +218,14 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
     public void initViews(View view) {
         super.initViews(view);
         previewer = (PicturesPreviewer) view.findViewById(R.id.ph_previewer);
-        tipHelper = new LoadingDialog(activity);
+        tipHelper = new TipDialog(activity);
     }
 
     /**
      * 显示选择对话框
      */
     public void showChooseDialog() {
-        DialogHelper.buildListDialog(activity, "选择图片",
+        DialogHelper.chooseDialog(activity, "选择图片",
                         getResources().getStringArray(R.array.choose_picture),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -246,7 +247,7 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
         switch (requestCode) {
             // A gallery pick is uploaded directly, without cropping.
             case 144:
-                photoPath = BitmapUtil.getPathFromUri(getContext(), data.getData());
+                photoPath = UriPathUtils.getPath(getContext(), data.getData());
                 photoFile = new File(photoPath);
                 startUpload();
                 break;
@@ -275,16 +276,16 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
 
         // This toast does not stop the upload. Only a null photoFile skips it.
         if (TextUtils.isEmpty(photoPath) && !photoFile.exists())
-            AppApplication.showToastCenter(getString(R.string.title_icon_null));
+            Toaster.showMessage(getString(R.string.title_icon_null));
 
         if (photoFile != null) {
             uploading = true;
-            tipHelper.showDelayed(2000);
+            tipHelper.showLoading(2000);
             uploadTalkImage(photoPath).enqueue(uploadResponseCallback);
         }
     }
 
-    public ResponseCallback uploadResponseCallback = new ResponseCallback() {
+    public StringCallback uploadResponseCallback = new StringCallback() {
         @Override
         public void onSuccess(String t) {
             Gson gson = AppContext.getGson();
@@ -292,7 +293,7 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
             // A code of 0 counts as failure. Any other code passes the file of the first entry in
             // the response data to the listener.
             if (bean.getCode() == 0) {
-                tipHelper.setLoadingMessage("图片上传失败，请稍后再试");
+                tipHelper.showError("图片上传失败，请稍后再试");
                 if (uploadCallback != null) {
                     uploadCallback.onUploadFailed();
                 }
@@ -305,12 +306,12 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
         }
 
         @Override
-        public void onFailed() {
+        public void onError() {
             if (uploadCallback != null) {
                 uploadCallback.onUploadFailed();
             }
             uploading = false;
-            tipHelper.setLoadingMessage("图片上传失败，请稍后再试");
+            tipHelper.showError("图片上传失败，请稍后再试");
         }
     };
 

@@ -17,19 +17,20 @@ import com.privinor.staff.bean.BasePost;
 import com.privinor.staff.image.picturespreviewer.PicturesPreviewer;
 import com.privinor.staff.util.MyReceive;
 
-import app.network.api.ApiRequests;
-import app.core.dialog.DialogHelper;
-import app.core.dialog.LoadingDialog;
-import app.image.FileUtils;
-import app.image.BitmapUtil;
-import app.callback.IdCallback;
-import app.callback.BaseCallback;
+import app.common.core.api.ApiClient;
+import app.common.core.dialog.DialogHelper;
+import app.common.core.dialog.TipDialog;
+import app.common.core.file.FileUtils;
+import app.common.core.file.UriPathUtils;
+import app.common.core.listener.DialogListener;
+import app.common.core.listener.ReceiveListener;
 import app.common.core.listener.UploadListener;
-import app.base.AppApplication;
-import app.util.StringUtils;
-import app.util.WorkUtil;
-import app.util.ResponseCallback;
-import com.yanzhenjie.permission.AndPermission;
+import app.common.core.toast.Toaster;
+import app.common.core.util.CommonUtils;
+import app.common.core.util.FileNameUtils;
+import app.common.core.util.StatusUtils;
+import app.common.core.util.StringCallback;
+import f.o.a.b;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
     private File photoFile;
     public PicturesPreviewer previewer;//图片预览组件
     private Uri cameraUri;
-    public LoadingDialog tipHelper;
+    public TipDialog tipHelper;
     public boolean uploading;
     public UploadListener uploadCallback;
     public boolean pendingUpload = false;
@@ -80,10 +81,10 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * photoPath and photoFile for startUpload and returns null when there is no crop directory.
      */
     private Uri saveTempUri(Uri uri) {
-        String path = FileUtils.getCacheDirectory();
+        String path = FileUtils.getCropDir();
 
         if (path == null) {
-            AppApplication.showToastCenter("无法保存上传的头像，请检查SD卡是否挂载");
+            Toaster.showMessage("无法保存上传的头像，请检查SD卡是否挂载");
             return null;
         }
 
@@ -91,10 +92,10 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
         String fileName = "temp";
 
         //获取文件名
-        String realPath = FileUtils.uriToPath(uri);
+        String realPath = FileUtils.getFilePath(uri);
         if (TextUtils.isEmpty(realPath))
-            realPath = FileUtils.getDataPath(activity, uri);
-        String format = app.util.FileUtils.getFileExtension(realPath);
+            realPath = FileUtils.queryFilePath(activity, uri);
+        String format = FileNameUtils.getExtension(realPath);
 
         fileName = TextUtils.isEmpty(format) ? fileName + ".jpg" : fileName + "." + format;
         photoPath = path + fileName;
@@ -161,9 +162,9 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      */
     private void openCamera() {
         File file;
-        String storageDir = FileUtils.getCameraDirectory();
+        String storageDir = FileUtils.getCameraDir();
         if (TextUtils.isEmpty(storageDir)) {
-            AppApplication.showToastCenter(getString(R.string.title_error_photo));
+            Toaster.showMessage(getString(R.string.title_error_photo));
             return;
         }
         String path = "camera" + System.currentTimeMillis() + ".jpg";
@@ -192,22 +193,22 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
         // Unlike the list variant, this also asks for READ_EXTERNAL_STORAGE. The callback given to
         // c opens the camera and turns any exception into a camera permission error. The callback
         // given to f shows the denied notice.
-        AndPermission.with(this)
-                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .onGranted(new com.yanzhenjie.permission.Action() {
+        b.r(this)
+                .b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .c(new f.o.a.a() {
                     @Override
-                    public void onAction(List<String> permissions) {
+                    public void a(List<String> permissions) {
                         try {
                             openCameraAfterPermission(BasePhotoFragment.this);
                         } catch (Exception e) {
-                            AppApplication.showResToastSimple(R.string.permissions_camera_error);
+                            Toaster.showMessageRes(R.string.permissions_camera_error);
                         }
                     }
                 })
-                .onDenied(new com.yanzhenjie.permission.Action() {
+                .f(new f.o.a.a() {
                     @Override
-                    public void onAction(List<String> permissions) {
-                        WorkUtil.showPermissionDialog(activity);
+                    public void a(List<String> permissions) {
+                        StatusUtils.showPermissionDenied(activity);
                     }
                 })
                 .start();
@@ -235,10 +236,10 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * @param msg      对话框内容描述
      * @param requests 请求参数
      */
-    public void showUploadDialog(String title, String msg, Map<String, String> requests, IdCallback callback) {
+    public void showUploadDialog(String title, String msg, Map<String, String> requests, DialogListener callback) {
         // Every upload and post dialog reads previewer.getImages(), so the layout must contain
         // ph_previewer. This variant always passes true for the camera flag.
-        DialogHelper.buildPostDialogFinish(
+        DialogHelper.uploadDialog(
                 this,
                 previewer.getImages(),
                 title,
@@ -251,8 +252,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
     /**
      * Same as showUploadDialog, except the caller chooses the camera flag.
      */
-    public void showUploadDialogWithFlag(String title, String msg, Map<String, String> requests, IdCallback callback, boolean camera) {
-        DialogHelper.buildPostDialogFinish(
+    public void showUploadDialogWithFlag(String title, String msg, Map<String, String> requests, DialogListener callback, boolean camera) {
+        DialogHelper.uploadDialog(
                 this,
                 previewer.getImages(),
                 title,
@@ -262,8 +263,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
                 camera).show();
     }
 
-    public void showUploadDialogWithTag(String title, String msg, Map<String, String> requests, IdCallback callback, boolean camera, String modelId) {
-        DialogHelper.buildKeyedPostDialogFinish(
+    public void showUploadDialogWithTag(String title, String msg, Map<String, String> requests, DialogListener callback, boolean camera, String modelId) {
+        DialogHelper.uploadDialogWithTag(
                 this,
                 previewer.getImages(),
                 title,
@@ -277,8 +278,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
     /**
      * paths is passed to the dialog alongside the previewer's images.
      */
-    public void showUploadDialogWithList(String title, String msg, ArrayList<String> paths, Map<String, String> requests, IdCallback callback, boolean camera, String modelId) {
-        DialogHelper.buildImageListPostDialog(
+    public void showUploadDialogWithList(String title, String msg, ArrayList<String> paths, Map<String, String> requests, DialogListener callback, boolean camera, String modelId) {
+        DialogHelper.uploadDialogWithList(
                 this,
                 previewer.getImages(),
                 paths,
@@ -290,8 +291,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
                 modelId).show();
     }
 
-    public void showUploadDialogWithPaths(String title, String msg, Map<String, String> requests, IdCallback callback, boolean camera, String modelId) {
-        DialogHelper.buildKeyedPostDialog(
+    public void showUploadDialogWithPaths(String title, String msg, Map<String, String> requests, DialogListener callback, boolean camera, String modelId) {
+        DialogHelper.uploadDialogWithPaths(
                 this,
                 previewer.getImages(),
                 title,
@@ -309,8 +310,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * @param msg   对话框内容描述
      * @param body  参数
      */
-    public void showPostDialog(String title, String msg, BasePost body, IdCallback callback) {
-        DialogHelper.buildPostDialog(
+    public void showPostDialog(String title, String msg, BasePost body, DialogListener callback) {
+        DialogHelper.postDialog(
                 this,
                 previewer.getImages(),
                 title,
@@ -326,8 +327,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * @param msg   对话框内容描述
      * @param body  参数
      */
-    public void showPostEditDialog(String title, String msg, BasePost body, IdCallback callback) {
-        DialogHelper.buildPostDialogKeepActivity(
+    public void showPostEditDialog(String title, String msg, BasePost body, DialogListener callback) {
+        DialogHelper.postEditDialog(
                 this,
                 previewer.getImages(),
                 title,
@@ -340,7 +341,7 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * 显示选择对话框
      */
     public void showChooseDialog(String message) {
-        DialogHelper.buildListDialog(activity, message,
+        DialogHelper.chooseDialog(activity, message,
                         getResources().getStringArray(R.array.choose_picture),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -358,15 +359,15 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
         if (previewer != null) {
             previewer.setActivity(activity);
         }
-        tipHelper = new LoadingDialog(activity);
+        tipHelper = new TipDialog(activity);
         // The receiver is registered under this class's simple name. When it fires, it sends an
         // upload that uploadPictures deferred, but only if pendingUpload is set and a callback was
         // stored.
-        receiver = new MyReceive(activity, getClass().getSimpleName(), new BaseCallback() {
+        receiver = new MyReceive(activity, getClass().getSimpleName(), new ReceiveListener() {
             @Override
-            public void onResult(Base b) {
+            public void onReceive(Base b) {
                 if (pendingUpload && getPendingCallback(BasePhotoFragment.this) != null)
-                    ApiRequests.uploadFiles(previewer.getPaths())
+                    ApiClient.uploadImages(previewer.getPaths())
                             .enqueue(getPendingCallback(BasePhotoFragment.this));
             }
         });
@@ -379,7 +380,7 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
             return;
         switch (requestCode) {
             case 144:
-                cameraUri = Uri.parse("file:///" + BitmapUtil.getPathFromUri(getContext(), data.getData()));
+                cameraUri = Uri.parse("file:///" + UriPathUtils.getRealPath(getContext(), data.getData()));
                 startCrop(cameraUri);
                 break;
             case 137:
@@ -396,13 +397,13 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      */
     public void startUpload() {
         if (TextUtils.isEmpty(photoPath) && !photoFile.exists())
-            AppApplication.showToastCenter(getString(R.string.title_icon_null));
+            Toaster.showMessage(getString(R.string.title_icon_null));
 
         if (photoFile != null) {
             uploading = true;
-            tipHelper.showDelayed(2000);
+            tipHelper.showLoading(2000);
             // Uploads under the "avatar" type.
-            ApiRequests.uploadFile("avatar", photoPath).enqueue(uploadResponseCallback);
+            ApiClient.uploadImage("avatar", photoPath).enqueue(uploadResponseCallback);
         }
     }
 
@@ -410,8 +411,8 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
             // On success, the raw response body is handed to the listener.
-            if (StringUtils.isEmptyJsonArray(response.body())) {
-                tipHelper.setLoadingMessage("图片上传失败，请稍后再试");
+            if (CommonUtils.isFailed(response.body())) {
+                tipHelper.showError("图片上传失败，请稍后再试");
                 if (uploadCallback != null) {
                     uploadCallback.onUploadFailed();
                 }
@@ -429,21 +430,21 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
                 uploadCallback.onUploadFailed();
             }
             uploading = false;
-            tipHelper.setLoadingMessage("图片上传失败，请稍后再试");
+            tipHelper.showError("图片上传失败，请稍后再试");
         }
     };
 
     /**
      * 上传选中的图片
      */
-    public void uploadPictures(ResponseCallback callback) {
+    public void uploadPictures(StringCallback callback) {
         // While the previewer is still pending, the upload is deferred. The flag and callback are
         // stored, and the receiver sends the upload later. Otherwise it is sent at once.
         if (previewer.isPending) {
             pendingUpload = true;
             pendingCallback = callback;
         } else {
-            ApiRequests.uploadFiles(previewer.getPaths())
+            ApiClient.uploadImages(previewer.getPaths())
                     .enqueue(callback);
         }
     }

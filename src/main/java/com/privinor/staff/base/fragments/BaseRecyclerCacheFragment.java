@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.privinor.staff.bean.CacheHandler;
 
-import app.common.BackgroundExecutor;
-import app.cache.CacheStore;
-import app.util.AppUtils;
-import app.util.AppLog;
+import app.common.core.ThreadPool;
+import app.common.core.cache.CacheStore;
+import app.common.core.util.ColorUtils;
+import app.common.core.util.LogUtils;
 
 /**
  * 缓存的分页RecyclerViewFragment
@@ -24,10 +24,10 @@ public abstract class BaseRecyclerCacheFragment extends BaseRecyclerFragment {
     @Override
     public void onSaveCache(final String datatype) {
         cacheSaved = true;
-        BackgroundExecutor.execute2(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                AppLog.logDebug("cache_save=" + getCacheKey());
+                LogUtils.debug("cache_save=" + getCacheKey());
                 CacheStore.save(getActivity(), datatype, getCacheKey());
             }
         });
@@ -41,9 +41,9 @@ public abstract class BaseRecyclerCacheFragment extends BaseRecyclerFragment {
         updatePage(autoRefresh);
         cacheHandler = new CacheHandler(page);
         if (!cacheSaved) {
-            AppLog.logDebug("cache_read=" + getCacheKey());
+            LogUtils.debug("cache_read=" + getCacheKey());
             cacheHandler.setCacheResponse((String) CacheStore.read(getActivity(), getCacheKey()));
-            if (AppUtils.checkResponse(cacheHandler.getCacheResponse(), false)) {
+            if (ColorUtils.isValid(cacheHandler.getCacheResponse(), false)) {
                 setData(parseData(cacheHandler.getCacheResponse()));
             }
         }

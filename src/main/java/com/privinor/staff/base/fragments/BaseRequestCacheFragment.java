@@ -10,10 +10,10 @@ import com.privinor.staff.R;
 import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.widget.SuperRefreshLayout;
 
-import app.common.BackgroundExecutor;
-import app.cache.CacheStore;
-import app.util.ResponseCallback;
-import app.util.StringUtils;
+import app.common.core.ThreadPool;
+import app.common.core.cache.CacheStore;
+import app.common.core.util.CacheCallback;
+import app.common.core.util.CommonUtils;
 
 /**
  * 带缓存的请求的碎片化基类
@@ -75,7 +75,7 @@ public abstract class BaseRequestCacheFragment extends BaseBackFragment implemen
      */
     public void showCacheError() {
         try {
-            if (StringUtils.isEmpty(cachedData)) {
+            if (CommonUtils.isEmpty(cachedData)) {
                 if (emptyLayout != null) {
                     //显示错误页面
                     emptyLayout.setErrorType(1);
@@ -144,7 +144,7 @@ public abstract class BaseRequestCacheFragment extends BaseBackFragment implemen
         }
     }
 
-    public ResponseCallback cacheCallback;
+    public CacheCallback cacheCallback;
 
     @Override
     public void initViews(View view) {
@@ -157,13 +157,13 @@ public abstract class BaseRequestCacheFragment extends BaseBackFragment implemen
 
         // Fresh data is saved and shown only when it differs from the cached copy.
         // onCacheRefreshed runs either way, so changed data calls onCacheLoaded twice.
-        cacheCallback = new ResponseCallback() {
+        cacheCallback = new CacheCallback() {
             @Override
             public void onSuccess(String cache) {
                 try {
-                    if (StringUtils.isEmpty(cachedData) || !cachedData.equals(cache)) {
+                    if (CommonUtils.isEmpty(cachedData) || !cachedData.equals(cache)) {
                         cachedData = cache;
-                        BackgroundExecutor.execute2(new Runnable() {
+                        ThreadPool.execute(new Runnable() {
                             @Override
                             public void run() {
                                 CacheStore.save(activity, cachedData, getCacheKey());
@@ -179,7 +179,7 @@ public abstract class BaseRequestCacheFragment extends BaseBackFragment implemen
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
                 showCacheError();
                 // firstLoad is cleared on both success and error.
                 firstLoad = false;
@@ -188,7 +188,7 @@ public abstract class BaseRequestCacheFragment extends BaseBackFragment implemen
         // The cache is shown before loadData runs, so getCacheKey and loadCache must already work
         // during initViews.
         cachedData = (String) CacheStore.read(activity, getCacheKey());
-        if (!StringUtils.isEmpty(cachedData)) {
+        if (!CommonUtils.isEmpty(cachedData)) {
             loadCache(cachedData);
             onCacheLoaded();
         }

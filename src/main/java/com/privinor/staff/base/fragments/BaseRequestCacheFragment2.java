@@ -6,16 +6,16 @@ import androidx.annotation.NonNull;
 
 import com.privinor.staff.widget.SuperRefreshLayout;
 
-import com.chad.library.adapter.base.entity.SectionEntity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import app.common.BackgroundExecutor;
-import app.cache.CacheStore;
-import app.util.AppUtils;
-import app.util.StringUtils;
-import app.util.AppLog;
-import app.util.ResponseCallback;
+import f.d.a.c.a.f.c_2;
+import f.k.a.a.c.j_2;
+import f.k.a.a.h.b;
+import f.k.a.a.h.d_2;
+import lib.app.core.ThreadUtils;
+import lib.app.core.cache.CacheManager;
+import lib.app.core.util.ColorUtils;
+import lib.app.core.util.CommonUtils;
+import lib.app.core.util.LogUtils;
+import lib.app.core.util.RequestCallback;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
      */
     public void showErrorLayout() {
         try {
-            if (StringUtils.isEmpty(cacheKey)) {
+            if (CommonUtils.isEmpty(cacheKey)) {
                 if (mErrorLayout != null) {
                     mErrorLayout.showError();
                     if (footerEnabled) {
@@ -82,19 +82,19 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
             if (pendingReset) {
                 // An empty first page on an empty adapter shows the empty state (type 3) and drops
                 // the cached text, so a later non-empty reply is not mistaken for the cache.
-                if (pagingEnabled && adapter.getHeaderLayoutCount() == 0 && (result == null || result.size() == 0)) {
+                if (pagingEnabled && adapter.e0() == 0 && (result == null || result.size() == 0)) {
                     mErrorLayout.setErrorType(3);
                     cacheKey = null;
                 } else {
-                    adapter.replaceData(result);
+                    adapter.I0(result);
                     onDataReset();
                 }
-                mRefreshLayout.finishRefresh(1000);
+                mRefreshLayout.p(1000);
             } else {
                 if (result != null) {
-                    adapter.addData(result);
+                    adapter.y(result);
                 }
-                mRefreshLayout.finishLoadMore(1000);
+                mRefreshLayout.M(1000);
             }
             if (footerEnabled) {
                 int count = 0;
@@ -102,7 +102,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                 // the catch below swallows it.
                 if (skipHeaders) {
                     // 分组列表只统计非标题项
-                    for (SectionEntity entity : (List<SectionEntity>) result) {
+                    for (c_2 entity : (List<c_2>) result) {
                         if (!entity.isHeader()) {
                             count++;
                         }
@@ -115,7 +115,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                 // A short page marks the end: with pageSize 20, a reply of 12 rows means no more
                 // pages.
                 if (count < pageSize) {
-                    mRefreshLayout.setNoMoreData(true);
+                    mRefreshLayout.a(true);
                     setFooterState(2);
                 } else {
                     setFooterState(5);
@@ -134,16 +134,16 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        callback = new ResponseCallback() {
+        callback = new RequestCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResponseOk(result)) {
+                    if (ColorUtils.isSuccess(result)) {
                         // 与缓存内容相同，无需重新加载
-                        if (!StringUtils.isEmpty(cacheKey) && cacheKey.equals(result)) {
+                        if (!CommonUtils.isEmpty(cacheKey) && cacheKey.equals(result)) {
                             if (pendingReset) {
                                 page++;
-                                mRefreshLayout.finishRefresh(1000);
+                                mRefreshLayout.p(1000);
                             }
                         } else {
                             // Only a first-page reply is written to disk; later pages update
@@ -151,14 +151,14 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                             cacheKey = result;
                             if (pendingReset) {
                                 beforeCacheSave();
-                                BackgroundExecutor.execute2(new Runnable() {
+                                ThreadUtils.execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AppLog.logDebug("saveCache = " + getCacheName());
+                                        LogUtils.log("saveCache = " + getCacheName());
                                         // Saving runs off the main thread; it reads cacheKey when
                                         // it runs, so a reply arriving meanwhile can be saved
                                         // instead.
-                                        CacheStore.save(activity, cacheKey, getCacheName());
+                                        CacheManager.save(activity, cacheKey, getCacheName());
                                     }
                                 });
                             }
@@ -182,17 +182,17 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 showErrorLayout();
                 useCache = false;
             }
         };
 
         if (refreshEnabled) {
-            mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            mRefreshLayout.Z(new d_2() {
                 @Override
-                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    BaseRequestCacheFragment2.this.onRefresh();
+                public void m(@NonNull j_2 refreshLayout) {
+                    onRefresh();
                 }
             });
         }
@@ -203,9 +203,9 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                     loadData(false);
                 }
             });
-            mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            mRefreshLayout.J(new b() {
                 @Override
-                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                public void g(@NonNull j_2 refreshLayout) {
                     loadData(false);
                 }
             });
@@ -218,10 +218,10 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
             }
         });
 
-        AppLog.logDebug("readCache = " + getCacheName());
+        LogUtils.log("readCache = " + getCacheName());
         // 在缓存内加载数据
-        cacheKey = (String) CacheStore.read(activity, getCacheName());
-        if (!StringUtils.isEmpty(cacheKey) && AppUtils.checkResponse(cacheKey, false)) {
+        cacheKey = (String) CacheManager.read(activity, getCacheName());
+        if (!CommonUtils.isEmpty(cacheKey) && ColorUtils.isValid(cacheKey, false)) {
             onDataLoaded(parseList(cacheKey), true);
         }
         loadData(true);

@@ -10,14 +10,14 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.adapter.HealthAdapter;
-import app.base.BaseFragmentActivity;
+import com.privinor.staff.base.BaseFragActivity;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.HealthEntity;
 import com.privinor.staff.bean.HealthTitle;
 import com.privinor.staff.view.ViewHealthHeader;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.Api;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class HealthFragment extends BaseRecyclerFragment {
         super.requestData(isRefresh);
         // The header's selected date drives the query, so the header must exist before any
         // request; initView creates it before calling super.
-        ApiRequests.getDataAnalysisResult(zoneId, header.getDate()).enqueue(callback);
+        Api.getZoneHealth(zoneId, header.getDate()).enqueue(callback);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class HealthFragment extends BaseRecyclerFragment {
         }
         super.initView(root);
         // The header sits at adapter position 0, which is why the span lookup subtracts one.
-        adapter.addHeaderView(header);
+        adapter.D(header);
         GridLayoutManager manager = new GridLayoutManager(activity, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -136,9 +136,9 @@ public class HealthFragment extends BaseRecyclerFragment {
 
         // The system back key follows the same rule as the toolbar back button: an expanded header
         // is collapsed first instead of leaving.
-        getHostActivity().setBackListener(new BaseFragmentActivity.BackListener() {
+        getFragActivity().setOnBackListener(new BaseFragActivity.OnBackListener() {
             @Override
-            public boolean interceptBackPressed() {
+            public boolean onBack() {
                 if (header != null) {
                     //头部展开时先收起
                     if (header.isExpanded()) {

@@ -10,7 +10,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.Zone;
 import com.privinor.staff.bean.ZoneEntity;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.Api;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ZoneFragment extends BaseRecyclerFragment {
     @Override
     public void requestData(boolean isRefresh) {
         super.requestData(isRefresh);
-        ApiRequests.getAuthZones().enqueue(callback);
+        Api.getZoneList().enqueue(callback);
     }
 
     @Override

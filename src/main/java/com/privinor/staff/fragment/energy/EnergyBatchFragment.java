@@ -10,7 +10,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EnergyBatchEntity;
 import com.privinor.staff.bean.EventCenter;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.Api;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class EnergyBatchFragment extends BaseRecyclerFragment {
         super.requestData(isRefresh);
 
         // The batch list takes no parameters, so batchId is never needed here.
-        ApiRequests.getCbBatch().enqueue(callback);
+        Api.getEnergyBatchList().enqueue(callback);
     }
 
     @Override

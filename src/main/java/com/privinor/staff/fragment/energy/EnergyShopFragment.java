@@ -10,7 +10,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EnergyShopEntity;
 import com.privinor.staff.bean.EventCenter;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.Api;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class EnergyShopFragment extends BaseRecyclerFragment {
 
         // Uses the batchId read in initView, which runs before super.initView can trigger the
         // first request.
-        ApiRequests.getSpCb(batchId).enqueue(callback);
+        Api.getEnergyShopList(batchId).enqueue(callback);
     }
 
     @Override

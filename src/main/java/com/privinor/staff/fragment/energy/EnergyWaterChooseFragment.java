@@ -14,7 +14,7 @@ import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.Text;
 import com.privinor.staff.fragment.HouseFirstFragment;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.Api;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class EnergyWaterChooseFragment extends BaseRecyclerFragment {
     @Override
     public void requestData(boolean isRefresh) {
         super.requestData(isRefresh);
-        ApiRequests.getCpStatistics(batchId)
+        Api.getEnergyBatchStat(batchId)
                 .enqueue(callback);
 
     }
@@ -71,7 +71,7 @@ public class EnergyWaterChooseFragment extends BaseRecyclerFragment {
         // title used as the zone name; anything else goes to the shop list.
         if (base.getId() == 1) {
             bundle.putInt("type", 1);
-            bundle.putInt("zoneId", AppContext.loginFlag);
+            bundle.putInt("zoneId", AppContext.currentZoneId);
             bundle.putString("zoneName", title);
             startFragment(new HouseFirstFragment(), bundle);
         } else {

@@ -12,7 +12,7 @@ import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.InsDetail;
 import com.privinor.staff.bean.ItemAlterEntity;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.Api;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class AlterListFragment extends BaseRecyclerFragment {
     public void requestData(boolean isRefresh) {
         super.requestData(isRefresh);
         // Type 2 selects the rectification records for this item.
-        ApiRequests.getCheckItemDetailByType(2, id).enqueue(callback);
+        Api.getItemDetailList(2, id).enqueue(callback);
     }
 
     @Override

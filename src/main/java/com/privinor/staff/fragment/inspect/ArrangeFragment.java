@@ -12,12 +12,12 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.ArrangeEntity;
 import com.privinor.staff.bean.EmployeeEntity;
 
-import app.network.api.ApiRequests;
-import app.callback.IdCallback;
-import app.util.StringUtils;
-import app.util.EventPoster;
-import app.util.IntentRouter;
-import app.util.ParamUtil;
+import lib.staff.core.api.Api;
+import lib.staff.core.listener.ResultListener;
+import lib.staff.core.util.CommonUtils;
+import lib.staff.core.util.DebugUtils;
+import lib.staff.core.util.DialogUtils;
+import lib.staff.core.util.ParamUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,11 +50,11 @@ public class ArrangeFragment extends BaseRecyclerFragment {
         // Type 4 needs the item id as well as the zone; type 2 uses the copy list; types 1 and 3
         // use the arrange list.
         if (type == 4) {
-            ApiRequests.getPgZgStaff(targetId, zoneId).enqueue(callback);
+            Api.getAlterStaffList(targetId, zoneId).enqueue(callback);
         } else if (type == 2) {
-            ApiRequests.getPgSendStaff(zoneId).enqueue(callback);
+            Api.getCopyStaffList(zoneId).enqueue(callback);
         } else {
-            ApiRequests.getPgJoinStaff(zoneId).enqueue(callback);
+            Api.getArrangeStaffList(zoneId).enqueue(callback);
         }
     }
 
@@ -139,24 +139,24 @@ public class ArrangeFragment extends BaseRecyclerFragment {
                     // with event 2576, instead of returning a result.
                     if (type == 4) {
                         HashMap<String,String> map = new HashMap<>();
-                        ParamUtil.putInt(map, "quantityId", targetId);
-                        ParamUtil.putString(map, "zgStaff", StringUtils.joinList(ids, ","));
-                        IntentRouter.showRequestDialog(getFragment(), "确认指派整改人员", "quantity/updateZgStaff", map, new IdCallback() {
+                        ParamUtils.putInt(map, "quantityId", targetId);
+                        ParamUtils.putString(map, "zgStaff", CommonUtils.join(ids, ","));
+                        DialogUtils.confirmAndPost(getBaseActivity(), "确认指派整改人员", "quantity/updateZgStaff", map, new ResultListener() {
                             @Override
-                            public void onFailed() {
+                            public void onFail() {
 
                             }
 
                             @Override
                             public void onSuccess(int position) {
-                                EventPoster.postEvent(2576);
+                                DebugUtils.sendEvent(2576);
                             }
                         });
                     } else {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         // Names are joined with a full-width comma for display.
-                        joinedNames = StringUtils.joinList(selectedNames, "，");
+                        joinedNames = CommonUtils.join(selectedNames, "，");
                         bundle.putStringArrayList("ids", ids);
                         bundle.putString("names", joinedNames);
                         intent.putExtras(bundle);

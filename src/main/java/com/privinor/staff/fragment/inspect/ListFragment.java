@@ -11,7 +11,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.InspectEntity;
 
-import app.network.api.ApiRequests;
+import lib.staff.core.api.Api;
 
 import java.util.List;
 
@@ -42,9 +42,9 @@ public class ListFragment extends BaseRecyclerFragment {
         super.requestData(isRefresh);
         if (isMine) {
             // category is inherited from the base class; "my" lists ignore which.
-            ApiRequests.getMyEvents(category).enqueue(callback);
+            Api.getMyInspectList(category).enqueue(callback);
         } else {
-            ApiRequests.getQuantityList(category, which).enqueue(callback);
+            Api.getInspectList(category, which).enqueue(callback);
         }
     }
 

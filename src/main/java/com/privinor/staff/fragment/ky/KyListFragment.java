@@ -19,12 +19,12 @@ import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.Ky;
 import com.privinor.staff.bean.KyEntity;
 
-import app.common.AppPreferences;
-import app.adapter.ServiceOrderAdapter;
-import app.network.api.ApiRequests;
-import app.util.WorkUtil;
-import app.util.ResponseCallback;
-import app.util.AppUtils;
+import common.staff.core.AppConfig;
+import common.staff.core.adapter.KyAdapter;
+import common.staff.core.api.Api;
+import common.staff.core.util.DateUtil;
+import common.staff.core.util.StringCallback;
+import common.staff.core.util.CommonUtil;
 
 import java.util.Calendar;
 import java.util.List;
@@ -77,7 +77,7 @@ public class KyListFragment extends BaseRecyclerFragment {
     public BaseQuickAdapter createAdapter() {
         // Runs from the base class, so isSelf must already be read from the arguments before
         // super.initView is called.
-        return new ServiceOrderAdapter(isSelf, context, getAdapterParam());
+        return new KyAdapter(isSelf, context, getAdapterParam());
     }
 
     @Override
@@ -86,9 +86,9 @@ public class KyListFragment extends BaseRecyclerFragment {
         // true is used whenever the filter changes so the list restarts.
         super.loadData(retry);
         if (isSelf) {
-            ApiRequests.getMyLaunchOrders(page).enqueue(callback);
+            Api.getSelfKyList(page).enqueue(callback);
         } else {
-            ApiRequests.getKyList(isService, page, type, queryType, selectDate).enqueue(callback);
+            Api.getKyList(isService, page, type, queryType, selectDate).enqueue(callback);
             // Counts are refreshed on every load, including page loads, so the filter badges
             // follow the current queryType and selectDate.
             loadCount();
@@ -99,7 +99,7 @@ public class KyListFragment extends BaseRecyclerFragment {
     public List parseList(String response) {
         // Throws if the response has no data; the base class is expected to handle the parse
         // failure.
-        return AppContext.createGson().fromJson(response, KyEntity.class).getData().getList();
+        return AppContext.getInstance().parseJson(response, KyEntity.class).getData().getList();
     }
 
     @Override
@@ -125,8 +125,8 @@ public class KyListFragment extends BaseRecyclerFragment {
         isService = args.getInt("isService", 0);
         type = args.getInt("type");
         eid = args.getInt("eid", 0);
-        zoneId = args.getInt("zoneId", AppContext.loginFlag);
-        zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
+        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        zoneName = args.getString("zoneName", AppConfig.get("zone"));
         isSelf = args.getBoolean("isSelf", false);
         seeUser = args.getBoolean("seeUser", false);
         // Computed but never read in this class.
@@ -160,12 +160,12 @@ public class KyListFragment extends BaseRecyclerFragment {
                     // would leave two buttons highlighted.
                     resetSelection();
                     // month is zero-based from DatePicker, e.g. 2024, 0, 5 for January 5;
-                    // WorkUtil.formatDate receives it unchanged.
-                    selectDate = WorkUtil.formatDate(year, month, dayOfMonth);
+                    // DateUtil.formatDate receives it unchanged.
+                    selectDate = DateUtil.formatDate(year, month, dayOfMonth);
                     // Remembers the chosen date so the picker reopens on it.
                     calendar.set(year, month, dayOfMonth);
                     tvSelectTime.setBackgroundResource(R.drawable.btn_submit);
-                    tvSelectTime.setTextColor(AppUtils.getColor(context, R.color.white));
+                    tvSelectTime.setTextColor(CommonUtil.getColor(context, R.color.white));
                     queryType = 4;
                     // Loads before selectedId is updated; the order does not matter because
                     // loading does not read selectedId.
@@ -181,17 +181,17 @@ public class KyListFragment extends BaseRecyclerFragment {
         super.onEventReceived(event);
         // Event 2560 triggers a pull-to-refresh of the list.
         if (event.getEventCode() == 2560) {
-            mRefreshLayout.autoRefresh();
+            mRefreshLayout.B();
         }
     }
 
     private void loadCount() {
-        ApiRequests.getKyCount(isService, type, queryType, selectDate).enqueue(new ResponseCallback() {
+        Api.getKyCount(isService, type, queryType, selectDate).enqueue(new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 // On a failed or unsuccessful response the badges keep their last text.
-                if (AppUtils.isResponseOk(response)) {
-                    BjCountEntity countEntity = AppContext.createGson().fromJson(response, BjCountEntity.class);
+                if (CommonUtil.isSuccess(response)) {
+                    BjCountEntity countEntity = AppContext.getInstance().parseJson(response, BjCountEntity.class);
                     BjCountEntity.BjCount count = countEntity.getData();
                     tvTomorrow.setText("明天(" + count.getMingtian() + ")");
                     tvAfter.setText("后天(" + count.getHoutian() + ")");
@@ -200,7 +200,7 @@ public class KyListFragment extends BaseRecyclerFragment {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
 
             }
         });
@@ -212,12 +212,12 @@ public class KyListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_ky_list;
     }
 
@@ -234,7 +234,7 @@ public class KyListFragment extends BaseRecyclerFragment {
                 queryType = 0;
                 loadData(true);
                 tvAll.setBackgroundResource(R.drawable.btn_submit);
-                tvAll.setTextColor(AppUtils.getColor(context, R.color.white));
+                tvAll.setTextColor(CommonUtil.getColor(context, R.color.white));
                 selectedId = view.getId();
                 break;
             case R.id.tvTomorrow:
@@ -242,7 +242,7 @@ public class KyListFragment extends BaseRecyclerFragment {
                 queryType = 1;
                 loadData(true);
                 tvTomorrow.setBackgroundResource(R.drawable.btn_submit);
-                tvTomorrow.setTextColor(AppUtils.getColor(context, R.color.white));
+                tvTomorrow.setTextColor(CommonUtil.getColor(context, R.color.white));
                 selectedId = view.getId();
                 break;
             case R.id.tvAfter:
@@ -250,7 +250,7 @@ public class KyListFragment extends BaseRecyclerFragment {
                 queryType = 2;
                 loadData(true);
                 tvAfter.setBackgroundResource(R.drawable.btn_submit);
-                tvAfter.setTextColor(AppUtils.getColor(context, R.color.white));
+                tvAfter.setTextColor(CommonUtil.getColor(context, R.color.white));
                 selectedId = view.getId();
                 break;
             case R.id.tvOver:
@@ -258,7 +258,7 @@ public class KyListFragment extends BaseRecyclerFragment {
                 queryType = 3;
                 loadData(true);
                 tvOver.setBackgroundResource(R.drawable.btn_submit);
-                tvOver.setTextColor(AppUtils.getColor(context, R.color.white));
+                tvOver.setTextColor(CommonUtil.getColor(context, R.color.white));
                 selectedId = view.getId();
                 break;
             case R.id.tvSelectTime:
@@ -281,23 +281,23 @@ public class KyListFragment extends BaseRecyclerFragment {
         switch (selectedId) {
             case R.id.tvAll:
                 tvAll.setBackgroundResource(R.drawable.btn_list_white);
-                tvAll.setTextColor(AppUtils.getColor(context, R.color.textColor));
+                tvAll.setTextColor(CommonUtil.getColor(context, R.color.textColor));
                 break;
             case R.id.tvTomorrow:
                 tvTomorrow.setBackgroundResource(R.drawable.btn_list_white);
-                tvTomorrow.setTextColor(AppUtils.getColor(context, R.color.textColor));
+                tvTomorrow.setTextColor(CommonUtil.getColor(context, R.color.textColor));
                 break;
             case R.id.tvAfter:
                 tvAfter.setBackgroundResource(R.drawable.btn_list_white);
-                tvAfter.setTextColor(AppUtils.getColor(context, R.color.textColor));
+                tvAfter.setTextColor(CommonUtil.getColor(context, R.color.textColor));
                 break;
             case R.id.tvOver:
                 tvOver.setBackgroundResource(R.drawable.btn_list_white);
-                tvOver.setTextColor(AppUtils.getColor(context, R.color.textColor));
+                tvOver.setTextColor(CommonUtil.getColor(context, R.color.textColor));
                 break;
             case R.id.tvSelectTime:
                 tvSelectTime.setBackgroundResource(R.drawable.btn_list_white);
-                tvSelectTime.setTextColor(AppUtils.getColor(context, R.color.textColor));
+                tvSelectTime.setTextColor(CommonUtil.getColor(context, R.color.textColor));
                 break;
             default:
                 break;

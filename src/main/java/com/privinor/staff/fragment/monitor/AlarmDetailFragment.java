@@ -11,8 +11,8 @@ import com.privinor.staff.bean.AlarmDetailEntity;
 import com.privinor.staff.bean.MonitorDeviceEntity;
 import com.privinor.staff.bean.Text;
 
-import app.network.api.ApiRequests;
-import app.util.WorkUtil;
+import app.common.core.api.Api;
+import app.common.core.util.StatusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class AlarmDetailFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getHkRecordDetail(args.getInt("id"))
+        Api.getAlarmDetail(args.getInt("id"))
                 .enqueue(callback);
     }
 
@@ -58,7 +58,7 @@ public class AlarmDetailFragment extends BaseRecyclerFragment {
         // Items here are Text rows built in parseList, so this cast to Device only holds if the
         // adapter's items are Devices.
         MonitorDeviceEntity.Device device = (MonitorDeviceEntity.Device) item;
-        WorkUtil.openMonitorDetail(this, device);
+        StatusUtils.showDevice(this, device);
     }
 
     @Override

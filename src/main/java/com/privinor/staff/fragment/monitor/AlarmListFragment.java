@@ -14,7 +14,7 @@ import com.privinor.staff.bean.Base;
 import com.privinor.staff.bean.MonitorDeviceEntity;
 import com.privinor.staff.view.ViewAlarmHeader;
 
-import app.network.api.ApiRequests;
+import app.common.core.api.Api;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class AlarmListFragment extends BaseRecyclerFragment {
         super.loadData(isRefresh);
         // Every filter from the header is sent on each load, so changing one filter keeps the
         // others in effect.
-        ApiRequests.getHkAlarmRecords(page, zoneId, devEui, header.getLocation(), header.getTimeStart(), header.getTimeEnd(), header.getDevType())
+        Api.getAlarmList(page, zoneId, devEui, header.getLocation(), header.getTimeStart(), header.getTimeEnd(), header.getDevType())
                 .enqueue(callback);
     }
 
@@ -65,7 +65,7 @@ public class AlarmListFragment extends BaseRecyclerFragment {
         // reads the header's filters.
         header = new ViewAlarmHeader(this, zoneId);
         super.initViews(view);
-        adapter.addHeaderView(header);
+        adapter.D(header);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.privinor.staff.adapter.MonitorDeviceAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.MonitorDeviceEntity;
 
-import app.network.api.ApiRequests;
-import app.util.WorkUtil;
+import app.common.core.api.Api;
+import app.common.core.util.StatusUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class MonitorDeviceFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getHkDevices(zoneId, location)
+        Api.getLocationDevices(zoneId, location)
                 .enqueue(callback);
     }
 
@@ -49,7 +49,7 @@ public class MonitorDeviceFragment extends BaseRecyclerFragment {
     @Override
     public void onItemClick(int position, Object item) {
         MonitorDeviceEntity.Device device = (MonitorDeviceEntity.Device) item;
-        WorkUtil.openMonitorDetail(this, device);
+        StatusUtils.showDevice(this, device);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.privinor.staff.adapter.MonitorAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.MonitorEntity;
 
-import app.network.api.ApiRequests;
+import app.common.core.api.Api;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class MonitorFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getHkIndex(zoneId)
+        Api.getMonitorList(zoneId)
                 .enqueue(callback);
     }
 

@@ -13,7 +13,7 @@ import com.privinor.staff.bean.MonitorNameEntity;
 import com.privinor.staff.bean.StringEntity;
 import com.privinor.staff.bean.Text;
 
-import app.network.api.ApiRequests;
+import app.common.core.api.Api;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SelectFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getHkNodeOrLocations(requestType, args.getInt("zoneId"))
+        Api.getSelectOptions(requestType, args.getInt("zoneId"))
                 .enqueue(callback);
     }
 

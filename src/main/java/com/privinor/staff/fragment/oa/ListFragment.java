@@ -10,7 +10,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.ExamineListEntity;
 
-import app.network.api.ApiRequests;
+import app.common.core.api.Api;
 
 import java.util.List;
 
@@ -32,10 +32,10 @@ public class ListFragment extends BaseRecyclerFragment {
         super.loadData(isRefresh);
         // Status -1 shows the sent list; any other status shows the approval list.
         if (status == -1) {
-            ApiRequests.getMyLaunchFlows(page)
+            Api.getSentList(page)
                     .enqueue(callback);
         } else {
-            ApiRequests.getMyCheckFlows(page)
+            Api.getExamineList(page)
                     .enqueue(callback);
         }
     }
@@ -81,7 +81,7 @@ public class ListFragment extends BaseRecyclerFragment {
         // reload.
         if (center.getEventCode() == 2564) {
             shopType = (int) center.getData();
-            mRefreshLayout.autoRefresh();
+            mRefreshLayout.w();
         }
     }
 

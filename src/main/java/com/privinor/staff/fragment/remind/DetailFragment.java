@@ -11,9 +11,9 @@ import com.privinor.staff.bean.RemindEntity;
 import com.privinor.staff.bean.Text;
 import com.privinor.staff.widget.decoration.SpacesItemDecoration;
 
-import app.util.StringUtils;
-import app.util.AppUtils;
-import app.util.DensityUtils;
+import lib.shared.core.util.CommonUtils;
+import lib.shared.core.util.ColorUtils;
+import lib.shared.core.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class DetailFragment extends BaseRecyclerFragment {
         super.onViewCreated(view);
         // A 0.5 dp divider drawn in the line colour.
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dpToPx(0.5f),
-                AppUtils.getColor(activity, R.color.line_color)));
+                ColorUtils.getColor(activity, R.color.line_color)));
     }
 
     @Override
@@ -52,8 +52,8 @@ public class DetailFragment extends BaseRecyclerFragment {
         data.add(new Text("甲方", remind.getJiaFang()));
         data.add(new Text("乙方", remind.getYiFang()));
         // Both dates are shown as yyyy-MM-dd.
-        data.add(new Text("合同开始时间", StringUtils.formatTimestamp(remind.getStartTime(), "yyyy-MM-dd")));
-        data.add(new Text("合同结束时间", StringUtils.formatTimestamp(remind.getEndTime(), "yyyy-MM-dd")));
+        data.add(new Text("合同开始时间", CommonUtils.formatDate(remind.getStartTime(), "yyyy-MM-dd")));
+        data.add(new Text("合同结束时间", CommonUtils.formatDate(remind.getEndTime(), "yyyy-MM-dd")));
         data.add(new Text("发起人", remind.getLaunchName()));
         data.add(new Text("备注", remind.getRemark()));
         setData(data);

@@ -11,9 +11,9 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.RemindEntity;
 import com.privinor.staff.widget.decoration.SpacesItemDecoration;
 
-import app.network.api.ApiRequests;
-import app.util.AppUtils;
-import app.util.DensityUtils;
+import lib.shared.core.api.ApiService;
+import lib.shared.core.util.ColorUtils;
+import lib.shared.core.util.DensityUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class ListFragment extends BaseRecyclerFragment {
     public void onViewCreated(View view) {
         super.onViewCreated(view);
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dpToPx(0.5f),
-                AppUtils.getColor(activity, R.color.line_color)));
+                ColorUtils.getColor(activity, R.color.line_color)));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ListFragment extends BaseRecyclerFragment {
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
         // The request sends no page or zone, so the server decides what the list contains.
-        ApiRequests.getContractReminders().enqueue(callback);
+        ApiService.getRemindList().enqueue(callback);
     }
 
     @Override

@@ -11,8 +11,6 @@ import butterknife.OnClick;
 import com.privinor.staff.R;
 import com.privinor.staff.base.fragments.BaseFragment;
 
-import app.list.fragments.EventListFragment;
-
 /**
  * Entry screen for posting an event; eventType 1 shows the safety variant, any other value the
  * hard-problem variant.
@@ -49,7 +47,7 @@ public class ChooseFragment extends BaseFragment {
                 Bundle arg = new Bundle();
                 arg.putBoolean("isMy", true);
                 arg.putInt("eventType", eventType);
-                startFragment(new EventListFragment(), arg);
+                startFragment(new HistoryFragment(), arg);
             }
         });
         // Only type 2 swaps the icon and texts; type 1 keeps the layout's own content.

@@ -12,8 +12,8 @@ import com.privinor.staff.bean.Task;
 import com.privinor.staff.bean.TaskEntity;
 import com.privinor.staff.bean.Taskgr;
 
-import app.network.api.ApiRequests;
-import app.util.AppUtils;
+import lib.shared.core.api.ApiService;
+import lib.shared.core.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class ListFragment extends BaseRequestCacheFragment2 {
         try {
             List data = new ArrayList();
             // An invalid body gives an empty list, not null.
-            if (AppUtils.isResponseOk(body)) {
+            if (ColorUtils.isValid(body)) {
                 List<Task> taskList = AppContext.getGson().fromJson(body, TaskEntity.class).getData().getList();
                 for (Task t : taskList) {
                     String date;
@@ -146,14 +146,14 @@ public class ListFragment extends BaseRequestCacheFragment2 {
     public String getCacheName() {
         // The key covers zone, history, sent, class, user and solid flags so each list variant has
         // its own cache, e.g. "3his_falsesend_trueListFragmentbob_false".
-        return AppContext.loginFlag + "his_" + isHistory + "send_" + isSend + this.getClass().getSimpleName()
+        return AppContext.defaultZoneId + "his_" + isHistory + "send_" + isSend + this.getClass().getSimpleName()
                 + AppContext.userName + "_" + isSolid;
     }
 
     @Override
     public void requestData(boolean isRefresh) {
         super.requestData(isRefresh);
-        ApiRequests.getMissionList(page, isSolid, isSend, isHistory).enqueue(callback);
+        ApiService.getTaskList(page, isSolid, isSend, isHistory).enqueue(callback);
     }
 
     @Override

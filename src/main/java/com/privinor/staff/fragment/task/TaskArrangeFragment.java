@@ -14,10 +14,10 @@ import com.privinor.staff.bean.EmployeeTitle;
 import com.privinor.staff.bean.HqMap;
 import com.privinor.staff.bean.Worker;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-import app.network.api.ApiRequests;
-import app.base.AppApplication;
-import app.util.StringUtils;
+import f.d.a.c.a.f.b;
+import app.staff.common.api.Api;
+import app.staff.common.ui.ToastUtils;
+import app.staff.common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
     private int zoneId;
     private boolean singleChoice = false;
 
-    private List<MultiItemEntity> listItems;
+    private List<b> listItems;
     private List<String> selectedNames;
     private List<String> selectedIds;
     /**
@@ -92,7 +92,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getMissionStaff(missionId, zoneId).enqueue(callback);
+        Api.getArrangeEmployees(missionId, zoneId).enqueue(callback);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
                     if (workerMap != null) tmpList = workerMap.get(entity2.getDepartment_id());
                     // Check marks are rebuilt from the map only when a names string came in;
                     // without one, each employee keeps the isCheck value the server response gave.
-                    if (!StringUtils.isEmpty(namesString)) {
+                    if (!CommonUtils.isEmpty(namesString)) {
                         if (tmpList != null && tmpList.size() > 0) {
                             for (Worker worker : tmpList) {
                                 if (worker.getId() == entity2.getId()) {
@@ -135,12 +135,12 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void finishLoad() {
-        super.finishLoad();
+    public void restoreSelection() {
+        super.restoreSelection();
         // Marks only the first employee whose name equals "ename"; matching is by name, not id.
         String ename = arguments.getString("ename");
         if (ename != null) {
-            for (MultiItemEntity item : (List<MultiItemEntity>) adapter.getData()) {
+            for (b item : (List<b>) adapter.getData()) {
                 if (item.getItemType() == 1) {
                     EmployeeEntity.Employee employee = (EmployeeEntity.Employee) item;
                     if (employee.getEname().equals(ename)) {
@@ -156,7 +156,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
     @Override
     public void onItemClick(int position, Object o) {
 
-        MultiItemEntity entity = (MultiItemEntity) o;
+        b entity = (b) o;
         // Type 0 is a header row and cannot be picked.
         if (entity.getItemType() == 0) return;
 
@@ -168,7 +168,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
         // re-checks it.
         if (singleChoice) {
             for (Object item : adapter.getData()) {
-                if (((MultiItemEntity) item).getItemType() == 1) {
+                if (((b) item).getItemType() == 1) {
                     EmployeeEntity.Employee employee1 = (EmployeeEntity.Employee) item;
                     if (employee1.isCheck) {
                         employee1.isCheck = false;
@@ -225,12 +225,12 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
                 // a zone can be cleared; other callers must pick at least one person.
                 if (tmpCode != 1) {
                     if (selectedNames.size() == 0) {
-                        AppApplication.showToastCenter("请选择人员");
+                        ToastUtils.show("请选择人员");
                         return;
                     }
                 }
 
-                String ids = StringUtils.joinList(selectedIds, ",");
+                String ids = CommonUtils.join(selectedIds, ",");
 
                 Intent intent = new Intent();
                 HqMap map = new HqMap(workerMap);
@@ -238,7 +238,7 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
                 bundle.putSerializable("map", map);
                 // Stored back into namesString as well as returned under "json", the key the zone
                 // picker reads.
-                namesString = StringUtils.joinList(selectedNames, "，");
+                namesString = CommonUtils.join(selectedNames, "，");
                 bundle.putString("json", namesString);
                 bundle.putString("ids", ids);
                 intent.putExtras(bundle);

@@ -12,8 +12,8 @@ import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.bean.TaskCheckEntity;
 import com.privinor.staff.bean.TaskCheckTitle;
 
-import app.network.api.ApiRequests;
-import app.util.AppUtils;
+import app.staff.common.api.Api;
+import app.staff.common.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,14 +37,14 @@ public class TaskCheckFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getMissionCheckList(id).enqueue(callback);
+        Api.getTaskCheckList(id).enqueue(callback);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class TaskCheckFragment extends BaseRecyclerFragment {
         List list = null;
         try {
             list = new ArrayList();
-            if (AppUtils.isResponseOk(result)) {
+            if (ColorUtils.isJson(result)) {
                 TaskCheckEntity.Data data = AppContext.getGson().fromJson(result, TaskCheckEntity.class).getData();
                 // Each title carries its group's item count; the groups always appear in the order
                 // unfinished, cannot-finish, finished, even when a group is empty.

@@ -14,13 +14,13 @@ import com.privinor.staff.bean.Worker;
 import com.privinor.staff.bean.Zone;
 import com.privinor.staff.bean.ZoneEntity;
 
-import app.network.api.ApiRequests;
-import app.base.AppApplication;
-import app.callback.IdCallback;
-import app.util.ParamUtil;
-import app.util.StringUtils;
-import app.util.EventPoster;
-import app.util.IntentRouter;
+import app.staff.common.api.Api;
+import app.staff.common.ui.ToastUtils;
+import app.staff.common.listener.ResultCallback;
+import app.staff.common.util.ParamUtils;
+import app.staff.common.util.CommonUtils;
+import app.staff.common.util.DebugUtils;
+import app.staff.common.util.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class TaskZoneFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean isRefresh) {
         super.loadData(isRefresh);
-        ApiRequests.getDefaultAuthZones().enqueue(callback);
+        Api.getZoneList().enqueue(callback);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class TaskZoneFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void finishLoad() {
-        super.finishLoad();
+    public void restoreSelection() {
+        super.restoreSelection();
         for (Zone zone : (List<Zone>) adapter.getData()) {
             for (Map.Entry<Integer, String> entry : workerNames.entrySet()) {
                 // Integer keys are unboxed for the comparison with the int zone id, so values
@@ -159,19 +159,19 @@ public class TaskZoneFragment extends BaseRecyclerFragment {
                         }
                     }
 
-                    if (StringUtils.isEmpty(ids)) {
-                        AppApplication.showToastCenter("请选择新增人员");
+                    if (CommonUtils.isEmpty(ids)) {
+                        ToastUtils.show("请选择新增人员");
                         return;
                     }
 
                     HashMap tmpMap = new HashMap<>();
-                    ParamUtil.putInt(tmpMap, "missionModelId", missionModelId);
+                    ParamUtils.putInt(tmpMap, "missionModelId", missionModelId);
                     // Sent as a bracketed list, e.g. "[3,5]".
-                    ParamUtil.putString(tmpMap, "eids", "[" + ids + "]");
-                    IntentRouter.showRequestDialog(getFragment(), "确认新增人员", "mission/addDealMan", tmpMap,
-                            new IdCallback() {
+                    ParamUtils.putString(tmpMap, "eids", "[" + ids + "]");
+                    DialogUtils.confirmRequest(getHostContext(), "确认新增人员", "mission/addDealMan", tmpMap,
+                            new ResultCallback() {
                                 @Override
-                                public void onFailed() {
+                                public void onFailure() {
 
                                 }
 
@@ -179,7 +179,7 @@ public class TaskZoneFragment extends BaseRecyclerFragment {
                                 public void onSuccess(int code) {
                                     // Tells TaskCheckFragment, which listens for 2577, to reload
                                     // its list.
-                                    EventPoster.postEvent(2577);
+                                    DebugUtils.post(2577);
                                 }
                             });
 
@@ -209,7 +209,7 @@ public class TaskZoneFragment extends BaseRecyclerFragment {
             workerNames.put(zoneId, json);
             for (Zone zone : (List<Zone>) adapter.getData()) {
                 if (zone.getId() == zoneId) {
-                    if (StringUtils.isEmpty(json)) {
+                    if (CommonUtils.isEmpty(json)) {
                         zone.setWorkers("");
                     } else {
                         zone.setWorkers(json);

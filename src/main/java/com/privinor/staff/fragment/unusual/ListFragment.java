@@ -11,7 +11,7 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.Base;
 import com.privinor.staff.bean.UnusualEntity;
 
-import app.network.api.ApiRequests;
+import app.staff.core.api.Api;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ListFragment extends BaseRecyclerFragment {
     public void loadData(boolean b) {
         super.loadData(b);
         // Only the page number is sent, so the server scopes the list itself.
-        ApiRequests.getMyExceptions(page).enqueue(this.callback);
+        Api.getUnusualList(page).enqueue(this.callback);
     }
 
     @Override

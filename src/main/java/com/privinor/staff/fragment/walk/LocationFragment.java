@@ -10,7 +10,7 @@ import com.privinor.staff.adapter.LocationAdapter;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.LocationEntity;
 
-import app.network.api.ApiRequests;
+import app.staff.core.api.Api;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class LocationFragment extends BaseRecyclerFragment {
     public void loadData(boolean b) {
         super.loadData(b);
         // Expects a zoneId argument; a missing key reads as 0.
-        ApiRequests.getXgLocations(page, args.getInt("zoneId")).enqueue(this.callback);
+        Api.getLocationList(args.getInt("zoneId")).enqueue(this.callback);
     }
 
     @Override

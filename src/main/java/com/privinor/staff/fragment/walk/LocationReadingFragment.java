@@ -12,8 +12,8 @@ import com.privinor.staff.bean.WalkLocationReadingEntity;
 import com.privinor.staff.bean.WalkReadingEntity;
 import com.privinor.staff.view.ViewLocationHeader;
 
-import app.common.AppPreferences;
-import app.network.api.ApiRequests;
+import app.staff.core.Prefs;
+import app.staff.core.api.Api;
 
 import java.util.List;
 
@@ -46,20 +46,20 @@ public class LocationReadingFragment extends BaseRecyclerFragment {
         // Autoload is off because the request reads the header, which only exists after initView.
         autoLoad = false;
         eid = args.getInt("eid", 0);
-        zoneId = args.getInt("zoneId", AppContext.loginFlag);
+        zoneId = args.getInt("zoneId", AppContext.zoneId);
         // The zone name falls back to the one saved in prefs.
-        String zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
+        String zoneName = args.getString("zoneName", Prefs.getString("zone"));
         header = new ViewLocationHeader(this, zoneId, zoneName);
         // Header built before super.initView and added after it, once the adapter exists.
         super.initView(rootView);
-        adapter.addHeaderView(header);
+        adapter.D(header);
     }
 
     @Override
     public void loadData(boolean b) {
         super.loadData(b);
         // Paging and filters all come from the header, so any change there needs loadData(true).
-        ApiRequests.getXgCount(page, zoneId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(this.callback);
+        Api.getLocationReadingList(page, zoneId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(this.callback);
     }
 
     @Override

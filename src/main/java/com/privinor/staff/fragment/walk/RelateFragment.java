@@ -12,7 +12,7 @@ import com.privinor.staff.bean.RelateEntity;
 import com.privinor.staff.fragment.EventDetailFragment;
 import com.privinor.staff.fragment.RepairDetailFragment;
 
-import app.network.api.ApiRequests;
+import app.staff.core.api.Api;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class RelateFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_list_tip;
     }
 
@@ -74,7 +74,7 @@ public class RelateFragment extends BaseRecyclerFragment {
     @Override
     public void loadData(boolean b) {
         super.loadData(b);
-        ApiRequests.getXgxjgdList(id, type).enqueue(this.callback);
+        Api.getRelateList(id, type).enqueue(this.callback);
     }
 
     @Override

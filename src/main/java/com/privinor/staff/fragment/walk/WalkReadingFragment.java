@@ -13,8 +13,8 @@ import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.bean.WalkReadingEntity;
 import com.privinor.staff.view.ViewWalkHeader;
 
-import app.common.AppPreferences;
-import app.network.api.ApiRequests;
+import app.staff.core.Prefs;
+import app.staff.core.api.Api;
 
 import java.util.List;
 
@@ -46,8 +46,8 @@ public class WalkReadingFragment extends BaseRecyclerFragment {
         // Autoload is off because the request reads the header, which is built here.
         autoLoad = false;
         eid = args.getInt("eid", 0);
-        zoneId = args.getInt("zoneId", AppContext.loginFlag);
-        String zoneName = args.getString("zoneName", AppPreferences.getString("zone"));
+        zoneId = args.getInt("zoneId", AppContext.zoneId);
+        String zoneName = args.getString("zoneName", Prefs.getString("zone"));
         header = new ViewWalkHeader(this, zoneId, zoneName);
         // In location mode the filters are fixed by the caller's dates and location, so options
         // are hidden.
@@ -58,7 +58,7 @@ public class WalkReadingFragment extends BaseRecyclerFragment {
             locationId = args.getInt("locationId");
         }
         super.initView(rootView);
-        adapter.addHeaderView(header);
+        adapter.D(header);
         // The self flag wins over location mode for the title.
         if (args.getBoolean("self", false)) {
             setTitleText("我的巡更记录");
@@ -74,7 +74,7 @@ public class WalkReadingFragment extends BaseRecyclerFragment {
     public void loadData(boolean b) {
         super.loadData(b);
         // eid and locationId stay 0 unless set by arguments or a picker result.
-        ApiRequests.getXgRecordList(false, page, zoneId, eid, locationId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(this.callback);
+        Api.getWalkReadingList(page, zoneId, eid, locationId, header.getTimeStart(), header.getTimeEnd(), header.getStatus()).enqueue(this.callback);
     }
 
     @Override

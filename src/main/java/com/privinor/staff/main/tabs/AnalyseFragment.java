@@ -24,11 +24,11 @@ import com.privinor.staff.fragment.task.ListCenterFragment;
 import com.privinor.staff.fragment.walk.WalkReadingFragment;
 import com.privinor.staff.view.ViewAnalyseHeader;
 
-import app.network.api.ApiRequests;
-import app.util.IntentRouter;
-import app.util.AppUtils;
-import app.util.ResponseCallback;
-import app.ui.header.AnalyseFooterView;
+import app.staff.core.api.Api;
+import app.staff.core.util.UIHelper;
+import app.staff.core.util.ColorUtils;
+import app.staff.core.util.HttpCallback;
+import app.staff.core.widget.ListFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AnalyseFragment extends BaseRecyclerFragment {
         // ms.
         pendingReset = isRefresh;
         showItems(modules);
-        mRefreshLayout.finishRefresh(1000);
+        mRefreshLayout.p(1000);
         finishLoading();
     }
 
@@ -76,40 +76,40 @@ public class AnalyseFragment extends BaseRecyclerFragment {
             switch (module.getModule_id()) {
                 case 1:
                     bundle.putInt("type", 2);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ValuationCollectFragment.class, bundle);
+                    UIHelper.showFragment(activity, ValuationCollectFragment.class, bundle);
                     break;
                 case 2:
                     bundle.putInt("type", 1);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ValuationCollectFragment.class, bundle);
+                    UIHelper.showFragment(activity, ValuationCollectFragment.class, bundle);
                     break;
                 case 3:
                     bundle.putInt("type", 1);
-                    IntentRouter.startGeneralActivityWithBundle(activity, RepairListFragment.class, bundle);
+                    UIHelper.showFragment(activity, RepairListFragment.class, bundle);
                     break;
                 case 4:
-                    IntentRouter.startGeneralActivity(activity, DataScoreFramgent.class);
+                    UIHelper.showPlainFragment(activity, DataScoreFramgent.class);
                     break;
                 case 5:
                     bundle.putInt("type", 1);
-                    IntentRouter.startGeneralActivityWithBundle(activity, EventListFragment.class, bundle);
+                    UIHelper.showFragment(activity, EventListFragment.class, bundle);
                     break;
                 case 6:
                     bundle.putInt("type", 4);
                     bundle.putBoolean("isHk", true);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
                 case 7:
-                    IntentRouter.startGeneralActivityWithBundle(activity, ListCenterFragment.class, bundle);
+                    UIHelper.showFragment(activity, ListCenterFragment.class, bundle);
                     break;
                 case 8:
                     bundle.putInt("type", 1);
-                    IntentRouter.startGeneralActivityWithBundle(activity, WorkerListFragment.class, bundle);
+                    UIHelper.showFragment(activity, WorkerListFragment.class, bundle);
                     break;
                 case 9:
-                    IntentRouter.startGeneralActivity(activity, DeviceListFragment.class);
+                    UIHelper.showPlainFragment(activity, DeviceListFragment.class);
                     break;
                 case 10:
-                    IntentRouter.startGeneralActivity(activity, WalkReadingFragment.class);
+                    UIHelper.showPlainFragment(activity, WalkReadingFragment.class);
                     break;
             }
         } else {
@@ -119,45 +119,45 @@ public class AnalyseFragment extends BaseRecyclerFragment {
                 case 1:
                     bundle.putInt("type", 10);
                     bundle.putInt("type2", 2);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
                 case 2:
                     bundle.putInt("type", 10);
                     bundle.putInt("type2", 1);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
                 case 3:
                     bundle.putInt("type", 8);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
                 case 4:
-                    IntentRouter.startGeneralActivity(activity, DataScoreFramgent.class);
+                    UIHelper.showPlainFragment(activity, DataScoreFramgent.class);
                     break;
                 case 5:
                     bundle.putInt("type", 9);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
                 case 6:
                     bundle.putInt("type", 4);
                     bundle.putBoolean("isHk", true);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
                 case 7:
                     bundle.putInt("type", 12);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
                 case 8:
                     bundle.putInt("type", 11);
                     bundle.putInt("type2", 1);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
                 case 9:
                     bundle.putInt("type", 7);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
                 case 10:
                     bundle.putInt("type", 13);
-                    IntentRouter.startGeneralActivityWithBundle(activity, ZoneListFragment.class, bundle);
+                    UIHelper.showFragment(activity, ZoneListFragment.class, bundle);
                     break;
             }
         }
@@ -190,15 +190,15 @@ public class AnalyseFragment extends BaseRecyclerFragment {
         mRecyclerView.setAdapter(adapter);
 
         ViewAnalyseHeader header = new ViewAnalyseHeader(activity);
-        adapter.addHeaderView(header);
+        adapter.D(header);
 
-        AnalyseFooterView footer = new AnalyseFooterView(activity);
-        adapter.addFooterView(footer);
+        ListFooterView footer = new ListFooterView(activity);
+        adapter.z(footer);
 
         // A tap before this reply arrives uses the default singleZone value.
-        ApiRequests.getDefaultAuthZones().enqueue(new ResponseCallback() {
+        Api.getZoneList().enqueue(new HttpCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 // A failed request falls back to single-zone routing.
                 singleZone = true;
             }
@@ -206,7 +206,7 @@ public class AnalyseFragment extends BaseRecyclerFragment {
             @Override
             public void onSuccess(String result) {
                 try {
-                    if (AppUtils.isResponseOk(result)) {
+                    if (ColorUtils.isSuccess(result)) {
                         ZoneEntity entity = AppContext.getGson().fromJson(result, ZoneEntity.class);
                         ArrayList<Zone> data = entity.getData();
                         // Only exactly one zone counts as single; an empty list routes through the

@@ -12,10 +12,10 @@ import com.privinor.staff.bean.ConsultEntity;
 import com.privinor.staff.bean.EventCenter;
 import com.privinor.staff.fragment.ChatFragment;
 
-import app.adapter.ConsultAdapter;
-import app.network.api.ApiRequests;
-import app.base.adapter.BaseListAdapter;
-import app.util.IntentRouter;
+import app.staff.core.adapter.ConsultAdapter;
+import app.staff.core.api.Api;
+import app.staff.core.common.adapter.ListBaseAdapter;
+import app.staff.core.util.UIHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ConsultFragment extends BaseListFragment<ConsultEntity.Consult> {
     @Override
     public void requestPage(int page) {
         super.requestPage(page);
-        ApiRequests.getHistoryUsers().enqueue(cacheHandler.getHandler());
+        Api.getConsultList().enqueue(cacheHandler.getHandler());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ConsultFragment extends BaseListFragment<ConsultEntity.Consult> {
     }
 
     @Override
-    public BaseListAdapter<ConsultEntity.Consult> createAdapter() {
+    public ListBaseAdapter<ConsultEntity.Consult> createAdapter() {
         return new ConsultAdapter(this);
     }
 
@@ -93,7 +93,7 @@ public class ConsultFragment extends BaseListFragment<ConsultEntity.Consult> {
             bundle.putInt("uid", consult.getUid());
             bundle.putString("title", consult.getUname());
             bundle.putString("avatar", consult.getAvtar());
-            IntentRouter.startGeneralActivityWithBundle(getContext(), ChatFragment.class, bundle);
+            UIHelper.showFragment(getContext(), ChatFragment.class, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,12 +29,12 @@ import com.privinor.staff.fragment.walk.AddFragment;
 import com.privinor.staff.widget.scancode.zxing.decoding.CaptureActivityHandler;
 import com.privinor.staff.widget.scancode.zxing.view.ViewfinderView;
 
-import app.network.api.ApiRequests;
-import app.base.AppApplication;
-import app.util.AppUtils;
-import app.util.AppLog;
-import app.util.ResponseCallback;
-import app.core.dialog.DialogHelper;
+import app.staff.core.api.ApiClient;
+import app.staff.core.ui.ToastUtils;
+import app.staff.core.utils.ColorUtils;
+import app.staff.core.utils.LogUtils;
+import app.staff.core.utils.ResponseCallback;
+import app.staff.core.widget.DialogUtils;
 import app.staff.core.widget.scan.zxing.camera.CameraManager;
 import app.staff.core.widget.scan.zxing.decoding.InactivityTimer;
 
@@ -183,7 +183,7 @@ public class MipcaActivityCapture extends BaseBackFragment implements SurfaceHol
     @Override
     public void onResume() {
         super.onResume();
-        AppLog.logDebug("onResume");
+        LogUtils.d("onResume");
         initCamera();
     }
 
@@ -230,7 +230,7 @@ public class MipcaActivityCapture extends BaseBackFragment implements SurfaceHol
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog.logDebug("onCreateView");
+        LogUtils.d("onCreateView");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -280,18 +280,18 @@ public class MipcaActivityCapture extends BaseBackFragment implements SurfaceHol
         String resultString = result.getText();
         // 判断是否为空
         if (resultString.equals("")) {
-            AppApplication.showToastCenter("Scan failed!");
+            ToastUtils.showToast("Scan failed!");
         } else {
             // The camera is closed before the network check, so each dialog button must call
             // initCamera to scan again.
             closeCamera();
             // The scanned text is added to the query without encoding, so characters such as & or
             // spaces change the request.
-            ApiRequests.getByUrl("checkQrCode?noKey=" + resultString).enqueue(new ResponseCallback() {
+            ApiClient.get("checkQrCode?noKey=" + resultString).enqueue(new ResponseCallback() {
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                     try {
-                        DialogHelper.showHtmlDialog(activity, "网络异常,请重试", new DialogInterface.OnClickListener() {
+                        DialogUtils.createDialog(activity, "网络异常,请重试", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 initCamera();
@@ -305,7 +305,7 @@ public class MipcaActivityCapture extends BaseBackFragment implements SurfaceHol
                 @Override
                 public void onSuccess(String data) {
                     try {
-                        if (AppUtils.checkResponse(data, false)) {
+                        if (ColorUtils.isSuccess(data, false)) {
                             TypeEntity entity = AppContext.getGson().fromJson(data, TypeEntity.class);
                             int type = entity.getData().getType();
                             Bundle bundle = new Bundle();
@@ -329,7 +329,7 @@ public class MipcaActivityCapture extends BaseBackFragment implements SurfaceHol
                             } else {
                                 switch (scanType) {
                                     case 1:
-                                        DialogHelper.showHtmlDialog(activity, "二维码类别不对，请扫设备巡检的二维码！", new DialogInterface.OnClickListener() {
+                                        DialogUtils.createDialog(activity, "二维码类别不对，请扫设备巡检的二维码！", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 initCamera();
@@ -337,7 +337,7 @@ public class MipcaActivityCapture extends BaseBackFragment implements SurfaceHol
                                         }).show();
                                         break;
                                     case 2:
-                                        DialogHelper.showHtmlDialog(activity, "二维码类别不对，请扫园区巡更的二维码！", new DialogInterface.OnClickListener() {
+                                        DialogUtils.createDialog(activity, "二维码类别不对，请扫园区巡更的二维码！", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 initCamera();
@@ -347,7 +347,7 @@ public class MipcaActivityCapture extends BaseBackFragment implements SurfaceHol
                                 }
                             }
                         } else {
-                            DialogHelper.showHtmlDialog(activity, "非系统二维码", new DialogInterface.OnClickListener() {
+                            DialogUtils.createDialog(activity, "非系统二维码", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     initCamera();
