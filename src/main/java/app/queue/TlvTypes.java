@@ -1,3 +1,5 @@
+// Stand-in for the door SDK's TLV type mapping (not in the tree), written so that app.queue.TlvUtils compiles.
+// Nothing calls TlvUtils.
 package app.queue;
 
 /**

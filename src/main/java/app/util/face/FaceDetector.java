@@ -1,3 +1,5 @@
+// Stand-in for the face detector that CheckCaptureActivity hands a model's assets (neither the detector nor its model
+// is in the tree): a pixel-based face finder that reads no assets.
 package app.util.face;
 
 import android.content.res.AssetManager;

@@ -1,3 +1,5 @@
+// Stand-in for the door SDK's TLV record (com.synotor.sdk; not in the tree), written so that app.queue.TlvUtils
+// compiles: only the members TlvUtils calls. Nothing calls TlvUtils.
 package com.synotor.sdk.data.tlv;
 
 /**
