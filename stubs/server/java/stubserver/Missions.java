@@ -73,17 +73,6 @@ final class Missions {
         return model;
     }
 
-    /** EmployeeObj: id, name, avatar, departmentName. */
-    private static JsonObject employee(Store s, int id) {
-        JsonObject staff = s.first("staff", x -> Store.is(x, "id", id));
-        JsonObject e = new JsonObject();
-        e.addProperty("id", id);
-        e.addProperty("name", staff == null ? "" : Store.str(staff, "name"));
-        e.addProperty("avatar", staff == null ? "" : Store.str(staff, "avtar"));
-        e.addProperty("departmentName", staff == null ? "" : Store.str(staff, "job_type_name"));
-        return e;
-    }
-
     private static JsonObject fixedPublisher() {
         JsonObject e = new JsonObject();
         e.addProperty("id", 0);
@@ -100,8 +89,8 @@ final class Missions {
         out.addProperty("content", Store.str(m, "content"));
         out.addProperty("createTime", Store.str(m, "createTime"));
         out.add("imgs", m.has("imgs") ? m.get("imgs").deepCopy() : new JsonArray());
-        out.add("employeeObj", employee(s, m.get("eid").getAsInt()));
-        if (m.has("target_eid")) out.add("targetEmployeeObj", employee(s, m.get("target_eid").getAsInt()));
+        out.add("employeeObj", s.employeeObj(m.get("eid").getAsInt()));
+        if (m.has("target_eid")) out.add("targetEmployeeObj", s.employeeObj(m.get("target_eid").getAsInt()));
         return out;
     }
 
@@ -113,7 +102,7 @@ final class Missions {
         p.add("status", mission.get("status"));
         p.addProperty("createTime", Store.str(mission, "createTime"));
         p.addProperty("endTime", Store.str(mission, "endTime"));
-        p.add("employeeObj", employee(s, mission.get("eid").getAsInt()));
+        p.add("employeeObj", s.employeeObj(mission.get("eid").getAsInt()));
         JsonObject over = null;
         for (JsonObject m : s.all("missionMaps", x -> Store.is(x, "mission_id", id) && (Store.is(x, "type", 2) || Store.is(x, "type", 3)))) over = m;
         if (over != null) {
@@ -141,7 +130,7 @@ final class Missions {
         t.add("imgs", model.has("imgs") ? model.get("imgs").deepCopy() : new JsonArray());
         int publisher = model.has("publish_eid") ? model.get("publish_eid").getAsInt() : 0;
         // A fixed task comes from the job post, not from a person.
-        JsonObject from = publisher > 0 ? employee(s, publisher) : fixedPublisher();
+        JsonObject from = publisher > 0 ? s.employeeObj(publisher) : fixedPublisher();
         t.add("publishEmployeeObj", from);
         List<JsonObject> missions = s.all("missions", m -> Store.is(m, "model_id", id));
         missions.sort(Comparator.comparingInt(m -> Store.is(m, "eid", eid) ? 0 : 1));
@@ -155,7 +144,7 @@ final class Missions {
             JsonObject vo = new JsonObject();
             vo.addProperty("createTime", Store.str(mine, "createTime"));
             vo.addProperty("endTime", Store.str(mine, "endTime"));
-            vo.add("employeeObj", employee(s, eid));
+            vo.add("employeeObj", s.employeeObj(eid));
             t.add("missionVO", vo);
         }
         JsonObject info = new JsonObject();

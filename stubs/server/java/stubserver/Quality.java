@@ -4,7 +4,7 @@
 // check items are in "quantityCheckItems" {id, quantity_id, item_id (of "quantityItems"), eid,
 // status (0 to fill, 1 to rectify, 2 fine, 3 rectified)}, and their entries in "quantityDetails"
 // {id, checkItemId, type (1 praise, 2 to rectify, 3 rectified), content, score, scoreType, refId,
-// eid, imgs, createTime}.
+// eid, imgs, createTime}. The kinds of check item, {id, itemName, bigArea}, are in "quantityItems".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -22,7 +22,7 @@ final class Quality {
     static void register(Store s) {
         s.put("quantity/indexCount", r -> counts(s, r));
         s.put("quantity/read", r -> list(s, r));
-        s.put("quantity/getQuanlityItem", r -> Store.ok("", copy(s.all("quantityItems", x -> true))));
+        s.put("quantity/getQuanlityItem", r -> items(s, Store.need(r, "bigArea")));
         s.put("quantity/publish", r -> publish(s, r));
         s.put("quantity/get", r -> Store.ok("", detail(s, inspection(s, Store.needInt(r, "quantityId")))));
         s.put("quantity/update", r -> update(s, r));
@@ -68,6 +68,11 @@ final class Quality {
         JsonObject data = new JsonObject();
         data.add("list", s.page(rows, r));
         return Store.ok("", data);
+    }
+
+    /** quantity/getQuanlityItem: bigArea (the login's area). data = the check items of that area. */
+    private static JsonObject items(Store s, String area) {
+        return Store.ok("", copy(s.all("quantityItems", x -> Store.is(x, "bigArea", area))));
     }
 
     /**
