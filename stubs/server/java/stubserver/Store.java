@@ -44,10 +44,10 @@ final class Store {
         }
     }
 
-    /** A reply is the {"code":...} object, or the bare JSON that the API_BASE_URL endpoints send. */
     /** Latest first, by the records' "createTime" (Unix seconds). */
     static final Comparator<JsonObject> LATEST = Comparator.comparingLong((JsonObject x) -> x.get("createTime").getAsLong()).reversed();
 
+    /** A reply is the {"code":...} object, or the bare JSON that the API_BASE_URL endpoints send. */
     interface Route {
         JsonElement handle(Request request);
     }

@@ -17,16 +17,6 @@ public abstract class ImagePagerAdapter<T> extends FragmentPagerAdapter {
         super(fm);
     }
 
-
-
-
-
-
-
-
-
-
-
     public abstract int getCount();
 
     public abstract Fragment getItem(int position);
