@@ -73,7 +73,7 @@ public class ValuationTest {
     @Test
     public void headerShortcutTakesInAComplaintThatShowsInMyRecords() throws Exception {
         MainActivity plain = TestServer.logIn();
-        assertEquals(View.GONE, plain.findViewById(R.id.lValuation).getVisibility());
+        TestServer.await(() -> plain.findViewById(R.id.lValuation).getVisibility() == View.GONE);
         TestServer.start().change(data -> data.getAsJsonArray("staff").get(0).getAsJsonObject().addProperty("job_type", 6));
         try {
             takeInAComplaint();
@@ -84,7 +84,7 @@ public class ValuationTest {
 
     private static void takeInAComplaint() throws Exception {
         MainActivity main = TestServer.logIn();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.lValuation).getVisibility());
+        TestServer.await(() -> main.findViewById(R.id.lValuation).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.l_send_bad).performClick();
         GeneralActivity screen = TestServer.next(main);
         tap(screen, R.id.btn_praise); // the one button, worded for complaints here
