@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.cache.CacheStore;
 import app.list.fragments.ValuationRecordFragment;
 import app.ui.header.ValuationHeaderView;
 import app.ui.tab.AnalyseFragment;
@@ -94,7 +95,8 @@ public class ValuationTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment post = top(screen);
         assertEquals("朝阳花园", text(post, R.id.tvZoneName));
-        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // departInfo arrived
+        String departInfo = post.getArguments().getInt("zoneId") + "ValuationPostFragment1"; // stored once the reply arrives
+        TestServer.await(() -> CacheStore.loadCache(post.getContext(), departInfo) != null);
         tap(screen, R.id.tv_public_service); // 工程维修: the zone has staff for it
         assertEquals(View.VISIBLE, post.getView().findViewById(R.id.l_people).getVisibility());
         tap(screen, R.id.l_people);
