@@ -118,6 +118,11 @@ public class AnalyseTest {
             assertEquals("type " + type[0], zone.getId(), args.getInt("zoneId"));
             assertEquals("type " + type[0], (int) type[2], args.getInt("type", -1));
         }
+        // The last screens are still loading: their replies are taken here, not in the next test's setup.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
