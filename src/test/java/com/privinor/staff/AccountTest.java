@@ -115,7 +115,7 @@ public class AccountTest {
                 staff.add("modules", modules);
             });
             pull(index);
-            TestServer.await(() -> !hasModule(index, 24) && "80".equals(text(index.scoreView, R.id.tv_score)));
+            TestServer.await(() -> !hasModule(index, 24) && "80".equals(TestServer.text(index.scoreView, R.id.tv_score)));
             TestServer.await(() -> !index.mRefreshLayout.isRefreshing()); // the pull ends, so the next one is taken
             assertTrue(hasModule(index, 4));
             assertEquals(View.GONE, main.findViewById(R.id.l_consult).getVisibility());
@@ -165,8 +165,8 @@ public class AccountTest {
             push(main, "1.6.0");
             TestServer.await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateDialog);
             Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("dialog");
-            assertEquals("发现新版本 1.6.0", text(dialog.getView(), R.id.tv_update_title));
-            assertEquals("修复打卡问题", text(dialog.getView(), R.id.tv_update_content));
+            assertEquals("发现新版本 1.6.0", TestServer.text(dialog.getView(), R.id.tv_update_title));
+            assertEquals("修复打卡问题", TestServer.text(dialog.getView(), R.id.tv_update_content));
             // 立即更新: the download completes and the system installer is asked for it through the FileProvider.
             shadowOf(main).clearNextStartedActivities(); // the pushes' own screen
             forgetFileProviderRoots();
@@ -253,9 +253,5 @@ public class AccountTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.tap;
+import static com.privinor.staff.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,9 +105,9 @@ public class EventTest {
         GeneralActivity detail = TestServer.next(screen);
         RecyclerView progress = detail.findViewById(R.id.mRecyclerView);
         TestServer.await(() -> progress.getAdapter().getItemCount() == 3);
-        assertEquals("#小区卫生#2栋电梯厅地面有积水", text(detail, R.id.tv_content));
-        assertEquals("待处理", text(detail, R.id.tvStatus));
-        assertEquals("地址：朝阳花园1栋1单元101", text(detail, R.id.tvLocation));
+        assertEquals("#小区卫生#2栋电梯厅地面有积水", text(top(detail), R.id.tv_content));
+        assertEquals("待处理", text(top(detail), R.id.tvStatus));
+        assertEquals("地址：朝阳花园1栋1单元101", text(top(detail), R.id.tvLocation));
         // and it heads my list (EventChooseFragment's history, myEvent)
         shortcut(main, R.id.l_event).performClick();
         GeneralActivity choose = TestServer.next(main);
@@ -249,26 +251,13 @@ public class EventTest {
         return main.findViewById(id);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(GeneralActivity screen, int id) {
-        return text(top(screen), id);
-    }
-
     /** The view of the screen's topmost fragment (screens push fragments onto one activity). */
     private static View top(GeneralActivity screen) {
-        return top(screen.getSupportFragmentManager()).getView();
+        return TestServer.top(screen).getView();
     }
 
     private static Fragment top(FragmentManager manager) {
         List<Fragment> fragments = manager.getFragments();
         return fragments.get(fragments.size() - 1);
-    }
-
-    private static void tap(GeneralActivity screen, int id) {
-        top(screen).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

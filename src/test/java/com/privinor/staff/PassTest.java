@@ -1,5 +1,7 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.toast;
+import static com.privinor.staff.TestServer.confirm;
 import static com.privinor.staff.TestServer.text;
 import static com.privinor.staff.TestServer.top;
 import static com.privinor.staff.TestServer.push;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -18,9 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.image.UrlImageFragment;
 import app.list.fragments.AccessListFragment;
@@ -208,11 +206,6 @@ public class PassTest {
         return -1;
     }
 
-    private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private static ListView list(GeneralActivity passes, int type) {
         AccessIndexFragment index = (AccessIndexFragment) top(passes);
         index.mBaseViewPager.setCurrentItem(type);
@@ -236,10 +229,5 @@ public class PassTest {
     private static String rowText(ListView list, int row, int id) {
         View view = list.getAdapter().getView(row, null, list);
         return text(view, id);
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.tap;
+import static com.privinor.staff.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,18 +140,8 @@ public class ReportTest {
         return view == null ? "" : view.getText().toString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The view of the screen's topmost fragment (screens push fragments onto one activity). */
     private static View top(GeneralActivity screen) {
-        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
-    }
-
-    private static void tap(GeneralActivity screen, int id) {
-        top(screen).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return TestServer.top(screen).getView();
     }
 }

@@ -173,6 +173,12 @@ public final class TestServer {
         return list;
     }
 
+    /** Taps a view of the screen on top, as a user does. */
+    public static void tap(GeneralActivity screen, int id) {
+        top(screen).getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the row at position of a list screen, as a user does. */
     public static void tap(BaseRecyclerFragment list, int position) {
         row(list, position).performClick();

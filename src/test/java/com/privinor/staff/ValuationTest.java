@@ -1,12 +1,14 @@
 package com.privinor.staff;
 
+import static com.privinor.staff.TestServer.tap;
+import static com.privinor.staff.TestServer.top;
+import static com.privinor.staff.TestServer.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +18,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class ValuationTest {
         openRow(praise, "客服张伟帮忙找回了丢失的钥匙，非常感谢！");
         ValuationDetailFragment detail = (ValuationDetailFragment) top(praise);
         TestServer.await(() -> header(detail) != null);
-        assertEquals("待处理", text(header(detail), R.id.tv_location));
+        assertEquals("待处理", TestServer.text(header(detail), R.id.tv_location));
         assertEquals("信息调整", detail.btnLeft.getText().toString());
         assertEquals("确认提交", detail.btnRight.getText().toString());
         detail.btnRight.performClick();
@@ -185,7 +185,7 @@ public class ValuationTest {
         openRow(screen, "快递柜旁的垃圾一直没人清理。");
         ValuationDetailFragment complaint = (ValuationDetailFragment) top(screen);
         TestServer.await(() -> header(complaint) != null);
-        assertEquals("处理中", text(header(complaint), R.id.tv_location));
+        assertEquals("处理中", TestServer.text(header(complaint), R.id.tv_location));
         assertTrue(rows(complaint).contains("张伟：指派处理人：王芳(维修工)"));
         assertEquals(View.VISIBLE, complaint.btnMid.getVisibility());
         complaint.btnMid.performClick(); // 处理明细
@@ -219,7 +219,7 @@ public class ValuationTest {
         staff.performItemClick(null, rows.indexOf("王芳"), 0);
         tap(screen, R.id.tv_right);
         confirm();
-        TestServer.await(() -> top(screen) == detail && header(detail) != null && "处理中".equals(text(header(detail), R.id.tv_location)));
+        TestServer.await(() -> top(screen) == detail && header(detail) != null && "处理中".equals(TestServer.text(header(detail), R.id.tv_location)));
         assertTrue(rows(detail).contains("张伟：指派处理人：王芳(维修工)"));
     }
 
@@ -243,9 +243,9 @@ public class ValuationTest {
         tap(screen, R.id.tv_right); // 提交
         confirm();
         TestServer.await(() -> header(detail) != null && header(detail).findViewById(R.id.l_adjust).getVisibility() == View.VISIBLE);
-        assertEquals("调整投诉部门：绿化、服务中心", text(header(detail), R.id.tv_depart));
-        assertEquals("调整投诉对象：张伟(服务中心)", text(header(detail), R.id.tv_object));
-        assertEquals("补充内容：晚上八点以后也打不通。", text(header(detail), R.id.tv_acontent));
+        assertEquals("调整投诉部门：绿化、服务中心", TestServer.text(header(detail), R.id.tv_depart));
+        assertEquals("调整投诉对象：张伟(服务中心)", TestServer.text(header(detail), R.id.tv_object));
+        assertEquals("补充内容：晚上八点以后也打不通。", TestServer.text(header(detail), R.id.tv_acontent));
     }
 
     @Test
@@ -307,26 +307,8 @@ public class ValuationTest {
         return texts;
     }
 
-    /** The screen pushed last in the activity. */
-    private static Fragment top(GeneralActivity screen) {
-        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
-    }
-
-    /** Taps a view of the screen pushed last, as a user does. */
-    private static void tap(GeneralActivity screen, int id) {
-        top(screen).getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Fragment screen, int id) {
-        return ((TextView) screen.getView().findViewById(id)).getText().toString();
-    }
-
-    /** Confirms the dialog the app asks before it posts. */
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return TestServer.text(screen.getView(), id);
     }
 
     /** Taps the row of the list on the screen pushed last that shows this content. */
@@ -366,9 +348,5 @@ public class ValuationTest {
             rows.add(((TextView) adapter.getView(i, null, detail.listView).findViewById(R.id.tv_content)).getText().toString());
         }
         return rows;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
