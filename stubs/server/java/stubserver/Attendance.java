@@ -177,8 +177,7 @@ final class Attendance {
         int eid = Store.needInt(r, "eid");
         int day = day(r, "clockDay");
         s.staff(eid);
-        List<JsonObject> list = s.all("appeals", a -> Store.is(a, "eid", eid) && Store.is(a, "clockDay", day));
-        list.sort(Store.LATEST);
+        List<JsonObject> list = s.latest("appeals", a -> Store.is(a, "eid", eid) && Store.is(a, "clockDay", day));
         JsonArray out = new JsonArray();
         for (JsonObject appeal : list) {
             JsonObject item = appeal.deepCopy();

@@ -75,7 +75,7 @@ final class Patrol {
         if (device == null) throw new Store.ApiError("设备不存在");
         JsonObject data = device(s, device);
         data.add("wlXjDevicePropertyList", device.get("properties").deepCopy());
-        List<JsonObject> records = records(s, x -> Store.is(x, "device_id", device.get("id").getAsInt()));
+        List<JsonObject> records = s.latest("patrolRecords", x -> Store.is(x, "device_id", device.get("id").getAsInt()));
         if (!records.isEmpty()) data.add("record", recordView(s, records.get(0)));
         return Store.ok("", data);
     }
@@ -107,7 +107,7 @@ final class Patrol {
                 .and(between(r));
         JsonObject data = new JsonObject();
         List<JsonObject> views = new ArrayList<>();
-        for (JsonObject record : records(s, test)) views.add(recordView(s, record));
+        for (JsonObject record : s.latest("patrolRecords", test)) views.add(recordView(s, record));
         data.add("list", s.page(views, r));
         return Store.ok("", data);
     }
@@ -179,12 +179,6 @@ final class Patrol {
         s.table("patrolRecords").add(record);
         device.addProperty("version", device.get("version").getAsInt() + 1);
         return Store.ok("提交成功", new JsonPrimitive(id));
-    }
-
-    private static List<JsonObject> records(Store s, Predicate<JsonObject> test) {
-        List<JsonObject> records = s.all("patrolRecords", test);
-        records.sort(Store.LATEST);
-        return records;
     }
 
     /** Record: id, createTime, deviceName, deviceNo, imgs, remark, status, eName (the patroller), zName (the zone). */
@@ -261,7 +255,7 @@ final class Patrol {
         test = test.and(equal(r, "eid", "eid")).and(equal(r, "locationId", "location_id")).and(equal(r, "status", "status"))
                 .and(between(r));
         List<JsonObject> views = new ArrayList<>();
-        for (JsonObject record : tours(s, test)) views.add(tourView(s, record));
+        for (JsonObject record : s.latest("xgRecords", test)) views.add(tourView(s, record));
         JsonObject data = new JsonObject();
         data.add("list", s.page(views, r));
         return Store.ok("", data);
@@ -307,12 +301,6 @@ final class Patrol {
         record.addProperty("createTime", Instant.now().getEpochSecond());
         s.table("xgRecords").add(record);
         return Store.ok("提交成功", new JsonPrimitive(id));
-    }
-
-    private static List<JsonObject> tours(Store s, Predicate<JsonObject> test) {
-        List<JsonObject> records = s.all("xgRecords", test);
-        records.sort(Store.LATEST);
-        return records;
     }
 
     /** WalkReadingEntity.Walk: id, createTime, location, locationId, optName, status. */

@@ -54,8 +54,7 @@ final class Quality {
         int eid = Store.needInt(r, "eid");
         String field = r.params.containsKey("mineJoin") ? "joinStaff" : r.params.containsKey("mineZgJoin") ? "rectifyStaff"
                 : r.params.containsKey("mineSendJoin") ? "sendMan" : null;
-        List<JsonObject> found = s.all("quantity", q -> Store.is(q, "zone_id", zoneId) && (field == null || Store.contains(q, field, eid)));
-        found.sort(Store.LATEST);
+        List<JsonObject> found = s.latest("quantity", q -> Store.is(q, "zone_id", zoneId) && (field == null || Store.contains(q, field, eid)));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject q : found) {
             JsonObject row = new JsonObject();

@@ -114,8 +114,7 @@ final class Repair {
     }
 
     private static JsonObject list(Store s, Request r, Predicate<JsonObject> test) {
-        List<JsonObject> tasks = s.all("tasks", test);
-        tasks.sort(Store.LATEST);
+        List<JsonObject> tasks = s.latest("tasks", test);
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject task : tasks) views.add(view(s, task));
         JsonObject data = new JsonObject();

@@ -585,6 +585,13 @@ final class Store {
         return list;
     }
 
+    /** The table's records that pass the test, newest first. */
+    List<JsonObject> latest(String table, Predicate<JsonObject> test) {
+        List<JsonObject> list = all(table, test);
+        list.sort(LATEST);
+        return list;
+    }
+
     /**
      * One page of list as the app asks for it: "page" (from 1) of "rows" records (default 20), or,
      * where it sends "num", the first num records after the one whose id is "id" (all of them
