@@ -7,7 +7,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
@@ -129,7 +128,7 @@ final class Attendance {
         }
         if (job == null) throw new Store.ApiError("请选择岗位");
         if (index > 2 && Store.is(job, "turnTimes", 1)) throw new Store.ApiError("该岗位只有一个班次");
-        JsonArray images = files(r, "images");
+        JsonArray images = Store.files(r, "images");
         if (images.size() == 0) throw new Store.ApiError("请拍照打卡");
         JsonObject same = null;
         for (JsonObject c : jobClocksToday(s, eid)) {
@@ -200,7 +199,7 @@ final class Attendance {
         appeal.addProperty("eid", eid);
         appeal.addProperty("clockDay", day);
         appeal.addProperty("content", content);
-        appeal.add("imgs", files(r, "images"));
+        appeal.add("imgs", Store.files(r, "images"));
         appeal.addProperty("createTime", System.currentTimeMillis() / 1000);
         s.table("appeals").add(appeal);
         return Store.ok("提交成功", new JsonPrimitive(id));
@@ -302,22 +301,6 @@ final class Attendance {
         } catch (NumberFormatException e) {
             throw new Store.ApiError("参数错误" + key);
         }
-    }
-
-    /** The file keys of an uploaded-images field ([{file}] as the app sends it); none when absent. */
-    private static JsonArray files(Request r, String key) {
-        JsonArray keys = new JsonArray();
-        String value = r.params.get(key);
-        if (value == null || value.isEmpty()) return keys;
-        try {
-            for (JsonElement e : JsonParser.parseString(value).getAsJsonArray()) {
-                String file = e.isJsonObject() ? Store.str(e.getAsJsonObject(), "file") : e.getAsString();
-                if (!file.isEmpty()) keys.add(file);
-            }
-        } catch (RuntimeException e) {
-            throw new Store.ApiError("参数错误" + key);
-        }
-        return keys;
     }
 
     private static String md5(String text) {

@@ -13,7 +13,6 @@ import static stubserver.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.DateTimeException;
@@ -163,7 +162,7 @@ final class Events {
         int type = needInt(r, "type");
         if (type < 0 || type > 3) throw new Store.ApiError("参数错误type");
         String content = r.params.getOrDefault("content", "");
-        JsonArray imgs = images(r);
+        JsonArray imgs = Store.files(r, "images");
         if (content.isEmpty() && imgs.size() == 0) throw new Store.ApiError("请填写事件内容");
         String mobile = need(r, "mobile");
         int fromType = needInt(r, "fromType");
@@ -239,7 +238,7 @@ final class Events {
         if (status != 1 && status != 2 && status != -1) throw new Store.ApiError("参数错误status");
         if (!is(e, "status", 0) && !is(e, "status", 1)) throw new Store.ApiError("该事件已结束");
         String word = status == 2 ? "完成处理：" : status == -1 ? "无法完成：" : "更新进展：";
-        addProgress(e, str(staff, "name") + word + comment, images(r));
+        addProgress(e, str(staff, "name") + word + comment, Store.files(r, "images"));
         e.addProperty("status", status);
         return ok("提交成功", null);
     }
@@ -281,21 +280,6 @@ final class Events {
         setHandlers(s, e, need(r, "eids"));
         e.addProperty("status", 1);
         return ok("指派成功", null);
-    }
-
-    /** The images field the post dialogs send, a JSON array of {file}, as a list of file keys. */
-    private static JsonArray images(Request r) {
-        JsonArray keys = new JsonArray();
-        String json = r.params.get("images");
-        if (json == null || json.isEmpty()) return keys;
-        try {
-            for (JsonElement item : JsonParser.parseString(json).getAsJsonArray()) {
-                keys.add(item.isJsonObject() ? item.getAsJsonObject().get("file").getAsString() : item.getAsString());
-            }
-        } catch (RuntimeException ex) {
-            throw new Store.ApiError("参数错误images");
-        }
-        return keys;
     }
 
     // ---- reports ----
@@ -372,7 +356,7 @@ final class Events {
         int zoneId = needInt(r, "zoneId");
         if (!contains(s.staff(eid), "zones", zoneId)) throw new Store.ApiError("无该小区权限");
         String content = r.params.getOrDefault("content", "");
-        JsonArray images = images(r);
+        JsonArray images = Store.files(r, "images");
         if (content.isEmpty() && images.size() == 0) throw new Store.ApiError("请填写举报内容");
         JsonObject x = new JsonObject();
         int id = s.nextId("reports");
@@ -417,7 +401,7 @@ final class Events {
         int eid = needInt(r, "eid");
         s.staff(eid);
         String content = r.params.getOrDefault("content", "");
-        JsonArray images = images(r);
+        JsonArray images = Store.files(r, "images");
         if (content.isEmpty() && images.size() == 0) throw new Store.ApiError("请输入内容或选择图片");
         addMap(s, x, content, images, false, manager, manager ? 0 : x.has("uid") ? x.get("uid").getAsInt() : 0);
         if (manager) x.addProperty("status", 1);

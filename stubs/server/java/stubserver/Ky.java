@@ -11,9 +11,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 
@@ -123,7 +121,7 @@ final class Ky {
         order.addProperty("status", 2);
         order.addProperty("mobile", r.params.getOrDefault("mobile", ""));
         order.addProperty("content", Store.need(r, "content"));
-        order.add("images", images(r, "imgs"));
+        order.add("images", Store.files(r, "imgs"));
         order.addProperty("createTime", now);
         order.addProperty("visitTime", visit);
         order.addProperty("startServiceTime", 0);
@@ -229,7 +227,7 @@ final class Ky {
     private static JsonObject start(Store s, Request r) {
         JsonObject order = mine(s, r);
         need(order, 3);
-        JsonArray imgs = images(r, "imgs");
+        JsonArray imgs = Store.files(r, "imgs");
         if (imgs.size() == 0) throw new Store.ApiError("请拍照上传服务地点图片");
         order.addProperty("status", 4);
         order.addProperty("startServiceTime", System.currentTimeMillis() / 1000);
@@ -241,7 +239,7 @@ final class Ky {
     private static JsonObject complete(Store s, Request r) {
         JsonObject order = mine(s, r);
         need(order, 4);
-        JsonArray imgs = images(r, "imgs");
+        JsonArray imgs = Store.files(r, "imgs");
         if (imgs.size() == 0) throw new Store.ApiError("请拍照上传服务地点图片");
         JsonObject kind = s.first("ylOrderTypes", t -> Store.is(t, "type", Store.str(order, "type")) && Store.is(t, "workType", Store.str(order, "workType")));
         if (System.currentTimeMillis() / 1000 - order.get("startServiceTime").getAsLong() < kind.get("shortestTime").getAsInt() * 60L) {
@@ -262,7 +260,7 @@ final class Ky {
     private static JsonObject progress(Store s, Request r) {
         JsonObject order = mine(s, r);
         need(order, 4);
-        step(order, "服务进展：" + Store.need(r, "content"), images(r, "imgs"));
+        step(order, "服务进展：" + Store.need(r, "content"), Store.files(r, "imgs"));
         return Store.ok("提交成功", null);
     }
 
@@ -271,7 +269,7 @@ final class Ky {
         JsonObject order = mine(s, r);
         need(order, 2, 3, 4);
         order.addProperty("status", 6);
-        step(order, "无法完成：" + Store.need(r, "content"), images(r, "imgs"));
+        step(order, "无法完成：" + Store.need(r, "content"), Store.files(r, "imgs"));
         return Store.ok("提交成功", null);
     }
 
@@ -285,7 +283,7 @@ final class Ky {
         if (stars < 0 || stars > 5) throw new Store.ApiError("参数错误hfmyd");
         order.addProperty("hfmyd", stars);
         order.addProperty("evaluateContent", r.params.getOrDefault("evaluateContent", ""));
-        step(order, "服务评价：" + stars + "星", images(r, "images"));
+        step(order, "服务评价：" + stars + "星", Store.files(r, "images"));
         return Store.ok("评价成功", null);
     }
 
@@ -316,20 +314,5 @@ final class Ky {
         step.add("images", images);
         step.addProperty("type", order.get("status").getAsInt());
         order.getAsJsonArray("process").add(step);
-    }
-
-    /** The uploaded keys of param (a JSON array of keys or {file}), none when it is absent. */
-    private static JsonArray images(Request r, String param) {
-        JsonArray keys = new JsonArray();
-        String sent = r.params.getOrDefault(param, "");
-        if (sent.isEmpty()) return keys;
-        try {
-            for (JsonElement img : JsonParser.parseString(sent).getAsJsonArray()) {
-                keys.add(img.isJsonObject() ? img.getAsJsonObject().get("file") : img);
-            }
-        } catch (JsonSyntaxException | IllegalStateException e) {
-            throw new Store.ApiError("参数错误" + param);
-        }
-        return keys;
     }
 }

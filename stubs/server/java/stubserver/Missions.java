@@ -331,7 +331,7 @@ final class Missions {
         JsonObject mission = s.first("missions", m -> Store.is(m, "id", missionId));
         if (mission == null || !Store.is(mission, "eid", eid)) throw new Store.ApiError("任务不存在");
         String content = r.params.getOrDefault("content", "");
-        JsonArray imgs = files(r.params.get(draft ? "img" : "images"));
+        JsonArray imgs = Store.files(r, draft ? "img" : "images");
         if (content.isEmpty() && imgs.size() == 0) throw new Store.ApiError("请输入文字或选择照片");
         if (!Store.is(mission, "status", 0)) throw new Store.ApiError("任务已结束");
         if (!draft && Long.parseLong(Store.str(mission, "endTime")) < now()) throw new Store.ApiError("任务已过期");
@@ -355,20 +355,6 @@ final class Missions {
         JsonObject reply = Store.ok("提交成功", null);
         reply.add("insert_id", entry.get("id"));
         return reply;
-    }
-
-    /** The file keys of an uploaded-images parameter ([{file}] as the app sends it). */
-    private static JsonArray files(String images) {
-        JsonArray keys = new JsonArray();
-        if (images == null || images.isEmpty()) return keys;
-        try {
-            for (JsonElement e : JsonParser.parseString(images).getAsJsonArray()) {
-                keys.add(e.isJsonObject() ? e.getAsJsonObject().get("file").getAsString() : e.getAsString());
-            }
-        } catch (RuntimeException e) {
-            throw new Store.ApiError("参数错误images");
-        }
-        return keys;
     }
 
     /** mission/getCheckList: eid, missionModelId. data = {others (open), unFinishList (-1, 2), finishList (1, 3)}. */
@@ -516,7 +502,7 @@ final class Missions {
         model.addProperty("type", -2);
         model.addProperty("level", r.params.containsKey("level") ? Store.needInt(r, "level") : 1);
         model.addProperty("publish_eid", eid);
-        model.add("imgs", files(r.params.get("images")));
+        model.add("imgs", Store.files(r, "images"));
         model.addProperty("createTime", String.valueOf(now()));
         model.addProperty("endTime", String.valueOf(end));
         s.table("missionModels").add(model);

@@ -149,7 +149,7 @@ final class Patrol {
         int status = Store.needInt(r, "status");
         if (status != 1 && status != 2) throw new Store.ApiError("参数错误status");
         String remark = r.params.getOrDefault("remark", "");
-        JsonArray imgs = sentImages(r);
+        JsonArray imgs = Store.files(r, "imgs");
         if (status == 2 && remark.trim().isEmpty() && imgs.size() == 0) throw new Store.ApiError("请上传图片或者输入内容");
         JsonArray items = new JsonArray();
         try {
@@ -288,7 +288,7 @@ final class Patrol {
         if (status != 0 && status != 1) throw new Store.ApiError("参数错误status");
         if (!Store.contains(staff, "zones", point.get("zone_id").getAsInt())) throw new Store.ApiError("无该小区权限");
         String remark = r.params.getOrDefault("remark", "");
-        JsonArray imgs = sentImages(r);
+        JsonArray imgs = Store.files(r, "imgs");
         if (status == 0 && remark.trim().isEmpty() && imgs.size() == 0) throw new Store.ApiError("请上传图片或者输入内容");
         int id = s.nextId("xgRecords");
         JsonObject record = new JsonObject();
@@ -388,21 +388,6 @@ final class Patrol {
             int day = Store.dayNumber(Instant.ofEpochSecond(x.get("createTime").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate());
             return from <= day && day <= to;
         };
-    }
-
-    /** The pictures a post sends as imgs: [{file}] or plain keys, each kept as its key. */
-    private static JsonArray sentImages(Request r) {
-        JsonArray imgs = new JsonArray();
-        String sent = r.params.getOrDefault("imgs", "");
-        if (sent.isEmpty()) return imgs;
-        try {
-            for (JsonElement e : JsonParser.parseString(sent).getAsJsonArray()) {
-                imgs.add(e.isJsonObject() ? Store.str(e.getAsJsonObject(), "file") : e.getAsString());
-            }
-        } catch (RuntimeException e) {
-            throw new Store.ApiError("参数错误imgs");
-        }
-        return imgs;
     }
 
     /** The record's stored picture keys (the app builds their URLs with IMAGE_URL_FORMAT). */

@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
@@ -318,7 +317,7 @@ final class Repair {
         JsonObject task = working(s, r, "tid");
         JsonObject worker = s.staff(task.get("worker_id").getAsInt());
         JsonObject entry = entry(s, Store.needInt(r, "s"), worker, Store.need(r, "content"));
-        entry.add("images", images(s, r));
+        entry.add("images", Store.files(r, "images"));
         add(task, entry);
         return Store.ok("提交成功", null);
     }
@@ -328,7 +327,7 @@ final class Repair {
         JsonObject task = working(s, r, "tid");
         JsonObject worker = s.staff(task.get("worker_id").getAsInt());
         JsonObject entry = entry(s, 8, worker, "维修完成：" + Store.need(r, "content"));
-        entry.add("images", images(s, r));
+        entry.add("images", Store.files(r, "images"));
         task.addProperty("status", 6);
         add(task, entry);
         return Store.ok("提交成功", null);
@@ -348,7 +347,7 @@ final class Repair {
         if (choice != 1 && choice != 2 || choice == 1 && status == 50) throw new Store.ApiError("参数错误choice");
         JsonObject worker = s.staff(task.get("worker_id").getAsInt());
         JsonObject entry = entry(s, 5, worker, "无法维修：" + Store.need(r, "reason") + (choice == 1 ? "（退回重新派工）" : "（结束报修）"));
-        entry.add("images", images(s, r));
+        entry.add("images", Store.files(r, "images"));
         task.addProperty("status", choice == 1 ? 45 : 7);
         add(task, entry);
         return Store.ok("提交成功", null);
@@ -388,7 +387,7 @@ final class Repair {
         task.addProperty("big", big);
         task.addProperty("small", small);
         task.addProperty("content", content);
-        task.add("images", images(s, r));
+        task.add("images", Store.files(r, "images"));
         task.addProperty("status", worker == null ? 1 : 2);
         task.addProperty("worker_id", worker == null ? 0 : assigned);
         task.addProperty("fromType", fromType);
@@ -447,20 +446,4 @@ final class Repair {
         newest.addAll(progress);
         task.add("progress", newest);
     }
-
-    /** The "images" field: a JSON list of uploaded files [{file}] (or of their keys); the keys are kept. */
-    private static JsonArray images(Store s, Request r) {
-        JsonArray urls = new JsonArray();
-        String images = r.params.getOrDefault("images", "");
-        if (images.isEmpty()) return urls;
-        try {
-            for (JsonElement e : JsonParser.parseString(images).getAsJsonArray()) {
-                urls.add(e.isJsonObject() ? Store.str(e.getAsJsonObject(), "file") : e.getAsString());
-            }
-        } catch (RuntimeException e) {
-            throw new Store.ApiError("参数错误images");
-        }
-        return urls;
-    }
-
 }

@@ -670,6 +670,22 @@ final class Store {
         }
     }
 
+    /** The file keys of an uploaded-pictures field (a JSON array of {file}, as the app sends it, or of keys); none when it is absent. */
+    static JsonArray files(Request r, String key) {
+        JsonArray keys = new JsonArray();
+        String sent = r.params.getOrDefault(key, "");
+        if (sent.isEmpty()) return keys;
+        try {
+            for (JsonElement e : JsonParser.parseString(sent).getAsJsonArray()) {
+                String file = e.isJsonObject() ? str(e.getAsJsonObject(), "file") : e.getAsString();
+                if (!file.isEmpty()) keys.add(file);
+            }
+        } catch (RuntimeException e) {
+            throw new ApiError("参数错误" + key);
+        }
+        return keys;
+    }
+
     static JsonObject ok(String message, JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 1);

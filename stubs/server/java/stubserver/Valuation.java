@@ -199,7 +199,7 @@ final class Valuation {
         x.addProperty("location", r.params.getOrDefault("location", ""));
         x.addProperty("date", r.params.getOrDefault("date", "0"));
         x.addProperty("linkMobile", Store.need(r, "linkMobile"));
-        x.add("images", files(r.params.get("imgs")));
+        x.add("images", Store.files(r, "imgs"));
         x.add("departs", departs);
         x.add("assignees", new JsonArray());
         x.addProperty("adjust", 0);
@@ -247,7 +247,7 @@ final class Valuation {
      */
     private static JsonObject progress(Store s, Request r) {
         JsonObject staff = s.staff(Store.needInt(r, "eid"));
-        JsonArray images = files(r.params.get("imgs"));
+        JsonArray images = Store.files(r, "imgs");
         if (r.params.containsKey("s")) {
             JsonObject x = record(s, r, "id");
             int state = Store.needInt(r, "s");
@@ -306,7 +306,7 @@ final class Valuation {
         info.addProperty("updateTime", r.params.getOrDefault("date", "0"));
         info.addProperty("location", r.params.getOrDefault("location", ""));
         info.addProperty("content", r.params.getOrDefault("content", ""));
-        info.add("imgs", urls(s, files(r.params.get("imgs"))));
+        info.add("imgs", urls(s, Store.files(r, "imgs")));
         if (r.params.containsKey("location")) x.addProperty("location", r.params.get("location"));
         if (r.params.containsKey("date")) x.addProperty("date", r.params.get("date"));
         x.add("adjustInfo", info);
@@ -441,18 +441,6 @@ final class Valuation {
             }
         }
         return departs;
-    }
-
-    /** The uploaded files of an "imgs" field ([{file}]), as their keys. */
-    private static JsonArray files(String imgs) {
-        JsonArray keys = new JsonArray();
-        if (imgs == null || imgs.isEmpty()) return keys;
-        try {
-            for (JsonElement e : JsonParser.parseString(imgs).getAsJsonArray()) keys.add(e.getAsJsonObject().get("file"));
-        } catch (RuntimeException e) {
-            throw new Store.ApiError("参数错误imgs");
-        }
-        return keys;
     }
 
     private static JsonArray urls(Store s, JsonArray keys) {
