@@ -191,14 +191,7 @@ final class Ky {
     /** adminEmployee/serviceList: eid. data = [{name: job type, employee: [{id, name, avtar, mobile, jobName}]}]: the service staff of eid's zones. */
     private static JsonObject serviceStaff(Store s, Request r) {
         JsonObject me = s.staff(Store.needInt(r, "eid"));
-        return Store.ok("", Repair.byJobType(s, x -> Store.flag(x, "ylService") && shareZone(me, x)));
-    }
-
-    private static boolean shareZone(JsonObject a, JsonObject b) {
-        for (JsonElement zone : b.getAsJsonArray("zones")) {
-            if (Store.contains(a, "zones", zone.getAsInt())) return true;
-        }
-        return false;
+        return Store.ok("", Repair.byJobType(s, x -> Store.flag(x, "ylService") && Store.shareZone(me, x)));
     }
 
     /** ylOrder/sendWorkEmployee: id, serviceEid, optId. An order to dispatch (1) or that could not be done (6) goes to the service staff member, to take (2). */

@@ -390,7 +390,7 @@ final class People {
             int jobType = Store.needInt(r, "scoreJobType");
             JsonObject sys = s.first("scoreSystems", x -> Store.is(x, "id", sysId));
             if (sys == null) throw new Store.ApiError("考核体系不存在");
-            staff.removeIf(x -> !Store.is(x, "job_type", jobType) || !shareZone(sys, x));
+            staff.removeIf(x -> !Store.is(x, "job_type", jobType) || !Store.shareZone(sys, x));
         }
         List<JsonObject> people = new ArrayList<>();
         for (JsonObject x : staff) people.add(person(s, x, month));
@@ -400,18 +400,11 @@ final class People {
         return Store.ok("", d);
     }
 
-    private static boolean shareZone(JsonObject sys, JsonObject staff) {
-        for (JsonElement zone : staff.getAsJsonArray("zones")) {
-            if (Store.contains(sys, "zones", zone.getAsInt())) return true;
-        }
-        return false;
-    }
-
     /** sys: eid. data = [{id, sysName}]: the scoring systems covering any of eid's zones. */
     private static JsonObject systems(Store s, Request r) {
         JsonObject staff = s.staff(Store.needInt(r, "eid"));
         JsonArray list = new JsonArray();
-        for (JsonObject sys : s.all("scoreSystems", x -> shareZone(x, staff))) {
+        for (JsonObject sys : s.all("scoreSystems", x -> Store.shareZone(x, staff))) {
             JsonObject item = new JsonObject();
             item.add("id", sys.get("id"));
             item.add("sysName", sys.get("sysName"));

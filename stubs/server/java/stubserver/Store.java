@@ -651,6 +651,14 @@ final class Store {
         return false;
     }
 
+    /** Whether the two records' "zones" lists have a zone in common. */
+    static boolean shareZone(JsonObject a, JsonObject b) {
+        for (JsonElement zone : b.getAsJsonArray("zones")) {
+            if (contains(a, "zones", zone.getAsInt())) return true;
+        }
+        return false;
+    }
+
     static String str(JsonObject record, String field) {
         JsonElement e = record.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
