@@ -123,7 +123,7 @@ public class AttendanceTest {
         // Home module 8, the employee list, then 王芳's profile and its attendance row.
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 8);
         BaseRecyclerFragment employees = TestServer.list(screen);
-        TestServer.await(() -> employees.adapter.getData().size() == 4);
+        TestServer.await(() -> employees.adapter.getData().size() == 6);
         TestServer.tap(employees, 3);
         OtherFragment profile = (OtherFragment) TestServer.top(screen);
         TestServer.await(() -> "王芳".equals(profile.tvName.getText().toString()));

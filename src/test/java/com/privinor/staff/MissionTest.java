@@ -212,7 +212,7 @@ public class MissionTest {
         TestServer.await(() -> zones.adapter.getData().size() == 2);
         TestServer.tap(zones, 0);
         TaskArrangeFragment staff = top(sent, TaskArrangeFragment.class);
-        TestServer.await(() -> staff.adapter.getData().size() == 4);
+        TestServer.await(() -> staff.adapter.getData().size() == 6);
         EmployeeEntity.Employee zhang = (EmployeeEntity.Employee) staff.adapter.getData().get(1);
         assertEquals("张伟", zhang.getName());
         TestServer.tap(staff, 1);
@@ -244,7 +244,7 @@ public class MissionTest {
         TestServer.await(() -> zones.adapter.getData().size() == 2);
         TestServer.tap(zones, 0);
         TaskArrangeFragment staff = top(form, TaskArrangeFragment.class);
-        TestServer.await(() -> staff.adapter.getData().size() == 4);
+        TestServer.await(() -> staff.adapter.getData().size() == 6);
         TestServer.tap(staff, 3);
         staff.titleBar.findViewById(R.id.tv_right).performClick();
         top(form, ZoneSelectFragment.class).titleBar.findViewById(R.id.tv_right).performClick();

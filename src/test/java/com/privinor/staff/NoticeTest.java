@@ -50,7 +50,7 @@ public class NoticeTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         TextView read = web.getView().findViewById(R.id.tvNum);
         TestServer.await(() -> read.getVisibility() == View.VISIBLE);
-        assertEquals("1人已读 / 2人未读", read.getText().toString());
+        assertEquals("1人已读 / 3人未读", read.getText().toString());
 
         // Opened again (push type 23 opens the same list), the notice is read.
         GeneralActivity again = TestServer.push(23, 0);

@@ -44,7 +44,7 @@ public class PeopleTest {
     public void employeeListOpensTheProfileWhoseCallDialsTheStoredNumber() throws Exception {
         GeneralActivity screen = TestServer.openModule(TestServer.logIn(), 8);
         BaseRecyclerFragment list = top(screen);
-        TestServer.await(() -> list.adapter.getData().size() == 4);
+        TestServer.await(() -> list.adapter.getData().size() == 6);
         assertEquals("客服", text(row(list.mRecyclerView, 0), R.id.tv_title));
         assertEquals("张伟", text(row(list.mRecyclerView, 1), R.id.tv_name));
         assertEquals("工程", text(row(list.mRecyclerView, 2), R.id.tv_title));

@@ -148,11 +148,12 @@ public class ScoreTest {
         TestServer.await(() -> "96".equals(text(header, R.id.tv_score)));
         assertEquals("2", text(header, R.id.tv_score1));
         assertEquals("-6", text(header, R.id.tv_score4));
-        TestServer.await(() -> ranking.adapter.getData().size() == 3);
-        assertEquals("张伟（客服主管）", text(item(ranking, 0), R.id.tv_name));
-        assertEquals("96", text(item(ranking, 0), R.id.tv_score));
-        assertEquals("陈静（保洁员）", text(item(ranking, 1), R.id.tv_name));
-        assertEquals("王芳（维修工）", text(item(ranking, 2), R.id.tv_name));
+        TestServer.await(() -> ranking.adapter.getData().size() == 4);
+        assertEquals("刘洋（项目经理）", text(item(ranking, 0), R.id.tv_name)); // no scores this month
+        assertEquals("张伟（客服主管）", text(item(ranking, 1), R.id.tv_name));
+        assertEquals("96", text(item(ranking, 1), R.id.tv_score));
+        assertEquals("陈静（保洁员）", text(item(ranking, 2), R.id.tv_name));
+        assertEquals("王芳（维修工）", text(item(ranking, 3), R.id.tv_name));
     }
 
     @Test
@@ -192,7 +193,7 @@ public class ScoreTest {
         TestServer.await(() -> zones.adapter.getData().size() == 2);
         item(zones, 0).performClick();
         BaseRecyclerFragment people = top(screen);
-        TestServer.await(() -> people.adapter.getData().size() == 4);
+        TestServer.await(() -> people.adapter.getData().size() == 6);
         assertEquals("工程", text(item(people, 2), R.id.tv_title));
         item(people, 3).performClick();
         item(people, 1).performClick();

@@ -249,6 +249,7 @@ public final class TestServer {
         int before = previewer.getImages();
         previewer.measure(0, 0);
         previewer.layout(0, 0, 1080, 400);
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) ; // screens started before it, listed first
         previewer.getChildAt(before).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.ValuationDetailFragment;
+import com.privinor.staff.fragment.ValuationPostFragment;
 import com.privinor.staff.main.MainActivity;
 
 import org.junit.BeforeClass;
@@ -67,24 +69,14 @@ public class ValuationTest {
         assertEquals("业主", texts(praiseOfMe, R.id.tv_name).get(0));
     }
 
-    /**
-     * The home header shows its praise and complaint shortcuts to managers (job types 6 and 7) only; the data
-     * file has no manager's login, so the account is made one while this test runs.
-     */
+    /** The home header shows its praise and complaint shortcuts to managers (job types 6 and 7) only. */
     @Test
-    public void headerShortcutTakesInAComplaintThatShowsInMyRecords() throws Exception {
+    public void aManagerTakesInAComplaintWithPicturesAndThenStartsIt() throws Exception {
         MainActivity plain = TestServer.logIn();
         TestServer.await(() -> plain.findViewById(R.id.lValuation).getVisibility() == View.GONE);
-        TestServer.start().change(data -> data.getAsJsonArray("staff").get(0).getAsJsonObject().addProperty("job_type", 6));
-        try {
-            takeInAComplaint();
-        } finally {
-            TestServer.start().change(data -> data.getAsJsonArray("staff").get(0).getAsJsonObject().addProperty("job_type", 1));
-        }
-    }
-
-    private static void takeInAComplaint() throws Exception {
-        MainActivity main = TestServer.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = TestServer.logIn("13800000004"); // 刘洋, 项目经理, job type 6
         TestServer.await(() -> main.findViewById(R.id.lValuation).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.l_send_bad).performClick();
         GeneralActivity screen = TestServer.next(main);
@@ -122,6 +114,8 @@ public class ValuationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(post, top(screen));
         assertEquals("1栋1单元101", text(post, R.id.tvHouseCode));
+        TestServer.attachPicture(screen, ((ValuationPostFragment) post).picturesPreviewer);
+        TestServer.attachPicture(screen, ((ValuationPostFragment) post).picturesPreviewer);
         ((EditText) post.getView().findViewById(R.id.et_content)).setText("电梯口的灯一直不亮，晚上很危险。");
         ((EditText) post.getView().findViewById(R.id.etMobile)).setText("13900000001");
         tap(screen, R.id.lFrom);
@@ -136,7 +130,26 @@ public class ValuationTest {
         List<String> mine = texts(top(screen).getView(), R.id.tv_content);
         assertEquals("电梯口的灯一直不亮，晚上很危险。", mine.get(0));
         assertEquals("朝阳花园1栋1单元101", texts(top(screen).getView(), R.id.tv_msg).get(0));
-        assertTrue(mine.contains("快递柜旁的垃圾一直没人清理。"));
+        assertFalse(mine.contains("快递柜旁的垃圾一直没人清理。")); // taken in by 张伟
+        openRow(screen, "电梯口的灯一直不亮，晚上很危险。");
+        ValuationDetailFragment seen = (ValuationDetailFragment) top(screen);
+        TestServer.await(() -> header(seen) != null);
+        assertEquals(View.VISIBLE, header(seen).findViewById(R.id.iv_img2).getVisibility());
+        assertEquals(View.GONE, header(seen).findViewById(R.id.iv_img3).getVisibility());
+
+        GeneralActivity complaints = TestServer.openModule(main, 6);
+        openRow(complaints, "电梯口的灯一直不亮，晚上很危险。");
+        ValuationDetailFragment waiting = (ValuationDetailFragment) top(complaints);
+        TestServer.await(() -> header(waiting) != null);
+        assertEquals("信息调整", waiting.btnLeft.getText().toString());
+        assertEquals("开始处理", waiting.btnRight.getText().toString());
+        complaints = TestServer.openModule(main, 6);
+        openRow(complaints, "快递柜旁的垃圾一直没人清理。");
+        ValuationDetailFragment handled = (ValuationDetailFragment) top(complaints);
+        TestServer.await(() -> header(handled) != null);
+        assertEquals("派人", handled.btnLeft.getText().toString()); // a manager's while it is handled
+        assertEquals(View.VISIBLE, handled.btnLeft.getVisibility());
+        assertEquals(View.VISIBLE, handled.btnRight.getVisibility());
     }
 
     @Test
