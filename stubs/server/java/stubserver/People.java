@@ -51,14 +51,18 @@ final class People {
         s.put("scoreJobType", r -> Store.ok("", copies(s.all("scoreJobTypes", x -> true))));
     }
 
-    /** scoreRecords seeded with "dayOffset" (days from today) and "time" (HH:mm) get createTime (Unix seconds). */
+    /**
+     * scoreRecords seeded with "dayOffset" (days from today) and "time" (HH:mm) get createTime (Unix
+     * seconds), at the latest a second before the load, so that a record given later is newer.
+     */
     private static void recordDatesFromToday(Store s) {
+        long loaded = Instant.now().getEpochSecond();
         for (JsonElement e : s.table("scoreRecords")) {
             JsonObject record = e.getAsJsonObject();
             if (!record.has("dayOffset")) continue;
             LocalDate day = LocalDate.now().plusDays(record.remove("dayOffset").getAsInt());
             LocalTime time = LocalTime.parse(record.remove("time").getAsString());
-            record.addProperty("createTime", day.atTime(time).atZone(ZoneId.systemDefault()).toEpochSecond());
+            record.addProperty("createTime", Math.min(day.atTime(time).atZone(ZoneId.systemDefault()).toEpochSecond(), loaded - 1));
         }
     }
 
