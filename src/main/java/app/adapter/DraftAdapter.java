@@ -178,6 +178,8 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
                 l_img2.setVisibility(View.GONE);
                 l_img3.setVisibility(View.GONE);
             } else {
+                l_img2.setVisibility(View.GONE);
+                l_img3.setVisibility(View.GONE);
                 List<ImageView> imgs = new ArrayList<>();
                 // Fall through on purpose: collect the image views in reverse order
                 switch (length) {
