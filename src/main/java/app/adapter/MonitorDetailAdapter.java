@@ -42,9 +42,9 @@ public class MonitorDetailAdapter extends BaseQuickAdapter<MonitorDeviceEntity.S
                 recyclerView.setVisibility(View.VISIBLE);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                 BaseQuickAdapter adapter = new MonitorTextAdapter();
-                // Calling equals on the sensor state throws if it is null; the pressure and liquid
-                // branches check for null instead.
-                if (item.getSensor_state().equals("正常/正常")){
+                // A null sensor state is shown as it is; the pressure and liquid
+                // branches show it as normal instead.
+                if ("正常/正常".equals(item.getSensor_state())){
                     textList.add(new Text(1,"设备状态","正常"));
                 }else {
                     textList.add(new Text(1,"设备状态",item.getSensor_state()));
