@@ -47,10 +47,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity2.Order, BaseViewH
             case 0:   //待支付
                 status = "【待付款】";
                 helper.setTextColor(R.id.tvStatus, AppUtils.retryCount);
+                lGet.setVisibility(View.INVISIBLE);
                 break;
             case 1:   //付款成功
                 status = "【备货中】";
                 helper.setTextColor(R.id.tvStatus, AppUtils.retryCount);
+                lGet.setVisibility(View.INVISIBLE);
                 break;
             case 2:   //等待收货
                 // Status 2 is labelled for pickup when isZt is 1 and for delivery otherwise; both
