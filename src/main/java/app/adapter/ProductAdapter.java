@@ -32,9 +32,11 @@ public class ProductAdapter extends BaseQuickAdapter<Product, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, Product item) {
-        // An empty avatar skips loading, so a recycled row can keep the previous product's image.
+        // An empty avatar skips loading and clears the image left from a recycled row.
         if (!StringUtils.isEmpty(item.getAvatar())) {
             ImageLoader.loadUrl(getContext(), (ImageView) helper.getView(R.id.ivAvatar), StringUtils.buildAvatarUrl(item.getAvatar()));
+        } else {
+            ImageLoader.clear(getContext(), (ImageView) helper.getView(R.id.ivAvatar));
         }
         helper.setText(R.id.tvProductName, item.getProductName());
         helper.setText(R.id.tvPrice, "¥" + item.getPrice());
