@@ -244,8 +244,7 @@ public class RepairMapAdapter extends BaseListAdapter<RepairMap> {
                     break;
             }
 
-            // Type 1 rows never touch the image rows, so their visibility stays as the layout or a
-            // recycled row left it.
+            // Type 1 rows never show images, so both image rows are hidden for them.
             if (item.getType() != 1) {
                 final ArrayList<String> paths = item.getImgs();
                 View img1 = viewHolder.findView(R.id.l_img1);
@@ -337,6 +336,9 @@ public class RepairMapAdapter extends BaseListAdapter<RepairMap> {
                     img1.setVisibility(View.GONE);
                     img2.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.findView(R.id.l_img1).setVisibility(View.GONE);
+                viewHolder.findView(R.id.l_img2).setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
