@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class ScoreLogAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, B
                 ivType.setImageResource(R.mipmap.ic_score_solid);
                 break;
         }
+        ivType.setTag(R.id.ivType, ivType.getDrawable());
 
         return holder;
     }
@@ -67,13 +69,14 @@ public class ScoreLogAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, B
         } else {
             helper.setText(R.id.tv_reason, WorkUtil.scoreTypeLabel(item.getScoreType(), item.getType()));
         }
-        // Per-item score types 2 and 3 override the default icon. A recycled holder keeps such an
-        // override even when the next item has another score type.
+        // Per-item score types 2 and 3 override the default icon. Other score types restore the
+        // holder's default icon.
         if (item.getScoreType() == 2) {
             ivType.setImageResource(R.mipmap.ic_score_normal);
-        }
-        if (item.getScoreType() == 3) {
+        } else if (item.getScoreType() == 3) {
             ivType.setImageResource(R.mipmap.ic_score_lingdao);
+        } else {
+            ivType.setImageDrawable((Drawable) ivType.getTag(R.id.ivType));
         }
         helper.setText(R.id.tv_date, StringUtils.formatTimestamp(item.getCreate_at(), "MM-dd"));
         TextView tvScore = helper.getView(R.id.tv_score);
