@@ -1,7 +1,9 @@
 package app.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -19,6 +21,7 @@ import app.util.AppUtils;
 public class TextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
 
     private int type;
+    private ColorStateList rightColors;
 
     public TextAdapter() {
         super(R.layout.item_text);
@@ -34,6 +37,10 @@ public class TextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
     public BaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup viewGroup, int n) {
         BaseViewHolder viewHolder = super.onCreateDefViewHolder(viewGroup, n);
         viewHolder.setGone(R.id.ivRight, true);
+        if (rightColors == null) {
+            TextView tvRight = viewHolder.getView(R.id.tvRight);
+            rightColors = tvRight.getTextColors();
+        }
         // Visibility is set once per holder, so the type must stay fixed. Only types 1 and 2 show
         // tvRight.
         if (type == 1 || type == 2)
@@ -54,10 +61,12 @@ public class TextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
         }
         if (type == 2) {
             helper.setText(R.id.tvRight, item.getRight());
-            // An id of 1 turns the right text red, but nothing resets the color, so a recycled
-            // holder can keep red for other ids.
+            // An id of 1 turns the right text red; other ids get the layout's default color back.
             if (item.getId() == 1) {
                 helper.setTextColorRes(R.id.tvRight, R.color.red_l);
+            } else {
+                TextView tvRight = helper.getView(R.id.tvRight);
+                tvRight.setTextColor(rightColors);
             }
         }
 
