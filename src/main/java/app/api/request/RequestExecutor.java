@@ -45,14 +45,14 @@ public class RequestExecutor
     };
 
     /**
-     * Runs once all 10 threads are busy and the 10-slot work queue is full. The task is wrapped
-     * again and put back into taskQueue, blocking until there is room.
+     * Runs once all 10 threads are busy and the 10-slot work queue is full. The task is put
+     * into the executor's work queue, blocking until a pool thread makes room.
      */
     private RejectedExecutionHandler rejectHandler = new RejectedExecutionHandler() {
         @Override
         public void rejectedExecution(Runnable runnable, ThreadPoolExecutor executor) {
             try {// 用blockingqueue的put阻塞方法放回任务队列
-                taskQueue.put(new FutureTask(runnable, null));
+                executor.getQueue().put(runnable);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
