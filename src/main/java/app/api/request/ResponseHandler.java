@@ -4,6 +4,7 @@ import app.thread.TaskRunner;
 import app.thread.task.Task2;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 
@@ -24,14 +25,13 @@ public class ResponseHandler<R>
     private String   readStream(InputStream is)
     {
         byte[] buf = new byte[1024];
-        StringBuffer strbuf = new StringBuffer();
+        ByteArrayOutputStream strbuf = new ByteArrayOutputStream();
         int    n = 0;
         try
         {
             while (-1 != (n=is.read(buf)))
             {
-                String str = new String(buf,0,n);
-                strbuf.append(str);
+                strbuf.write(buf,0,n);
             }
         }
         catch(Exception e)
