@@ -80,6 +80,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         return this.mode != 1 && this.mode != 3 ? adapterPosition : adapterPosition - 1;
     }
 
+    private int toAdapterPosition(int dataPosition) {
+        return this.mode != 1 && this.mode != 3 ? dataPosition : dataPosition + 1;
+    }
+
     private void initListeners() {
         this.clickHandler = new BaseRecyclerAdapter.ClickHandler() {
             @Override
@@ -115,11 +119,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     public final void removeItem(T item) {
         if (this.items.contains(item)) {
-            // Index is into the data list, so with a header the notified position is one lower
-            // than the adapter's.
+            // Index is into the data list, so it is shifted to the adapter's position before
+            // notifying.
             int position = this.items.indexOf(item);
             this.items.remove(item);
-            this.notifyItemRemoved(position);
+            this.notifyItemRemoved(this.toAdapterPosition(position));
         }
 
     }
@@ -197,9 +201,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     public void addAll(List<T> items) {
         if (items != null) {
+            // The start is taken before addAll, so it is the first new row.
+            int start = this.toAdapterPosition(this.items.size());
             this.items.addAll(items);
-            // Called after addAll, so the start passed is the new size and not the old one.
-            this.notifyItemRangeInserted(this.items.size(), items.size());
+            this.notifyItemRangeInserted(start, items.size());
         }
 
     }
@@ -330,8 +335,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public final void addItem(T item) {
         if (item != null) {
             this.items.add(item);
-            // Notifies a change at the old size rather than an insert.
-            this.notifyItemChanged(this.items.size());
+            // Notifies an insert at the new item's row.
+            this.notifyItemInserted(this.toAdapterPosition(this.items.size() - 1));
         }
 
     }
