@@ -51,8 +51,8 @@ public  class ViewHolder {
 
     /**
      * Reuses the holder tagged on convertView when the layout matches; a null convertView or a
-     * different layoutId inflates a new row. A reused holder keeps the position it was created
-     * with.
+     * different layoutId inflates a new row. A reused holder takes the position it is reused
+     * for.
      */
     public static ViewHolder get(InflaterProvider caller, View convertView, ViewGroup parent, int layoutId, int position, OnInflateListener onInflateListener) {
         final ViewHolder holder;
@@ -72,9 +72,11 @@ public  class ViewHolder {
         if (needInflate) {
             return new ViewHolder(caller, parent, layoutId, position, onInflateListener);
         }
-        // The reused holder's position field is not updated, so getPosition() may return the first
-        // position this row was built for.
-        return (ViewHolder) convertView.getTag();
+        // The reused holder now belongs to the given position.
+        if (null != holder) {
+            holder.position = position;
+        }
+        return holder;
     }
 
     /**
