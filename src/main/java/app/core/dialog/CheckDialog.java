@@ -90,8 +90,8 @@ public class CheckDialog {
         dialog.setContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dialog.setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
 
-        // The spinner appears here and is dismissed only by loadCheckData, in onFailed or after a
-        // successful parse.
+        // The spinner appears here and is dismissed only by loadCheckData, in onFailed, after a
+        // successful parse, or on a response that is not OK or fails to parse.
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
     }
@@ -180,8 +180,8 @@ public class CheckDialog {
             @Override
             public void onSuccess(String responseString) {
                 try {
-                    // On a response that is not OK, or on a parse exception, neither the loading
-                    // dialog nor the sheet is dismissed or shown, and loaded stays false.
+                    // On a response that is not OK, or on a parse exception, the loading dialog
+                    // and the sheet are dismissed, and loaded stays false.
                     if (AppUtils.isResponseOk(responseString)) {
                         CheckEntity entity = AppContext.createGson().fromJson(responseString, CheckEntity.class);
                         data = entity.getData();
@@ -226,10 +226,19 @@ public class CheckDialog {
                         loadingDialog.dismiss();
                         dialog.show();
 
+                    } else {
+                        if (null != loadingDialog) {
+                            loadingDialog.dismiss();
+                        }
+                        hide();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (null != loadingDialog) {
+                        loadingDialog.dismiss();
+                    }
+                    hide();
                 }
             }
 
