@@ -38,13 +38,13 @@ public class EnergyGroupIndex {
     public String addressKey(Energy house) {
         String str = house.getAddress();
         String key;
-        key = str.substring(0, 2);
-        if (StringUtils.isNumeric(key)){
+        key = str.length() >= 2 ? str.substring(0, 2) : "";
+        if (!key.isEmpty() && StringUtils.isNumeric(key)){
             key += "幢";
             return key;
         }
-        key = str.substring(0, 1);
-        if (StringUtils.isNumeric(key)){
+        key = str.length() >= 1 ? str.substring(0, 1) : "";
+        if (!key.isEmpty() && StringUtils.isNumeric(key)){
             key += "幢";
             return key;
         }
