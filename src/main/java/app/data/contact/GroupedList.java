@@ -26,19 +26,21 @@ public class GroupedList<K, V> {
 
     public boolean addAll(Map<K, List<V>> groups) {
         for (Map.Entry<K, List<V>> entry : groups.entrySet()) {
-            // A key that already exists is listed again while its group is replaced, so the same
-            // group can appear at two positions.
-            keys.add(entry.getKey());
+            // A key that already exists keeps its position while its group is replaced, so each
+            // group appears at one position.
+            if (!keys.contains(entry.getKey())) {
+                keys.add(entry.getKey());
+            }
             this.groups.put(entry.getKey(), entry.getValue());
         }
         return false;
     }
 
     /**
-     * Empties only the map, and keys keep their entries. After this, size is unchanged and
-     * getGroup returns null.
+     * Empties both the keys and the map. After this, size is zero.
      */
     public void clear() {
+        keys.clear();
         Iterator<K> iterator = groups.keySet().iterator();
         while (iterator.hasNext()) {
             iterator.next();
