@@ -45,8 +45,7 @@ public class KeyFunctionGroupedList<K, V> {
 
 
     /**
-     * Clears only the groups. keys keep their entries, so size stays the same and getGroup returns
-     * null.
+     * Clears the groups and the keys, so size becomes zero.
      */
     public void clear() {
         Iterator<K> iterator = groups.keySet().iterator();
@@ -54,6 +53,7 @@ public class KeyFunctionGroupedList<K, V> {
             iterator.next();
             iterator.remove();
         }
+        keys.clear();
     }
 
     public K keyOf(V item) {
