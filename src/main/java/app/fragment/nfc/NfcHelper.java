@@ -44,7 +44,7 @@ public class NfcHelper {
 
     /**
      * Returns the text of the first record of the tag's first NDEF message, or null when the
-     * intent carries no NDEF message. The record is read as an NFC Forum text record: a status
+     * intent carries no NDEF message or the record is too short. The record is read as an NFC Forum text record: a status
      * byte (bit 7 = UTF-16, bits 0-5 = length of the language code), the language code, then the
      * text.
      */
@@ -55,6 +55,9 @@ public class NfcHelper {
         }
         NdefRecord record = ((NdefMessage) messages[0]).getRecords()[0];
         byte[] payload = record.getPayload();
+        if (payload.length == 0 || (payload[0] & 0x3f) >= payload.length) {
+            return null;
+        }
         String encoding = (payload[0] & 0x80) == 0 ? "UTF-8" : "UTF-16";
         int languageLength = payload[0] & 0x3f;
         return new String(payload, languageLength + 1, payload.length - languageLength - 1, encoding);
