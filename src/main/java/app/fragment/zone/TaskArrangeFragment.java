@@ -135,6 +135,8 @@ public class TaskArrangeFragment extends BaseRecyclerFragment {
                 if(multiItemEntity.getItemType() == 1){
                     EmployeeEntity.Employee employee = (EmployeeEntity.Employee) multiItemEntity;
                     if(employee.getEname().equals(ename)){
+                        if(!employee.isCheck)
+                            addWorker(employee.getDepartment_id(),employee.getId(),employee.getEname());
                         employee.isCheck = true;
                         break;
                     }
