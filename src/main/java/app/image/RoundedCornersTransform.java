@@ -18,9 +18,9 @@ import java.security.MessageDigest;
  */
 public class RoundedCornersTransform extends BitmapTransformation {
     /**
-     * Static, so every instance shares the radius of the most recently constructed transform.
+     * Corner radius in pixels, held per instance.
      */
-    private static float radius = 0.0f;
+    private float radius = 0.0f;
 
     /**
      * 默认4dp圆角
@@ -32,7 +32,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
     /**
      * 圆角Bitmap
      */
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap of the same size when one is available, and allocates a new one
