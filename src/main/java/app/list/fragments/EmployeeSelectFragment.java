@@ -338,7 +338,7 @@ public class EmployeeSelectFragment extends BaseRecyclerFragment {
                     bundle.putString("json", names);
 
                     //保留员工id
-                    bundle.putString("ids", ids);
+                    bundle.putString("ids", type == 1 ? EmployeeSelectFragment.this.ids : ids);
 
                     intent.putExtras(bundle);
                     // For type 1, and also type 3, the result goes straight to the target
