@@ -94,9 +94,10 @@ public class RepairListFragment extends BaseListFragment<Repair> {
         seeUser = args.getBoolean("seeUser", false);
         // Type 1 marks dispatch mode, which is passed on to the detail screen.
         isPaiGong = type == 1;
-        // The cache key holds user, seeUser, status, type and zone, so each view of the list
-        // caches separately.
-        cacheKey = AppContext.userId + String.valueOf(seeUser) + getClass().getSimpleName() + status + type + "_" + zoneId;
+        // The cache key holds user, seeUser, isSelf, event, house code, status, type and zone, so
+        // each view of the list caches separately.
+        cacheKey = AppContext.userId + String.valueOf(seeUser) + isSelf + "_" + eventId + "_" + args.getInt("houseCode")
+                + getClass().getSimpleName() + status + type + "_" + zoneId;
         select = new Select();
         super.initView(view);
         // Any status other than -2 means the list is embedded and shows no title bar of its own.
