@@ -7,7 +7,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -135,8 +137,15 @@ public class AppUtils {
         }
         catch (PackageManager.NameNotFoundException e) {
         }
-        BitmapDrawable bitmapDrawable = (BitmapDrawable)packageManager.getApplicationIcon(applicationInfo);
-        Bitmap bitmap = bitmapDrawable.getBitmap();
+        Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+                drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
         return bitmap;
     }
 
