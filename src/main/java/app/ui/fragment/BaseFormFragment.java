@@ -204,6 +204,7 @@ public abstract class BaseFormFragment extends BaseTitleFragment {
     private void cropImage(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("output", createTempUri(uri));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
@@ -274,8 +275,11 @@ public abstract class BaseFormFragment extends BaseTitleFragment {
             @Override
             public void onResult(Base info) {
                 if (pendingUpload && BaseFormFragment.this.pendingCallback != null) {
+                    Callback<String> callback = pendingCallback;
+                    pendingUpload = false;
+                    pendingCallback = null;
                     ApiRequests.uploadFiles(picturesPreviewer.getPaths())
-                            .enqueue(pendingCallback);
+                            .enqueue(callback);
                 }
             }
         });
@@ -291,8 +295,10 @@ public abstract class BaseFormFragment extends BaseTitleFragment {
         }
         switch (requestCode) {
             case 144:
-                Uri picturePath = Uri.parse("file:///" + BitmapUtil.getPathFromUri(getContext(),
-                        data.getData()));
+                Uri picturePath = Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+                        ? Uri.parse("file:///" + BitmapUtil.getPathFromUri(getContext(),
+                        data.getData()))
+                        : data.getData();
                 cameraUri = picturePath;
                 cropImage(picturePath);
                 break;
