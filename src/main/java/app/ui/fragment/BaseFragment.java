@@ -118,6 +118,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
             textView.setVisibility(View.GONE);
         } else {
             textView.setText(text);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
