@@ -87,6 +87,8 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
     // 判断本地缓存中是否存在过数据
     private boolean hasCachedData = false;
 
+    private int footerState = TYPE_IDLE;
+
     @Override
     public void initView(View view) {
         super.initView(view);
@@ -216,6 +218,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
             isRequesting = false;
             refreshLayout.onRefreshComplete();
             isRefreshing = false;
+            isReloading = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -356,7 +359,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
             refreshLayout.onLoadComplete();
         }
         // 没有缓存，或既不显示空布局也没有缓存数据时显示错误布局
-        if (cacheHandler.getCacheResponse() == null || !showEmptyView && !hasCachedData) {
+        if (isRefreshing && (cacheHandler.getCacheResponse() == null || !showEmptyView && !hasCachedData)) {
             emptyLayout.setErrorType(1);
         }
     }
@@ -371,13 +374,14 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
             return;
         }
 
-        // An empty page is cached under cacheKey + "0" for reversed lists and under cacheKey +
-        // lastId otherwise, so a cached empty state is restored next time.
+        // An empty page is cached under cacheKey + "0" for reversed lists and refreshes and under
+        // cacheKey + lastId otherwise, so a cached empty state is restored next time.
         if (StringUtils.isEmptyJsonArray(responseString)) {
             if (isCacheEnabled) {
                 handler.setCacheResponse(responseString);
+                final boolean refreshing = isRefreshing;
                 BackgroundExecutor.execute2(() -> {
-                    if (!isForward) {
+                    if (!isForward || refreshing) {
                         AppLog.logError("cache_save=" + cacheKey + "0");
                         CacheStore.save(activity, handler.getCacheResponse(), cacheKey + "0");
                     } else {
@@ -449,6 +453,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
     }
 
     public void showFooterState(int type) {
+        footerState = type;
         try {
             switch (type) {
                 case TYPE_IDLE:
@@ -476,6 +481,9 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
 
     @Override
     public void onLoadMore() {
+        if (isRequesting || footerState == TYPE_NOT_MORE) {
+            return;
+        }
         showFooterState(TYPE_LOADING);
         // When hasLocalCache returns true, no request is sent. The subclass is then responsible
         // for supplying the page.
@@ -495,6 +503,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
         // Setting both flags makes the next bind clear the adapter instead of appending.
         isRefreshing = true;
         isReloading = true;
+        footerState = TYPE_IDLE;
         requestPage(0);
     }
 
@@ -534,9 +543,9 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
             }
 
             if (isCacheEnabled) {
-                // lastId and isRefreshing are captured before this runs in the background, because
-                // lastId is reassigned a few lines below.
-                final int requestId = lastId;
+                // The request id and isRefreshing are captured before this runs in the background,
+                // because lastId is reassigned a few lines below.
+                final String requestId = String.valueOf(handler.getId());
                 final boolean refreshing = isRefreshing;
 
                 BackgroundExecutor.execute2(() -> {
