@@ -149,10 +149,10 @@ public class MissionHeaderView extends RelativeLayout {
                 }
 
                 this.taskId = task.getId();
-                // This line needs a publisher to be present: if there is none, it throws and the
-                // rest of the header is skipped. The result decides both the status text and who
+                // When there is no publisher, the current user is not treated as the publisher.
+                // The result decides both the status text and who
                 // may add entries on the check page.
-                this.isPublisher = task.getPublishEmployeeObj().getId() == AppContext.userId;
+                this.isPublisher = task.getPublishEmployeeObj() != null && task.getPublishEmployeeObj().getId() == AppContext.userId;
                 l_person.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -238,10 +238,10 @@ public class MissionHeaderView extends RelativeLayout {
             // 后期-图片处理
             final ArrayList<String> images = task.getImgs();
 
-            // Thumbnails are shown only when there is at least one image. More than nine skips the
-            // switch, leaves ivs empty, and the load loop then throws into the catch.
+            // Thumbnails are shown only when there is at least one image. More than nine show the
+            // first nine.
             if (images != null && images.size() > 0) {
-                final int imgSize = images.size();
+                final int imgSize = Math.min(images.size(), 9);
                 final View l_img1 = (View) findViewById(R.id.l_img1);
                 final View l_img2 = (View) findViewById(R.id.l_img2);
                 final View l_img3 = (View) findViewById(R.id.l_img3);
