@@ -151,9 +151,9 @@ public class RepairHeaderView extends RelativeLayout {
                 AppContext.createGson().fromJson(mine.optString("images"),
                         new TypeToken<ArrayList<String>>() {
                         }.getType());
-        // Gson returns null for empty or missing images text, and this line then throws, because
-        // fillData has no try/catch.
-        int imgSize = images.size();
+        // Gson returns null for empty or missing images text, which is treated as no images.
+        // More than nine images show the first nine.
+        int imgSize = images == null ? 0 : Math.min(images.size(), 9);
 
         if (imgSize > 0) {
 
