@@ -95,7 +95,7 @@ public class ReportHeaderView extends RelativeLayout {
 
         // Only nine slots exist in the layout, so extra URLs are never shown. Tapping a slot still
         // pages through the full list.
-        int count = Math.min(imageList.size(), 9);
+        int count = imageList == null ? 0 : Math.min(imageList.size(), 9);
         if (count > 0) {
             final View row1 = (View) findViewById(R.id.l_img1);
             final View row2 = (View) findViewById(R.id.l_img2);
