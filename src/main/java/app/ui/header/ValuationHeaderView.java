@@ -236,7 +236,7 @@ public class ValuationHeaderView extends RelativeLayout {
 
         // Only nine thumbnail slots exist, capped here. The click index still refers to the full
         // list.
-        int count = Math.min(imageList.size(), 9);
+        int count = imageList == null ? 0 : Math.min(imageList.size(), 9);
         if (count > 0) {
             final View row1 = (View) findViewById(R.id.l_img1);
             final View row2 = (View) findViewById(R.id.l_img2);
