@@ -134,9 +134,9 @@ public class GridSpacing extends SpacingStrategy {
                 if (line >= spanCount) {
                     left = (int) (left - hFBJ);
                 }
-                int right = (int) (child.getRight() + vFBJ);
-                int top = (int) (child.getBottom() + hFBJ);
-                int bottom = top + horizontalSpace;
+                int right = (int) (child.getRight() + hFBJ);
+                int top = (int) (child.getBottom() + vFBJ);
+                int bottom = top + verticalSpace;
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(canvas);
             }
