@@ -17,10 +17,12 @@ public class ChatClient {
 	private boolean connected = false;
 	private ChatSocket socket;
 	private TextCallback handler;
+	private volatile MessageListener listener;
 
 	private static ChatClient instance;
 
 	private ChatClient(final MessageListener chatInterface) {
+		listener = chatInterface;
 		handler = new TextCallback() {
 
 			@Override
@@ -41,7 +43,7 @@ public class ChatClient {
 						chat.setType(type);
 						chat.setCreate_at(String.valueOf(System
 								.currentTimeMillis() / 1000));
-						chatInterface.onChat(chat);
+						listener.onChat(chat);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -55,6 +57,8 @@ public class ChatClient {
 	public static ChatClient getInstance(final MessageListener chatInterface) {
 		if (instance == null) {
 			instance = new ChatClient(chatInterface);
+		} else {
+			instance.listener = chatInterface;
 		}
 		return instance;
 	}
