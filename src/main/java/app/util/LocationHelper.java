@@ -241,12 +241,15 @@ public class LocationHelper {
 
     public void setCallback(AddressCallback callback) {
         this.callback = callback;
-        // The first call only marks the request; later calls notify right away with the last
-        // location.
+        // The first call marks the request and delivers any location already found; later calls
+        // notify right away with the last location.
         if (locationRequested) {
             notifyLocation();
         } else {
             locationRequested = true;
+            if (lastLocation != null) {
+                notifyLocation();
+            }
         }
     }
 
