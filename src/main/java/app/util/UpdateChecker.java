@@ -14,7 +14,7 @@ import com.privinor.staff.R;
 import com.privinor.staff.bean.UpdateEntity;
 
 /**
- * Fetches the release info and shows UpdateDialog when the server version sorts after the local
+ * Fetches the release info and shows UpdateDialog when the server version is newer than the local
  * one.
  */
 public class UpdateChecker {
@@ -58,9 +58,27 @@ public class UpdateChecker {
         if (update == null) return false;
         String newestVersionName = update.getAversion();
         String localVersion = DensityUtils.getVersionName();
-        // Plain string comparison, not numeric: "1.10" sorts before "1.9", so such a release would
-        // not count as newer. A null server version throws here.
-        return newestVersionName.compareTo(localVersion) > 0;
+        // Dot-separated parts are compared as numbers, so "1.10" counts as newer than "1.9".
+        // A null server version throws here.
+        return compareVersions(newestVersionName, localVersion) > 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /**
