@@ -1040,7 +1040,12 @@ public class WorkUtil {
 
                             @Override
                             public void onFailed() {
-
+                                try {
+                                    progressDialog.dismiss();
+                                    DialogHelper.showOkDialog(activity, "网络异常，打卡失败").show();
+                                } catch (Exception exception) {
+                                    exception.printStackTrace();
+                                }
                             }
                         };
                         ApiRequests.submitOverTimeClock(punchType, staffId, projectUnitId, latitude, longitude, address, o.optString("data")).enqueue(callback);
@@ -1179,7 +1184,12 @@ public class WorkUtil {
 
                             @Override
                             public void onFailed() {
-
+                                try {
+                                    progressDialog.dismiss();
+                                    DialogHelper.showOkDialog(activity, "网络异常，打卡失败").show();
+                                } catch (Exception exception) {
+                                    exception.printStackTrace();
+                                }
                             }
                         };
                         ApiRequests.submitClockV2(punchType, staffId, projectUnitId, latitude, longitude, address, o.optString("data")).enqueue(callback);
