@@ -41,8 +41,8 @@ public class ChatCommonAdapter extends BaseQuickAdapter<ChatCommonEntity.ChatCom
             @Override
             public boolean onLongClick(View view) {
                 new CommonTextDialog(fragment, entity.getId(), entity.getContent()).show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
     }
