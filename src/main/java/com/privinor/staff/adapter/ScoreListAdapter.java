@@ -65,13 +65,13 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
         } else {
             holder.setText(R.id.tv_reason, WorkUtil.scoreTypeLabel(score.getScoreType(), score.getType()));
         }
-        // These overrides are never reset, so a recycled holder keeps icon 2 or 3 from an earlier
-        // row unless the new row sets it again.
+        // Score types 2 and 3 override the icon; other rows get the type's default icon again.
         if (score.getScoreType() == 2) {
             imageView.setImageResource(R.mipmap.ic_score_normal);
-        }
-        if (score.getScoreType() == 3) {
+        } else if (score.getScoreType() == 3) {
             imageView.setImageResource(R.mipmap.ic_score_lingdao);
+        } else {
+            setDefaultIcon(imageView);
         }
 
         holder.setText(R.id.tv_date, StringUtils.formatTimestamp(score.getCreate_at(), "MM-dd"));
@@ -85,6 +85,23 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
         } else {
             textView.setText("" + score.getScore());
             textView.setTextColor(AppUtils.lastStatus);
+        }
+    }
+
+    private void setDefaultIcon(ImageView imageView) {
+        switch (type) {
+            case 1:
+                imageView.setImageResource(R.mipmap.ic_score_yezhu);
+                break;
+            case 2:
+                imageView.setImageResource(R.mipmap.ic_score_normal);
+                break;
+            case 3:
+                imageView.setImageResource(R.mipmap.ic_score_lingdao);
+                break;
+            case 4:
+                imageView.setImageResource(R.mipmap.ic_score_solid);
+                break;
         }
     }
 }
