@@ -96,7 +96,7 @@ public class WorkerListAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntit
      * sections, gives 0.
      */
     public int findSectionIndex(int pos) {
-        for (int i = 0; i < sectionEnds.length; i++) {
+        for (int i = 0; sectionEnds != null && i < sectionEnds.length; i++) {
             if (pos < sectionEnds[i]) {
                 return i;
             }
