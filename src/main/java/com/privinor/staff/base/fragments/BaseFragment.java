@@ -97,12 +97,13 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
 
     public void setTextOrHide(int id, String text) {
         TextView textView = findView(id);
-        // Hiding does not clear the old text, and a later non-empty call sets text but does not
-        // make the view visible again.
+        // Hiding does not clear the old text, and a later non-empty call sets text and makes the
+        // view visible again.
         if (TextUtils.isEmpty(text)) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setText(text);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
