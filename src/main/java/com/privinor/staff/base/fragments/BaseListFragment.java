@@ -277,6 +277,9 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
 
     @Override
     public void onLoadMore() {
+        if (loadingInProgress) {
+            return;
+        }
         setFooterState(STATE_LOADING);
         // hasCacheFor is always false here, so every load-more goes to the network unless a
         // subclass overrides it.
@@ -405,7 +408,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
         }
         // With no cache, or nothing cached to show, the full-screen loading/error layout (type 1)
         // is used instead of the footer.
-        if (cacheHandler.getCacheResponse() == null || (!adapterAttached && !hasCachedData)) {
+        if (refreshing && (cacheHandler.getCacheResponse() == null || (!adapterAttached && !hasCachedData))) {
             emptyLayout.setErrorType(1);
         }
     }
@@ -415,6 +418,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
             loadingInProgress = false;
             refreshLayout.onLoadComplete();
             refreshing = false;
+            pendingReset = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
