@@ -248,6 +248,10 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
             // A gallery pick is uploaded directly, without cropping.
             case 144:
                 photoPath = UriPathUtils.getPath(getContext(), data.getData());
+                if (TextUtils.isEmpty(photoPath)) {
+                    Toaster.showMessage(getString(R.string.title_icon_null));
+                    break;
+                }
                 photoFile = new File(photoPath);
                 startUpload();
                 break;
