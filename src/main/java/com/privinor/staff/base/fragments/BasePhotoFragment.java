@@ -145,6 +145,7 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
     private void startCrop(Uri sourceUri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(sourceUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, saveTempUri(sourceUri));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
@@ -366,9 +367,11 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
         receiver = new MyReceive(activity, getClass().getSimpleName(), new ReceiveListener() {
             @Override
             public void onReceive(Base b) {
-                if (pendingUpload && getPendingCallback(BasePhotoFragment.this) != null)
+                if (pendingUpload && getPendingCallback(BasePhotoFragment.this) != null) {
+                    pendingUpload = false;
                     ApiClient.uploadImages(previewer.getPaths())
                             .enqueue(getPendingCallback(BasePhotoFragment.this));
+                }
             }
         });
     }
@@ -380,7 +383,7 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
             return;
         switch (requestCode) {
             case 144:
-                cameraUri = Uri.parse("file:///" + UriPathUtils.getRealPath(getContext(), data.getData()));
+                cameraUri = data.getData();
                 startCrop(cameraUri);
                 break;
             case 137:
@@ -396,8 +399,10 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
      * 开始上传头像
      */
     public void startUpload() {
-        if (TextUtils.isEmpty(photoPath) && !photoFile.exists())
+        if (TextUtils.isEmpty(photoPath) || photoFile == null || !photoFile.exists()) {
             Toaster.showMessage(getString(R.string.title_icon_null));
+            return;
+        }
 
         if (photoFile != null) {
             uploading = true;
