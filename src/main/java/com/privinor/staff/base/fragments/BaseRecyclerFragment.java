@@ -149,7 +149,10 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                     // Position 0 is the header footerView, so a first visible position below 1
                     // means the top has been reached.
                     if (layoutManager.findFirstVisibleItemPosition() < 1) {
-                        requestData(false);
+                        if (!loading) {
+                            loading = true;
+                            requestData(false);
+                        }
                         return true;
                     }
                     return false;
@@ -165,6 +168,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
 
             @Override
             public void onFailed() {
+                loading = false;
                 try {
                     if (emptyErrorEnabled) {
                         if (mErrorLayout.getErrorState() == 2) {
@@ -176,6 +180,8 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                     }
                     if (isRefresh) {
                         mRefreshLayout.finishRefresh(1000);
+                    } else {
+                        mRefreshLayout.finishLoadMore(0);
                     }
                     if (loadMoreEnabled) {
                         setFooterState(STATE_NET_ERROR);
@@ -196,6 +202,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
             }
             @Override
             public void onSuccess(String response) {
+                loading = false;
                 if (AppUtils.isSuccess(AppUtils.parseBaseEntity(response))) {
                     try {
                         // With clearOnEmpty, a response equal to the cached one is skipped, so the
@@ -205,6 +212,13 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                             if (StringUtils.isEmpty(cacheHandler.getCacheResponse()) || !cacheHandler.getCacheResponse().equals(response)) {
                                 saveCache(response);
                                 handleData(parseResponse(response));
+                            } else {
+                                if (isRefresh) {
+                                    mRefreshLayout.finishRefresh(1000);
+                                } else {
+                                    mRefreshLayout.finishLoadMore(200);
+                                }
+                                setFooterState(STATE_NORMAL);
                             }
                         }
                         else {
@@ -217,6 +231,9 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                     // An unsuccessful status leaves page incremented, unlike a network failure.
                     if (isRefresh) {
                         mErrorLayout.setErrorType(1);
+                        mRefreshLayout.finishRefresh(1000);
+                    } else {
+                        mRefreshLayout.finishLoadMore(0);
                     }
                     if (loadMoreEnabled) {
                         setFooterState(STATE_ERROR);
