@@ -184,6 +184,12 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
             @Override
             public void onFailure() {
                 showErrorLayout();
+                if (pendingReset) {
+                    mRefreshLayout.p(1000);
+                } else {
+                    mRefreshLayout.M(1000);
+                }
+                pendingReset = false;
                 useCache = false;
             }
         };
