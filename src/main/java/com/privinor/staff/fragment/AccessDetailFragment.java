@@ -244,11 +244,11 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                     tvContent.setText(content);
                 tvTime.setText("放行时间：" + obj.optString("access_time") + "  三日内有效");
                 // The imgs field is itself a JSON string holding an array of URLs.
-                ArrayList<String> imageUrls = AppContext.createGson().fromJson(obj.optString("imgs"), new TypeToken<ArrayList<String>>() {
+                ArrayList<String> parsedUrls = AppContext.createGson().fromJson(obj.optString("imgs"), new TypeToken<ArrayList<String>>() {
                 }.getType());
-                // More than nine URLs matches no case below, so no image view is shown, and
-                // imgviews.get then throws inside the try.
-                final int num = imageUrls.size();
+                final ArrayList<String> imageUrls = parsedUrls != null ? parsedUrls : new ArrayList<String>();
+                // More than nine URLs show the first nine.
+                final int num = Math.min(imageUrls.size(), 9);
                 View.OnClickListener l = new View.OnClickListener() {
                     @Override
                     public void onClick(View v)
