@@ -378,9 +378,10 @@ public class ChatFragment extends BaseListPhotoFragment {
             @Override
             public void onSuccess(String result) {//成功
                 ImgEntity resultEntity = AppContext.getGson().fromJson(result, ImgEntity.class);
-                // Code 0 counts as a failed upload; the row's status is left unchanged and
-                // uploading stays true.
+                // Code 0 counts as a failed upload; the row is marked failed and uploading is
+                // cleared.
                 if (resultEntity.getCode() == 0) {
+                    onFailure();
                     if (uploadListener != null)
                         uploadListener.onUploadFailed();
                 } else {
