@@ -426,9 +426,10 @@ public class ChatNewFragment extends BaseImagePickerFragment {
             @Override
             public void onSuccess(String responseBody) {
                 ImgEntity entity = AppContext.createGson().fromJson(responseBody, ImgEntity.class);
-                // Code 0 counts as failure here: no status change is made and isUploading stays
-                // true.
+                // Code 0 counts as failure here: the row is marked failed and isUploading is
+                // cleared.
                 if (entity.getCode() == 0) {
+                    onFailed();
                     if (uploadCallback != null)
                         uploadCallback.onFailed();
                     return;
