@@ -60,6 +60,7 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
     private void addWorker(int departmentId, int employeeId, String employeeName) {
         //记录选中人员，并按部门分组
         selectedNames.add(employeeName);
+        selectedIds.add(String.valueOf(employeeId));
         Worker worker = new Worker(employeeId, employeeName);
         ArrayList<Worker> workerList = workerMap.get(departmentId);
         if (workerList == null)
@@ -76,6 +77,7 @@ public class EventArrangeFragment extends BaseRecyclerFragment {
     private void removeWorker(int departmentId, int employeeId, String employeeName) {
         try {
             selectedNames.remove(employeeName);
+            selectedIds.remove(String.valueOf(employeeId));
             ArrayList<Worker> workerList = workerMap.get(departmentId);
             // If the department was never recorded, the name has already been removed but the map
             // is left as it is.
