@@ -70,6 +70,8 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                         errorLayout.setErrorType(1);
                     }
                 }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -80,6 +82,7 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                             errorLayout.setErrorType(3);
                             AppApplication.showToastCenter("没有相关人员");
                         }
+                        mRefreshLayout.finishLoadMore();
                         return;
                     }
                     JSONObject object = new JSONObject(str);
@@ -90,8 +93,8 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                             new ExpressIndexFragment.ExpressBadge(object.optInt("stored"),
                                     object.optInt("waited")));
                     if (data != null && data.length() > 0) {
-                        // The list is rebuilt from this response alone, and setItems replaces the
-                        // adapter contents with it.
+                        // The list is built from this response alone, and setItems appends it to
+                        // the adapter's items.
                         bags = new ArrayList<>();
                         Iterator iterator = data.keys();
                         while (iterator.hasNext()) {
@@ -133,8 +136,8 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                                 minId = bag.id;
                         }
                         adapter.setItems(bags);
-                        mRefreshLayout.finishLoadMore();
                     }
+                    mRefreshLayout.finishLoadMore();
                     // The empty layout is switched to type 4 after any first load that gets here,
                     // with or without data.
                     if (page == 0) {
