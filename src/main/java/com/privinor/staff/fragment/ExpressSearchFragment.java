@@ -129,8 +129,9 @@ public class ExpressSearchFragment extends BaseTitleFragment {
                     return;
                 // In a house search the last row is the history entry added by queryExpress, so it
                 // opens the house list instead of a parcel.
-                if (!isHouseSearch || position != bags.size() - 1) {
-                    Bag bag = bags.get(position);
+                ArrayList<Bag> shown = adapter.getItems();
+                if (!isHouseSearch || position != shown.size() - 1) {
+                    Bag bag = shown.get(position);
                     // Only parcel rows that have text open details. The history row (type 0, no
                     // text) is excluded.
                     if (bag.type == 0 && !StringUtils.isEmpty(bag.text)) {
@@ -311,13 +312,15 @@ public class ExpressSearchFragment extends BaseTitleFragment {
                             // Trailing row that opens the house's parcel history
                             bags.add(new Bag(0, -1));
                         }
-                        // Refresh completion is signalled only on this path. Empty responses,
-                        // exceptions and onFailed leave the refresh indicator as it is.
+                        // Refresh completion is signalled here and in the catch below. Empty
+                        // responses and onFailed leave the refresh indicator as it is.
                         adapter = new ExpressAdapter(getContext(),bags);
                         mListView.setAdapter(adapter);
                         mRefreshLayout.onLoadComplete();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        AppApplication.showToastCenter("没有相关信息");
+                        mRefreshLayout.onLoadComplete();
                     }
                 }
             }
