@@ -133,8 +133,8 @@ public class FinanceListFragment extends BaseRecyclerFragment {
         zoneId = args.getInt("zoneId");
         type = args.getInt("type");
         isShop = args.getBoolean("isShop",false);
-        // Defaults to today. For shops this field stays today even though the label is set two
-        // months ahead, until the user picks a date.
+        // Defaults to today. For shops it is later moved two months ahead, matching the label,
+        // until the user picks a date.
         date = DateUtils.getToday();
         emptyErrorEnabled = false;
         super.initView(view);
@@ -231,6 +231,7 @@ public class FinanceListFragment extends BaseRecyclerFragment {
                 // Calendar.set makes the month roll over, so November plus two gives January of
                 // the next year.
                 calendar.set(Calendar.MONTH,calendar.get(Calendar.MONTH)+2);
+                date = WorkUtil.formatDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 tvTimeEnd.setText(DateUtils.formatCalendar(calendar));
             }
             DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
