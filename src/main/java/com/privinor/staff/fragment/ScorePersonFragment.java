@@ -84,7 +84,7 @@ public class ScorePersonFragment extends BaseRecyclerFragment {
 
     @Override
     public void onItemClick(int position, Object data) {
-        if (type == 10) {
+        if (type == 10 && data instanceof Person) {
             Person person = (Person) data;
             Intent intent = new Intent();
             intent.putExtra("id", person.getId());
