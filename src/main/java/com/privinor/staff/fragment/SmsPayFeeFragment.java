@@ -132,7 +132,7 @@ public class SmsPayFeeFragment extends BaseFragment {
 					int errorCode = error.getErrorCode();
 					// -2 is WebViewClient.ERROR_HOST_LOOKUP, a failed host name lookup, e.g. no
 					// network.
-					if (errorCode == -2) {
+					if (errorCode == -2 && request.isForMainFrame()) {
 						loadError = true;
 						mErrorLayout.setErrorType(1);
 						return;
