@@ -55,6 +55,9 @@ public class UserInfoFragment extends com.staff.core.base.fragments.PagedRecycle
     @Override
     public void loadData(boolean isReflash) {
         super.loadData(isReflash);
+        if (isReflash) {
+            users = new ArrayList<>();
+        }
         Api.getUserInfoList(page, zoneId).enqueue(listCallback);
     }
 
