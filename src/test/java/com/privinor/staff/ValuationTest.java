@@ -259,6 +259,13 @@ public class ValuationTest {
         assertEquals("调整投诉部门：绿化、服务中心", TestServer.text(header(detail), R.id.tv_depart));
         assertEquals("调整投诉对象：张伟(服务中心)", TestServer.text(header(detail), R.id.tv_object));
         assertEquals("补充内容：晚上八点以后也打不通。", TestServer.text(header(detail), R.id.tv_acontent));
+
+        detail.btnLeft.performClick(); // a change of place alone is saved too
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) top(screen).getView().findViewById(R.id.et_location)).setText("三号楼大堂");
+        tap(screen, R.id.tv_right);
+        confirm();
+        TestServer.await(() -> header(detail) != null && "发生于：三号楼大堂".equals(TestServer.text(header(detail), R.id.tv_valuation_msg)));
     }
 
     @Test

@@ -351,9 +351,11 @@ public class ValuationAdjustFragment extends BaseFormFragment {
             public void onClick(View view) {
                 String content = StringUtils.trim(etContent.getText().toString());
                 String location = etLocation.getText().toString();
-                // Submit is refused only when there are no images, no picker return and no
-                // content. Edits to location or time alone do not count.
-                if (picturesPreviewer.getImages() == 0 && !changed && StringUtils.isEmpty(content)) {
+                // Submit is refused only when there are no images, no picker return, no
+                // content, no location change and no picked time.
+                if (picturesPreviewer.getImages() == 0 && !changed && StringUtils.isEmpty(content)
+                        && (StringUtils.isEmpty(location) || location.equals(originalLocation))
+                        && StringUtils.isEmpty(date)) {
                     AppApplication.showToastCenter("没有进行任何调整");
                 } else {
                     params = new HashMap<>();
