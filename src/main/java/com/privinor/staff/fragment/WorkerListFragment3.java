@@ -56,6 +56,8 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
             public void onFailed() {
                 if (emptyLayout != null)
                     emptyLayout.setErrorType(1);
+                if (mRefreshLayout != null)
+                    mRefreshLayout.onLoadComplete();
             }
 
             @Override
@@ -66,6 +68,7 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
                     if (StringUtils.isNoData(response)) {
                         emptyLayout.setErrorType(3);
                         AppApplication.showToastCenter("没有相关人员");
+                        mRefreshLayout.onLoadComplete();
                         return;
                     }
                     // Items are rebuilt from scratch on every load.
@@ -201,10 +204,11 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             AppLog.logError("sss=" + position);
-                            if (position == 0)
+                            int index = position - mListView.getHeaderViewsCount();
+                            if (index < 0)
                                 return;
-                            // position 0 is the header view
-                            Item item = (Item) items.get(position - 1);
+                            // positions before the header view count belong to header views
+                            Item item = (Item) items.get(index);
                             // Section header rows (type 1) open nothing.
                             if (item.type != 1) {
                                 Bundle bundle = new Bundle();
