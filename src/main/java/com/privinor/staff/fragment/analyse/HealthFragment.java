@@ -124,7 +124,7 @@ public class HealthFragment extends BaseRecyclerFragment {
             @Override
             public int getSpanSize(int position) {
                 //标题占满两列，其余占一列（position 减去头部）
-                if (items.get(position - 1).getItemType() == 0) {
+                if (position == 0 || items == null || items.get(position - 1).getItemType() == 0) {
                     return 2;
                 } else {
                     return 1;
