@@ -162,8 +162,12 @@ public class CheckCaptureActivity extends AppCompatActivity implements View.OnCl
         File photoFile = prepareFile(FileUtils.getImageDir(), "work.jpg");
 
         // A null file means the image directory could not be created; nothing is captured and the
-        // hidden buttons stay hidden.
-        if (photoFile == null) return;
+        // hidden buttons are shown again.
+        if (photoFile == null) {
+            cancelButton.setVisibility(View.VISIBLE);
+            captureButton.setVisibility(View.VISIBLE);
+            return;
+        }
 
         ImageCapture.OutputFileOptions photoFileOutputOptions = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
 
@@ -212,6 +216,8 @@ public class CheckCaptureActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(@androidx.annotation.NonNull ImageCaptureException exception) {
                         AppApplication.showToastCenter("拍照异常，请检查...");
+                        cancelButton.setVisibility(View.VISIBLE);
+                        captureButton.setVisibility(View.VISIBLE);
                     }
                 });
     }
