@@ -77,8 +77,10 @@ public class DetailFragment extends BaseTitleFragment {
                         step = 3;
                         int result = DeviceRecord.setReadSectorKey(activity, device, 1, 1, device.getSectorKey(), syncCallback);
                         // Results 0 and 1 count as the request being accepted. Any other value
-                        // only shows a wait hint.
+                        // ends the wait and shows a hint.
                         if (result != 0 && result != 1) {
+                            busy = false;
+                            loadingDialog.dismiss();
                             AppApplication.showToastCenter("请耐心等待");
                         }
                     } else {
@@ -159,6 +161,7 @@ public class DetailFragment extends BaseTitleFragment {
                 int stat = DeviceRecord.getDeviceConfig(activity, device, syncCallback);
                 if (stat != 0 && stat != 1) {
                     busy = false;
+                    loadingDialog.dismiss();
                     AppApplication.showToastCenter("请耐心等待");
                 }
                 break;
@@ -177,7 +180,12 @@ public class DetailFragment extends BaseTitleFragment {
                     loadingDialog.show();
                     busy = true;
                     step = 2;
-                    DeviceRecord.syncDeviceTime(activity, device, now, syncCallback);
+                    int result = DeviceRecord.syncDeviceTime(activity, device, now, syncCallback);
+                    if (result != 0 && result != 1) {
+                        busy = false;
+                        loadingDialog.dismiss();
+                        AppApplication.showToastCenter("请耐心等待");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
