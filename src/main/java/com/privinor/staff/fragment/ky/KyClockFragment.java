@@ -414,6 +414,12 @@ public class KyClockFragment extends BaseTitleFragment {
                 // camera result has arrived yet.
                 if(photoTime == 0 || System.currentTimeMillis() / 1000 - photoTime <= 60) {
                     if (locationPermitted) {
+                        if (!locationSuccess) {
+                            AppApplication.showToastCenter("请先定位");
+                            enableSubmit();
+                            startLocationIfEnabled();
+                            return;
+                        }
                         final ProgressDialog dialog = DialogHelper.createProgressDialog(activity, "提交中，请稍后...");
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
@@ -445,8 +451,9 @@ public class KyClockFragment extends BaseTitleFragment {
 
                                             @Override
                                             public void onFailed() {
-                                                // A network failure on the sign call only re-enables
-                                                // submit; the progress dialog is not dismissed here.
+                                                // A network failure on the sign call dismisses the
+                                                // progress dialog and re-enables submit.
+                                                dialog.dismiss();
                                                 enableSubmit();
                                             }
 
@@ -482,6 +489,9 @@ public class KyClockFragment extends BaseTitleFragment {
                                                     }
                                                 } catch (Exception excp) {
                                                     excp.printStackTrace();
+                                                    dialog.dismiss();
+                                                    enableSubmit();
+                                                    DialogHelper.showOkDialog(activity, "提交失败").show();
                                                 }
                                             }
                                         };
@@ -494,6 +504,9 @@ public class KyClockFragment extends BaseTitleFragment {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    dialog.dismiss();
+                                    enableSubmit();
+                                    DialogHelper.showOkDialog(activity, "提交失败").show();
                                 }
                             }
                         };
