@@ -180,11 +180,12 @@ public class KyPostFragment extends BaseFormFragment {
                         return;
                     }
 
-                    // The date for index n comes from getDateOffset(false, n). When "今天" is
-                    // absent, index 0 is the first day after today, not today; keep this in step
-                    // with how dayList was built.
+                    // The date for index n comes from getDateOffset(false, n), or n + 1 when "今天"
+                    // is absent, since index 0 is then the first day after today, not today; keep
+                    // this in step with how dayList was built.
                     String date = dayList.get(options1).equals("今天") ?
-                            DateUtils.formatNow("yyyy-MM-dd ") : DateUtils.getDateOffset(false, options1).toString();
+                            DateUtils.formatNow("yyyy-MM-dd ") : DateUtils.getDateOffset(false,
+                            dayList.get(0).equals("今天") ? options1 : options1 + 1).toString();
                     String time = timeList.get(options1).get(option2);
 
                     // 选中的文字
