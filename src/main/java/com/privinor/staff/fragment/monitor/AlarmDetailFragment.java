@@ -22,6 +22,8 @@ import java.util.List;
  */
 public class AlarmDetailFragment extends BaseRecyclerFragment {
 
+    private MonitorDeviceEntity.Device alarmDevice;
+
     @Override
     public BaseQuickAdapter createAdapter() {
         return new TextAdapter(2);
@@ -39,6 +41,7 @@ public class AlarmDetailFragment extends BaseRecyclerFragment {
         // Gson maps the reply onto AlarmDetailEntity, whose data is a single
         // MonitorDeviceEntity.Device; each field becomes one label/value row in a fixed order.
         MonitorDeviceEntity.Device data = AppContext.getGson().fromJson(json, AlarmDetailEntity.class).getData();
+        alarmDevice = data.getWlHkDevicesVO();
         List<Text> list = new ArrayList<>();
         list.add(new Text("告警时间", data.getGet_time()));
         // Location and node name come from the nested WlHkDevicesVO, so that object must be
@@ -55,9 +58,9 @@ public class AlarmDetailFragment extends BaseRecyclerFragment {
 
     @Override
     public void onItemClick(int position, Object item) {
-        // Items here are Text rows built in parseList, so this cast to Device only holds if the
-        // adapter's items are Devices.
-        MonitorDeviceEntity.Device device = (MonitorDeviceEntity.Device) item;
+        // Items here are Text rows built in parseList, so the Device kept from parseList is
+        // shown instead of the tapped item.
+        MonitorDeviceEntity.Device device = alarmDevice;
         StatusUtils.showDevice(this, device);
     }
 
