@@ -89,10 +89,11 @@ public class DetailFragment extends BaseTitleFragment {
     }
 
     private void loadDetail() {
-        // A failed request leaves the error layout as it was, with no retry prompt.
+        // A failed request shows the error layout, which offers a retry on tap.
         ApiRequests.getPatrolRecord(recordId).enqueue(new ResponseCallback() {
             @Override
             public void onFailed() {
+                mErrorLayout.showError();
             }
 
             @Override
