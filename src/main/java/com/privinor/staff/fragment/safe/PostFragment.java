@@ -101,9 +101,10 @@ public class PostFragment extends BaseFormFragment {
                 try {
                     if (AppUtils.isResponseOk(s)) {
                         ArrayList<Zone> list = AppContext.getGson().fromJson(s, ZoneEntity.class).getData();
-                        // With exactly one zone its name is filled in and the row stays inert;
+                        // With exactly one zone its id and name are filled in and the row stays inert;
                         // with zero or several the row opens a picker instead.
                         if (list.size() == 1) {
+                            zoneId = list.get(0).getId();
                             zoneName = list.get(0).getName();
                             tvZoneName.setText(zoneName);
                         } else {
