@@ -24,6 +24,7 @@ import app.ui.header.MissionHeaderView;
 import app.util.EventPoster;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class DetailFragment extends BaseTaskListFragment {
     private boolean solid;
@@ -41,7 +42,7 @@ public class DetailFragment extends BaseTaskListFragment {
 
     private void updateDraftVisibility() {
         String draftStr = AppPreferences.getString("draft_key");
-        if (draftStr.contains("draft_" + itemId)) {
+        if (Pattern.compile("draft_" + itemId + "(?!\\d)").matcher(draftStr).find()) {
             tvDraft.setVisibility(View.VISIBLE);
             tvDraft.setOnClickListener(draftClickListener);
         } else {
