@@ -82,9 +82,11 @@ public class DetailFragment extends BaseEnergyReadFragment {
                         text += "\n" + "上报图片：";
                     final String text1 = text;
                     tvText.setText(text1);
-                    // With no image list the method returns before setErrorType(4) below runs.
-                    if (imgs == null)
+                    // With no image list the method sets error type 4 and returns early.
+                    if (imgs == null) {
+                        DetailFragment.this.errorLayout.setErrorType(4);
                         return;
+                    }
                     int size = imgs.size();
                     if (size > 0) {
                         // Each slot opens the viewer at its own index, so slot n shows image n-1
@@ -127,7 +129,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                         // reverse order.
                         List<ImageView> imageViews = new ArrayList<>();
                         // Intentional fall-through: reveal one image slot per picture, from the last slot down to the first
-                        switch (size) {
+                        switch (Math.min(size, 9)) {
                             case 9:
                                 ImageView iv_9 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img9);
                                 iv_9.setVisibility(View.VISIBLE);
@@ -181,10 +183,11 @@ public class DetailFragment extends BaseEnergyReadFragment {
                                 break;
                         }
                         // Reverse indexing maps image i to slot i+1; with size 3, imageViews is
-                        // [slot3, slot2, slot1] and i=0 loads get(2), slot1. More than nine images
-                        // match no case, leave imageViews empty and make get throw.
-                        for (int i = 0; i < size; i++) {
-                            ImageLoader.loadUrl(DetailFragment.this.activity, imageViews.get(size - i - 1),
+                        // [slot3, slot2, slot1] and i=0 loads get(2), slot1. Beyond nine images
+                        // only the first nine are shown in the slots.
+                        int shown = imageViews.size();
+                        for (int i = 0; i < shown; i++) {
+                            ImageLoader.loadUrl(DetailFragment.this.activity, imageViews.get(shown - i - 1),
                                     StringUtils.buildAvatarUrl((String) imgs.get(i)));
                         }
                     }
