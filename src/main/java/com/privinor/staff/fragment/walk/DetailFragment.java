@@ -158,10 +158,10 @@ public class DetailFragment extends BaseTitleFragment {
                         }
                     }
 
-                    // Network failure is ignored, so the error layout keeps its previous state.
+                    // Network failure shows the same error state as an unsuccessful response.
                     @Override
                     public void onFailed() {
-
+                        mErrorLayout.i();
                     }
                 });
     }
