@@ -63,7 +63,7 @@ public class UpdateChecker {
         return compareVersions(newestVersionName, localVersion) > 0;
     }
 
-    private static int compareVersions(String a, String b) {
+    public static int compareVersions(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         int n = Math.max(pa.length, pb.length);

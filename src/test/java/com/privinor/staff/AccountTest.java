@@ -159,13 +159,13 @@ public class AccountTest {
             server.change(data -> {
                 JsonObject release = data.getAsJsonObject("release");
                 before[0] = release.get("androidVersion").getAsString();
-                release.addProperty("androidVersion", "1.6.0");
+                release.addProperty("androidVersion", "1.10.0");
                 release.addProperty("androidDesc", "修复打卡问题");
             });
-            push(main, "1.6.0");
+            push(main, "1.10.0");
             TestServer.await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateDialog);
             Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("dialog");
-            assertEquals("发现新版本 1.6.0", TestServer.text(dialog.getView(), R.id.tv_update_title));
+            assertEquals("发现新版本 1.10.0", TestServer.text(dialog.getView(), R.id.tv_update_title));
             assertEquals("修复打卡问题", TestServer.text(dialog.getView(), R.id.tv_update_content));
             // 立即更新: the download completes and the system installer is asked for it through the FileProvider.
             shadowOf(main).clearNextStartedActivities(); // the pushes' own screen

@@ -37,6 +37,7 @@ import app.util.TagAliasHelper;
 import app.util.WorkUtil;
 import app.util.PushManager;
 import app.util.IntentRouter;
+import app.util.UpdateChecker;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -129,9 +130,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
                 case 18://升级
                     String version = object.optString("android_version");
-                    // Plain string comparison, so "1.10" sorts before "1.9"; only a greater string
-                    // triggers the update check.
-                    if (version.compareTo(DensityUtils.getVersionName()) > 0) {
+                    // Compared part by part as numbers, so "1.10" sorts after "1.9"; only a newer
+                    // version triggers the update check.
+                    if (UpdateChecker.compareVersions(version, DensityUtils.getVersionName()) > 0) {
                         intent = new Intent(context, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
