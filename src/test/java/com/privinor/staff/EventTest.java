@@ -17,6 +17,10 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import com.privinor.staff.fragment.GeneralActivity;
 import com.privinor.staff.fragment.HouseFirstFragment;
 import com.privinor.staff.main.MainActivity;
@@ -130,6 +134,32 @@ public class EventTest {
         assertEquals("[无法完成, 更新进展, 完成处理]", buttons(open(list, "#小区安全#地下车库消防通道被车辆占用")));
         list.onBackPressed();
         assertEquals("[更新进展]", buttons(open(list, "#小区绿化#小区东门草坪有大片枯黄")));
+    }
+
+    @Test
+    public void anEventWithTenPicturesShowsTheFirstNine() throws Exception {
+        JsonArray before = new JsonArray();
+        TestServer.start().change(data -> {
+            JsonObject event = eventThree(data);
+            before.addAll(event.getAsJsonArray("imgs"));
+            JsonArray ten = new JsonArray();
+            for (int i = 1; i <= 10; i++) ten.add("img/event-3-" + i + ".png");
+            event.add("imgs", ten);
+        });
+        try {
+            View detail = open(TestServer.openModule(TestServer.logIn(), 26), "#小区绿化#小区东门草坪有大片枯黄[图片]");
+            assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_img9).getVisibility());
+        } finally {
+            TestServer.start().change(data -> eventThree(data).add("imgs", before));
+        }
+    }
+
+    /** The stored event 小区东门草坪有大片枯黄. */
+    private static JsonObject eventThree(JsonObject data) {
+        for (JsonElement event : data.getAsJsonArray("events")) {
+            if (event.getAsJsonObject().get("id").getAsInt() == 3) return event.getAsJsonObject();
+        }
+        throw new AssertionError("no event 3");
     }
 
     @Test

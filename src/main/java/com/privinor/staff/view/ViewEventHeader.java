@@ -198,8 +198,8 @@ public class ViewEventHeader extends RelativeLayout {
 
             // Cases fall through on purpose: entering at the image count shows that view and every
             // lower-numbered one, so count 5 shows iv_img5 down to iv_img1 and opens rows l_img2
-            // and l_img1. Counts above nine match no case and leave the list empty.
-            switch (count) {
+            // and l_img1. Counts above nine show the first nine images.
+            switch (Math.min(count, 9)) {
                 case 9: {
                     ImageView ivImg = (ImageView) findViewById(R.id.iv_img9);
                     ivImg.setVisibility(VISIBLE);
@@ -260,10 +260,11 @@ public class ViewEventHeader extends RelativeLayout {
                 }
             }
 
-            // imageViews was filled from the highest index down, so URL i goes to entry count - i
+            // imageViews was filled from the highest index down, so URL i goes to entry size - i
             // - 1; with count 3, imgs[0] lands on iv_img1, the last entry added.
-            for(int i2 = 0; i2 < count; i2++) {
-                ImageLoader.loadUrl(context, imageViews.get(count - i2 - 1), StringUtils.buildAvatarUrl(imgs.get(i2)));
+            final int shown = imageViews.size();
+            for(int i2 = 0; i2 < shown; i2++) {
+                ImageLoader.loadUrl(context, imageViews.get(shown - i2 - 1), StringUtils.buildAvatarUrl(imgs.get(i2)));
             }
         }
     }
