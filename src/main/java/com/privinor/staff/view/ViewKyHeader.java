@@ -151,7 +151,7 @@ public class ViewKyHeader extends RelativeLayout {
         if (images == null) {
             return;
         }
-        int size = images.size();
+        int size = Math.min(images.size(), 9);
         if (size > 0) {
             final View l1 = findViewById(R.id.l_img1);
             final View l2 = findViewById(R.id.l_img2);
@@ -197,8 +197,8 @@ public class ViewKyHeader extends RelativeLayout {
             };
             final ArrayList<ImageView> imageViews = new ArrayList<>();
             // Fall-through is on purpose: entering at case N shows thumbnails N down to 1. Row
-            // containers are shown at 7, 4 and 1, so 5 images show rows one and two. A size above
-            // 9 matches no case and leaves imageViews empty.
+            // containers are shown at 7, 4 and 1, so 5 images show rows one and two. size is
+            // capped at 9 above, so only the first nine images get thumbnails.
             switch (size) {
                 case 9:
                     ImageView iv9 = (ImageView) findViewById(R.id.iv_img9);
