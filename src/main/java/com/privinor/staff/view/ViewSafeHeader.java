@@ -149,7 +149,7 @@ public class ViewSafeHeader extends RelativeLayout {
         tvProcess.setText(type + "进展：");
         // A null image list leaves all image views in their layout state.
         if (imgs == null) return;
-        int size = imgs.size();
+        int size = Math.min(imgs.size(), 9);
         if (size > 0) {
             View l;
             View.OnClickListener listener = new View.OnClickListener() {
