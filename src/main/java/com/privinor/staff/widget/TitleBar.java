@@ -27,7 +27,7 @@ public class TitleBar extends FrameLayout {
      * This is a cached value. Reflection runs only when the cache is 0 on KITKAT or later.
      * Otherwise the stored value is returned unchanged.
      */
-    private static int statusBarHeight = 44;
+    private static int statusBarHeight = 0;
     private TextView titleView;
     private ImageView backView;
     private TextView rightView;
