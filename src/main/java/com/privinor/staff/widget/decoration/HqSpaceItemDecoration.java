@@ -127,9 +127,8 @@ public class HqSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private void applySpanOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Shifts the position so the first item after the offset counts as column 0.
         int position = parent.getChildAdapterPosition(view) - offset;
-        // Only adapter position 0 returns early here. Other items with positions below offset give
-        // a negative column and can get negative insets.
-        if (offset != 0 && position == -offset) {
+        // Items before the offset, or without an adapter position, return early with no spacing.
+        if (position < 0) {
             return;
         }
         int column = position % spanCount;
