@@ -309,8 +309,8 @@ public class MipcaActivityCapture extends BaseBackFragment implements SurfaceHol
                             TypeEntity entity = AppContext.getGson().fromJson(data, TypeEntity.class);
                             int type = entity.getData().getType();
                             Bundle bundle = new Bundle();
-                            // The server type must equal scanType. When they differ and scanType
-                            // is 3, no dialog appears and scanning does not restart.
+                            // The server type must equal scanType. When they differ, a dialog
+                            // appears and its button restarts scanning.
                             if (type == scanType) {
                                 switch (scanType) {
                                     case 1:
@@ -338,6 +338,14 @@ public class MipcaActivityCapture extends BaseBackFragment implements SurfaceHol
                                         break;
                                     case 2:
                                         DialogUtils.createDialog(activity, "二维码类别不对，请扫园区巡更的二维码！", new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                initCamera();
+                                            }
+                                        }).show();
+                                        break;
+                                    default:
+                                        DialogUtils.createDialog(activity, "二维码类别不对，请重新扫描！", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 initCamera();
