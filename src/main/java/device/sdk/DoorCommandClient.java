@@ -48,6 +48,7 @@ public class DoorCommandClient implements DoorCommandCallback {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            onResult(-1, null);
         } finally {
             try {
                 if (socket != null) {
