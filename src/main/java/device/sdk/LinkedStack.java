@@ -49,8 +49,8 @@ public class LinkedStack<T> {
         Node tmp =head.next;
         T temp = tmp.value;
         head.next = tmp.next;
-        // When the last node is removed, tail moves back to the sentinel so the next push links
-        // from head.
+        // When the last node is removed, tail moves back to the sentinel so the stack reads as
+        // empty again.
         if(tmp.next == null){
             tail = head;
         }
@@ -62,9 +62,11 @@ public class LinkedStack<T> {
      * 压栈(写入)
      */
     public void push(T element){
-        Node node = new Node(element, null);
-        tail.next = node;
-        tail = node;
+        Node node = new Node(element, head.next);
+        head.next = node;
+        if(tail == head){
+            tail = node;
+        }
         size++;
     }
 
