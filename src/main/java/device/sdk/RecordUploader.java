@@ -95,6 +95,9 @@ public class RecordUploader {
                     } catch (Exception e) {
                         Logger.debug("上传记录异常：" + e.getLocalizedMessage());
                         e.printStackTrace();
+                        if (tmpRecords != null) {
+                            tmpRecords.clear();
+                        }
                     }
 
                 }
