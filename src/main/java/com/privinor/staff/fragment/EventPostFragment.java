@@ -195,10 +195,10 @@ public class EventPostFragment extends BaseFormFragment {
                     if (AppUtils.isResponseOk(response)) {
                         ZoneEntity zoneEntity = AppContext.createGson().fromJson(response, ZoneEntity.class);
                         ArrayList<Zone> zoneList = zoneEntity.getData();
-                        // With exactly one authorised zone, its name is filled in and lZone gets
-                        // no click listener, so the user cannot choose another zone. zoneId is not
-                        // changed here and keeps the login value.
+                        // With exactly one authorised zone, its id and name are filled in and lZone
+                        // gets no click listener, so the user cannot choose another zone.
                         if (zoneList.size() == 1) {
+                            zoneId = zoneList.get(0).getId();
                             zoneName = zoneList.get(0).getName();
                             tvZoneName.setText(zoneName);
                         } else {
