@@ -209,6 +209,7 @@ public class RepairPostFragment extends BaseFormFragment {
                         // (request 1). With zero zones neither happens and submission stays
                         // blocked.
                         if (zones.size() == 1) {
+                            zoneId = zones.get(0).getId();
                             zoneName = zones.get(0).getName();
                             tvZoneName.setText(zoneName);
                         } else {
