@@ -80,7 +80,7 @@ public class PersonPickFragment extends BaseRecyclerFragment {
 
     @Override
     public void onItemClick(int position, Object item) {
-        if (type == 10) {
+        if (type == 10 && item instanceof Person) {
             Person person = (Person) item;
             Intent i = new Intent();
             i.putExtra("id", person.getId());

@@ -8,6 +8,7 @@ import static com.privinor.staff.TestServer.toast;
 import static com.privinor.staff.TestServer.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,9 @@ public class WalkTest {
 
         records.getView().findViewById(R.id.lName).performClick();
         BaseRecyclerFragment people = list(screen);
+        assertFalse(people.adapter.getData().get(0) instanceof Person);
+        tap(people, 0); // a group's title row picks no one
+        assertSame(people, top(screen));
         for (int i = 0; i < people.adapter.getData().size(); i++) {
             Object row = people.adapter.getData().get(i);
             if (row instanceof Person && "王芳".equals(((Person) row).getEname())) tap(people, i);
