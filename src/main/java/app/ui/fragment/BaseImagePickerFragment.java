@@ -219,6 +219,10 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
         switch (requestCode) {
             case 144:
                 imagePath = BitmapUtil.getPathFromUri(getContext(), imageReturnIntent.getData());
+                if (TextUtils.isEmpty(imagePath)) {
+                    AppApplication.showToastCenter(getString(R.string.title_icon_null));
+                    break;
+                }
                 imageFile = new File(imagePath);
                 uploadSelectedImage();
                 break;
