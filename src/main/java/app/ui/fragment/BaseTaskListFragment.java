@@ -136,6 +136,12 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
             @Override
             public void onFailed() {
                 BaseTaskListFragment.this.showEmptyError();
+                if (isRefresh) {
+                    mRefreshLayout.finishRefresh(1000);
+                } else {
+                    mRefreshLayout.finishLoadMore(1000);
+                }
+                isRefresh = false;
                 BaseTaskListFragment.this.firstLoad2 = false;
             }
 
