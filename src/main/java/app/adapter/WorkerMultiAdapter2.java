@@ -94,7 +94,7 @@ public class WorkerMultiAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
      * 1. Positions beyond the last end give 0.
      */
     public int findSectionIndex(int position) {
-        for (int i = 0; i < titleEndPositions.length; i++) {
+        for (int i = 0; titleEndPositions != null && i < titleEndPositions.length; i++) {
             if (position < titleEndPositions[i]) {
                 return i;
             }
