@@ -62,12 +62,12 @@ public class TaskListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             case 1:
                 final Task taskList = (Task) item;
                 CircleImageView imageView = helper.getView(R.id.iv_head);
-                if (StringUtils.isEmpty(taskList.getPublishEmployeeObj().getAvatar())) {
+                if (taskList.getPublishEmployeeObj() == null || StringUtils.isEmpty(taskList.getPublishEmployeeObj().getAvatar())) {
                     imageView.setImageResource(R.drawable.head);
                 } else {
                     ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(taskList.getPublishEmployeeObj().getAvatar()));
                 }
-                helper.setText(R.id.tvName, taskList.getPublishEmployeeObj().getName());
+                helper.setText(R.id.tvName, taskList.getPublishEmployeeObj() == null ? "" : taskList.getPublishEmployeeObj().getName());
 
                 helper.setText(R.id.tv_content, taskList.getContent());
 
