@@ -38,12 +38,12 @@ public class TaskGroupAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHo
         // Body rows carry their Task in item.t, which must be non-null.
         final Task taskGroup = item.t;
         CircleImageView imageView = helper.getView(R.id.iv_head);
-        if (StringUtils.isEmpty(taskGroup.getPublishEmployeeObj().getAvatar())) {
+        if (taskGroup.getPublishEmployeeObj() == null || StringUtils.isEmpty(taskGroup.getPublishEmployeeObj().getAvatar())) {
             imageView.setImageResource(R.drawable.head);
         } else {
             ImageLoader.loadUrl(getContext(), imageView, StringUtils.buildAvatarUrl(taskGroup.getPublishEmployeeObj().getAvatar()));
         }
-        helper.setText(R.id.tvName, taskGroup.getPublishEmployeeObj().getName());
+        helper.setText(R.id.tvName, taskGroup.getPublishEmployeeObj() == null ? "" : taskGroup.getPublishEmployeeObj().getName());
 
         TextView textView = helper.getView(R.id.tv_content);
         if (isSolid) {
