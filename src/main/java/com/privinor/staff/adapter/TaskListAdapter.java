@@ -44,11 +44,11 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
         Task task = item.t;
 
         final CircleImageView headView = helper.getView(R.id.iv_head);
-        if (StringUtils.isEmpty(task.getPublishEmployeeObj().getAvatar()))
+        if (task.getPublishEmployeeObj() == null || StringUtils.isEmpty(task.getPublishEmployeeObj().getAvatar()))
             headView.setImageResource(R.drawable.head);
         else
             ImageLoader.loadUrl(getContext(), headView, StringUtils.buildAvatarUrl(task.getPublishEmployeeObj().getAvatar()));
-        helper.setText(R.id.tvName, task.getPublishEmployeeObj().getName());
+        helper.setText(R.id.tvName, task.getPublishEmployeeObj() == null ? "" : task.getPublishEmployeeObj().getName());
 
         final TextView contentView = helper.getView(R.id.tv_content);
 
