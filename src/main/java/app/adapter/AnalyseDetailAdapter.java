@@ -25,17 +25,17 @@ public class AnalyseDetailAdapter extends BaseQuickAdapter<HealthEntity.Zb,BaseV
 
             // A weight of 0 leaves out the weight part entirely, rather than showing "0%".
             if(item.getWeight()==0){
-                tvName.setText(Html.fromHtml("<font color='"+AppUtils.requestCode+"'>"+item.getZbName()+"</font><font color='"+AppUtils.maxRetries+"'>（</font>" +
-                        "<font color='"+color+"'>"+WorkUtil.formatScore(item.getScore())+"分</font><font color='"+AppUtils.maxRetries+"'>）</font>"));
+                tvName.setText(Html.fromHtml("<font color='"+AppUtils.textColor+"'>"+item.getZbName()+"</font><font color='"+AppUtils.colorPrimary+"'>（</font>" +
+                        "<font color='"+color+"'>"+WorkUtil.formatScore(item.getScore())+"分</font><font color='"+AppUtils.colorPrimary+"'>）</font>"));
             }else {
-                tvName.setText(Html.fromHtml("<font color='"+AppUtils.requestCode+"'>"+item.getZbName()+"</font><font color='"+AppUtils.maxRetries+"'>（</font>" +
-                        "<font color='"+color+"'>"+WorkUtil.formatScore(item.getScore())+"分</font><font color='"+AppUtils.maxRetries+"'> 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
+                tvName.setText(Html.fromHtml("<font color='"+AppUtils.textColor+"'>"+item.getZbName()+"</font><font color='"+AppUtils.colorPrimary+"'>（</font>" +
+                        "<font color='"+color+"'>"+WorkUtil.formatScore(item.getScore())+"分</font><font color='"+AppUtils.colorPrimary+"'> 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
             }
         }else {
             if(item.getWeight()==0){
-                tvName.setText(Html.fromHtml("<font color='"+AppUtils.requestCode+"'>"+item.getZbName()+"</font><font color='"+AppUtils.maxRetries+"'>（"+WorkUtil.formatScore(item.getScore())+"分）</font>"));
+                tvName.setText(Html.fromHtml("<font color='"+AppUtils.textColor+"'>"+item.getZbName()+"</font><font color='"+AppUtils.colorPrimary+"'>（"+WorkUtil.formatScore(item.getScore())+"分）</font>"));
             }else {
-                tvName.setText(Html.fromHtml("<font color='"+AppUtils.requestCode+"'>"+item.getZbName()+"</font><font color='"+AppUtils.maxRetries+"'>（"+WorkUtil.formatScore(item.getScore())+"分 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
+                tvName.setText(Html.fromHtml("<font color='"+AppUtils.textColor+"'>"+item.getZbName()+"</font><font color='"+AppUtils.colorPrimary+"'>（"+WorkUtil.formatScore(item.getScore())+"分 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
             }
         }
 

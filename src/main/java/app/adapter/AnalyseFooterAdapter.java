@@ -22,6 +22,6 @@ public class AnalyseFooterAdapter extends BaseQuickAdapter<Text, BaseViewHolder>
         TextView tvContent = (TextView) helper.getView(R.id.tvContent);
         // Renders the name in brackets, followed by the right-hand text, each part in its own
         // colour.
-        tvContent.setText(Html.fromHtml("<font color='"+AppUtils.maxRetries+"'>【"+item.getName()+"】</font><font color='"+AppUtils.requestCode+"'>"+item.getRight()+"</font>"));
+        tvContent.setText(Html.fromHtml("<font color='"+AppUtils.colorPrimary+"'>【"+item.getName()+"】</font><font color='"+AppUtils.textColor+"'>"+item.getRight()+"</font>"));
     }
 }

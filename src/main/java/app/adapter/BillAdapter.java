@@ -78,9 +78,9 @@ public class BillAdapter extends BaseQuickAdapter<BillEntity.Bill, BaseViewHolde
         tvStatus.setText("￥" + item.getMoney());
         // Status 0 gets one colour; every other status value gets the second colour.
         if (item.getStatus() == 0) {
-            tvStatus.setTextColor(AppUtils.pendingCount);
+            tvStatus.setTextColor(AppUtils.redLight);
         } else {
-            tvStatus.setTextColor(AppUtils.requestCode);
+            tvStatus.setTextColor(AppUtils.textColor);
         }
     }
 }

@@ -124,7 +124,7 @@ public class DraftAdapter extends BaseListAdapter<Draft> {
             // Important value 2 wraps the content in two font tags. The colors come from AppUtils
             // fields, and the text is passed through Html.fromHtml.
             if (draft.getImportant() == 2)
-                tv_content.setText(Html.fromHtml(faker + AppUtils.pendingCount + quoter + "#紧急#" + end + faker + AppUtils.requestCode + quoter + draft.getContent() + end));
+                tv_content.setText(Html.fromHtml(faker + AppUtils.redLight + quoter + "#紧急#" + end + faker + AppUtils.textColor + quoter + draft.getContent() + end));
             else
                 tv_content.setText(draft.getContent());
             TextView tv_draft_content = (TextView) holder.findView(R.id.tv_draft_content);

@@ -28,8 +28,8 @@ public class EnergyBatchAdapter extends BaseQuickAdapter<EnergyBatchEntity.Batch
         // The finished count and "/total" are wrapped in separate font tags so they can take two
         // different colours; with 3 of 10 the text reads "3/10".
         num.setText(Html.fromHtml("<font color='" +
-                AppUtils.retryCount + "'>" + item.getStatistics().getFinishNum() +
-                "</font><font color='" + AppUtils.requestCode + "'>/" + item.getStatistics().getTotalNum() +
+                AppUtils.textActiveBlue + "'>" + item.getStatistics().getFinishNum() +
+                "</font><font color='" + AppUtils.textColor + "'>/" + item.getStatistics().getTotalNum() +
                 "</font>"));
 
         // The view is looked up but nothing is done with it.

@@ -28,7 +28,7 @@ public class EnergyShopAdapter extends BaseQuickAdapter<EnergyShopEntity.Shop, B
         super.onBindViewHolder(holder, position);
         TextView num = (TextView) holder.getView(R.id.tv_num);
         num.setText("已抄");
-        num.setTextColor(AppUtils.lastStatus);
+        num.setTextColor(AppUtils.infoTextColor);
     }
 
     @Override

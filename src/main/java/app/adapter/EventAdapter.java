@@ -70,13 +70,13 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                 // The type name and the content get separate font colors taken from AppUtils
                 // fields, which are spliced directly into the HTML color attribute.
                 viewHolder.setText(R.id.tv_name,
-                        Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" +
+                        Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>" +
                                 WorkUtil.getCommunityType(contentEntity.getType())
-                                + "</font>" + "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
+                                + "</font>" + "<font color='" + AppUtils.textColor + "'>" + content + "</font>"));
                 TextView tvStatus = viewHolder.getView(R.id.tvStatus);
                 WorkUtil.setHandleStatus(tvStatus, contentEntity.getStatus());
                 viewHolder.setText(R.id.tv_content, "提交时间：" + StringUtils.formatMinute(contentEntity.getCreateTime()));
-                viewHolder.setTextColor(R.id.tv_content, AppUtils.lastStatus);
+                viewHolder.setTextColor(R.id.tv_content, AppUtils.infoTextColor);
             } else {
                 String avatar;
                 String name;
@@ -118,9 +118,9 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                     content = contentEntity.getContent();
                 }
                 viewHolder.setText(R.id.tv_content,
-                        Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" +
+                        Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>" +
                                 WorkUtil.getCommunityType(contentEntity.getType())
-                                + "</font>" + "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
+                                + "</font>" + "<font color='" + AppUtils.textColor + "'>" + content + "</font>"));
                 TextView tvStatus = viewHolder.getView(R.id.tv_status);
                 WorkUtil.setHandleStatus(tvStatus, contentEntity.getStatus());
                 viewHolder.setText(R.id.tv_time, "提交时间：" + StringUtils.formatMinute(contentEntity.getCreateTime()));

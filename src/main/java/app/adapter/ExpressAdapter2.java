@@ -72,7 +72,7 @@ public class ExpressAdapter2 extends LayoutAdapter<Bag> implements PinnedSection
                             tv_status.setText(context3.getString(R.string.express_1));
                             break;
                         case 2:
-                            tv_status.setTextColor(AppUtils.retryCount);
+                            tv_status.setTextColor(AppUtils.textActiveBlue);
                             tv_status.setText(context3.getString(R.string.express_2));
                             break;
                         case 3:
@@ -80,7 +80,7 @@ public class ExpressAdapter2 extends LayoutAdapter<Bag> implements PinnedSection
                         case 5:
                         case 6:
                         case 7:
-                            tv_status.setTextColor(AppUtils.retryCount);
+                            tv_status.setTextColor(AppUtils.textActiveBlue);
                             tv_status.setText(context3.getString(R.string.express_3));
                             break;
                         case 9:

@@ -30,7 +30,7 @@ public class HouseCodeAdapter extends BaseListAdapter<HouseCodeEntity.Data> {
             public void onInflated(View mConvertView) {
                 TextView tvHouseCode = (TextView) mConvertView.findViewById(R.id.tvHouseCode);
                 tvHouseCode.setText("已抄");
-                tvHouseCode.setTextColor(AppUtils.lastStatus);
+                tvHouseCode.setTextColor(AppUtils.infoTextColor);
             }
         }:super.getViewHolderOptions();
     }

@@ -94,8 +94,8 @@ public class HouseExpandableAdapter extends BaseExpandableListAdapter {
         // or never. For example, finishNum 3 and totalNum 10 show "3" and "/10" in two colours.
         if (type == 1) {
             childViewHolder.countView.setText(Html.fromHtml(
-                    "<font color='" + AppUtils.retryCount + "'>" + house.finishNum + "</font>"
-                            + "<font color='" + AppUtils.requestCode + "'>" + "/" + house.totalNum + "</font>"));
+                    "<font color='" + AppUtils.textActiveBlue + "'>" + house.finishNum + "</font>"
+                            + "<font color='" + AppUtils.textColor + "'>" + "/" + house.totalNum + "</font>"));
         }
 
         // The listener is replaced on each bind, so it always captures this row's house, even on

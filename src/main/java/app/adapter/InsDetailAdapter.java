@@ -65,8 +65,8 @@ public class InsDetailAdapter extends BaseQuickAdapter<InsDetail, BaseViewHolder
                 break;
             case 4:
                 if (detail.isHasChoseZg()) {
-                    tvContent.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>"
-                            + detail.getContent() + "</font>" + "<font color='" + AppUtils.retryCount + "'>【已填写】</font>"));
+                    tvContent.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>"
+                            + detail.getContent() + "</font>" + "<font color='" + AppUtils.textActiveBlue + "'>【已填写】</font>"));
                 } else {
                     tvContent.setText(detail.getContent());
                 }

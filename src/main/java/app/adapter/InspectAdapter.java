@@ -47,17 +47,17 @@ public class InspectAdapter extends BaseQuickAdapter<InspectEntity.Inspect, Base
             switch (data.getStatus()) {
                 case 0: {
                     tvStatusRight.setText("待检查");
-                    tvStatusRight.setTextColor(AppUtils.retryCount);
+                    tvStatusRight.setTextColor(AppUtils.textActiveBlue);
                     break;
                 }
                 case 1: {
                     tvStatusRight.setText("待整改");
-                    tvStatusRight.setTextColor(AppUtils.retryCount);
+                    tvStatusRight.setTextColor(AppUtils.textActiveBlue);
                     break;
                 }
                 default: {
                     tvStatusRight.setText("已完成");
-                    tvStatusRight.setTextColor(AppUtils.lastStatus);
+                    tvStatusRight.setTextColor(AppUtils.infoTextColor);
                     break;
                 }
             }

@@ -58,7 +58,7 @@ public class MissionListAdapter extends LayoutAdapter<Mission> implements Pinned
                 // Urgent missions get a coloured "#紧急#" prefix. The text is inserted as raw HTML.
                 if (item.getImportant()) {
                     content.setText(Html.fromHtml("<font color='" +
-                            AppUtils.pendingCount + "'>#紧急#</font><font color='" + AppUtils.requestCode + "'>" +
+                            AppUtils.redLight + "'>#紧急#</font><font color='" + AppUtils.textColor + "'>" +
                             item.getText() + "</font>"));
                 } else {
                     content.setText(item.getText());

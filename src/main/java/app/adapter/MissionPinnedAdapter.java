@@ -52,27 +52,27 @@ public class MissionPinnedAdapter extends LayoutAdapter<Mission> implements Pinn
                 switch (item.getStatus()) {
                     case 0:
                         textView.setText("已过期");
-                        textView.setTextColor(AppUtils.lastStatus);
+                        textView.setTextColor(AppUtils.infoTextColor);
                         break;
                     case 1:
                         textView.setText("未完成");
-                        textView.setTextColor(AppUtils.lastStatus);
+                        textView.setTextColor(AppUtils.infoTextColor);
                         break;
                     case 3:
                         textView.setText("无法完成待审核");
-                        textView.setTextColor(AppUtils.pendingCount);
+                        textView.setTextColor(AppUtils.redLight);
                         break;
                     case 4:
                         textView.setText("已完成待审核");
-                        textView.setTextColor(AppUtils.pendingCount);
+                        textView.setTextColor(AppUtils.redLight);
                         break;
                     case 5:
                         textView.setText("已过期");
-                        textView.setTextColor(AppUtils.lastStatus);
+                        textView.setTextColor(AppUtils.infoTextColor);
                         break;
                     default:
                         textView.setText("已完成");
-                        textView.setTextColor(AppUtils.lastStatus);
+                        textView.setTextColor(AppUtils.infoTextColor);
                         break;
                 }
 
@@ -81,7 +81,7 @@ public class MissionPinnedAdapter extends LayoutAdapter<Mission> implements Pinn
                     // Urgent items get a coloured "#紧急#" prefix. The text is spliced into HTML, so
                     // markup inside getText() would be interpreted.
                     content.setText(Html.fromHtml("<font color='" +
-                            AppUtils.pendingCount + "'>#紧急#</font><font color='" + AppUtils.requestCode + "'>" +
+                            AppUtils.redLight + "'>#紧急#</font><font color='" + AppUtils.textColor + "'>" +
                             item.getText() + "</font>"));
                 } else {
                     content.setText(item.getText());

@@ -42,11 +42,11 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeEntity.Notice, BaseVie
             tvRead.setText("已读");
             // Read and unread labels reuse AppUtils colour values, so changing those values also
             // recolours this list.
-            tvRead.setTextColor(AppUtils.lastStatus);
+            tvRead.setTextColor(AppUtils.infoTextColor);
         }
         else{
             tvRead.setText("未读");
-            tvRead.setTextColor(AppUtils.pendingCount);
+            tvRead.setTextColor(AppUtils.redLight);
         }
         // The creation time is turned into a string by concatenation before formatting, so a null
         // value becomes the text "null".

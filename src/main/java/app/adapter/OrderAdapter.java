@@ -46,12 +46,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity2.Order, BaseViewH
         switch (item.getStatus()) {
             case 0:   //待支付
                 status = "【待付款】";
-                helper.setTextColor(R.id.tvStatus, AppUtils.retryCount);
+                helper.setTextColor(R.id.tvStatus, AppUtils.textActiveBlue);
                 lGet.setVisibility(View.INVISIBLE);
                 break;
             case 1:   //付款成功
                 status = "【备货中】";
-                helper.setTextColor(R.id.tvStatus, AppUtils.retryCount);
+                helper.setTextColor(R.id.tvStatus, AppUtils.textActiveBlue);
                 lGet.setVisibility(View.INVISIBLE);
                 break;
             case 2:   //等待收货
@@ -61,7 +61,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity2.Order, BaseViewH
                     status = "【待取货】";
                 else    //配送
                     status = "【待收货】";
-                helper.setTextColor(R.id.tvStatus, AppUtils.retryCount);
+                helper.setTextColor(R.id.tvStatus, AppUtils.textActiveBlue);
                 lGet.setVisibility(View.VISIBLE);
                 lGet.setBackgroundResource(R.drawable.solid_blue);
                 helper.setText(R.id.tvGet, "取货");
@@ -69,7 +69,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity2.Order, BaseViewH
             case 3:  //已取货 交易成功
             case 4:  //已收货  交易成功
                 status = "【已取货】";
-                helper.setTextColor(R.id.tvStatus, AppUtils.lastStatus);
+                helper.setTextColor(R.id.tvStatus, AppUtils.infoTextColor);
                 lGet.setVisibility(View.VISIBLE);
                 lGet.setBackgroundResource(R.drawable.solid_gray);
                 helper.setText(R.id.tvGet, "已取货");
@@ -78,7 +78,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity2.Order, BaseViewH
             // space (INVISIBLE).
             default:     //交易关闭
                 status = "交易关闭";
-                helper.setTextColor(R.id.tvStatus, AppUtils.lastStatus);
+                helper.setTextColor(R.id.tvStatus, AppUtils.infoTextColor);
                 lGet.setVisibility(View.INVISIBLE);
                 break;
         }

@@ -103,7 +103,7 @@ public class ProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHolder> 
                 // leaves the row partly bound.
                 String[] a = comment.split("####");
                 tvContent.setText(Html.fromHtml("<font color='" + color + "'>" + a[0] + "</font>" + "<font color='" +
-                        AppUtils.retryCount + "'>" + a[1] + "</font>"));
+                        AppUtils.textActiveBlue + "'>" + a[1] + "</font>"));
             } else {
                 tvContent.setTextColor(color);
                 tvContent.setText(Html.fromHtml("<font color='" + color + "'>" + comment + "</font>"));

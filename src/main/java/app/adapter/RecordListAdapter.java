@@ -45,13 +45,13 @@ public class RecordListAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
         helper.setText(R.id.tvTime, item.getzName() + " " + StringUtils.formatMinute(item.getCreateTime()));
         TextView tvStatus = (TextView) helper.getView(R.id.tvStatus);
         // Only status 1 counts as normal (green). Every other value is shown as abnormal, coloured
-        // with the value of AppUtils.pendingCount.
+        // with the value of AppUtils.redLight.
         if (item.getStatus() == 1) {
             tvStatus.setText("正常");
             tvStatus.setTextColor(normalColor);
         } else {
             tvStatus.setText("异常");
-            tvStatus.setTextColor(AppUtils.pendingCount);
+            tvStatus.setTextColor(AppUtils.redLight);
         }
         if (showName) {
             helper.setText(R.id.tvName, "巡检人：" + item.geteName());

@@ -36,7 +36,7 @@ public class RecordReadingAdapter extends BaseQuickAdapter<Record, BaseViewHolde
                 tvStatus.setTextColor(normalColor);
             } else {
                 tvStatus.setText("异常");
-                tvStatus.setTextColor(AppUtils.pendingCount);
+                tvStatus.setTextColor(AppUtils.redLight);
             }
             helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCreateTime()));
         } catch (Exception e) {

@@ -78,34 +78,34 @@ RepairAdapter extends BaseListAdapter<Repair> {
             switch (status) {
                 case 2: {
                     tv_status.setText(status_name);
-                    tv_status.setTextColor(AppUtils.retryCount);
+                    tv_status.setTextColor(AppUtils.textActiveBlue);
                     break;
                 }
                 case 3: {
                     tv_status.setText(status_name);
-                    tv_status.setTextColor(AppUtils.retryCount);
+                    tv_status.setTextColor(AppUtils.textActiveBlue);
                     break;
                 }
                 case 50: {
                     tv_status.setText(status_name);
-                    tv_status.setTextColor(AppUtils.retryCount);
+                    tv_status.setTextColor(AppUtils.textActiveBlue);
                     break;
                 }
                 case 45: {
                     tv_status.setText(status_name);
-                    tv_status.setTextColor(AppUtils.retryCount);
+                    tv_status.setTextColor(AppUtils.textActiveBlue);
                     break;
                 }
                 case 6:{
                     tv_status.setText(status_name);
-                    tv_status.setTextColor(AppUtils.lastStatus);
+                    tv_status.setTextColor(AppUtils.infoTextColor);
                     break;
                 }
                 case 15:
                 case 25:
                 case 35: {
                     tv_status.setText(item.getTip());
-                    tv_status.setTextColor(AppUtils.lastStatus);
+                    tv_status.setTextColor(AppUtils.infoTextColor);
                     break;
                 }
                 // Unlisted statuses keep whatever text colour the recycled view already had.

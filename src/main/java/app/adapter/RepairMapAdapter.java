@@ -102,9 +102,9 @@ public class RepairMapAdapter extends BaseListAdapter<RepairMap> {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                // The link colour comes from AppUtils.retryCount. Underlining is turned off so the
+                // The link colour comes from AppUtils.textActiveBlue. Underlining is turned off so the
                 // number reads like plain coloured text.
-                ds.setColor(AppUtils.retryCount);
+                ds.setColor(AppUtils.textActiveBlue);
                 ds.setUnderlineText(false);
             }
         }, start, start + phone.length(), 0);
@@ -214,9 +214,9 @@ public class RepairMapAdapter extends BaseListAdapter<RepairMap> {
                     // ArrayIndexOutOfBounds, which is caught by the outer catch.
                     String[] arry = result.split("#");
                     tvContent.setText(Html.fromHtml("<font color='" + color + "'>" + arry[0] + "</font>" +
-                            "<font color='" + AppUtils.retryCount + "'>#" + arry[1] + "# </font>" +
+                            "<font color='" + AppUtils.textActiveBlue + "'>#" + arry[1] + "# </font>" +
                             "<font color='" + color + "'>" + arry[2] + "</font>" +
-                            "<font color='" + AppUtils.retryCount + "'> #" + arry[3] + "#</font>"));
+                            "<font color='" + AppUtils.textActiveBlue + "'> #" + arry[3] + "#</font>"));
                     break;
                 case 6:
                 case 12:

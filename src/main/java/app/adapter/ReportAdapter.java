@@ -52,10 +52,10 @@ public class ReportAdapter extends BaseListAdapter<ReportEntity.Report> {
         // Status 0 means pending. Every other value is shown as handled.
         if (item.getStatus() == 0) {
             tvStatus.setText("待处理");
-            tvStatus.setTextColor(AppUtils.retryCount);
+            tvStatus.setTextColor(AppUtils.textActiveBlue);
         } else {
             tvStatus.setText("已处理");
-            tvStatus.setTextColor(AppUtils.lastStatus);
+            tvStatus.setTextColor(AppUtils.infoTextColor);
         }
     }
 }

@@ -81,13 +81,13 @@ public class ScoreLogAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, B
         helper.setText(R.id.tv_date, StringUtils.formatTimestamp(item.getCreate_at(), "MM-dd"));
         TextView tvScore = helper.getView(R.id.tv_score);
         // Positive scores get a "+" and the highlight colour. Zero and negative scores are shown
-        // as-is in AppUtils.lastStatus.
+        // as-is in AppUtils.infoTextColor.
         if (item.getScore() > 0) {
             tvScore.setText("+" + item.getScore());
             tvScore.setTextColor(highlightColor);
         } else {
             tvScore.setText(item.getScore() + "");
-            tvScore.setTextColor(AppUtils.lastStatus);
+            tvScore.setTextColor(AppUtils.infoTextColor);
         }
     }
 }

@@ -61,7 +61,7 @@ public class TaskAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
         }
         // The topic and the content are wrapped in separately colored font tags, and the content
         // text is parsed as HTML.
-        tv_content.setText(Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" + topic + "</font>" + "<font color='" + AppUtils.requestCode + "'>" + item.getContent() + "</font>"));
+        tv_content.setText(Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>" + topic + "</font>" + "<font color='" + AppUtils.textColor + "'>" + item.getContent() + "</font>"));
 
         TextView tvRight = helper.getView(R.id.tvStatusRight);
 

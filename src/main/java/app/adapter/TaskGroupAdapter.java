@@ -69,13 +69,13 @@ public class TaskGroupAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHo
                     break;
             }
             textView.setText(Html.fromHtml("<font color='" +
-                    AppUtils.retryCount + "'>" + taskName +
-                    "</font><font color='" + AppUtils.requestCode + "'>" + taskGroup.getContent() + "</font>"));
+                    AppUtils.textActiveBlue + "'>" + taskName +
+                    "</font><font color='" + AppUtils.textColor + "'>" + taskGroup.getContent() + "</font>"));
         } else {
             // Outside solid mode, level 9 marks a task as urgent.
             if (taskGroup.getLevel() == 9) {
                 textView.setText(Html.fromHtml("<font color='" +
-                        AppUtils.pendingCount + "'>#紧急#</font><font color='" + AppUtils.requestCode + "'>" +
+                        AppUtils.redLight + "'>#紧急#</font><font color='" + AppUtils.textColor + "'>" +
                         taskGroup.getContent() + "</font>"));
             } else {
                 textView.setText(taskGroup.getContent());
@@ -87,7 +87,7 @@ public class TaskGroupAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHo
         // History mode sets the grey colour first, but in send mode the branches below always
         // overwrite it.
         if (isHistory) {
-            statusRight.setTextColor(AppUtils.lastStatus);
+            statusRight.setTextColor(AppUtils.infoTextColor);
         }
         if (isSend) {
             TaskTran taskTran = WorkUtil.countTasks(taskGroup);
@@ -96,13 +96,13 @@ public class TaskGroupAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHo
             // are zero is the task shown as finished.
             if (taskTran.getNeed_check() > 0) {
                 statusRight.setText("执行中\n(需要审核)");
-                statusRight.setTextColor(AppUtils.pendingCount);
+                statusRight.setTextColor(AppUtils.redLight);
             } else if (taskTran.getOther_num() > 0) {
                 statusRight.setText("执行中");
-                statusRight.setTextColor(AppUtils.pendingCount);
+                statusRight.setTextColor(AppUtils.redLight);
             } else {
                 statusRight.setText("已完结");
-                statusRight.setTextColor(AppUtils.lastStatus);
+                statusRight.setTextColor(AppUtils.infoTextColor);
             }
         } else {
             statusRight.setText(WorkUtil.getStatusText(taskGroup.getMineStatus()));

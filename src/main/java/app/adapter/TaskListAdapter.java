@@ -42,7 +42,7 @@ public class TaskListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     public void onBindViewHolder(@org.jetbrains.annotations.NotNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if (isHistory && holder.getItemViewType() == 1) {
-            holder.setTextColor(R.id.tvStatusRight, AppUtils.lastStatus);
+            holder.setTextColor(R.id.tvStatusRight, AppUtils.infoTextColor);
         }
     }
 

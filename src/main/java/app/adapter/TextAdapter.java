@@ -55,9 +55,9 @@ public class TextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
         if (type == 1) {
             // Example: finishNum 3 and totalNum 10 render as "3" in one color and "/10" in
             // another.
-            helper.setText(R.id.tvRight, Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" +
+            helper.setText(R.id.tvRight, Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>" +
                     item.getFinishNum()
-                    + "</font>" + "<font color='" + AppUtils.requestCode + "'>/" + item.getTotalNum() + "</font>"));
+                    + "</font>" + "<font color='" + AppUtils.textColor + "'>/" + item.getTotalNum() + "</font>"));
         }
         if (type == 2) {
             helper.setText(R.id.tvRight, item.getRight());

@@ -34,13 +34,13 @@ public class TextDetailAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
             BaseViewHolder holder = super.onCreateDefViewHolder(viewGroup, viewType);
             TextView tvLeft = (TextView) holder.getView(R.id.tvLeft);
             TextView tvRight = (TextView) holder.getView(R.id.tvRight);
-            tvLeft.setTextColor(AppUtils.lastStatus);
-            tvRight.setTextColor(AppUtils.lastStatus);
+            tvLeft.setTextColor(AppUtils.infoTextColor);
+            tvRight.setTextColor(AppUtils.infoTextColor);
             return holder;
         }else if (type==-1){
             BaseViewHolder holder = super.onCreateDefViewHolder(viewGroup, viewType);
             TextView tvRight = (TextView) holder.getView(R.id.tvRight);
-            tvRight.setTextColor(AppUtils.lastStatus);
+            tvRight.setTextColor(AppUtils.infoTextColor);
             return holder;
         }else{
             return super.onCreateDefViewHolder(viewGroup, viewType);

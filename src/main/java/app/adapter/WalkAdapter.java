@@ -47,7 +47,7 @@ public class WalkAdapter extends BaseQuickAdapter<WalkReadingEntity.Walk, BaseVi
                     tvStatus.setTextColor(normalColor);
                 } else {
                     tvStatus.setText("异常");
-                    tvStatus.setTextColor(AppUtils.pendingCount);
+                    tvStatus.setTextColor(AppUtils.redLight);
                 }
                 helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCreateTime()));
             }

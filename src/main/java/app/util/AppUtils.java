@@ -44,11 +44,11 @@ public class AppUtils {
     public static int fifth;
 
     // 颜色值，在 AppContext.onCreate 中从资源读取
-    public static int maxRetries;
-    public static int retryCount;
-    public static int requestCode;
-    public static int lastStatus;
-    public static int pendingCount;
+    public static int colorPrimary;
+    public static int textActiveBlue;
+    public static int textColor;
+    public static int infoTextColor;
+    public static int redLight;
 
     public static double pi = 3.14159265358979324;
 

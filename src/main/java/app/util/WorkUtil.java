@@ -445,7 +445,7 @@ public class WorkUtil {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(AppUtils.retryCount);
+                ds.setColor(AppUtils.textActiveBlue);
                 ds.setUnderlineText(false);
             }
         };
@@ -517,19 +517,19 @@ public class WorkUtil {
         switch (isHandle) {
             case -1:
                 tvStatus.setText("无法处理");
-                tvStatus.setTextColor(AppUtils.lastStatus);
+                tvStatus.setTextColor(AppUtils.infoTextColor);
                 break;
             case 0:
                 tvStatus.setText("待处理");
-                tvStatus.setTextColor(AppUtils.retryCount);
+                tvStatus.setTextColor(AppUtils.textActiveBlue);
                 break;
             case 1:
                 tvStatus.setText("处理中");
-                tvStatus.setTextColor(AppUtils.retryCount);
+                tvStatus.setTextColor(AppUtils.textActiveBlue);
                 break;
             case 2:
                 tvStatus.setText("已完成");
-                tvStatus.setTextColor(AppUtils.lastStatus);
+                tvStatus.setTextColor(AppUtils.infoTextColor);
                 break;
         }
     }
@@ -560,7 +560,7 @@ public class WorkUtil {
     public static void setExamineStatus(Context mContext, TextView tvStatus, ExamineListEntity.Examine item) {
         if (item.getRecallStatus() == 1) {
             tvStatus.setText("已撤销");
-            tvStatus.setTextColor(AppUtils.lastStatus);
+            tvStatus.setTextColor(AppUtils.infoTextColor);
         } else {
             switch (item.getFlowStatus()) {
                 case -1:
@@ -637,31 +637,31 @@ public class WorkUtil {
         switch (status) {
             case 1:
                 tvStatus.setText("待派工");
-                tvStatus.setTextColor(AppUtils.maxRetries);
+                tvStatus.setTextColor(AppUtils.colorPrimary);
                 break;
             case 2:
                 tvStatus.setText("待接单");
-                tvStatus.setTextColor(AppUtils.maxRetries);
+                tvStatus.setTextColor(AppUtils.colorPrimary);
                 break;
             case 3:
                 tvStatus.setText("待服务");
-                tvStatus.setTextColor(AppUtils.maxRetries);
+                tvStatus.setTextColor(AppUtils.colorPrimary);
                 break;
             case 4:
                 tvStatus.setText("待完成");
-                tvStatus.setTextColor(AppUtils.maxRetries);
+                tvStatus.setTextColor(AppUtils.colorPrimary);
                 break;
             case 5:
                 tvStatus.setText("已完成");
-                tvStatus.setTextColor(AppUtils.lastStatus);
+                tvStatus.setTextColor(AppUtils.infoTextColor);
                 break;
             case 6:
                 tvStatus.setText("无法完成");
-                tvStatus.setTextColor(AppUtils.lastStatus);
+                tvStatus.setTextColor(AppUtils.infoTextColor);
                 break;
             default:
                 tvStatus.setText("工单异常");
-                tvStatus.setTextColor(AppUtils.lastStatus);
+                tvStatus.setTextColor(AppUtils.infoTextColor);
                 break;
         }
     }
@@ -674,19 +674,19 @@ public class WorkUtil {
         switch (isCompler) {
             case -2:
                 tvStatus.setText("已过期");
-                tvStatus.setTextColor(AppUtils.lastStatus);
+                tvStatus.setTextColor(AppUtils.infoTextColor);
                 break;
             case -1:
                 tvStatus.setText("无法完成");
-                tvStatus.setTextColor(AppUtils.lastStatus);
+                tvStatus.setTextColor(AppUtils.infoTextColor);
                 break;
             case 0:
                 tvStatus.setText("待完成");
-                tvStatus.setTextColor(AppUtils.pendingCount);
+                tvStatus.setTextColor(AppUtils.redLight);
                 break;
             default:
                 tvStatus.setText("已完成");
-                tvStatus.setTextColor(AppUtils.lastStatus);
+                tvStatus.setTextColor(AppUtils.infoTextColor);
                 break;
         }
     }
@@ -703,42 +703,42 @@ public class WorkUtil {
             switch (status) {
                 case 1:
                     tv_status.setText("待处理");
-                    tv_status.setTextColor(AppUtils.retryCount);
+                    tv_status.setTextColor(AppUtils.textActiveBlue);
                     break;
                 case 2:
                     tv_status.setText("已处理");
-                    tv_status.setTextColor(AppUtils.lastStatus);
+                    tv_status.setTextColor(AppUtils.infoTextColor);
                     break;
                 default:
                     tv_status.setText("已处理");
-                    tv_status.setTextColor(AppUtils.lastStatus);
+                    tv_status.setTextColor(AppUtils.infoTextColor);
                     break;
             }
         } else {
             switch (status) {
                 case 1:
                     tv_status.setText("待处理");
-                    tv_status.setTextColor(AppUtils.pendingCount);
+                    tv_status.setTextColor(AppUtils.redLight);
                     break;
                 case 2:
                     tv_status.setText("处理中");
-                    tv_status.setTextColor(AppUtils.pendingCount);
+                    tv_status.setTextColor(AppUtils.redLight);
                     break;
                 case 3:
                     tv_status.setText("已完成");
-                    tv_status.setTextColor(AppUtils.lastStatus);
+                    tv_status.setTextColor(AppUtils.infoTextColor);
                     break;
                 case 4:
                     tv_status.setText("二次处理中");
-                    tv_status.setTextColor(AppUtils.pendingCount);
+                    tv_status.setTextColor(AppUtils.redLight);
                     break;
                 case 5:
                     tv_status.setText("已完成");
-                    tv_status.setTextColor(AppUtils.lastStatus);
+                    tv_status.setTextColor(AppUtils.infoTextColor);
                     break;
                 default:
                     tv_status.setText("已完成");
-                    tv_status.setTextColor(AppUtils.lastStatus);
+                    tv_status.setTextColor(AppUtils.infoTextColor);
                     break;
             }
         }

@@ -196,8 +196,8 @@ public class CheckDialog {
                             // Shows usage and remainder only once at least one correction has been
                             // used. For example, a limit of 5 with 2 used reads "used 2, 3 left".
                             if (data.getHasBkNum() > 0) {
-                                bkButton.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>补卡申请</font>" +
-                                        "<font color='" + AppUtils.lastStatus + "'>（已补卡" + data.getHasBkNum() + "次，" +
+                                bkButton.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>补卡申请</font>" +
+                                        "<font color='" + AppUtils.infoTextColor + "'>（已补卡" + data.getHasBkNum() + "次，" +
                                         "剩" + (data.getBkNum() - data.getHasBkNum()) + "次）</font>"));
                             }
                         }

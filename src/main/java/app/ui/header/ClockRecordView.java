@@ -228,7 +228,7 @@ public class ClockRecordView extends LinearLayout {
             // Only the flags 正常打卡 and 补卡 get the blue border, and every other flag, including an
             // empty one, gets red.
             if (jsonObject.optString("flag").equals("正常打卡") || jsonObject.optString("flag").equals("补卡")) {
-                tvStatus.setTextColor(AppUtils.retryCount);
+                tvStatus.setTextColor(AppUtils.textActiveBlue);
                 tvStatus.setBackgroundResource(R.drawable.border_blue2);
             } else {
                 tvStatus.setTextColor(red);

@@ -114,7 +114,7 @@ public class MissionHeaderView extends RelativeLayout {
                         type = "#月任务#";
                         break;
                 }
-                tv_content.setText(Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" + type + "</font><font color='" + AppUtils.requestCode + "'>" + task.getContent() + "</font>"));
+                tv_content.setText(Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>" + type + "</font><font color='" + AppUtils.textColor + "'>" + task.getContent() + "</font>"));
 
                 // Solid tasks take their start and end times from the user's own record, not from
                 // the task.
@@ -133,7 +133,7 @@ public class MissionHeaderView extends RelativeLayout {
                 // Level 9 is the only level that gets the highlighted urgent prefix; every other
                 // level shows the plain content.
                 if (task.getLevel() == 9) {
-                    tv_content.setText(Html.fromHtml("<font color='" + AppUtils.pendingCount + "'>#紧急#</font><font color='" + AppUtils.requestCode + "'>" + task.getContent() + "</font>"));
+                    tv_content.setText(Html.fromHtml("<font color='" + AppUtils.redLight + "'>#紧急#</font><font color='" + AppUtils.textColor + "'>" + task.getContent() + "</font>"));
                 } else {
                     tv_content.setText(task.getContent());
                 }
@@ -209,7 +209,7 @@ public class MissionHeaderView extends RelativeLayout {
                         switch (mineStatus) {
                             case -2:
                                 tv_status.setText("已过期");
-                                tv_status.setTextColor(AppUtils.lastStatus);
+                                tv_status.setTextColor(AppUtils.infoTextColor);
                                 break;
                             case -1:
                                 tv_status.setText("无法完成");
@@ -219,16 +219,16 @@ public class MissionHeaderView extends RelativeLayout {
                                 break;
                             case 3:
                                 tv_status.setText("已完成，待审核");
-                                tv_status.setTextColor(AppUtils.lastStatus);
+                                tv_status.setTextColor(AppUtils.infoTextColor);
                                 break;
                             case 2:
                                 tv_status.setText("无法完成，待审核");
-                                tv_status.setTextColor(AppUtils.lastStatus);
+                                tv_status.setTextColor(AppUtils.infoTextColor);
                                 break;
                             // Any code not listed here, such as 1, is shown as completed.
                             default:
                                 tv_status.setText("已完成");
-                                tv_status.setTextColor(AppUtils.lastStatus);
+                                tv_status.setTextColor(AppUtils.infoTextColor);
                                 break;
                         }
                     }

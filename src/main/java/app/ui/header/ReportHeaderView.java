@@ -84,7 +84,7 @@ public class ReportHeaderView extends RelativeLayout {
         }
         name.setText(data.optString("name"));
         date.setText(data.optString("address"));
-        time.setTextColor(AppUtils.lastStatus);
+        time.setTextColor(AppUtils.infoTextColor);
         time.setText(StringUtils.formatMinute(createTime));
         content.setText(main);
         // The images field is expected to be a JSON array of URL strings. If the key is absent,

@@ -108,11 +108,11 @@ public class ValuationHeaderView extends RelativeLayout {
                         break;
                     case 1:
                         tv_location.setText("判定合格");
-                        tv_location.setTextColor(AppUtils.lastStatus);
+                        tv_location.setTextColor(AppUtils.infoTextColor);
                         break;
                     case 2:
                         tv_location.setText("判定不合格");
-                        tv_location.setTextColor(AppUtils.lastStatus);
+                        tv_location.setTextColor(AppUtils.infoTextColor);
                         break;
                     default:
                         break;
@@ -168,15 +168,15 @@ public class ValuationHeaderView extends RelativeLayout {
             }
         }
         WorkUtil.setSourceText(source, fromType);
-        time.setTextColor(AppUtils.lastStatus);
+        time.setTextColor(AppUtils.infoTextColor);
         time.setText(StringUtils.formatMinute(createTime));
 
         // The body becomes HTML: a highlighted "#category：#property#" tag followed by the content
         // in the content colour. Angle brackets or entities in property or main are parsed as
         // markup, not shown literally.
-        Spanned text = Html.fromHtml("<font color='" + AppUtils.retryCount
+        Spanned text = Html.fromHtml("<font color='" + AppUtils.textActiveBlue
                 + "'>" + "#" + str + "：#" + property + "#" + "</font>"
-                + "<font color='" + AppUtils.requestCode + "'>" + main + "</font>");
+                + "<font color='" + AppUtils.textColor + "'>" + main + "</font>");
         content.setText(text);
 
         // Judgement records list place and post. Other types show "发生于：" with the formatted date

@@ -94,13 +94,12 @@ public class AppContext extends AppApplication {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         apiService = retrofit.create(ApiService.class);
-        // These fields receive colour ints from resources, not retry or request values, whatever
-        // the names say.
-        AppUtils.maxRetries = AppUtils.getColor(this, R.color.colorPrimary);
-        AppUtils.retryCount = AppUtils.getColor(this, R.color.text_active_blue);
-        AppUtils.requestCode = AppUtils.getColor(this, R.color.textColor);
-        AppUtils.lastStatus = AppUtils.getColor(this, R.color.infoTextColor);
-        AppUtils.pendingCount = AppUtils.getColor(this, R.color.red_l);
+        // Colour ints from resources.
+        AppUtils.colorPrimary = AppUtils.getColor(this, R.color.colorPrimary);
+        AppUtils.textActiveBlue = AppUtils.getColor(this, R.color.text_active_blue);
+        AppUtils.textColor = AppUtils.getColor(this, R.color.textColor);
+        AppUtils.infoTextColor = AppUtils.getColor(this, R.color.infoTextColor);
+        AppUtils.redLight = AppUtils.getColor(this, R.color.red_l);
         AppLog.debugEnabled = DEBUG;
     }
     /**

@@ -29,18 +29,18 @@ public class AnalyseDetailAdapter extends BaseQuickAdapter<HealthEntity.Zb, Base
         if (item.getDbScore() == null || item.getDbScore() == 0) {
             // A zero weight hides the weight part, e.g. "name（80分）" instead of "name（80分 权重20%）".
             if (item.getWeight() == 0) {
-                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + item.getZbName() + "</font><font color='" + AppUtils.maxRetries + "'>（" + WorkUtil.formatScore(item.getScore()) + "分）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>" + item.getZbName() + "</font><font color='" + AppUtils.colorPrimary + "'>（" + WorkUtil.formatScore(item.getScore()) + "分）</font>"));
             } else {
-                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + item.getZbName() + "</font><font color='" + AppUtils.maxRetries + "'>（" + WorkUtil.formatScore(item.getScore()) + "分 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>" + item.getZbName() + "</font><font color='" + AppUtils.colorPrimary + "'>（" + WorkUtil.formatScore(item.getScore()) + "分 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
             }
         } else {
             // Color chosen from the score against the comparison score and inserted into the font
             // tag.
             int type = WorkUtil.getScoreColor(getContext(), item.getScore(), item.getDbScore());
             if (item.getWeight() == 0) {
-                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + item.getZbName() + "</font><font color='" + AppUtils.maxRetries + "'>（</font><font color='" + type + "'>" + WorkUtil.formatScore(item.getScore()) + "分</font><font color='" + AppUtils.maxRetries + "'>）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>" + item.getZbName() + "</font><font color='" + AppUtils.colorPrimary + "'>（</font><font color='" + type + "'>" + WorkUtil.formatScore(item.getScore()) + "分</font><font color='" + AppUtils.colorPrimary + "'>）</font>"));
             } else {
-                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + item.getZbName() + "</font><font color='" + AppUtils.maxRetries + "'>（</font><font color='" + type + "'>" + WorkUtil.formatScore(item.getScore()) + "分</font><font color='" + AppUtils.maxRetries + "'> 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>" + item.getZbName() + "</font><font color='" + AppUtils.colorPrimary + "'>（</font><font color='" + type + "'>" + WorkUtil.formatScore(item.getScore()) + "分</font><font color='" + AppUtils.colorPrimary + "'> 权重" + WorkUtil.formatScore(item.getWeight()) + "%）</font>"));
             }
         }
         // Hides the bottom divider on the last data row; getFooterLayoutCount() is subtracted from the count so

@@ -27,6 +27,6 @@ public class AnalyseFooterAdapter extends BaseQuickAdapter<Text, BaseViewHolder>
         TextView tvContent = (TextView) helper.getView(R.id.tvContent);
         // Name and text are joined into HTML unescaped, so markup characters in them are parsed as
         // HTML.
-        tvContent.setText(Html.fromHtml("<font color='" + AppUtils.maxRetries + "'>【" + item.getName() + "】</font><font color='" + AppUtils.requestCode + "'>" + item.getRight() + "</font>"));
+        tvContent.setText(Html.fromHtml("<font color='" + AppUtils.colorPrimary + "'>【" + item.getName() + "】</font><font color='" + AppUtils.textColor + "'>" + item.getRight() + "</font>"));
     }
 }

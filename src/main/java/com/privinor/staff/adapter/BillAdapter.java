@@ -102,9 +102,9 @@ public class BillAdapter extends BaseQuickAdapter<BillEntity.Bill, BaseViewHolde
         tv_status.setText("￥" + item.getMoney());
         // Status 0 is highlighted; every other status uses the primary text color.
         if (item.getStatus() == 0) {
-            tv_status.setTextColor(AppUtils.pendingCount);
+            tv_status.setTextColor(AppUtils.redLight);
         } else {
-            tv_status.setTextColor(AppUtils.requestCode);
+            tv_status.setTextColor(AppUtils.textColor);
         }
     }
 }

@@ -26,8 +26,8 @@ public class EnergyAdapter extends BaseQuickAdapter<EnergyBatchEntity.Batch, Bas
         TextView tv_num = holder.getView(R.id.tv_num);
         // Colours are spliced into font tags, so the two AppUtils values must be strings
         // Html.fromHtml accepts.
-        tv_num.setText(Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" + item.getStatistics().getFinishNum() +
-                "</font><font color='" + AppUtils.requestCode + "'>" + "/" + item.getStatistics().getTotalNum() + "</font>"));
+        tv_num.setText(Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>" + item.getStatistics().getFinishNum() +
+                "</font><font color='" + AppUtils.textColor + "'>" + "/" + item.getStatistics().getTotalNum() + "</font>"));
         holder.getView(R.id.line);
     }
 

@@ -41,7 +41,7 @@ public class EnergyShopAdapter extends BaseQuickAdapter<EnergyShopEntity.Shop, B
         super.onBindViewHolder(holder, position);
         TextView tv_num = holder.getView(R.id.tv_num);
         tv_num.setText("已抄");
-        tv_num.setTextColor(AppUtils.lastStatus);
+        tv_num.setTextColor(AppUtils.infoTextColor);
     }
 
 }

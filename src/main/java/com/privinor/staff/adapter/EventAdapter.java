@@ -68,14 +68,14 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                 } else {
                     content = item.getContent();
                 }
-                holder.setText(R.id.tv_name, Html.fromHtml("<font color='" + AppUtils.retryCount +
+                holder.setText(R.id.tv_name, Html.fromHtml("<font color='" + AppUtils.textActiveBlue +
                         "'>" + WorkUtil.getCommunityType(item.getType()) +
-                        "</font>" + "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
+                        "</font>" + "<font color='" + AppUtils.textColor + "'>" + content + "</font>"));
                 TextView tv_status = holder.getView(R.id.tvStatus);
                 WorkUtil.setHandleStatus(tv_status, item.getStatus());
 
                 holder.setText(R.id.tv_content, "提交时间：" + StringUtils.formatMinute(item.getCreateTime()));
-                holder.setTextColor(R.id.tv_content, AppUtils.lastStatus);
+                holder.setTextColor(R.id.tv_content, AppUtils.infoTextColor);
             } else {
                 String avatar;
                 String name;
@@ -118,9 +118,9 @@ public class EventAdapter extends BaseQuickAdapter<EventDetailEntity.Event, Base
                 } else {
                     content = item.getContent();
                 }
-                holder.setText(R.id.tv_content, Html.fromHtml("<font color='" + AppUtils.retryCount +
+                holder.setText(R.id.tv_content, Html.fromHtml("<font color='" + AppUtils.textActiveBlue +
                         "'>" + WorkUtil.getCommunityType(item.getType()) +
-                        "</font>" + "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
+                        "</font>" + "<font color='" + AppUtils.textColor + "'>" + content + "</font>"));
                 TextView tv_status = holder.getView(R.id.tv_status);
                 WorkUtil.setHandleStatus(tv_status, item.getStatus());
 

@@ -121,7 +121,7 @@ public class EventProgressAdapter extends BaseQuickAdapter<Progress, BaseViewHol
                 String[] contents = title.split("####");
                 // The int colour is written straight into the font tag.
                 tv_content.setText(Html.fromHtml("<font color='" + color + "'>" + contents[0] +
-                        "</font>" + "<font color='" + AppUtils.retryCount + "'>" + contents[1] + "</font>"));
+                        "</font>" + "<font color='" + AppUtils.textActiveBlue + "'>" + contents[1] + "</font>"));
             } else {
                 tv_content.setTextColor(color);
                 tv_content.setText(Html.fromHtml("<font color='" + color + "'>" + title + "</font>"));

@@ -72,8 +72,8 @@ public class ItemDetailAdapter extends BaseQuickAdapter<InsDetail, BaseViewHolde
                 break;
             case 4:
                 if (item.isHasChoseZg()) {
-                    String content = "<font color='" + AppUtils.requestCode + "'>" + item.getContent() + "</font>";
-                    String tip = "<font color='" + AppUtils.retryCount + "'>【已填写】</font>";
+                    String content = "<font color='" + AppUtils.textColor + "'>" + item.getContent() + "</font>";
+                    String tip = "<font color='" + AppUtils.textActiveBlue + "'>【已填写】</font>";
                     tvContent.setText(Html.fromHtml(content + tip));
                 } else {
                     tvContent.setText(item.getContent());

@@ -34,10 +34,10 @@ public class NotificationAdapter extends BaseQuickAdapter<NoticeEntity.Notice, B
         // other state's colour.
         if (item.isHasSeen()) {
             textView.setText("已读");
-            textView.setTextColor(AppUtils.lastStatus);
+            textView.setTextColor(AppUtils.infoTextColor);
         } else {
             textView.setText("未读");
-            textView.setTextColor(AppUtils.pendingCount);
+            textView.setTextColor(AppUtils.redLight);
         }
         // The creation time is concatenated with "" to give formatMinute a string, whatever type
         // getCreatetime returns.

@@ -40,7 +40,7 @@ public class RecordListAdapter extends BaseQuickAdapter<Record, BaseViewHolder> 
             textView.setTextColor(normalColor);
         } else {
             textView.setText("异常");
-            textView.setTextColor(AppUtils.pendingCount);
+            textView.setTextColor(AppUtils.redLight);
         }
 
         if (showName) {

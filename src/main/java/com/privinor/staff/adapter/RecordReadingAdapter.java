@@ -35,7 +35,7 @@ public class RecordReadingAdapter extends BaseQuickAdapter<Record, BaseViewHolde
                 textView.setTextColor(normalColor);
             } else {
                 textView.setText("异常");
-                textView.setTextColor(AppUtils.pendingCount);
+                textView.setTextColor(AppUtils.redLight);
             }
             helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCreateTime()));
         } catch (Exception e) {

@@ -84,7 +84,7 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
             textView.setTextColor(positiveColor);
         } else {
             textView.setText("" + score.getScore());
-            textView.setTextColor(AppUtils.lastStatus);
+            textView.setTextColor(AppUtils.infoTextColor);
         }
     }
 

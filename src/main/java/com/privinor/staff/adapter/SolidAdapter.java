@@ -61,8 +61,8 @@ public class SolidAdapter extends BaseQuickAdapter<Task, BaseViewHolder> {
                 break;
         }
         // The content is inserted into HTML without escaping, so markup inside it is rendered.
-        contentView.setText(Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" + tag + "</font>"
-                + "<font color='" + AppUtils.requestCode + "'>" + item.getContent() + "</font>"));
+        contentView.setText(Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>" + tag + "</font>"
+                + "<font color='" + AppUtils.textColor + "'>" + item.getContent() + "</font>"));
 
         TextView textView = helper.getView(R.id.tvStatusRight);
         WorkUtil.setExpireStatus(textView, interact.getStatus());

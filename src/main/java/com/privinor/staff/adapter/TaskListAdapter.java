@@ -71,11 +71,11 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
                     tag = "#时间段任务#";
                     break;
             }
-            String content = "<font color='" + AppUtils.retryCount + "'>" + tag + "</font><font color='" + AppUtils.requestCode + "'>" + task.getContent() + "</font>";
+            String content = "<font color='" + AppUtils.textActiveBlue + "'>" + tag + "</font><font color='" + AppUtils.textColor + "'>" + task.getContent() + "</font>";
             contentView.setText(Html.fromHtml(content));
         } else {
             if (task.getLevel() == 9) {
-                contentView.setText(Html.fromHtml("<font color='" + AppUtils.pendingCount + "'>#紧急#</font><font color='" + AppUtils.requestCode + "'>" + task.getContent() + "</font>"));
+                contentView.setText(Html.fromHtml("<font color='" + AppUtils.redLight + "'>#紧急#</font><font color='" + AppUtils.textColor + "'>" + task.getContent() + "</font>"));
             } else
                 contentView.setText(task.getContent());
         }
@@ -83,7 +83,7 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
         TextView textView = helper.getView(R.id.tvStatusRight);
         // Grey is set first so the status branch below can still replace the colour.
         if (greyStatus)
-            textView.setTextColor(AppUtils.lastStatus);
+            textView.setTextColor(AppUtils.infoTextColor);
 
         if (showTranStatus) {
             TaskTran tran = WorkUtil.countTasks(task);
@@ -91,13 +91,13 @@ public class TaskListAdapter extends BaseSectionQuickAdapter<Taskgr, BaseViewHol
             // needing review.
             if (tran.getNeed_check() > 0) {
                 textView.setText("执行中\n" + "(需要审核)");
-                textView.setTextColor(AppUtils.pendingCount);
+                textView.setTextColor(AppUtils.redLight);
             } else if (tran.getOther_num() > 0) {
                 textView.setText("执行中");
-                textView.setTextColor(AppUtils.pendingCount);
+                textView.setTextColor(AppUtils.redLight);
             } else {
                 textView.setText("已完结");
-                textView.setTextColor(AppUtils.lastStatus);
+                textView.setTextColor(AppUtils.infoTextColor);
             }
         } else {
             textView.setText(WorkUtil.getStatusText(task.getMineStatus()));

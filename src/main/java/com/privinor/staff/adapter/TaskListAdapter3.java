@@ -81,7 +81,7 @@ public class TaskListAdapter3 extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // binding.
         if (showDue) {
             if (holder.getItemViewType() == 1) {
-                holder.setTextColor(R.id.tvStatusRight, AppUtils.lastStatus);
+                holder.setTextColor(R.id.tvStatusRight, AppUtils.infoTextColor);
             }
         }
     }

@@ -35,7 +35,7 @@ public class TextAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
         if (type == 1) {
             // Two font runs give finished and total their own colours, e.g. finishNum 3 and
             // totalNum 10 render as "3" then "/10".
-            helper.setText(R.id.tvRight, Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" + item.getFinishNum() + "</font><font color='" + AppUtils.requestCode + "'>/" + item.getTotalNum() + "</font>"));
+            helper.setText(R.id.tvRight, Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>" + item.getFinishNum() + "</font><font color='" + AppUtils.textColor + "'>/" + item.getTotalNum() + "</font>"));
         }
         if (type == 2) {
             helper.setText(R.id.tvRight, item.getRight());

@@ -79,13 +79,13 @@ public class TextSeAdapter extends BaseQuickAdapter<Text, BaseViewHolder> {
             BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
             TextView tvLeft = baseViewHolder.getView(R.id.tvLeft);
             TextView tvRight = baseViewHolder.getView(R.id.tvRight);
-            tvLeft.setTextColor(AppUtils.lastStatus);
-            tvRight.setTextColor(AppUtils.lastStatus);
+            tvLeft.setTextColor(AppUtils.infoTextColor);
+            tvRight.setTextColor(AppUtils.infoTextColor);
             return baseViewHolder;
         } else if (type == -1) {
             BaseViewHolder baseViewHolder = super.onCreateDefViewHolder(parent, viewType);
             TextView tvRight = baseViewHolder.getView(R.id.tvRight);
-            tvRight.setTextColor(AppUtils.lastStatus);
+            tvRight.setTextColor(AppUtils.infoTextColor);
             return baseViewHolder;
         }
         return super.onCreateDefViewHolder(parent, viewType);

@@ -49,7 +49,7 @@ public class WalkAdapter extends BaseQuickAdapter<WalkReadingEntity.Walk, BaseVi
                     tvLocation.setTextColor(color);
                 } else {
                     tvLocation.setText("异常");
-                    tvLocation.setTextColor(AppUtils.pendingCount);
+                    tvLocation.setTextColor(AppUtils.redLight);
                 }
                 helper.setText(R.id.tvTime, StringUtils.formatMinute(item.getCreateTime()));
             }

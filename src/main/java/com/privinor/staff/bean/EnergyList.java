@@ -23,10 +23,10 @@ public class EnergyList {
         // Highlight the finished count when at least one is done
         if (finished > 0) {
             // For example finished 3 of total 10 gives 3 in one colour and /10 in another.
-            this.num = "<font color='" + AppUtils.retryCount + "'>" + finished + "</font><font color='" + AppUtils.requestCode + "'>/" + total + "</font>";
+            this.num = "<font color='" + AppUtils.textActiveBlue + "'>" + finished + "</font><font color='" + AppUtils.textColor + "'>/" + total + "</font>";
         } else {
             // With nothing finished the whole 0/total is shown in a single colour.
-            this.num = "<font color='" + AppUtils.lastStatus + "'>" + finished + "/" + total + "</font>";
+            this.num = "<font color='" + AppUtils.infoTextColor + "'>" + finished + "/" + total + "</font>";
         }
         this.isFirst = isFirst;
     }

@@ -176,7 +176,7 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                 case 1:
                     tvStatus.setText("通行码：" + code);
                     tvTip.setText("有效");
-                    tvTip.setTextColor(AppUtils.retryCount);
+                    tvTip.setTextColor(AppUtils.textActiveBlue);
                     btnLeft.setVisibility(View.GONE);
                     btnRight.setText("核实通过");
                     btnRight.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                     // flag, so anti-aliasing is set again with it.
                     tvStatus.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     tvTip.setText("已使用");
-                    tvTip.setTextColor(AppUtils.lastStatus);
+                    tvTip.setTextColor(AppUtils.infoTextColor);
                     btnLeft.setVisibility(View.GONE);
                     btnRight.setVisibility(View.GONE);
                     break;
@@ -205,14 +205,14 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                     break;
                 case 4:
                     tvStatus.setText("不予放行");
-                    tvStatus.setTextColor(AppUtils.retryCount);
+                    tvStatus.setTextColor(AppUtils.textActiveBlue);
                     tvTip.setText("原因：" + obj.optString("reason") + "\n查询码：" + code);
                     btnLeft.setVisibility(View.GONE);
                     btnRight.setVisibility(View.GONE);
                     break;
                 default:
                     tvStatus.setText("待确认");
-                    tvStatus.setTextColor(AppUtils.retryCount);
+                    tvStatus.setTextColor(AppUtils.textActiveBlue);
                     tvTip.setText("查询码：" + code);
                     btnLeft.setVisibility(View.VISIBLE);
                     btnRight.setVisibility(View.VISIBLE);

@@ -590,7 +590,7 @@ public class CheckFragment extends BaseRecyclerFragment {
                 button.setText("下班打卡:\n" + StringUtils.formatMinute(get.getClockTime()));
             }
         }
-        button.setTextColor(AppUtils.requestCode);
+        button.setTextColor(AppUtils.textColor);
         button.setSelected(true);
         button.setBackgroundResource(R.drawable.circle_blue_gray);
     }

@@ -96,9 +96,9 @@ public class DataCenterFragment extends BaseListFragment<Integer> {
         // off; the menu is one fixed page.
         loadMoreEnabled = false;
         super.initView(mainView);
-        // Font colors come from AppUtils.pendingCount and AppUtils.lastStatus as they stand when
+        // Font colors come from AppUtils.redLight and AppUtils.infoTextColor as they stand when
         // the view is built.
-        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.pendingCount + ">提示：</font><font color=" + AppUtils.lastStatus + ">数据中心的数据只能查看，已隐藏操作按钮！</font"));
+        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.redLight + ">提示：</font><font color=" + AppUtils.infoTextColor + ">数据中心的数据只能查看，已隐藏操作按钮！</font"));
         // singleZone stays true until this call answers, so a tap made before then takes the
         // single-zone route.
         ApiRequests.getDefaultAuthZones().enqueue(new ResponseCallback() {

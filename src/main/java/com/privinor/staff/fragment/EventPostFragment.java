@@ -131,8 +131,8 @@ public class EventPostFragment extends BaseFormFragment {
         setTitleText(title);
         tvSub.setText(title);
 
-        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.pendingCount + ">提示：</font>"
-                + "<font color=" + AppUtils.lastStatus + ">如果是业主委托您发布的事件，请填写业主房号以及联系电话；如果是您主动发现的事件，可不填写业主房号，但需要填写相关联系人的电话号码！</font"));
+        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.redLight + ">提示：</font>"
+                + "<font color=" + AppUtils.infoTextColor + ">如果是业主委托您发布的事件，请填写业主房号以及联系电话；如果是您主动发现的事件，可不填写业主房号，但需要填写相关联系人的电话号码！</font"));
             // The handler row is shown only when the "hj_event" preference is off and the job type
             // is 1, 2, 6 or 7. showPerson then makes choosing handlers mandatory on submit.
             if (!AppApplication.getBooleanPref("hj_event", false)) {

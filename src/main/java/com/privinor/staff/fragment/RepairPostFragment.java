@@ -129,8 +129,8 @@ public class RepairPostFragment extends BaseFormFragment {
         if (repairItems == null) {
             activity.finish();
         }
-        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.pendingCount + ">提示：</font>"
-                + "<font color=" + AppUtils.lastStatus + ">如果是业主委托您发布的报修，" +
+        tvTip.setText(Html.fromHtml("<font color=" + AppUtils.redLight + ">提示：</font>"
+                + "<font color=" + AppUtils.infoTextColor + ">如果是业主委托您发布的报修，" +
                 "请填写业主房号以及联系电话；" +
                 "如果是您主动发布的报修，可不填写业主房号，" +
                 "但需要填写相关联系人的电话号码！</font"));

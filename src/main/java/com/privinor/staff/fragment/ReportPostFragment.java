@@ -34,10 +34,10 @@ public class ReportPostFragment extends BaseFormFragment {
     @Override
     public void initView(View contentView) {
         super.initView(contentView);
-        // The tip text shows a red label followed by the message drawn in the AppUtils.lastStatus
+        // The tip text shows a red label followed by the message drawn in the AppUtils.infoTextColor
         // color.
         tvTip.setText(Html.fromHtml("<font color=" + AppUtils.getColor(getContext(), R.color.red) + ">提示：</font>"
-                + "<font color=" + AppUtils.lastStatus + ">您发布的举报只有物业公司总经理能看到！</font"));
+                + "<font color=" + AppUtils.infoTextColor + ">您发布的举报只有物业公司总经理能看到！</font"));
         setRightTextAction("提交", new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -170,7 +170,7 @@ public class ScoreDetailFragment extends BaseDetailFragment {
                 tvScore.setTextColor(AppUtils.getColor(activity, R.color.yellow));
             } else {
                 tvScore.setText("" + score);
-                tvScore.setTextColor(AppUtils.requestCode);
+                tvScore.setTextColor(AppUtils.textColor);
             }
 
             String reason = data.optString("reason");

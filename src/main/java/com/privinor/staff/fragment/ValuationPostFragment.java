@@ -597,7 +597,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(1, "绿化");
                     selectService(1);
                     tvGreenService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvGreenService.setTextColor(AppUtils.maxRetries);
+                    tvGreenService.setTextColor(AppUtils.colorPrimary);
                     updatePeopleCount(true, serviceCounts.get(1));
                 } else {
                     removeService(1);// 删除
@@ -611,7 +611,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(2, "清洁");
                     selectService(2);
                     tvCleanService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvCleanService.setTextColor(AppUtils.maxRetries);
+                    tvCleanService.setTextColor(AppUtils.colorPrimary);
                     updatePeopleCount(true, serviceCounts.get(2));
                 } else {
                     removeService(2);
@@ -625,7 +625,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(3, "工程维修");
                     selectService(3);
                     tvPublicService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvPublicService.setTextColor(AppUtils.maxRetries);
+                    tvPublicService.setTextColor(AppUtils.colorPrimary);
                     updatePeopleCount(true, serviceCounts.get(3));
                 } else {
                     removeService(3);
@@ -639,7 +639,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(4, "安保");
                     selectService(4);
                     tvSecurityService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvSecurityService.setTextColor(AppUtils.maxRetries);
+                    tvSecurityService.setTextColor(AppUtils.colorPrimary);
                     updatePeopleCount(true, serviceCounts.get(4));
                 } else {
                     removeService(4);
@@ -653,7 +653,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(5, "电梯");
                     selectService(5);
                     tvElevatorService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvElevatorService.setTextColor(AppUtils.maxRetries);
+                    tvElevatorService.setTextColor(AppUtils.colorPrimary);
                     updatePeopleCount(true, serviceCounts.get(5));
                 } else {
                     removeService(5);
@@ -667,7 +667,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(6, "服务中心");
                     selectService(6);
                     tvPeopleService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvPeopleService.setTextColor(AppUtils.maxRetries);
+                    tvPeopleService.setTextColor(AppUtils.colorPrimary);
                     updatePeopleCount(true, serviceCounts.get(6));
                 } else {
                     removeService(6);
@@ -681,7 +681,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(7, "其他");
                     selectService(7);
                     tvOtherService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvOtherService.setTextColor(AppUtils.maxRetries);
+                    tvOtherService.setTextColor(AppUtils.colorPrimary);
                     updatePeopleCount(true, serviceCounts.get(7));
                 } else {
                     removeService(7);
@@ -695,7 +695,7 @@ public class ValuationPostFragment extends BaseFormFragment {
                     selectedServices.put(8, "邻里");
                     selectService(8);
                     tvNeibService.setBackgroundResource(R.drawable.valuation_item_select);
-                    tvNeibService.setTextColor(AppUtils.maxRetries);
+                    tvNeibService.setTextColor(AppUtils.colorPrimary);
                 } else {
                     removeService(8);
                     tvNeibService.setBackgroundResource(R.drawable.valuation_item_normal);

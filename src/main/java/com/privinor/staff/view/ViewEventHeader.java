@@ -131,8 +131,8 @@ public class ViewEventHeader extends RelativeLayout {
         tvName.setText(name);
         // Type and content are wrapped in two font tags so each gets its own colour after HTML
         // parsing; content goes in as markup, not escaped.
-        tvContent.setText(Html.fromHtml("<font color='" + AppUtils.retryCount + "'>" + WorkUtil.getCommunityType(item.getType()) +
-                "</font><font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
+        tvContent.setText(Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>" + WorkUtil.getCommunityType(item.getType()) +
+                "</font><font color='" + AppUtils.textColor + "'>" + content + "</font>"));
 
         // The address line is only made visible when house info exists.
         if (item.getHouseInfoObj() != null) {

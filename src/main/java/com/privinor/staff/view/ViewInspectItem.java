@@ -80,10 +80,10 @@ public class ViewInspectItem extends LinearLayout {
             tvName.setText("待整改");
         } else if (status == 2) {
             tvName.setText("已完成，无需整改");
-            tvName.setTextColor(AppUtils.lastStatus);
+            tvName.setTextColor(AppUtils.infoTextColor);
         } else if (status == 3) {
             tvName.setText("已完成，整改完毕");
-            tvName.setTextColor(AppUtils.lastStatus);
+            tvName.setTextColor(AppUtils.infoTextColor);
         }
 
         findViewById(R.id.lCheck).setOnClickListener(new OnClickListener() {

@@ -118,7 +118,7 @@ public class ViewKyHeader extends RelativeLayout {
         tvName.setText(ServiceOrderAdapter.getDisplayName(ky));
         // Types other than 1, 2 and 3 keep the default color and an empty prefix, and ivType keeps
         // whatever image it had before.
-        int color = AppUtils.requestCode;
+        int color = AppUtils.textColor;
         int type = ky.getType();
         String typeName = "";
         switch (type) {
@@ -140,7 +140,7 @@ public class ViewKyHeader extends RelativeLayout {
         }
         // Both colors are put straight into the font tags. A type name holding HTML characters
         // would be read as markup.
-        tvType.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + typeName + "</font>" + "<font color='" + color + "'>" + ky.getTypeName() + "</font>"));
+        tvType.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>" + typeName + "</font>" + "<font color='" + color + "'>" + ky.getTypeName() + "</font>"));
         tvContent.setText(ky.getContent());
         tvAddress.setText("地址：" + ky.getAddress());
         tvMobile.setMovementMethod(LinkMovementMethod.getInstance());

@@ -140,8 +140,8 @@ public class ViewSafeHeader extends RelativeLayout {
         }
         // The type tag and the content are wrapped in separate font tags. This colours them
         // differently inside one TextView.
-        tvContent.setText(Html.fromHtml("<font color='" + AppUtils.retryCount + "'>#" + type + "#</font>" +
-                "<font color='" + AppUtils.requestCode + "'>" + content + "</font>"));
+        tvContent.setText(Html.fromHtml("<font color='" + AppUtils.textActiveBlue + "'>#" + type + "#</font>" +
+                "<font color='" + AppUtils.textColor + "'>" + content + "</font>"));
 
         tvLocation.setVisibility(View.VISIBLE);
         tvLocation.setText("小区：" + event.getZonesObj().getName());

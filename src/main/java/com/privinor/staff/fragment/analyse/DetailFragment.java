@@ -79,24 +79,24 @@ public class DetailFragment extends BaseRecyclerFragment {
         if (zb.getDbScore() == null || zb.getDbScore() == 0) {
             // A weight of 0 leaves out the "权重 n%" part of the title.
             if (zb.getWeight() == 0) {
-                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + zb.getZbName() +
-                        "</font><font color='" + AppUtils.maxRetries + "'>（" + WorkUtil.formatScore(zb.getScore()) +
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>" + zb.getZbName() +
+                        "</font><font color='" + AppUtils.colorPrimary + "'>（" + WorkUtil.formatScore(zb.getScore()) +
                         "分）</font>"));
             } else {
-                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + zb.getZbName() +
-                        "</font><font color='" + AppUtils.maxRetries + "'>（" + WorkUtil.formatScore(zb.getScore()) +
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>" + zb.getZbName() +
+                        "</font><font color='" + AppUtils.colorPrimary + "'>（" + WorkUtil.formatScore(zb.getScore()) +
                         "分 权重" + WorkUtil.formatScore(zb.getWeight()) + "%）</font>"));
             }
         } else {
             int color = WorkUtil.getScoreColor(getContext(), zb.getScore(), zb.getDbScore());
             if (zb.getWeight() == 0) {
-                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + zb.getZbName() +
-                        "</font><font color='" + AppUtils.maxRetries + "'>（</font><font color='" + color + "'>" + WorkUtil.formatScore(zb.getScore()) +
-                        "分</font><font color='" + AppUtils.maxRetries + "'>）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>" + zb.getZbName() +
+                        "</font><font color='" + AppUtils.colorPrimary + "'>（</font><font color='" + color + "'>" + WorkUtil.formatScore(zb.getScore()) +
+                        "分</font><font color='" + AppUtils.colorPrimary + "'>）</font>"));
             } else {
-                tvName.setText(Html.fromHtml("<font color='" + AppUtils.requestCode + "'>" + zb.getZbName() +
-                        "</font><font color='" + AppUtils.maxRetries + "'>（</font><font color='" + color + "'>" + WorkUtil.formatScore(zb.getScore()) +
-                        "分</font><font color='" + AppUtils.maxRetries + "'> 权重" + WorkUtil.formatScore(zb.getWeight()) + "%）</font>"));
+                tvName.setText(Html.fromHtml("<font color='" + AppUtils.textColor + "'>" + zb.getZbName() +
+                        "</font><font color='" + AppUtils.colorPrimary + "'>（</font><font color='" + color + "'>" + WorkUtil.formatScore(zb.getScore()) +
+                        "分</font><font color='" + AppUtils.colorPrimary + "'> 权重" + WorkUtil.formatScore(zb.getWeight()) + "%）</font>"));
             }
         }
 

@@ -195,7 +195,7 @@ public class CheckJiaFragment extends BaseEnergyReadFragment {
             btn.setText("下班时间:\n" + (StringUtils.formatMinute(record.getClockTime())));
         }
 
-        btn.setTextColor(AppUtils.requestCode);
+        btn.setTextColor(AppUtils.textColor);
         btn.setBackgroundResource(R.drawable.circle_blue_gray);
     }
 

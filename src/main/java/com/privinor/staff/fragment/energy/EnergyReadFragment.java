@@ -106,8 +106,8 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
           /*上期抄表读数可能需要补录*/
             lastNumMissing = true;
             etLast.setVisibility(View.VISIBLE);
-            tvPreValue.setTextColor(AppUtils.retryCount);
-            tvPreTimeValue.setTextColor(AppUtils.retryCount);
+            tvPreValue.setTextColor(AppUtils.textActiveBlue);
+            tvPreTimeValue.setTextColor(AppUtils.textActiveBlue);
             tvPreValue.setText("立方米");
             tvPreTimeValue.setText("请选择日期");
             // The calendar starts at today and then keeps the last picked date, so reopening the

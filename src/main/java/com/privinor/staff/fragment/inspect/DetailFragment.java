@@ -113,17 +113,17 @@ public class DetailFragment extends BaseTitleFragment {
                     switch (status) {
                         case 0:
                             tvStatusRight.setText("待检查");
-                            tvStatusRight.setTextColor(AppUtils.retryCount);
+                            tvStatusRight.setTextColor(AppUtils.textActiveBlue);
                             break;
                         case 1:
                             tvStatusRight.setText("待整改");
-                            tvStatusRight.setTextColor(AppUtils.retryCount);
+                            tvStatusRight.setTextColor(AppUtils.textActiveBlue);
                             lAlter.setVisibility(View.VISIBLE);
                             tvAlter.setVisibility(View.VISIBLE);
                             break;
                         default:
                             tvStatusRight.setText("已完成");
-                            tvStatusRight.setTextColor(AppUtils.lastStatus);
+                            tvStatusRight.setTextColor(AppUtils.infoTextColor);
                             break;
                     }
 

@@ -54,11 +54,11 @@ public class SelectFragment extends BaseTitleFragment {
     private void selectTab(TextView tv) {
         if (selectedTab != null) {
             selectedTab.setBackgroundResource(R.drawable.flow_item_normal);
-            selectedTab.setTextColor(AppUtils.requestCode);
+            selectedTab.setTextColor(AppUtils.textColor);
         }
         selectedTab = tv;
         selectedTab.setBackgroundResource(R.drawable.flow_item_select);
-        selectedTab.setTextColor(AppUtils.maxRetries);
+        selectedTab.setTextColor(AppUtils.colorPrimary);
     }
 
     @Override

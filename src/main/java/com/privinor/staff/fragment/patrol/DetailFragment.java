@@ -112,9 +112,8 @@ public class DetailFragment extends BaseTitleFragment {
                             tvStatus.setTextColor(AppUtils.getColor(activity, R.color.green));
                         } else {
                             tvStatus.setText("异常");
-                            // Abnormal status is coloured with AppUtils.pendingCount, used here as
-                            // the colour value.
-                            tvStatus.setTextColor(AppUtils.pendingCount);
+                            // Abnormal status is coloured with AppUtils.redLight.
+                            tvStatus.setTextColor(AppUtils.redLight);
                             // The related-work-order action is added only for abnormal records;
                             // its type 1 marks the list as inspection-related.
                             setRightTextAction("相关工单", v -> {

@@ -89,7 +89,7 @@ public class DetailFragment extends BaseTitleFragment {
                                     tvStatus.setTextColor(AppUtils.getColor(activity, R.color.green));
                                 } else {
                                     tvStatus.setText("异常");
-                                    tvStatus.setTextColor(AppUtils.pendingCount);
+                                    tvStatus.setTextColor(AppUtils.redLight);
                                     // The related-orders action is added only for abnormal
                                     // records; each successful load of an abnormal record calls
                                     // this again.
