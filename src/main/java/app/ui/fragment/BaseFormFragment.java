@@ -315,7 +315,7 @@ public abstract class BaseFormFragment extends BaseTitleFragment {
     public void onDestroy() {
         // Null only if initView never ran.
         if (receiver != null) {
-            receiver.a(getContext());
+            receiver.unregister(getContext());
         }
         super.onDestroy();
     }

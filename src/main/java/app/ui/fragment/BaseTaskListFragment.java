@@ -88,7 +88,7 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
     public void showEmptyError() {
         try {
             if (StringUtils.isBlank(this.cachedResponse) && this.mErrorLayout != null) {
-                this.mErrorLayout.i();
+                this.mErrorLayout.showError();
                 if (this.loadMoreEnabled)
                     setFooterState(4);
                 this.mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
                         }
                     } else {
                         if (isRefresh)
-                            BaseTaskListFragment.this.mErrorLayout.i();
+                            BaseTaskListFragment.this.mErrorLayout.showError();
                         if (BaseTaskListFragment.this.loadMoreEnabled)
                             BaseTaskListFragment.this.setFooterState(3);
                     }

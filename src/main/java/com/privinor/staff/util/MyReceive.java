@@ -44,11 +44,4 @@ public class MyReceive extends BroadcastReceiver {
             AppLog.logError("receiver not registered");
         }
     }
-
-    /**
-     * The same as unregister; BaseFormFragment calls it by this name.
-     */
-    public void a(Context context) {
-        unregister(context);
-    }
 }

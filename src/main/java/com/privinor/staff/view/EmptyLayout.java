@@ -83,13 +83,6 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Same as showError(); some screens call it by this name.
-     */
-    public void i() {
-        showError();
-    }
-
-    /**
      * An unknown type leaves the layout as it is.
      */
     public void setErrorType(int type) {

@@ -151,7 +151,7 @@ public class DetailFragment extends BaseTitleFragment {
                                 // branch below uses a different state.
                                 mErrorLayout.setErrorType(4);
                             } else {
-                                mErrorLayout.i();
+                                mErrorLayout.showError();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -161,7 +161,7 @@ public class DetailFragment extends BaseTitleFragment {
                     // Network failure shows the same error state as an unsuccessful response.
                     @Override
                     public void onFailed() {
-                        mErrorLayout.i();
+                        mErrorLayout.showError();
                     }
                 });
     }
