@@ -97,8 +97,8 @@ public class ClockRecordView extends LinearLayout {
 
             // The summary row never shows the location line.
             findViewById(R.id.lLine).setVisibility(View.GONE);
-            recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
-            headerLayout = (LinearLayout) findViewById(R.id.lHeader);
+            recyclerView = findViewById(R.id.mRecyclerView);
+            headerLayout = findViewById(R.id.lHeader);
             tvContent = findViewById(R.id.txt_content);
             tvState = findViewById(R.id.tvState);
             tvAppeal = findViewById(R.id.tvAppeal);
@@ -111,7 +111,7 @@ public class ClockRecordView extends LinearLayout {
             else
                 tvContent.setTextColor(AppUtils.getColor(this.context, R.color.red_work));
             tvContent.setText(result);
-            int job_type = ((AppApplication) null).getIntPref("job_type");
+            int job_type = AppApplication.getIntPref("job_type");
             // The state link opens the appeal list for this user and day, and only records that
             // report hasState get it.
             if (hasState) {
@@ -187,7 +187,7 @@ public class ClockRecordView extends LinearLayout {
                     fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             inflater.inflate(R.layout.layout_progress, this);
 
-            iv_dot = (ImageView) findViewById(R.id.iv_dot);
+            iv_dot = findViewById(R.id.iv_dot);
             ImageView imageView = findViewById(R.id.ivPhoto);
             tvContent = findViewById(R.id.txt_content);
             tvDeal = findViewById(R.id.tvDeal);
