@@ -81,10 +81,10 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             childHolder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.item_contact, null);
-            childHolder.head = (ImageView) convertView.findViewById(R.id.head);
-            childHolder.address = (TextView) convertView.findViewById(R.id.address);
-            childHolder.name = (TextView) convertView.findViewById(R.id.name);
-            childHolder.ident = (TextView) convertView.findViewById(R.id.ident);
+            childHolder.head = convertView.findViewById(R.id.head);
+            childHolder.address = convertView.findViewById(R.id.address);
+            childHolder.name = convertView.findViewById(R.id.name);
+            childHolder.ident = convertView.findViewById(R.id.ident);
             convertView.setTag(childHolder);
         } else {
             childHolder = (ChildViewHolder) convertView.getTag();
@@ -157,7 +157,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             groupHolder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.item_group, null);
-            groupHolder.title = (TextView) convertView.findViewById(R.id.name);
+            groupHolder.title = convertView.findViewById(R.id.name);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupViewHolder) convertView.getTag();

@@ -28,7 +28,7 @@ public class HouseCodeAdapter extends BaseListAdapter<HouseCodeEntity.Data> {
         return type==1?new ViewHolder.OnInflateListener() {
             @Override
             public void onInflated(View mConvertView) {
-                TextView tvHouseCode = (TextView) mConvertView.findViewById(R.id.tvHouseCode);
+                TextView tvHouseCode = mConvertView.findViewById(R.id.tvHouseCode);
                 tvHouseCode.setText("已抄");
                 tvHouseCode.setTextColor(AppUtils.infoTextColor);
             }

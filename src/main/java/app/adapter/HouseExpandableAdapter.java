@@ -81,8 +81,8 @@ public class HouseExpandableAdapter extends BaseExpandableListAdapter {
             // 获取其对应的View
             convertView = inflater.inflate(R.layout.item_house, null);
             // 获取View中各个控件
-            childViewHolder.nameView = (TextView) convertView.findViewById(R.id.tvAddress);
-            childViewHolder.countView = (TextView) convertView.findViewById(R.id.tvHouseCode);
+            childViewHolder.nameView = convertView.findViewById(R.id.tvAddress);
+            childViewHolder.countView = convertView.findViewById(R.id.tvHouseCode);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
@@ -173,7 +173,7 @@ public class HouseExpandableAdapter extends BaseExpandableListAdapter {
             // 获取GroupViewHolder对应的View
             convertView = inflater.inflate(R.layout.item_worker_title, null);
             //获取本GroupViewHolder中的控件对象
-            groupViewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            groupViewHolder.titleView = convertView.findViewById(R.id.tv_title);
             // 保存到缓存中
             convertView.setTag(groupViewHolder);
         } else {

@@ -42,7 +42,7 @@ public class PhoneAdapter extends BaseListAdapter<Phone> {
                 convertView.findViewById(R.id.iv_dot).setVisibility(View.GONE);
                 // The checkbox id is taken from the zxing library's R class, so it must match the
                 // id in this layout.
-                ImageView ivPhone = (ImageView) convertView.findViewById(R.id.checkbox);
+                ImageView ivPhone = convertView.findViewById(R.id.checkbox);
                 ivPhone.setImageResource(R.mipmap.ic_phone_small);
                 ivPhone.setVisibility(View.VISIBLE);
             }

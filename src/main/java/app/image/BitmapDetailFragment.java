@@ -59,7 +59,7 @@ public class BitmapDetailFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.image_detail_fragment, container, false);
-		imageView = (ImageView) view.findViewById(R.id.image);
+		imageView = view.findViewById(R.id.image);
 		final ZoomableImageAttacher attacher = new ZoomableImageAttacher(imageView);
 		// A tap on the image closes the whole hosting Activity, not just this page.
 		attacher.setOnPhotoTapListener(new ZoomableImageAttacher.OnPhotoTapListener() {

@@ -100,7 +100,7 @@ public class PhotoDetailFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.image_detail_fragment, container, false);
-		imageView = (ImageView) view.findViewById(R.id.image);
+		imageView = view.findViewById(R.id.image);
 		 photoAttacher = new ZoomableImageAttacher(imageView);
 		photoAttacher.setOnPhotoTapListener(new ZoomableImageAttacher.OnPhotoTapListener() {
 			@Override
@@ -112,7 +112,7 @@ public class PhotoDetailFragment extends Fragment {
 			}
 		});
 
-		progressBar = (ProgressBar) view.findViewById(R.id.loading);
+		progressBar = view.findViewById(R.id.loading);
 		return view;
 	}
 }

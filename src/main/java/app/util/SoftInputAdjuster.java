@@ -89,7 +89,7 @@ public class SoftInputAdjuster {
 
     public void registerLayoutListener() {
         //获取activity内容布局的根view
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         // Requires the content frame to have a child; otherwise contentView is null and the next
         // line throws.
         contentView = content.getChildAt(0);

@@ -388,8 +388,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.pb_footer);
-            this.textView = (TextView) itemView.findViewById(R.id.tv_footer);
+            this.progressBar = itemView.findViewById(R.id.pb_footer);
+            this.textView = itemView.findViewById(R.id.tv_footer);
         }
     }
 

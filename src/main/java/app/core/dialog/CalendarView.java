@@ -56,13 +56,13 @@ public class CalendarView extends LinearLayout {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.view_date, this);
 
-        TextView tv1 = (TextView) findViewById(R.id.tv_title1);
-        TextView tv2 = (TextView) findViewById(R.id.tv_title2);
-        TextView tv3 = (TextView) findViewById(R.id.tv_title3);
-        TextView tv4 = (TextView) findViewById(R.id.tv_title4);
-        TextView tv5 = (TextView) findViewById(R.id.tv_title5);
-        TextView tv6 = (TextView) findViewById(R.id.tv_title6);
-        TextView tv7 = (TextView) findViewById(R.id.tv_title7);
+        TextView tv1 = findViewById(R.id.tv_title1);
+        TextView tv2 = findViewById(R.id.tv_title2);
+        TextView tv3 = findViewById(R.id.tv_title3);
+        TextView tv4 = findViewById(R.id.tv_title4);
+        TextView tv5 = findViewById(R.id.tv_title5);
+        TextView tv6 = findViewById(R.id.tv_title6);
+        TextView tv7 = findViewById(R.id.tv_title7);
 
         //把初始化的7个TextView设置进去
         dateViews = new ArrayList<>();
@@ -74,13 +74,13 @@ public class CalendarView extends LinearLayout {
         dateViews.add(tv6);
         dateViews.add(tv7);
 
-        ImageView ti1 = (ImageView) findViewById(R.id.tv_tip1);
-        ImageView ti2 = (ImageView) findViewById(R.id.tv_tip2);
-        ImageView ti3 = (ImageView) findViewById(R.id.tv_tip3);
-        ImageView ti4 = (ImageView) findViewById(R.id.tv_tip4);
-        ImageView ti5 = (ImageView) findViewById(R.id.tv_tip5);
-        ImageView ti6 = (ImageView) findViewById(R.id.tv_tip6);
-        ImageView ti7 = (ImageView) findViewById(R.id.tv_tip7);
+        ImageView ti1 = findViewById(R.id.tv_tip1);
+        ImageView ti2 = findViewById(R.id.tv_tip2);
+        ImageView ti3 = findViewById(R.id.tv_tip3);
+        ImageView ti4 = findViewById(R.id.tv_tip4);
+        ImageView ti5 = findViewById(R.id.tv_tip5);
+        ImageView ti6 = findViewById(R.id.tv_tip6);
+        ImageView ti7 = findViewById(R.id.tv_tip7);
 
         tipViews = new ArrayList<>();
         tipViews.add(ti1);

@@ -66,13 +66,13 @@ public class CheckDialog {
         this.hasAppeal = hasAppeal;
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_check, null);
-        bkButton = (TextView) layout.findViewById(R.id.btnBu);
-        qingButton = (TextView) layout.findViewById(R.id.btnQing);
-        jiaButton = (TextView) layout.findViewById(R.id.btnJia);
-        chuChaiButton = (TextView) layout.findViewById(R.id.btnChuChai);
-        outButton = (TextView) layout.findViewById(R.id.btnOut);
-        appealButton = (TextView) layout.findViewById(R.id.btnAppeal);
-        cancelButton = (TextView) layout.findViewById(R.id.btnCancel);
+        bkButton = layout.findViewById(R.id.btnBu);
+        qingButton = layout.findViewById(R.id.btnQing);
+        jiaButton = layout.findViewById(R.id.btnJia);
+        chuChaiButton = layout.findViewById(R.id.btnChuChai);
+        outButton = layout.findViewById(R.id.btnOut);
+        appealButton = layout.findViewById(R.id.btnAppeal);
+        cancelButton = layout.findViewById(R.id.btnCancel);
         bkButton.setOnClickListener(clickListener);
         qingButton.setOnClickListener(clickListener);
         jiaButton.setOnClickListener(clickListener);

@@ -47,10 +47,10 @@ public class FlowChoiceDialog {
             this.flowType = flowType;
 
             LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.dialog_check_qing, null);
-            titleView = (TextView) layout.findViewById(R.id.tvTitle);
-            flowButton = (TextView) layout.findViewById(R.id.btnFlow);
-            flowButton2 = (TextView) layout.findViewById(R.id.btnFlow2);
-            cancelButton = (TextView) layout.findViewById(R.id.btnCancel);
+            titleView = layout.findViewById(R.id.tvTitle);
+            flowButton = layout.findViewById(R.id.btnFlow);
+            flowButton2 = layout.findViewById(R.id.btnFlow2);
+            cancelButton = layout.findViewById(R.id.btnCancel);
             flowButton.setOnClickListener(clickListener);
             flowButton2.setOnClickListener(clickListener);
             cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -45,8 +45,8 @@ public class LongPressDialog {
         this.content = content;
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_long_popup, null);
-        updateButton = (TextView) layout.findViewById(R.id.btnUpdate);
-        deleteButton = (TextView) layout.findViewById(R.id.btnDel);
+        updateButton = layout.findViewById(R.id.btnUpdate);
+        deleteButton = layout.findViewById(R.id.btnDel);
         updateButton.setOnClickListener(clickListener);
         deleteButton.setOnClickListener(clickListener);
 

@@ -30,7 +30,7 @@ public class PermissionDialog {
         dialog.setCanceledOnTouchOutside(false);
 
         LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.dialog_ys, null);
-        TextView tvText = (TextView) layout.findViewById(R.id.tvText);
+        TextView tvText = layout.findViewById(R.id.tvText);
         // Type selects the message: 1 location, 2 file read, 3 camera for photos, 4 camera for
         // scanning. Other values leave the layout's own text.
         switch (type){

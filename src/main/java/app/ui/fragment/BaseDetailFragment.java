@@ -133,8 +133,8 @@ public abstract class BaseDetailFragment extends BaseTitleFragment implements Su
         this.errorLayout = view.findViewById(R.id.error_layout);
         // Inflated without a parent. Subclasses decide where the footer goes.
         this.footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_view_footer, null);// 添加底部加载提示布局
-        this.footerText = (TextView) this.footerView.findViewById(R.id.tv_loader);
-        this.footerProgress = (ProgressBar) this.footerView.findViewById(R.id.pb_loader);
+        this.footerText = this.footerView.findViewById(R.id.tv_loader);
+        this.footerProgress = this.footerView.findViewById(R.id.pb_loader);
         this.requestCallback = new EmptyLayoutCallback() {
             @Override
             public void onFailed() {

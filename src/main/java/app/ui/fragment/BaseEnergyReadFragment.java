@@ -35,7 +35,7 @@ public abstract class BaseEnergyReadFragment extends BaseTitleFragment {
 
     public void onViewCreated(View view) {
         super.initView(view);
-        this.errorLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
+        this.errorLayout = view.findViewById(R.id.error_layout);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

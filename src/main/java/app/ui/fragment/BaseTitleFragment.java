@@ -160,7 +160,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     @Override
     public void initView(View rootView) {
         super.initView(rootView);
-        titleBar = (TitleBar) rootView.findViewById(R.id.nav_title_bar);
+        titleBar = rootView.findViewById(R.id.nav_title_bar);
         titleBar.setTitle(getTitleResId());
         titleBar.setBackOnClickListener(getBackClickListener());
         // Installs a right button with no text and a click handler that does nothing.
@@ -179,7 +179,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     @Override
     public void onViewInflated(View rootView) {
         super.onViewInflated(rootView);
-        ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.lay_content);
+        ViewStub viewStub = rootView.findViewById(R.id.lay_content);
         // A content layout id of 0 leaves the ViewStub uninflated, which gives a title bar with no
         // body.
         if (0 != getContentLayoutId()) {

@@ -26,7 +26,7 @@ public abstract class RefreshFragment extends BaseTitleFragment {
     @Override
     public void initView(View view) {
         super.initView(view);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.mRefreshLayout);
+        refreshLayout = view.findViewById(R.id.mRefreshLayout);
         emptyLayout = view.findViewById(R.id.error_layout);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class IndexHeaderView extends RelativeLayout implements View.OnClickListe
         nameView = findViewById(R.id.tv_name);
         jobView = findViewById(R.id.tv_job);
         scoreView = findViewById(R.id.tv_score);
-        workButton = (Button) findViewById(R.id.btn_work);
+        workButton = findViewById(R.id.btn_work);
         workButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,15 +59,15 @@ public class MissionHeaderView extends RelativeLayout {
 
             final View l_person = findViewById(R.id.li_person);
 
-            final TextView tvDot = (TextView) findViewById(R.id.tvDot);
+            final TextView tvDot = findViewById(R.id.tvDot);
             TextView tv_person = (TextView) findViewById(R.id.tv_person);// 多少人完成、多少人未完成
-            TextView name = (TextView) findViewById(R.id.tvName);
-            TextView tv_content = (TextView) findViewById(R.id.tv_content);
-            TextView tv_time = (TextView) findViewById(R.id.tv_time);
-            TextView tv_finish = (TextView) findViewById(R.id.tv_finish_time);
-            TextView tv_score = (TextView) findViewById(R.id.tvScore);
-            ImageView iv_head = (ImageView) findViewById(R.id.iv_head);
-            TextView tv_status = (TextView) findViewById(R.id.tv_status);
+            TextView name = findViewById(R.id.tvName);
+            TextView tv_content = findViewById(R.id.tv_content);
+            TextView tv_time = findViewById(R.id.tv_time);
+            TextView tv_finish = findViewById(R.id.tv_finish_time);
+            TextView tv_score = findViewById(R.id.tvScore);
+            ImageView iv_head = findViewById(R.id.iv_head);
+            TextView tv_status = findViewById(R.id.tv_status);
             // The first entry of the mission list is taken as the current user's record, so the
             // list must not be empty or the whole header stops here.
             final Task.People mine = task.getMissionList().get(0);
@@ -242,9 +242,9 @@ public class MissionHeaderView extends RelativeLayout {
             // first nine.
             if (images != null && images.size() > 0) {
                 final int imgSize = Math.min(images.size(), 9);
-                final View l_img1 = (View) findViewById(R.id.l_img1);
-                final View l_img2 = (View) findViewById(R.id.l_img2);
-                final View l_img3 = (View) findViewById(R.id.l_img3);
+                final View l_img1 = findViewById(R.id.l_img1);
+                final View l_img2 = findViewById(R.id.l_img2);
+                final View l_img3 = findViewById(R.id.l_img3);
 
                 // Each thumbnail opens the pager at its own index; the view id, not its position
                 // in ivs, picks the starting image.
@@ -291,29 +291,29 @@ public class MissionHeaderView extends RelativeLayout {
                 // 如果图片大小大于3，说明有2行，展示第二个
                 switch (imgSize) {
                     case 9:
-                        ImageView iv_img9 = (ImageView) findViewById(R.id.iv_img9);
+                        ImageView iv_img9 = findViewById(R.id.iv_img9);
                         iv_img9.setVisibility(VISIBLE);
                         iv_img9.setOnClickListener(on_img_click);
                         ivs.add(iv_img9);
                     case 8:
-                        ImageView iv_img8 = (ImageView) findViewById(R.id.iv_img8);
+                        ImageView iv_img8 = findViewById(R.id.iv_img8);
                         iv_img8.setVisibility(VISIBLE);
                         iv_img8.setOnClickListener(on_img_click);
                         ivs.add(iv_img8);
                     case 7:
                         l_img3.setVisibility(VISIBLE);
 
-                        ImageView iv_img7 = (ImageView) findViewById(R.id.iv_img7);
+                        ImageView iv_img7 = findViewById(R.id.iv_img7);
                         iv_img7.setVisibility(VISIBLE);
                         iv_img7.setOnClickListener(on_img_click);
                         ivs.add(iv_img7);
                     case 6:
-                        ImageView iv_img6 = (ImageView) findViewById(R.id.iv_img6);
+                        ImageView iv_img6 = findViewById(R.id.iv_img6);
                         iv_img6.setVisibility(VISIBLE);
                         iv_img6.setOnClickListener(on_img_click);
                         ivs.add(iv_img6);
                     case 5:
-                        ImageView iv_img5 = (ImageView) findViewById(R.id.iv_img5);
+                        ImageView iv_img5 = findViewById(R.id.iv_img5);
                         iv_img5.setVisibility(VISIBLE);
                         iv_img5.setOnClickListener(on_img_click);
                         ivs.add(iv_img5);
@@ -321,24 +321,24 @@ public class MissionHeaderView extends RelativeLayout {
 
                         l_img2.setVisibility(VISIBLE);
 
-                        ImageView iv_img4 = (ImageView) findViewById(R.id.iv_img4);
+                        ImageView iv_img4 = findViewById(R.id.iv_img4);
                         iv_img4.setVisibility(VISIBLE);
                         iv_img4.setOnClickListener(on_img_click);
                         ivs.add(iv_img4);
                     case 3:
-                        ImageView iv_img3 = (ImageView) findViewById(R.id.iv_img3);
+                        ImageView iv_img3 = findViewById(R.id.iv_img3);
                         iv_img3.setVisibility(VISIBLE);
                         iv_img3.setOnClickListener(on_img_click);
                         ivs.add(iv_img3);
                     case 2:
-                        ImageView iv_img2 = (ImageView) findViewById(R.id.iv_img2);
+                        ImageView iv_img2 = findViewById(R.id.iv_img2);
                         iv_img2.setVisibility(VISIBLE);
                         iv_img2.setOnClickListener(on_img_click);
                         ivs.add(iv_img2);
                     case 1:
                         l_img1.setVisibility(VISIBLE);
 
-                        ImageView iv_img1 = (ImageView) findViewById(R.id.iv_img1);
+                        ImageView iv_img1 = findViewById(R.id.iv_img1);
                         iv_img1.setVisibility(VISIBLE);
                         iv_img1.setOnClickListener(on_img_click);
                         ivs.add(iv_img1);

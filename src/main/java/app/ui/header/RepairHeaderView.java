@@ -58,16 +58,16 @@ public class RepairHeaderView extends RelativeLayout {
     private void fillData(final BaseTitleFragment fragment, final JSONObject mine) {
         activity = fragment.getActivity();
         LayoutInflater.from(activity).inflate(R.layout.view_repair_header, this, true);
-        CircleImageView r_iv_avatar = (CircleImageView) findViewById(R.id.iv_avatar);
-        TextView r_tv_name = (TextView) findViewById(R.id.tv_name);
-        TextView r_tv_typename = (TextView) findViewById(R.id.tv_address);
-        TextView r_tv_time = (TextView) findViewById(R.id.tv_time);
-        TextView r_tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView r_tv_info = (TextView) findViewById(R.id.tv_content);
-        TextView r_tv_status = (TextView) findViewById(R.id.tv_status);
-        TextView mTv_mobile = (TextView) findViewById(R.id.tvMobile);
-        TextView mTv_addr = (TextView) findViewById(R.id.tvLocation);
-        TextView tvFrom = (TextView) findViewById(R.id.tvFrom);
+        CircleImageView r_iv_avatar = findViewById(R.id.iv_avatar);
+        TextView r_tv_name = findViewById(R.id.tv_name);
+        TextView r_tv_typename = findViewById(R.id.tv_address);
+        TextView r_tv_time = findViewById(R.id.tv_time);
+        TextView r_tv_title = findViewById(R.id.tv_title);
+        TextView r_tv_info = findViewById(R.id.tv_content);
+        TextView r_tv_status = findViewById(R.id.tv_status);
+        TextView mTv_mobile = findViewById(R.id.tvMobile);
+        TextView mTv_addr = findViewById(R.id.tvLocation);
+        TextView tvFrom = findViewById(R.id.tvFrom);
 
         r_tv_time.setText(StringUtils.formatMinute(mine.optString("createTime")));
         r_tv_title.setText(mine.optString("big") + "：" + mine.optString("small"));
@@ -142,7 +142,7 @@ public class RepairHeaderView extends RelativeLayout {
                     AppUtils.copyToClipboard(activity, number);
                 }
             });
-            TextView textView = (TextView) findViewById(R.id.tv_number);
+            TextView textView = findViewById(R.id.tv_number);
             textView.setText(number);
         }
 
@@ -157,9 +157,9 @@ public class RepairHeaderView extends RelativeLayout {
 
         if (imgSize > 0) {
 
-            final View l_img1 = (View) findViewById(R.id.l_img1);
-            final View l_img2 = (View) findViewById(R.id.l_img2);
-            final View l_img3 = (View) findViewById(R.id.l_img3);
+            final View l_img1 = findViewById(R.id.l_img1);
+            final View l_img2 = findViewById(R.id.l_img2);
+            final View l_img3 = findViewById(R.id.l_img3);
 
             OnClickListener on_img_click = new OnClickListener() {
 
@@ -204,29 +204,29 @@ public class RepairHeaderView extends RelativeLayout {
             // 如果图片大小大于3，说明有2行，展示第二个
             switch (imgSize) {
                 case 9:
-                    ImageView iv_img9 = (ImageView) findViewById(R.id.iv_img9);
+                    ImageView iv_img9 = findViewById(R.id.iv_img9);
                     iv_img9.setVisibility(VISIBLE);
                     iv_img9.setOnClickListener(on_img_click);
                     ivs.add(iv_img9);
                 case 8:
-                    ImageView iv_img8 = (ImageView) findViewById(R.id.iv_img8);
+                    ImageView iv_img8 = findViewById(R.id.iv_img8);
                     iv_img8.setVisibility(VISIBLE);
                     iv_img8.setOnClickListener(on_img_click);
                     ivs.add(iv_img8);
                 case 7:
                     l_img3.setVisibility(VISIBLE);
 
-                    ImageView iv_img7 = (ImageView) findViewById(R.id.iv_img7);
+                    ImageView iv_img7 = findViewById(R.id.iv_img7);
                     iv_img7.setVisibility(VISIBLE);
                     iv_img7.setOnClickListener(on_img_click);
                     ivs.add(iv_img7);
                 case 6:
-                    ImageView iv_img6 = (ImageView) findViewById(R.id.iv_img6);
+                    ImageView iv_img6 = findViewById(R.id.iv_img6);
                     iv_img6.setVisibility(VISIBLE);
                     iv_img6.setOnClickListener(on_img_click);
                     ivs.add(iv_img6);
                 case 5:
-                    ImageView iv_img5 = (ImageView) findViewById(R.id.iv_img5);
+                    ImageView iv_img5 = findViewById(R.id.iv_img5);
                     iv_img5.setVisibility(VISIBLE);
                     iv_img5.setOnClickListener(on_img_click);
                     ivs.add(iv_img5);
@@ -234,24 +234,24 @@ public class RepairHeaderView extends RelativeLayout {
 
                     l_img2.setVisibility(VISIBLE);
 
-                    ImageView iv_img4 = (ImageView) findViewById(R.id.iv_img4);
+                    ImageView iv_img4 = findViewById(R.id.iv_img4);
                     iv_img4.setVisibility(VISIBLE);
                     iv_img4.setOnClickListener(on_img_click);
                     ivs.add(iv_img4);
                 case 3:
-                    ImageView iv_img3 = (ImageView) findViewById(R.id.iv_img3);
+                    ImageView iv_img3 = findViewById(R.id.iv_img3);
                     iv_img3.setVisibility(VISIBLE);
                     iv_img3.setOnClickListener(on_img_click);
                     ivs.add(iv_img3);
                 case 2:
-                    ImageView iv_img2 = (ImageView) findViewById(R.id.iv_img2);
+                    ImageView iv_img2 = findViewById(R.id.iv_img2);
                     iv_img2.setVisibility(VISIBLE);
                     iv_img2.setOnClickListener(on_img_click);
                     ivs.add(iv_img2);
                 case 1:
                     l_img1.setVisibility(VISIBLE);
 
-                    ImageView iv_img1 = (ImageView) findViewById(R.id.iv_img1);
+                    ImageView iv_img1 = findViewById(R.id.iv_img1);
                     iv_img1.setVisibility(VISIBLE);
                     iv_img1.setOnClickListener(on_img_click);
                     ivs.add(iv_img1);

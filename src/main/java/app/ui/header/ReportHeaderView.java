@@ -54,12 +54,12 @@ public class ReportHeaderView extends RelativeLayout {
         context = fragment.getContext();
         LayoutInflater.from(context).inflate(R.layout.view_report_header, this, true);
 
-        CircleImageView icon = (CircleImageView) findViewById(R.id.iv_head);
-        TextView name = (TextView) findViewById(R.id.tvName);
-        TextView date = (TextView) findViewById(R.id.tv_time);
-        TextView time = (TextView) findViewById(R.id.tvStatusRight);
-        TextView content = (TextView) findViewById(R.id.tvContent);
-        TextView tvStatus = (TextView) findViewById(R.id.tvStatus);
+        CircleImageView icon = findViewById(R.id.iv_head);
+        TextView name = findViewById(R.id.tvName);
+        TextView date = findViewById(R.id.tv_time);
+        TextView time = findViewById(R.id.tvStatusRight);
+        TextView content = findViewById(R.id.tvContent);
+        TextView tvStatus = findViewById(R.id.tvStatus);
 
         String createTime = data.optString("createtime");
         String main = data.optString("content");
@@ -97,9 +97,9 @@ public class ReportHeaderView extends RelativeLayout {
         // pages through the full list.
         int count = imageList == null ? 0 : Math.min(imageList.size(), 9);
         if (count > 0) {
-            final View row1 = (View) findViewById(R.id.l_img1);
-            final View row2 = (View) findViewById(R.id.l_img2);
-            final View row3 = (View) findViewById(R.id.l_img3);
+            final View row1 = findViewById(R.id.l_img1);
+            final View row2 = findViewById(R.id.l_img2);
+            final View row3 = findViewById(R.id.l_img3);
 
             // One shared listener maps each slot id to its index. The index is used in the full
             // list, so slot k always opens image k.
@@ -142,12 +142,12 @@ public class ReportHeaderView extends RelativeLayout {
             // Cases fall through: a larger count also shows every lower slot, collected last to first
             switch (count) {
                 case 9:
-                    ImageView image9 = (ImageView) findViewById(R.id.iv_img9);
+                    ImageView image9 = findViewById(R.id.iv_img9);
                     image9.setVisibility(View.VISIBLE);
                     image9.setOnClickListener(click);
                     imageViews.add(image9);
                 case 8:
-                    ImageView image8 = (ImageView) findViewById(R.id.iv_img8);
+                    ImageView image8 = findViewById(R.id.iv_img8);
                     image8.setVisibility(View.VISIBLE);
                     image8.setOnClickListener(click);
                     imageViews.add(image8);
@@ -155,39 +155,39 @@ public class ReportHeaderView extends RelativeLayout {
                     // Third row appears only once seven or more images exist; rows 2 and 1 are
                     // shown further down the same fall-through.
                     row3.setVisibility(View.VISIBLE);
-                    ImageView image7 = (ImageView) findViewById(R.id.iv_img7);
+                    ImageView image7 = findViewById(R.id.iv_img7);
                     image7.setVisibility(View.VISIBLE);
                     image7.setOnClickListener(click);
                     imageViews.add(image7);
                 case 6:
-                    ImageView image6 = (ImageView) findViewById(R.id.iv_img6);
+                    ImageView image6 = findViewById(R.id.iv_img6);
                     image6.setVisibility(View.VISIBLE);
                     image6.setOnClickListener(click);
                     imageViews.add(image6);
                 case 5:
-                    ImageView image5 = (ImageView) findViewById(R.id.iv_img5);
+                    ImageView image5 = findViewById(R.id.iv_img5);
                     image5.setVisibility(View.VISIBLE);
                     image5.setOnClickListener(click);
                     imageViews.add(image5);
                 case 4:
                     row2.setVisibility(View.VISIBLE);
-                    ImageView image4 = (ImageView) findViewById(R.id.iv_img4);
+                    ImageView image4 = findViewById(R.id.iv_img4);
                     image4.setVisibility(View.VISIBLE);
                     image4.setOnClickListener(click);
                     imageViews.add(image4);
                 case 3:
-                    ImageView image3 = (ImageView) findViewById(R.id.iv_img3);
+                    ImageView image3 = findViewById(R.id.iv_img3);
                     image3.setVisibility(View.VISIBLE);
                     image3.setOnClickListener(click);
                     imageViews.add(image3);
                 case 2:
-                    ImageView image2 = (ImageView) findViewById(R.id.iv_img2);
+                    ImageView image2 = findViewById(R.id.iv_img2);
                     image2.setVisibility(View.VISIBLE);
                     image2.setOnClickListener(click);
                     imageViews.add(image2);
                 case 1:
                     row1.setVisibility(View.VISIBLE);
-                    ImageView image1 = (ImageView) findViewById(R.id.iv_img1);
+                    ImageView image1 = findViewById(R.id.iv_img1);
                     image1.setVisibility(View.VISIBLE);
                     image1.setOnClickListener(click);
                     imageViews.add(image1);

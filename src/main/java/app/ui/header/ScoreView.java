@@ -30,8 +30,8 @@ public class ScoreView extends LinearLayout {
         inflater.inflate(R.layout.view_score, this);
 
         View view = findViewById(R.id.l_click);
-        iv_score = (ImageView) findViewById(R.id.iv_score);
-        tv_score = (TextView) findViewById(R.id.tv_score);
+        iv_score = findViewById(R.id.iv_score);
+        tv_score = findViewById(R.id.tv_score);
         // The empty-string prefix turns the Float into text; a null score shows as "null".
         tv_score.setText("" + score);
         view.setOnClickListener(new OnClickListener() {

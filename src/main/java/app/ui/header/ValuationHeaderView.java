@@ -60,17 +60,17 @@ public class ValuationHeaderView extends RelativeLayout {
 
         LayoutInflater.from(context).inflate(R.layout.view_valuation_header, this, true);
 
-        CircleImageView icon = (CircleImageView) findViewById(R.id.iv_head);
-        TextView name = (TextView) findViewById(R.id.tvName);
-        TextView date = (TextView) findViewById(R.id.tv_time);
-        TextView source = (TextView) findViewById(R.id.tvFrom);
-        TextView time = (TextView) findViewById(R.id.tvStatusRight);
-        TextView project = (TextView) findViewById(R.id.tvItem);
-        TextView content = (TextView) findViewById(R.id.tv_content);
-        TextView msg = (TextView) findViewById(R.id.tv_valuation_msg);
-        TextView mobile = (TextView) findViewById(R.id.tvMobile);
-        TextView location = (TextView) findViewById(R.id.tvLocation);
-        TextView tv_location = (TextView) findViewById(R.id.tv_location);
+        CircleImageView icon = findViewById(R.id.iv_head);
+        TextView name = findViewById(R.id.tvName);
+        TextView date = findViewById(R.id.tv_time);
+        TextView source = findViewById(R.id.tvFrom);
+        TextView time = findViewById(R.id.tvStatusRight);
+        TextView project = findViewById(R.id.tvItem);
+        TextView content = findViewById(R.id.tv_content);
+        TextView msg = findViewById(R.id.tv_valuation_msg);
+        TextView mobile = findViewById(R.id.tvMobile);
+        TextView location = findViewById(R.id.tvLocation);
+        TextView tv_location = findViewById(R.id.tv_location);
 
         // The record-number row and copy button stay hidden unless noKey is non-blank.
         if (!StringUtils.isBlank(noKey)) {
@@ -83,7 +83,7 @@ public class ValuationHeaderView extends RelativeLayout {
                     AppUtils.copyToClipboard(context, noKey);
                 }
             });
-            TextView tv_number = (TextView) findViewById(R.id.tv_number);
+            TextView tv_number = findViewById(R.id.tv_number);
             tv_number.setText(noKey);
         }
 
@@ -238,9 +238,9 @@ public class ValuationHeaderView extends RelativeLayout {
         // list.
         int count = imageList == null ? 0 : Math.min(imageList.size(), 9);
         if (count > 0) {
-            final View row1 = (View) findViewById(R.id.l_img1);
-            final View row2 = (View) findViewById(R.id.l_img2);
-            final View row3 = (View) findViewById(R.id.l_img3);
+            final View row1 = findViewById(R.id.l_img1);
+            final View row2 = findViewById(R.id.l_img2);
+            final View row3 = findViewById(R.id.l_img3);
 
             final OnClickListener click = new OnClickListener() {
 
@@ -281,50 +281,50 @@ public class ValuationHeaderView extends RelativeLayout {
             // Cases fall through: a larger count also shows every lower slot, collected last to first
             switch (count) {
                 case 9:
-                    ImageView image9 = (ImageView) findViewById(R.id.iv_img9);
+                    ImageView image9 = findViewById(R.id.iv_img9);
                     image9.setVisibility(View.VISIBLE);
                     image9.setOnClickListener(click);
                     imageViews.add(image9);
                 case 8:
-                    ImageView image8 = (ImageView) findViewById(R.id.iv_img8);
+                    ImageView image8 = findViewById(R.id.iv_img8);
                     image8.setVisibility(View.VISIBLE);
                     image8.setOnClickListener(click);
                     imageViews.add(image8);
                 case 7:
                     row3.setVisibility(View.VISIBLE);
-                    ImageView image7 = (ImageView) findViewById(R.id.iv_img7);
+                    ImageView image7 = findViewById(R.id.iv_img7);
                     image7.setVisibility(View.VISIBLE);
                     image7.setOnClickListener(click);
                     imageViews.add(image7);
                 case 6:
-                    ImageView image6 = (ImageView) findViewById(R.id.iv_img6);
+                    ImageView image6 = findViewById(R.id.iv_img6);
                     image6.setVisibility(View.VISIBLE);
                     image6.setOnClickListener(click);
                     imageViews.add(image6);
                 case 5:
-                    ImageView image5 = (ImageView) findViewById(R.id.iv_img5);
+                    ImageView image5 = findViewById(R.id.iv_img5);
                     image5.setVisibility(View.VISIBLE);
                     image5.setOnClickListener(click);
                     imageViews.add(image5);
                 case 4:
                     row2.setVisibility(View.VISIBLE);
-                    ImageView image4 = (ImageView) findViewById(R.id.iv_img4);
+                    ImageView image4 = findViewById(R.id.iv_img4);
                     image4.setVisibility(View.VISIBLE);
                     image4.setOnClickListener(click);
                     imageViews.add(image4);
                 case 3:
-                    ImageView image3 = (ImageView) findViewById(R.id.iv_img3);
+                    ImageView image3 = findViewById(R.id.iv_img3);
                     image3.setVisibility(View.VISIBLE);
                     image3.setOnClickListener(click);
                     imageViews.add(image3);
                 case 2:
-                    ImageView image2 = (ImageView) findViewById(R.id.iv_img2);
+                    ImageView image2 = findViewById(R.id.iv_img2);
                     image2.setVisibility(View.VISIBLE);
                     image2.setOnClickListener(click);
                     imageViews.add(image2);
                 case 1:
                     row1.setVisibility(View.VISIBLE);
-                    ImageView image1 = (ImageView) findViewById(R.id.iv_img1);
+                    ImageView image1 = findViewById(R.id.iv_img1);
                     image1.setVisibility(View.VISIBLE);
                     image1.setOnClickListener(click);
                     imageViews.add(image1);
@@ -352,20 +352,20 @@ public class ValuationHeaderView extends RelativeLayout {
                 // to be present.
                 if (!StringUtils.isBlank(atime)) {
                     String aTime = StringUtils.formatMinute(atime);
-                    TextView tvATime = (TextView) findViewById(R.id.tv_atime);
+                    TextView tvATime = findViewById(R.id.tv_atime);
                     tvATime.setText(aTime);
                     JSONObject oI = adjustLog.optJSONObject("operateInfo");
                     modify = aTime + " " + oI.optString("department") + oI.optString("name") + "：";
                     tvATime.setText(modify);
                 }
-                TextView tv_aname = (TextView) findViewById(R.id.tv_aname);
+                TextView tv_aname = findViewById(R.id.tv_aname);
                 tv_aname.setText(adjustLog.optString("manager"));
                 String depart = adjustLog.optString("departments");
                 // departments is compared as raw text, so only the exact string "[]" counts as
                 // empty. An absent key gives "" and still shows the row.
                 if (!depart.equals("[]")) {
                     findViewById(R.id.l_depart).setVisibility(VISIBLE);
-                    TextView tv_depart = (TextView) findViewById(R.id.tv_depart);
+                    TextView tv_depart = findViewById(R.id.tv_depart);
                     modify = "调整" + str + "部门：";
                     Spanned department = Html.fromHtml("<font color='" + textColor + "'>" +
                             modify + "</font><font color='" + modifyColor + "'>" + depart + "</font>");
@@ -375,7 +375,7 @@ public class ValuationHeaderView extends RelativeLayout {
                 // adjustMans parses as a non-empty array.
                 if (!adjustLog.optString("adjustMans").equals("[]")) {
                     findViewById(R.id.l_object).setVisibility(VISIBLE);
-                    TextView tv_object = (TextView) findViewById(R.id.tv_object);
+                    TextView tv_object = findViewById(R.id.tv_object);
                     String object = "";
                     JSONArray adjustMans = adjustLog.optJSONArray("adjustMans");
                     if (adjustMans != null && adjustMans.length() > 0) {
@@ -406,19 +406,19 @@ public class ValuationHeaderView extends RelativeLayout {
                 // shows the row.
                 if (!timestamp.equals("0")) {
                     findViewById(R.id.l_date).setVisibility(VISIBLE);
-                    TextView tv_date = (TextView) findViewById(R.id.tv_date);
+                    TextView tv_date = findViewById(R.id.tv_date);
                     tv_date.setText(StringUtils.formatMinute(timestamp));
                 }
                 String adjustArea = adjustLog.optString("location");
                 if (!StringUtils.isBlank(adjustArea)) {
                     findViewById(R.id.l_location).setVisibility(VISIBLE);
-                    TextView tv_location1 = (TextView) findViewById(R.id.tv_alocation);
+                    TextView tv_location1 = findViewById(R.id.tv_alocation);
                     tv_location1.setText(adjustArea);
                 }
                 String extra = adjustLog.optString("content");
                 if (!StringUtils.isBlank(extra)) {
                     findViewById(R.id.l_content).setVisibility(VISIBLE);
-                    TextView aContent = (TextView) findViewById(R.id.tv_acontent);
+                    TextView aContent = findViewById(R.id.tv_acontent);
                     extra = "补充内容：" + extra;
                     aContent.setText(extra);
                 }
@@ -441,14 +441,14 @@ public class ValuationHeaderView extends RelativeLayout {
                         View li_img2 = findViewById(R.id.li_img2);
                         li_img2.setVisibility(VISIBLE);
                     }
-                    ImageView img1 = (ImageView) findViewById(R.id.img1);
-                    ImageView img2 = (ImageView) findViewById(R.id.img2);
-                    ImageView img3 = (ImageView) findViewById(R.id.img3);
-                    ImageView img4 = (ImageView) findViewById(R.id.img4);
-                    ImageView img5 = (ImageView) findViewById(R.id.img5);
-                    ImageView img6 = (ImageView) findViewById(R.id.img6);
-                    ImageView img7 = (ImageView) findViewById(R.id.img7);
-                    ImageView img8 = (ImageView) findViewById(R.id.img8);
+                    ImageView img1 = findViewById(R.id.img1);
+                    ImageView img2 = findViewById(R.id.img2);
+                    ImageView img3 = findViewById(R.id.img3);
+                    ImageView img4 = findViewById(R.id.img4);
+                    ImageView img5 = findViewById(R.id.img5);
+                    ImageView img6 = findViewById(R.id.img6);
+                    ImageView img7 = findViewById(R.id.img7);
+                    ImageView img8 = findViewById(R.id.img8);
                     ArrayList<ImageView> imgViews = new ArrayList<>();
                     imgViews.add(img1);
                     imgViews.add(img2);

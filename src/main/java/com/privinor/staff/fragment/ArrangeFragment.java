@@ -469,10 +469,10 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
                     case 0:
                         holder = new WorkerHolder();
                         convertView = inflater.inflate(R.layout.item_worker, null);
-                        holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_avatar);
-                        holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-                        holder.scoreView = (TextView) convertView.findViewById(R.id.tv_score);
-                        holder.checkBox = (ImageView) convertView.findViewById(R.id.checkbox);
+                        holder.avatarView = convertView.findViewById(R.id.iv_avatar);
+                        holder.nameView = convertView.findViewById(R.id.tv_name);
+                        holder.scoreView = convertView.findViewById(R.id.tv_score);
+                        holder.checkBox = convertView.findViewById(R.id.checkbox);
                         holder.line = convertView.findViewById(R.id.line);
                         holder.checkBox.setVisibility(View.VISIBLE);
                         convertView.findViewById(R.id.tv_score_title).setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
                     case 1:
                         titleHolder = new TitleHolder();
                         convertView = inflater.inflate(R.layout.item_worker_title, null);
-                        titleHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+                        titleHolder.titleView = convertView.findViewById(R.id.tv_title);
                         convertView.setTag(titleHolder);
                         break;
                 }

@@ -85,7 +85,7 @@ public class BillIndexFragment extends BaseViewPagerFragment2 {
 
 			LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 
-			RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.mRecyclerView);
+			RecyclerView recyclerView = layout.findViewById(R.id.mRecyclerView);
 			recyclerView.setLayoutManager(layoutManager);
 
 			PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -300,7 +300,7 @@ public class EnergyHouseFragment extends BaseDetailFragment {
             // The overlay view and its PopupWindow belong to this listener. The popup is created
             // on the first touch and dropped again when the touch ends.
             View layoutView = LayoutInflater.from(getContext()).inflate(R.layout.alert_dialog_menu_layout, null);
-            TextView text = (TextView) layoutView.findViewById(R.id.content);
+            TextView text = layoutView.findViewById(R.id.content);
             PopupWindow popupWindow;
 
             @Override

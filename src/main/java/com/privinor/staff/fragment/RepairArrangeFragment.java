@@ -427,10 +427,10 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                 if (type == 0) {
                     workerHolder = new WorkerHolder();
                     convertView = inflater.inflate(R.layout.item_worker, null);
-                    workerHolder.avatarView = (ImageView) convertView.findViewById(R.id.iv_avatar);
-                    workerHolder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-                    workerHolder.scoreView = (TextView) convertView.findViewById(R.id.tv_score);
-                    workerHolder.checkView = (ImageView) convertView.findViewById(R.id.checkbox);
+                    workerHolder.avatarView = convertView.findViewById(R.id.iv_avatar);
+                    workerHolder.nameView = convertView.findViewById(R.id.tv_name);
+                    workerHolder.scoreView = convertView.findViewById(R.id.tv_score);
+                    workerHolder.checkView = convertView.findViewById(R.id.checkbox);
                     workerHolder.lineView = convertView.findViewById(R.id.line);
 
                     workerHolder.checkView.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                 } else if (type == 1) {
                     titleHolder = new TitleHolder();
                     convertView = inflater.inflate(R.layout.item_worker_title, null);
-                    titleHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+                    titleHolder.titleView = convertView.findViewById(R.id.tv_title);
                     convertView.setTag(titleHolder);
                 }
             } else {

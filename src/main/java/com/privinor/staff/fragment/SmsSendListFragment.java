@@ -145,7 +145,7 @@ public class SmsSendListFragment extends BaseRecyclerFragment {
             {
                 //悬浮索引在屏幕中央使用的弹窗
                 contentView = LayoutInflater.from(getContext()).inflate(R.layout.alert_dialog_menu_layout, null);
-                contentText = (TextView) contentView.findViewById(R.id.content);
+                contentText = contentView.findViewById(R.id.content);
 
             }
 

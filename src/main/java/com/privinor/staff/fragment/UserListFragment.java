@@ -233,7 +233,7 @@ public class UserListFragment extends BaseDetailFragment {
 
             {
                 contentView = LayoutInflater.from(getContext()).inflate(R.layout.alert_dialog_menu_layout, null);
-                contentText = (TextView) contentView.findViewById(R.id.content);
+                contentText = contentView.findViewById(R.id.content);
             }
 
             @Override

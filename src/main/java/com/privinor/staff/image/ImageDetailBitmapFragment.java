@@ -52,7 +52,7 @@ public class ImageDetailBitmapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
-        imageView = (ImageView) v.findViewById(R.id.image);
+        imageView = v.findViewById(R.id.image);
         ZoomableImageAttacher mAttacher = new ZoomableImageAttacher(imageView);
         mAttacher.setOnPhotoTapListener(new ZoomableImageAttacher.OnPhotoTapListener() {
             @Override

@@ -100,7 +100,7 @@ public class ImageDetailPathFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
-        this.imageView = (ImageView) v.findViewById(R.id.image);
+        this.imageView = v.findViewById(R.id.image);
         photoViewAttacher = new ZoomableImageAttacher(imageView);
         photoViewAttacher.setOnPhotoTapListener(new ZoomableImageAttacher.OnPhotoTapListener() {
             @Override
@@ -111,7 +111,7 @@ public class ImageDetailPathFragment extends Fragment {
                 }
             }
         });
-        progressBar = (ProgressBar) v.findViewById(R.id.loading);
+        progressBar = v.findViewById(R.id.loading);
         return v;
     }
 }

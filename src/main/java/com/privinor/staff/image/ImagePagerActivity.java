@@ -58,8 +58,8 @@ public class ImagePagerActivity extends FragmentActivity {
             // An index of -1 means no starting index was given; it hides the indicator below.
             int index = intent.getIntExtra(EXTRA_INDEX, -1);
 
-            pager = (HackyViewPager) findViewById(R.id.pager);
-            indicator = (TextView) findViewById(R.id.indicator);
+            pager = findViewById(R.id.pager);
+            indicator = findViewById(R.id.indicator);
             switch (type) {
                 case TYPE_URLS: {
                     // URL lists are read from the "urls" key, not EXTRA_URLS; a missing list makes

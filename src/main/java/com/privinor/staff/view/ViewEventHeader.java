@@ -201,58 +201,58 @@ public class ViewEventHeader extends RelativeLayout {
             // and l_img1. Counts above nine show the first nine images.
             switch (Math.min(count, 9)) {
                 case 9: {
-                    ImageView ivImg = (ImageView) findViewById(R.id.iv_img9);
+                    ImageView ivImg = findViewById(R.id.iv_img9);
                     ivImg.setVisibility(VISIBLE);
                     ivImg.setOnClickListener(imgOnClickLister);
                     imageViews.add(ivImg);
                 }
                 case 8: {
-                    ImageView ivImg = (ImageView) findViewById(R.id.iv_img8);
+                    ImageView ivImg = findViewById(R.id.iv_img8);
                     ivImg.setVisibility(VISIBLE);
                     ivImg.setOnClickListener(imgOnClickLister);
                     imageViews.add(ivImg);
                 }
                 case 7: {
                     imgView3.setVisibility(VISIBLE);
-                    ImageView ivImg = (ImageView) findViewById(R.id.iv_img7);
+                    ImageView ivImg = findViewById(R.id.iv_img7);
                     ivImg.setVisibility(VISIBLE);
                     ivImg.setOnClickListener(imgOnClickLister);
                     imageViews.add(ivImg);
                 }
                 case 6: {
-                    ImageView ivImg = (ImageView) findViewById(R.id.iv_img6);
+                    ImageView ivImg = findViewById(R.id.iv_img6);
                     ivImg.setVisibility(VISIBLE);
                     ivImg.setOnClickListener(imgOnClickLister);
                     imageViews.add(ivImg);
                 }
                 case 5: {
-                    ImageView ivImg = (ImageView) findViewById(R.id.iv_img5);
+                    ImageView ivImg = findViewById(R.id.iv_img5);
                     ivImg.setVisibility(VISIBLE);
                     ivImg.setOnClickListener(imgOnClickLister);
                     imageViews.add(ivImg);
                 }
                 case 4: {
                     imgView2.setVisibility(VISIBLE);
-                    ImageView ivImg = (ImageView) findViewById(R.id.iv_img4);
+                    ImageView ivImg = findViewById(R.id.iv_img4);
                     ivImg.setVisibility(VISIBLE);
                     ivImg.setOnClickListener(imgOnClickLister);
                     imageViews.add(ivImg);
                 }
                 case 3: {
-                    ImageView ivImg = (ImageView) findViewById(R.id.iv_img3);
+                    ImageView ivImg = findViewById(R.id.iv_img3);
                     ivImg.setVisibility(VISIBLE);
                     ivImg.setOnClickListener(imgOnClickLister);
                     imageViews.add(ivImg);
                 }
                 case 2: {
-                    ImageView ivImg = (ImageView) findViewById(R.id.iv_img2);
+                    ImageView ivImg = findViewById(R.id.iv_img2);
                     ivImg.setVisibility(VISIBLE);
                     ivImg.setOnClickListener(imgOnClickLister);
                     imageViews.add(ivImg);
                 }
                 case 1: {
                     imgView1.setVisibility(VISIBLE);
-                    ImageView ivImg = (ImageView) findViewById(R.id.iv_img1);
+                    ImageView ivImg = findViewById(R.id.iv_img1);
                     ivImg.setVisibility(VISIBLE);
                     ivImg.setOnClickListener(imgOnClickLister);
                     imageViews.add(ivImg);

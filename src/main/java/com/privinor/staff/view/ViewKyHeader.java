@@ -201,51 +201,51 @@ public class ViewKyHeader extends RelativeLayout {
             // capped at 9 above, so only the first nine images get thumbnails.
             switch (size) {
                 case 9:
-                    ImageView iv9 = (ImageView) findViewById(R.id.iv_img9);
+                    ImageView iv9 = findViewById(R.id.iv_img9);
                     iv9.setVisibility(View.VISIBLE);
                     iv9.setOnClickListener(clickImage);
                     imageViews.add(iv9);
                     //不需要break，往下执行
                 case 8:
-                    ImageView iv8 = (ImageView) findViewById(R.id.iv_img8);
+                    ImageView iv8 = findViewById(R.id.iv_img8);
                     iv8.setVisibility(View.VISIBLE);
                     iv8.setOnClickListener(clickImage);
                     imageViews.add(iv8);
                 case 7:
                     l3.setVisibility(View.VISIBLE);
-                    ImageView iv7 = (ImageView) findViewById(R.id.iv_img7);
+                    ImageView iv7 = findViewById(R.id.iv_img7);
                     iv7.setVisibility(View.VISIBLE);
                     iv7.setOnClickListener(clickImage);
                     imageViews.add(iv7);
                 case 6:
-                    ImageView iv6 = (ImageView) findViewById(R.id.iv_img6);
+                    ImageView iv6 = findViewById(R.id.iv_img6);
                     iv6.setVisibility(View.VISIBLE);
                     iv6.setOnClickListener(clickImage);
                     imageViews.add(iv6);
                 case 5:
-                    ImageView iv5 = (ImageView) findViewById(R.id.iv_img5);
+                    ImageView iv5 = findViewById(R.id.iv_img5);
                     iv5.setVisibility(View.VISIBLE);
                     iv5.setOnClickListener(clickImage);
                     imageViews.add(iv5);
                 case 4:
                     l2.setVisibility(View.VISIBLE);
-                    ImageView iv4 = (ImageView) findViewById(R.id.iv_img4);
+                    ImageView iv4 = findViewById(R.id.iv_img4);
                     iv4.setVisibility(View.VISIBLE);
                     iv4.setOnClickListener(clickImage);
                     imageViews.add(iv4);
                 case 3:
-                    ImageView iv3 = (ImageView) findViewById(R.id.iv_img3);
+                    ImageView iv3 = findViewById(R.id.iv_img3);
                     iv3.setVisibility(View.VISIBLE);
                     iv3.setOnClickListener(clickImage);
                     imageViews.add(iv3);
                 case 2:
-                    ImageView iv2 = (ImageView) findViewById(R.id.iv_img2);
+                    ImageView iv2 = findViewById(R.id.iv_img2);
                     iv2.setVisibility(View.VISIBLE);
                     iv2.setOnClickListener(clickImage);
                     imageViews.add(iv2);
                 case 1:
                     l1.setVisibility(View.VISIBLE);
-                    ImageView iv1 = (ImageView) findViewById(R.id.iv_img1);
+                    ImageView iv1 = findViewById(R.id.iv_img1);
                     iv1.setVisibility(View.VISIBLE);
                     iv1.setOnClickListener(clickImage);
                     imageViews.add(iv1);

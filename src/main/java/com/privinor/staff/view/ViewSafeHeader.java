@@ -200,51 +200,51 @@ public class ViewSafeHeader extends RelativeLayout {
             // in descending order.
             switch (size) {
                 case 9:
-                    giv = (ImageView) findViewById(R.id.iv_img9);
+                    giv = findViewById(R.id.iv_img9);
                     giv.setVisibility(View.VISIBLE);
                     giv.setOnClickListener(listener);
                     givs.add(giv);
                 case 8:
-                    giv = (ImageView) findViewById(R.id.iv_img8);
+                    giv = findViewById(R.id.iv_img8);
                     giv.setVisibility(View.VISIBLE);
                     giv.setOnClickListener(listener);
                     givs.add(giv);
                 case 7:
                     l3.setVisibility(View.VISIBLE);
-                    giv = (ImageView) findViewById(R.id.iv_img7);
+                    giv = findViewById(R.id.iv_img7);
                     giv.setVisibility(View.VISIBLE);
                     giv.setOnClickListener(listener);
                     givs.add(giv);
                 case 6:
-                    giv = (ImageView) findViewById(R.id.iv_img6);
+                    giv = findViewById(R.id.iv_img6);
                     giv.setVisibility(View.VISIBLE);
                     giv.setOnClickListener(listener);
                     givs.add(giv);
                 case 5:
-                    giv = (ImageView) findViewById(R.id.iv_img5);
+                    giv = findViewById(R.id.iv_img5);
                     giv.setVisibility(View.VISIBLE);
                     giv.setOnClickListener(listener);
                     givs.add(giv);
                 case 4:
                     l2.setVisibility(View.VISIBLE);
-                    giv = (ImageView) findViewById(R.id.iv_img4);
+                    giv = findViewById(R.id.iv_img4);
                     giv.setVisibility(View.VISIBLE);
                     giv.setOnClickListener(listener);
                     givs.add(giv);
                 case 3:
-                    giv = (ImageView) findViewById(R.id.iv_img3);
+                    giv = findViewById(R.id.iv_img3);
                     giv.setVisibility(View.VISIBLE);
                     giv.setOnClickListener(listener);
                     givs.add(giv);
                 case 2:
-                    giv = (ImageView) findViewById(R.id.iv_img2);
+                    giv = findViewById(R.id.iv_img2);
                     giv.setOnClickListener(listener);
                     giv.setVisibility(View.VISIBLE);
                     givs.add(giv);
                 case 1:
                     // Only case 1 ends with break, so every larger size also finishes here.
                     l.setVisibility(View.VISIBLE);
-                    giv = (ImageView) findViewById(R.id.iv_img1);
+                    giv = findViewById(R.id.iv_img1);
                     giv.setOnClickListener(listener);
                     giv.setVisibility(View.VISIBLE);
                     givs.add(giv);

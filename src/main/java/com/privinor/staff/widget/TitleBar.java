@@ -62,10 +62,10 @@ public class TitleBar extends FrameLayout {
         Context context = getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.lay_title_bar, this, true);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        backView = (ImageView) findViewById(R.id.iv_back);
-        rightView = (TextView) findViewById(R.id.tv_right);
-        iconView = (ImageView) findViewById(R.id.iv_icon);
+        titleView = findViewById(R.id.tv_title);
+        backView = findViewById(R.id.iv_back);
+        rightView = findViewById(R.id.tv_right);
+        iconView = findViewById(R.id.iv_icon);
         if (attrs != null) {
             // Attribute indices: 0 is the back icon, 1 the right text, 2 the title.
             TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.Styleable.TitleBar, defStyleAttr, defStyleRes);

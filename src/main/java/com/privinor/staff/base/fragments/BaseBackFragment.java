@@ -79,7 +79,7 @@ public abstract class BaseBackFragment extends BaseFragment {
         super.preInitView(view);
         // The content layout is inflated into the stub only when a subclass gives a non-zero id;
         // returning 0 leaves the stub empty.
-        ViewStub vstub = (ViewStub) view.findViewById(R.id.lay_content);
+        ViewStub vstub = view.findViewById(R.id.lay_content);
         if (getContentLayoutId() != 0) {
             vstub.setLayoutResource(getContentLayoutId());
             vstub.inflate();

@@ -544,11 +544,11 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
     public void initViews(View view) {
         super.initViews(view);
 
-        listView = (ListView) view.findViewById(R.id.listView);
-        refreshLayout = (SuperRefreshLayout) view.findViewById(R.id.superRefreshLayout);
+        listView = view.findViewById(R.id.listView);
+        refreshLayout = view.findViewById(R.id.superRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.swiperefresh_color1, R.color.swiperefresh_color2,
                 R.color.swiperefresh_color3, R.color.swiperefresh_color4);
-        emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
+        emptyLayout = view.findViewById(R.id.error_layout);
         refreshLayout.setListView(listView);
         refreshLayout.setSuperRefreshLayoutListener(this);
         // Inflated with no parent, so the footer's root layout params are dropped.

@@ -217,7 +217,7 @@ public abstract class BaseListPhotoFragment extends BaseListFragment {
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        previewer = (PicturesPreviewer) view.findViewById(R.id.ph_previewer);
+        previewer = view.findViewById(R.id.ph_previewer);
         tipHelper = new TipDialog(activity);
     }
 

@@ -356,7 +356,7 @@ public abstract class BasePhotoFragment extends BaseBackFragment {
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        previewer = (PicturesPreviewer) view.findViewById(R.id.ph_previewer);
+        previewer = view.findViewById(R.id.ph_previewer);
         if (previewer != null) {
             previewer.setActivity(activity);
         }

@@ -150,10 +150,10 @@ public abstract class BaseRequestCacheFragment extends BaseBackFragment implemen
     public void initViews(View view) {
         super.initViews(view);
         context = getContext();
-        emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
+        emptyLayout = view.findViewById(R.id.error_layout);
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_list_view_footer, null);
-        footerText = (TextView) footerView.findViewById(R.id.tv_loader);
-        footerProgress = (ProgressBar) footerView.findViewById(R.id.pb_loader);
+        footerText = footerView.findViewById(R.id.tv_loader);
+        footerProgress = footerView.findViewById(R.id.pb_loader);
 
         // Fresh data is saved and shown only when it differs from the cached copy.
         // onCacheRefreshed runs either way, so changed data calls onCacheLoaded twice.

@@ -15,7 +15,7 @@ public abstract class BaseRequestFragment extends BaseBackFragment {
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        errorLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
+        errorLayout = view.findViewById(R.id.error_layout);
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

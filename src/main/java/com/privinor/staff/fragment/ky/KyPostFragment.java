@@ -494,7 +494,7 @@ public class KyPostFragment extends BaseFormFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = LayoutInflater.from(context).inflate(R.layout.item_ky_choose, parent, false);
-                holder.nameView = (TextView) view.findViewById(R.id.tv_name);
+                holder.nameView = view.findViewById(R.id.tv_name);
                 view.setTag(holder);
             } else {
                 view = convertView;

@@ -131,12 +131,12 @@ public class DetailFragment extends BaseEnergyReadFragment {
                         // Intentional fall-through: reveal one image slot per picture, from the last slot down to the first
                         switch (Math.min(size, 9)) {
                             case 9:
-                                ImageView iv_9 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img9);
+                                ImageView iv_9 = DetailFragment.this.rootView.findViewById(R.id.iv_img9);
                                 iv_9.setVisibility(View.VISIBLE);
                                 iv_9.setOnClickListener(listener);
                                 imageViews.add(iv_9);
                             case 8:
-                                ImageView iv_8 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img8);
+                                ImageView iv_8 = DetailFragment.this.rootView.findViewById(R.id.iv_img8);
                                 iv_8.setVisibility(View.VISIBLE);
                                 iv_8.setOnClickListener(listener);
                                 imageViews.add(iv_8);
@@ -144,39 +144,39 @@ public class DetailFragment extends BaseEnergyReadFragment {
                                 // Each row container is revealed when its first slot is reached:
                                 // row 3 at seven images, row 2 at four, row 1 at one.
                                 lImg3.setVisibility(View.VISIBLE);
-                                ImageView iv_7 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img7);
+                                ImageView iv_7 = DetailFragment.this.rootView.findViewById(R.id.iv_img7);
                                 iv_7.setVisibility(View.VISIBLE);
                                 iv_7.setOnClickListener(listener);
                                 imageViews.add(iv_7);
                             case 6:
-                                ImageView iv_6 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img6);
+                                ImageView iv_6 = DetailFragment.this.rootView.findViewById(R.id.iv_img6);
                                 iv_6.setVisibility(View.VISIBLE);
                                 iv_6.setOnClickListener(listener);
                                 imageViews.add(iv_6);
                             case 5:
-                                ImageView iv_5 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img5);
+                                ImageView iv_5 = DetailFragment.this.rootView.findViewById(R.id.iv_img5);
                                 iv_5.setVisibility(View.VISIBLE);
                                 iv_5.setOnClickListener(listener);
                                 imageViews.add(iv_5);
                             case 4:
                                 lImg2.setVisibility(View.VISIBLE);
-                                ImageView iv_4 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img4);
+                                ImageView iv_4 = DetailFragment.this.rootView.findViewById(R.id.iv_img4);
                                 iv_4.setVisibility(View.VISIBLE);
                                 iv_4.setOnClickListener(listener);
                                 imageViews.add(iv_4);
                             case 3:
-                                ImageView iv_3 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img3);
+                                ImageView iv_3 = DetailFragment.this.rootView.findViewById(R.id.iv_img3);
                                 iv_3.setVisibility(View.VISIBLE);
                                 iv_3.setOnClickListener(listener);
                                 imageViews.add(iv_3);
                             case 2:
-                                ImageView iv_2 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img2);
+                                ImageView iv_2 = DetailFragment.this.rootView.findViewById(R.id.iv_img2);
                                 iv_2.setVisibility(View.VISIBLE);
                                 iv_2.setOnClickListener(listener);
                                 imageViews.add(iv_2);
                             case 1:
                                 lImg1.setVisibility(View.VISIBLE);
-                                ImageView iv_1 = (ImageView) DetailFragment.this.rootView.findViewById(R.id.iv_img1);
+                                ImageView iv_1 = DetailFragment.this.rootView.findViewById(R.id.iv_img1);
                                 iv_1.setVisibility(View.VISIBLE);
                                 iv_1.setOnClickListener(listener);
                                 imageViews.add(iv_1);

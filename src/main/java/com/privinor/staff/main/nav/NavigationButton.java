@@ -53,8 +53,8 @@ public class NavigationButton extends FrameLayout {
         // attachToRoot is true, so the item layout becomes this view's children. The three ids
         // below must exist in that layout.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_nav_item, this, true);
-        iconView = (ImageView) findViewById(R.id.nav_iv_icon);
-        titleView = (TextView) findViewById(R.id.nav_tv_title);
+        iconView = findViewById(R.id.nav_iv_icon);
+        titleView = findViewById(R.id.nav_tv_title);
         dotView = findViewById(R.id.nav_tv_dot);
     }
 
