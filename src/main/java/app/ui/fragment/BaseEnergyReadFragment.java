@@ -24,8 +24,8 @@ public abstract class BaseEnergyReadFragment extends BaseTitleFragment {
     /**
      * errorLayout is null until initView has run.
      */
-    public void showLoading() {
-        this.errorLayout.setErrorType(1);
+    public void showError() {
+        this.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override

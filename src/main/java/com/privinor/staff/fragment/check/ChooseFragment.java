@@ -114,7 +114,7 @@ public class ChooseFragment extends BaseEnergyReadFragment {
 
             @Override
             public void onFailed() {
-                showLoading();
+                showError();
             }
         });
     }
