@@ -41,11 +41,11 @@ public abstract class BaseDetailFragment extends BaseTitleFragment implements Su
             // The error view appears only when nothing is cached, so cached content stays on
             // screen after a failed request.
             if (StringUtils.isBlank(this.cachedData) && this.errorLayout != null) {
-                this.errorLayout.setErrorType(1);
+                this.errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 this.errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseDetailFragment.this.errorLayout.setErrorType(2);
+                        BaseDetailFragment.this.errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         requestData();
                     }
                 });

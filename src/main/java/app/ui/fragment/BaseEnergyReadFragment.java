@@ -39,7 +39,7 @@ public abstract class BaseEnergyReadFragment extends BaseTitleFragment {
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseEnergyReadFragment.this.errorLayout.setErrorType(2);
+                BaseEnergyReadFragment.this.errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 reloadData();
             }
         });

@@ -111,7 +111,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
 
         listView.setOnItemClickListener(this);
         emptyLayout.setOnLayoutClickListener(v -> {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             onRefresh();
         });
 
@@ -182,9 +182,9 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                         if (isRefreshing) {
                             adapter.clearItems();
                             if (isForward) {
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             } else {
-                                emptyLayout.setErrorType(4);
+                                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                 refreshLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -256,9 +256,9 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                 if (StringUtils.isEmptyJsonArray(handler.getCacheResponse())) {
                     if (adapter.getCount() == 0) {
                         if (isForward) {
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
-                            emptyLayout.setErrorType(4);
+                            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
 
@@ -341,7 +341,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                             }
                         });
                     }
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     refreshLayout.setVisibility(View.VISIBLE);
                     refreshLayout.onRefreshComplete();
                 }
@@ -360,7 +360,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
         }
         // 没有缓存，或既不显示空布局也没有缓存数据时显示错误布局
         if (isRefreshing && (cacheHandler.getCacheResponse() == null || !showEmptyView && !hasCachedData)) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -428,7 +428,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                         CacheStore.save(activity, responseString, cacheKey + lastId);
                     });
                 }
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 refreshLayout.setVisibility(View.VISIBLE);
                 footerView.setVisibility(View.GONE);
 
@@ -436,7 +436,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                 if (isRefreshing) {
                     // A refresh that finds nothing left drops the rows shown before.
                     adapter.clearItems();
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
                 showFooterState(TYPE_NOT_MORE);
             }
@@ -577,9 +577,9 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
             // The empty layout is shown only when the adapter ends up with no items and empty
             // views are disabled.
             if (adapter.getItems().size() <= 0 && !showEmptyView) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
             if (isFirstLoad)

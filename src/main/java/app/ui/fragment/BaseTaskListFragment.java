@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.base.fragments.BaseRecyclerFragment;
 import com.privinor.staff.widget.SuperRefreshLayout;
 
@@ -40,7 +41,7 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
                 // An empty first page with an empty adapter shows error type 3. It also clears
                 // cachedResponse, so the next success isn't treated as a duplicate.
                 if (this.emptyErrorEnabled && this.adapter.getHeaderLayoutCount() == 0 && (list == null || list.size() == 0)) {
-                    this.mErrorLayout.setErrorType(3);
+                    this.mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     this.cachedResponse = null;
                 } else {
                     this.adapter.replaceData(list);
@@ -94,7 +95,7 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
                 this.mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BaseTaskListFragment.this.mErrorLayout.setErrorType(2);
+                        BaseTaskListFragment.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         BaseTaskListFragment.this.loadPage(true);
                     }
                 });
@@ -212,7 +213,7 @@ public abstract class BaseTaskListFragment extends BaseRecyclerFragment implemen
         this.mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseTaskListFragment.this.mErrorLayout.setErrorType(2);
+                BaseTaskListFragment.this.mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 BaseTaskListFragment.this.loadPage(true);
             }
         });

@@ -95,7 +95,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     }
 
     public void showNetworkError(EmptyLayout emptyLayout) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     public void showFragment(Fragment fragment) {
@@ -112,7 +112,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
 
     public void showEmpty(EmptyLayout emptyLayout) {
         if (null != emptyLayout) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -33,7 +33,7 @@ public abstract class RefreshFragment extends BaseTitleFragment {
             public void onClick(View v) {
                 // Sets error type 2 before reloading, the same retry pattern the other base
                 // fragments use.
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData();
             }
         });

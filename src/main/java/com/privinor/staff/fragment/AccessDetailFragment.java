@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Base;
@@ -145,7 +146,7 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                 if (errorLayout != null) {
                     // Only the failure path checks errorLayout for null; error type 1 marks a
                     // failed load.
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
@@ -347,7 +348,7 @@ public class AccessDetailFragment extends BaseEnergyReadFragment {
                 }
             }
             // Error type 4 hides the empty or loading layer once the content has been filled in.
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } catch (Exception e) {
             e.printStackTrace();
         }

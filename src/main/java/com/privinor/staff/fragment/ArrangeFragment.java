@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.HqMap;
@@ -166,7 +167,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
             public void onSuccess(String responseString) {
                 if (StringUtils.isBlank(responseString)) {
                     AppApplication.showToastCenter("没有相关人员");
-                    errorLayout.setErrorType(3);
+                    errorLayout.setErrorType(EmptyLayout.NODATA);
                     return;
                 }
                 try {
@@ -297,7 +298,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
                         }
                     });
                     // Error type 4 hides the empty layout, then the list is revealed.
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mRefreshLayout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -307,7 +308,7 @@ public class ArrangeFragment extends BaseEnergyReadFragment {
             @Override
             public void onFailed() {
                 if (errorLayout != null)
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         };
         // Mode 1 loads staff for the appraisal assignId. Mode 0 loads workers for the zone,

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Base;
@@ -189,7 +190,7 @@ public class EnergyHouseFragment extends BaseDetailFragment {
             // An empty payload shows error type 3 and leaves the lists from the previous load
             // unchanged.
             if (StringUtils.isEmptyJsonArray(result)) {
-                errorLayout.setErrorType(3);
+                errorLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
 
@@ -236,7 +237,7 @@ public class EnergyHouseFragment extends BaseDetailFragment {
             assortView.setVisibility(View.VISIBLE);
             // Type 4 clears the error or loading layout. It is skipped whenever anything above
             // throws.
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Base;
@@ -51,7 +52,7 @@ public class EnergyListFragment extends BaseDetailFragment {
     public void parseResult(String result) {
         try {
             if (StringUtils.isEmptyJsonArray(result)) {
-                errorLayout.setErrorType(3);
+                errorLayout.setErrorType(EmptyLayout.NODATA);
                 return;
             }
 
@@ -81,7 +82,7 @@ public class EnergyListFragment extends BaseDetailFragment {
             adapter = new EnergyListAdapter(getContext());
             mListView.setAdapter(adapter);
             adapter.setItems(list);
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.onLoadComplete();
         } catch (Exception e) {
             e.printStackTrace();

@@ -153,10 +153,10 @@ public class ExpressDetailFragment extends BaseDetailFragment {
             tvAddress.setText(json.optString("address"));
             tvMobile.setText(json.optString("contact_mobile"));
             tvName.setText(json.optString("contact_people"));
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } catch (Exception e) {
             e.printStackTrace();
-            mErrorLayout.setErrorType(5);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         }
 
     }

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Bag;
 import com.privinor.staff.widget.SuperRefreshLayout;
@@ -67,7 +68,7 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                 // current list.
                 if (page == 0) {
                     if (errorLayout != null) {
-                        errorLayout.setErrorType(1);
+                        errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
                 mRefreshLayout.finishRefresh();
@@ -79,7 +80,7 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                 try {
                     if (StringUtils.isEmpty(str)) {
                         if (page == 0) {
-                            errorLayout.setErrorType(3);
+                            errorLayout.setErrorType(EmptyLayout.NODATA);
                             AppApplication.showToastCenter("没有相关人员");
                         }
                         mRefreshLayout.finishLoadMore();
@@ -141,7 +142,7 @@ public class ExpressListFragment extends BaseEnergyReadFragment {
                     // The empty layout is switched to type 4 after any first load that gets here,
                     // with or without data.
                     if (page == 0) {
-                        errorLayout.setErrorType(4);
+                        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     mRefreshLayout.finishRefresh();
                 } catch (Exception e) {

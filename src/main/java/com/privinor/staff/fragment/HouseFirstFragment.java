@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.EventCenter;
@@ -78,7 +79,7 @@ public class HouseFirstFragment extends BaseDetailFragment {
             // The data is a list of groups, each a tag with its buildings under "value".
             JSONObject result = new JSONObject(st);
             if (result.optInt("code") != 1) {
-                errorLayout.setErrorType(3);
+                errorLayout.setErrorType(EmptyLayout.NODATA);
                 AppApplication.showToastCenter(result.optString("message"));
                 return;
             }
@@ -96,7 +97,7 @@ public class HouseFirstFragment extends BaseDetailFragment {
             for (int i = 0, length = adapter.getGroupCount(); i < length; i++) {
                 eListView.expandGroup(i);
             }
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.main.tabs.RecordFragment;
@@ -129,7 +130,7 @@ public class OtherFragment extends BaseDetailFragment {
             String job = obj.optString("job_name");
             tvJobTitle.setText(job);
             tvJob.setText(job);
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } catch (Exception e) {
             e.printStackTrace();
         }

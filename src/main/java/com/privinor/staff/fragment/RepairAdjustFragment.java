@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.RepairItem;
@@ -98,7 +99,7 @@ public class RepairAdjustFragment extends BaseEnergyReadFragment {
             @Override
             public void onFailed() {
                 if (errorLayout != null)
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
@@ -130,7 +131,7 @@ public class RepairAdjustFragment extends BaseEnergyReadFragment {
                             }
                         }
                     }
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.widget.SuperRefreshLayout;
@@ -126,7 +127,7 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                         array = obj.optJSONArray("data");
                         // An empty "data" array shows the empty state and keeps the list hidden.
                         if (array.length() == 0) {
-                            errorLayout.setErrorType(3);
+                            errorLayout.setErrorType(EmptyLayout.NODATA);
                             return;
                         }
 
@@ -190,10 +191,10 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
                         adapter = new WorkerAdapter(getContext(), items);
                         setupListView(adapter);
 
-                        errorLayout.setErrorType(4);
+                        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         mRefreshLayout.setVisibility(View.VISIBLE);
                     } else {
-                        errorLayout.setErrorType(3);
+                        errorLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -203,7 +204,7 @@ public class RepairArrangeFragment extends BaseEnergyReadFragment {
             @Override
             public void onFailed() {
                 if (errorLayout != null)
-                    errorLayout.setErrorType(1);
+                    errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         };
 

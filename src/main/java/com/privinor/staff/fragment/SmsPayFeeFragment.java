@@ -134,7 +134,7 @@ public class SmsPayFeeFragment extends BaseFragment {
 					// network.
 					if (errorCode == -2 && request.isForMainFrame()) {
 						loadError = true;
-						mErrorLayout.setErrorType(1);
+						mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 						return;
 					}
 				}

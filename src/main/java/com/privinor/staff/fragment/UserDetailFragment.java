@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 
@@ -173,7 +174,7 @@ public class UserDetailFragment extends BaseEnergyReadFragment {
                 @Override
                 public void onFailed() {
                     if (errorLayout != null) {
-                        errorLayout.setErrorType(1);
+                        errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
 
@@ -220,7 +221,7 @@ public class UserDetailFragment extends BaseEnergyReadFragment {
                         // The reject button appears only after a successful load, so a user cannot
                         // be rejected before their data is shown.
                         btnOauthNot.setVisibility(View.VISIBLE);
-                        errorLayout.setErrorType(4);
+                        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -233,7 +234,7 @@ public class UserDetailFragment extends BaseEnergyReadFragment {
                 @Override
                 public void onFailed() {
                     if (errorLayout != null) {
-                        errorLayout.setErrorType(1);
+                        errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                 }
 
@@ -273,9 +274,9 @@ public class UserDetailFragment extends BaseEnergyReadFragment {
                         String phone = object.optString("mobile");
                         tvPhone.setText(phone);
 
-                        errorLayout.setErrorType(4);
+                        errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     } catch (Exception e) {
-                        errorLayout.setErrorType(3);
+                        errorLayout.setErrorType(EmptyLayout.NODATA);
                         e.printStackTrace();
                     }
                 }

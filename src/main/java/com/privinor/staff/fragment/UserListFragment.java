@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.ContactEntity;
@@ -136,7 +137,7 @@ public class UserListFragment extends BaseDetailFragment {
             // list on screen.
             ContactEntity result = AppContext.createGson().fromJson(st, ContactEntity.class);
             if (result.getCode() != 1) {
-                errorLayout.setErrorType(3);
+                errorLayout.setErrorType(EmptyLayout.NODATA);
                 AppApplication.showToastCenter(result.getMessage());
                 return;
             }
@@ -179,7 +180,7 @@ public class UserListFragment extends BaseDetailFragment {
             assortView.setData(names);
             assortView.setVisibility(View.VISIBLE);
 
-            errorLayout.setErrorType(4);
+            errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } catch (Exception e) {
             e.printStackTrace();
         }

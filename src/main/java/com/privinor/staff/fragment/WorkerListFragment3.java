@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.Item;
@@ -55,7 +56,7 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
             @Override
             public void onFailed() {
                 if (emptyLayout != null)
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 if (mRefreshLayout != null)
                     mRefreshLayout.onLoadComplete();
             }
@@ -66,7 +67,7 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
                     // On an empty response the empty state and a toast are shown and the
                     // previously shown list is left as it was.
                     if (StringUtils.isNoData(response)) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                         AppApplication.showToastCenter("没有相关人员");
                         mRefreshLayout.onLoadComplete();
                         return;
@@ -220,7 +221,7 @@ public class WorkerListFragment3 extends BaseEnergyReadFragment {
                     });
                     // Reports success to the empty layout and ends the refresh indicator; both are
                     // skipped if parsing throws above.
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     mRefreshLayout.onLoadComplete();
                 } catch (Exception e) {
                     e.printStackTrace();

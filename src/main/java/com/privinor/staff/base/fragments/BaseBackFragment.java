@@ -98,7 +98,7 @@ public abstract class BaseBackFragment extends BaseFragment {
     }
 
     public void showNetError(EmptyLayout emptyLayout) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     public void removeFragment(Fragment fragment) {
@@ -115,7 +115,7 @@ public abstract class BaseBackFragment extends BaseFragment {
 
     public void showLoading(EmptyLayout emptyLayout) {
         if (emptyLayout != null) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -118,9 +118,9 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                     if (adapter.getCount() == 0) {
                         // adapter中无数据
                         if (loadMoreAtEnd) {
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
-                            emptyLayout.setErrorType(4);
+                            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             refreshLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -208,7 +208,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                         }
                     }
 
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     refreshLayout.setVisibility(View.VISIBLE);
                     refreshLayout.onLoadComplete();
                 }
@@ -246,9 +246,9 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                         if (refreshing) {
                             adapter.clear();
                             if (loadMoreAtEnd) {
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             } else {
-                                emptyLayout.setErrorType(4);
+                                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                                 refreshLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -386,9 +386,9 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
             // The empty state appears only when the adapter has no rows and adapterAttached is
             // false.
             if (adapter.getItems().size() <= 0 && !adapterAttached) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
             if (firstLoad) {
@@ -409,7 +409,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
         // With no cache, or nothing cached to show, the full-screen loading/error layout (type 1)
         // is used instead of the footer.
         if (refreshing && (cacheHandler.getCacheResponse() == null || (!adapterAttached && !hasCachedData))) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -489,13 +489,13 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                         }
                     });
                 }
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 refreshLayout.setVisibility(View.VISIBLE);
                 // footerView is the header when loading upward, so this also hides the top loader.
                 footerView.setVisibility(View.GONE);
             } else {
                 if (refreshing) {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
                 setFooterState(STATE_NOT_MORE);
             }
@@ -566,7 +566,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 onRefresh();
             }
         });

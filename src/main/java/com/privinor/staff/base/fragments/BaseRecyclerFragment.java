@@ -137,7 +137,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
 
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData(true);
             }
         });
@@ -172,7 +172,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                 try {
                     if (emptyErrorEnabled) {
                         if (mErrorLayout.getErrorState() == 2) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         }
                     }
                     else {
@@ -189,7 +189,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                     // With no cache, the error layout is forced to show even when
                     // emptyErrorEnabled is false, overriding the showContent() above.
                     if (mErrorLayout != null && cacheHandler == null) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                     // Undoes the page++ from requestData. After a failed refresh page drops to 0,
                     // and the next refresh resets it to 1.
@@ -230,7 +230,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
                 } else {
                     // An unsuccessful status leaves page incremented, unlike a network failure.
                     if (isRefresh) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         mRefreshLayout.finishRefresh(1000);
                     } else {
                         mRefreshLayout.finishLoadMore(0);
@@ -286,7 +286,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
             // Otherwise setList replaces the list, so an empty refresh over existing items clears it.
             if (adapter.getHeaderLayoutCount() == 0 && array.size() == 0) {
                 if (emptyErrorEnabled){
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
                 else {
                     if (clearOnEmpty) {
@@ -351,7 +351,7 @@ public abstract class BaseRecyclerFragment extends BaseTitleFragment {
     }
 
     public void showContent() {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     // footerText and footerProgress exist only when loadMoreEnabled; otherwise the

@@ -78,12 +78,12 @@ public abstract class BaseRequestCacheFragment extends BaseBackFragment implemen
             if (CommonUtils.isEmpty(cachedData)) {
                 if (emptyLayout != null) {
                     //显示错误页面
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // 切换为加载中并重新请求
-                            emptyLayout.setErrorType(2);
+                            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                             loadData();
                         }
                     });

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.widget.SuperRefreshLayout;
 
 import f.d.a.c.a.f.c_2;
@@ -62,7 +63,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                     mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mErrorLayout.setErrorType(2);
+                            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                             loadData(true);
                         }
                     });
@@ -83,7 +84,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
                 // An empty first page on an empty adapter shows the empty state (type 3) and drops
                 // the cached text, so a later non-empty reply is not mistaken for the cache.
                 if (pagingEnabled && adapter.e0() == 0 && (result == null || result.size() == 0)) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     cacheKey = null;
                 } else {
                     adapter.I0(result);
@@ -219,7 +220,7 @@ public abstract class BaseRequestCacheFragment2 extends BaseRecyclerFragment imp
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadData(true);
             }
         });

@@ -19,7 +19,7 @@ public abstract class BaseRequestFragment extends BaseBackFragment {
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                errorLayout.setErrorType(2);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 retryRequest();
             }
         });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.EnergyReadEntity;
@@ -80,7 +81,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
       @Override
       public void onFailed() {
         if (errorLayout != null) {
-          errorLayout.setErrorType(1);
+          errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
       }
 
@@ -89,7 +90,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
         try {
           if (!AppUtils.isResponseOk(json)) {
             if (errorLayout != null) {
-              errorLayout.setErrorType(1);
+              errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
             return;
           }
@@ -231,7 +232,7 @@ public class EnergyReadFragment extends BaseEnergyReadFragment {
           }
           // Type 4 runs only after a successful parse; an exception above skips it and leaves the
           // layout as it was.
-          errorLayout.setErrorType(4);
+          errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } catch (Exception e) {
           e.printStackTrace();
         }

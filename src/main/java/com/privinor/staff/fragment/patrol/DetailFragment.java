@@ -82,7 +82,7 @@ public class DetailFragment extends BaseTitleFragment {
         mRecyclerView.setAdapter(itemAdapter);
         // Tapping the error layout switches it to type 2 and retries the request.
         mErrorLayout.setOnLayoutClickListener(v -> {
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             loadDetail();
         });
         loadDetail();
@@ -167,7 +167,7 @@ public class DetailFragment extends BaseTitleFragment {
                         tvName.setText("巡检人：" + data.geteName());
                         // Error type 4 hides the error layout once content is shown; a non-OK
                         // response shows the error instead.
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     } else {
                         mErrorLayout.showError();
                     }

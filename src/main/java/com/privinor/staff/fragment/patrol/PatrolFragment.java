@@ -106,7 +106,7 @@ public class PatrolFragment extends BaseTitleFragment {
             @Override
             public void onFailed() {
                 // Null check because the response may arrive after the views were unbound.
-                if (mErrorLayout != null) mErrorLayout.setErrorType(1);
+                if (mErrorLayout != null) mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
@@ -147,11 +147,11 @@ public class PatrolFragment extends BaseTitleFragment {
                         // image is kept.
                         if (!StringUtils.isEmpty(data.getImg()))
                             ImageLoader.loadUrl(activity, ivPhoto, StringUtils.buildAvatarUrl(data.getImg()));
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     } else {
                         // A non-OK response shows error type 3, distinct from type 1 on network
                         // failure.
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

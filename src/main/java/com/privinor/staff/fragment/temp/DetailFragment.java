@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.TempEnterDetailEntity;
@@ -91,7 +92,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                     }
                     // Error type 4 is passed only after a successful, ok response, so a failure
                     // leaves the empty layout as it was.
-                    DetailFragment.this.errorLayout.setErrorType(4);
+                    DetailFragment.this.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.UnusualDetailEntity;
@@ -84,7 +85,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                     tvText.setText(text1);
                     // With no image list the method sets error type 4 and returns early.
                     if (imgs == null) {
-                        DetailFragment.this.errorLayout.setErrorType(4);
+                        DetailFragment.this.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         return;
                     }
                     int size = imgs.size();
@@ -192,7 +193,7 @@ public class DetailFragment extends BaseEnergyReadFragment {
                         }
                     }
                     // Error type 4 follows a completed render, whether or not images were present.
-                    DetailFragment.this.errorLayout.setErrorType(4);
+                    DetailFragment.this.errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 

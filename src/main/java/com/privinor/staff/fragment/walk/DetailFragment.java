@@ -149,7 +149,7 @@ public class DetailFragment extends BaseTitleFragment {
 
                                 // Error type 4 is set only after all views are filled; the failure
                                 // branch below uses a different state.
-                                mErrorLayout.setErrorType(4);
+                                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             } else {
                                 mErrorLayout.showError();
                             }
@@ -178,7 +178,7 @@ public class DetailFragment extends BaseTitleFragment {
             public void onClick(View view) {
                 // Switches the layout to type 2 before re-requesting so the user sees a state
                 // change while the retry runs.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 loadDetail();
             }
         });

@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.privinor.staff.view.EmptyLayout;
 import com.privinor.staff.AppContext;
 import com.privinor.staff.R;
 import com.privinor.staff.bean.EventCenter;
@@ -439,7 +440,7 @@ public class IndexFragment extends BaseDetailFragment {
                 loadModules(module_data);
                 // Error type 4 is set only after modules load, dismissing the empty or error
                 // layout.
-                errorLayout.setErrorType(4);
+                errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 onRefresh();
             } else {
                 // Uid 0 marks the session as logged out before the cache is cleared off the UI
@@ -665,13 +666,13 @@ public class IndexFragment extends BaseDetailFragment {
         // Error type 1 is shown only when nothing is cached; tapping the layout
         // switches to type 2 and retries login.
         if (StringUtils.isEmpty(cachedData)) {
-            errorLayout.setErrorType(1);
+            errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
 
         errorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                errorLayout.setErrorType(2);
+                errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData();
             }
         });
