@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not served here), part of it: the staff, residents and
-// scores area (issue 13). Serves the employee lists and profile, the person pickers, the residents
+// scores area. Serves the employee lists and profile, the person pickers, the residents
 // by building with their detail and certification, and the scores: rules, grading, the add/deduct
 // history with its detail, the monthly score, the ranking, the scoring systems and job types.
 // Tables: staff, residents, houses, clocks (read), scoreSystems, scoreJobTypes, scoreRules,

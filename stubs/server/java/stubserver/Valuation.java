@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not served here), part of it: the praise and complaint
-// endpoints (issue 12). Records live in the data-file table "appraisals": type 1 praise, 2
+// endpoints. Records live in the data-file table "appraisals": type 1 praise, 2
 // complaint; real_state 1 waiting to be accepted, 2 being handled, 3 done; status 0 while waiting,
 // 1 after (the home badges count status 0). "departs" names the services a record is about and
 // their staff ({department_id, eid}, eid 0 for none), "assignees" the handlers, "progress" the

@@ -42,7 +42,7 @@ import app.network.api.ApiRequests;
 import cn.jpush.android.api.NotificationMessage;
 import stubserver.StubServer;
 
-/** The account jobs of the Mine tab, the home tab's silent re-login and the update check (issue 9). */
+/** The account jobs of the Mine tab, the home tab's silent re-login and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static StubServer server;

@@ -33,7 +33,7 @@ import java.util.List;
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
-/** Doors (issue 21): the door menu through the zone picker, opening a door and its log, a door's clock and configuration. */
+/** Doors: the door menu through the zone picker, opening a door and its log, a door's clock and configuration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DoorTest {

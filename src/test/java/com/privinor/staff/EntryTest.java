@@ -42,7 +42,7 @@ import app.list.fragments.ScanFragment;
 import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTitleFragment;
 
-/** Temporary entry and smart-card exceptions (issue 20): applications and their review, exception reports. */
+/** Temporary entry and smart-card exceptions: applications and their review, exception reports. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
     @BeforeClass

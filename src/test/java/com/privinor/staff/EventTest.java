@@ -39,7 +39,7 @@ import app.list.fragments.EventListFragment;
 import app.list.fragments.HouseCodeListFragment;
 import app.util.IntentRouter;
 
-/** Events (issue 15): the lists, posting, the detail, progress and handlers, against the stand-in. */
+/** Events: the lists, posting, the detail, progress and handlers, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
     @BeforeClass

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.list.fragments.HouseCodeListFragment;
 
-/** Finance and meter readings (issue 17), from the home grid, against the stand-in. */
+/** Finance and meter readings, from the home grid, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FinanceEnergyTest {

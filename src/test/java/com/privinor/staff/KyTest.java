@@ -60,7 +60,7 @@ import app.image.FileUtils;
 import app.ui.fragment.BaseTabFragment;
 import stubserver.StubServer;
 
-/** KY service orders (issue 21): kinds, a new order, the dispatch and service tabs, the detail's actions. */
+/** KY service orders: kinds, a new order, the dispatch and service tabs, the detail's actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class KyTest {

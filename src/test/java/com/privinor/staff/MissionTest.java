@@ -64,7 +64,7 @@ import app.ui.tab.AnalyseFragment;
 import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTitleFragment;
 
-/** Tasks (issue 14): menu, lists, claim, detail, update and drafts, check, handlers, publish, fixed-task data. */
+/** Tasks: menu, lists, claim, detail, update and drafts, check, handlers, publish, fixed-task data. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
     @BeforeClass

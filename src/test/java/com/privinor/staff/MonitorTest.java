@@ -38,7 +38,7 @@ import app.monitor.fragments.AlarmDetailFragment;
 import app.monitor.fragments.AlarmListFragment;
 import app.ui.tab.AnalyseFragment;
 
-/** IoT monitor and card readers (issue 20): devices by location, their history, alarms, card swipes. */
+/** IoT monitor and card readers: devices by location, their history, alarms, card swipes. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
     @BeforeClass

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.common.AppPreferences;
 
-/** The OA menu and the contract reminders (issue 18), from the home grid, against the stand-in. */
+/** The OA menu and the contract reminders, from the home grid, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OfficeTest {

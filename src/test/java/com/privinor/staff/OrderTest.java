@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.list.fragments.ScanFragment;
 
-/** Product orders picked up at the office (issue 18): home module 38 scans an owner's code. */
+/** Product orders picked up at the office: home module 38 scans an owner's code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OrderTest {

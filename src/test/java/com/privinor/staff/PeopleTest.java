@@ -32,7 +32,7 @@ import java.util.List;
 import app.adapter.ContactExpandableAdapter;
 import app.network.api.ApiRequests;
 
-/** Staff and residents (issue 13): the employee list and profile, the residents and their detail. */
+/** Staff and residents: the employee list and profile, the residents and their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
     @BeforeClass

@@ -68,7 +68,7 @@ import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTabFragment;
 import app.ui.tab.AnalyseFragment;
 
-/** Repair orders (issue 11): tabs, lists, detail and its actions, new orders, against the stand-in. */
+/** Repair orders: tabs, lists, detail and its actions, new orders, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RepairTest {

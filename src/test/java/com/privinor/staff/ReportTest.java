@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reports (issue 15): the tabs, filing and my history, the detail and answers, against the stand-in. */
+/** Reports: the tabs, filing and my history, the detail and answers, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     @BeforeClass

@@ -46,7 +46,7 @@ import app.network.api.ApiRequests;
 import app.ui.fragment.BaseTitleFragment;
 import app.ui.tab.AnalyseFragment;
 
-/** Scores (issue 13): giving a score, the person picker, the history and detail, the rankings. */
+/** Scores: giving a score, the person picker, the history and detail, the rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
     private static final String MONTH = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyyMM"));

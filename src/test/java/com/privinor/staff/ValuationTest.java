@@ -44,7 +44,7 @@ import app.list.fragments.ValuationRecordFragment;
 import app.ui.header.ValuationHeaderView;
 import app.ui.tab.AnalyseFragment;
 
-/** Praise and complaint records (issue 12), opened as a user opens them, against the stand-in. */
+/** Praise and complaint records, opened as a user opens them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ValuationTest {
     @BeforeClass

@@ -50,7 +50,7 @@ import app.fragment.walk.RelateListFragment;
 import butterknife.internal.DebouncingOnClickListener;
 import app.list.fragments.ScanFragment;
 
-/** Guard tours (home module 32, issue 19): the menu, records and their filters, points, scanning a point, detail. */
+/** Guard tours (home module 32): the menu, records and their filters, points, scanning a point, detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class WalkTest {
