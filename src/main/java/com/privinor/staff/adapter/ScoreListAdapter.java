@@ -38,20 +38,7 @@ public class ScoreListAdapter extends BaseQuickAdapter<ScoreLogEntity.ScoreLog, 
         positiveColor = AppUtils.getColor(getContext(), R.color.yellow);
         ImageView imageView = holder.getView(R.id.ivType);
         // Types other than 1 to 4 leave the layout's own icon.
-        switch (type) {
-            case 1:
-                imageView.setImageResource(R.mipmap.ic_score_yezhu);
-                break;
-            case 2:
-                imageView.setImageResource(R.mipmap.ic_score_normal);
-                break;
-            case 3:
-                imageView.setImageResource(R.mipmap.ic_score_lingdao);
-                break;
-            case 4:
-                imageView.setImageResource(R.mipmap.ic_score_solid);
-                break;
-        }
+        setDefaultIcon(imageView);
         return holder;
     }
 
