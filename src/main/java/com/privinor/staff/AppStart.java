@@ -58,15 +58,16 @@ public class AppStart extends Activity {
 			AppPreferences.getInstance(this).initDisplaySize();
 			// 读取已保存的用户ID
 			AppContext.userId =AppApplication.getIntPref("uid");
-			// The 1100 ms delay is posted on a view; if the activity is destroyed first the
-			// Runnable still runs.
+			// The 1100 ms delay is posted on a view; the Runnable still runs after Back has
+			// finished the activity, so it goes on only while the splash is open.
 			findViewById(R.id.app_start_view).postDelayed(
 					new Runnable() {
 
 						@Override
 						public void run() {
 							// 跳转到新的activity
-							startNext(AppStart.this);
+							if (!isFinishing())
+								startNext(AppStart.this);
 						}
 					}, 1100);
 		}

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import app.base.AppApplication;
 
-/** A first start: the splash, after 1100 ms the first-start dialog, and on agreeing the login screen. */
+/** A first start: the splash, after 1100 ms the first-start dialog, and on agreeing the login screen; Back on the splash leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
     @Test
@@ -43,5 +43,14 @@ public class FirstStartTest {
         assertEquals(GeneralActivity.class.getName(), next.getComponent().getClassName());
         GeneralActivity general = Robolectric.buildActivity(GeneralActivity.class, next).setup().get();
         assertTrue(general.getSupportFragmentManager().findFragmentById(R.id.lay_container) instanceof LoginFragment);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        AppStart splash = Robolectric.buildActivity(AppStart.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
