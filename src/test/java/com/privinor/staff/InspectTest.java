@@ -148,12 +148,16 @@ public class InspectTest {
         pick(screen, form, R.id.lCheck, "陈静");
         assertEquals("张伟", text(form, R.id.tvExamine));
 
-        form.findViewById(R.id.ivAdd).performClick();
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_picker_items);
-        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        // Two items, then the first taken out: 消防通道 moves up and acts as the first row.
+        for (int item = 0; item < 2; item++) {
+            form.findViewById(R.id.ivAdd).performClick();
+            ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_picker_items);
+            items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+        }
         LinearLayout added = form.findViewById(R.id.lItem);
-        assertEquals("消防通道", text(added.getChildAt(0), R.id.tvItem));
+        added.getChildAt(0).findViewById(R.id.lDel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("消防通道", text(added.getChildAt(0), R.id.tvItem));
         added.getChildAt(0).findViewById(R.id.lCheck).performClick();
         BaseRecyclerFragment checker = list(screen);
         assertEquals(List.of("张伟"), rowTexts(checker, R.id.tv_name).stream().map(n -> n.replaceAll("（.*", "")).collect(Collectors.toList()));

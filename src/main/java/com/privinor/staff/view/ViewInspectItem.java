@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,16 +53,16 @@ public class ViewInspectItem extends LinearLayout {
         findViewById(R.id.lDel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Delete and check post different codes with the same itemId, so listeners can
-                // tell the actions apart.
-                EventPoster.postEvent(2569, itemId);
+                // Delete and check post different codes with the row's place in its list as it
+                // stands now, so listeners can tell the actions apart.
+                EventPoster.postEvent(2569, ((ViewGroup) getParent()).indexOfChild(ViewInspectItem.this));
             }
         });
 
         findViewById(R.id.lCheck).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventPoster.postEvent(2568, itemId);
+                EventPoster.postEvent(2568, ((ViewGroup) getParent()).indexOfChild(ViewInspectItem.this));
             }
         });
     }
