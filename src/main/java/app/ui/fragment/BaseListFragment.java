@@ -86,6 +86,8 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
 
     // 判断本地缓存中是否存在过数据
     private boolean hasCachedData = false;
+    // rows that the cached copy of the page being loaded added; its network copy takes their place
+    private int cachedRows;
 
     private int footerState = TYPE_IDLE;
 
@@ -243,6 +245,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
      */
     public void loadCache(CacheHandler handler) {
         try {
+            cachedRows = 0;
             if (!isCacheEnabled) {
                 return;
             }
@@ -314,6 +317,7 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                                         // means selecting position 20.
                                         listView.setSelection(items.size());
                                     }
+                                    cachedRows = items.size();
 
                                     if (loadMoreEnabled) {
                                         if (refreshLayout.isLoadFromTop()) {
@@ -531,6 +535,9 @@ public abstract class BaseListFragment<T> extends BaseTitleFragment implements
                     listView.setSelection(items.size());
                 }
             } else {
+                for (int i = 0; i < cachedRows; i++) {
+                    adapter.getItems().remove(isForward ? adapter.getCount() - 1 : 0);
+                }
                 if (isForward) {
                     adapter.addItems(items);
                 } else {

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.privinor.staff.bean.CacheHandler;
 import com.privinor.staff.bean.Module;
 import com.privinor.staff.bean.Repair;
 import com.privinor.staff.fragment.FeedUpdateFragment;
@@ -293,6 +294,42 @@ public class RepairTest {
         assertEquals("室内维修：水电维修|已完成", row(zone.listView, 6));
         assertTrue(row(zone.listView, 2).startsWith("公共维修：公共照明|"));
         assertNull(row(zone.listView, 9));
+    }
+
+    /** A page loaded before shows from the cache at once; where the stand-in's copy has changed, it takes the cached rows' place. */
+    @Test
+    public void aChangedSecondPageTakesThePlaceOfItsCachedCopy() throws Exception {
+        JsonArray tasks = new JsonArray();
+        TestServer.start().change(data -> {
+            JsonArray stored = data.getAsJsonArray("tasks");
+            tasks.addAll(stored.deepCopy());
+            for (int i = 1; i <= 15; i++) { // older than the zone's own orders, so on page 2
+                JsonObject older = stored.get(7).getAsJsonObject().deepCopy();
+                older.addProperty("id", 100 + i);
+                older.addProperty("createTime", 1765076400 - i * 3600);
+                stored.add(older);
+            }
+        });
+        try {
+            int shown = secondPageOfZoneList().adapter.getCount();
+            TestServer.start().change(data -> data.getAsJsonArray("tasks").get(tasks.size() + 14).getAsJsonObject().addProperty("status", 6));
+            RepairListFragment again = secondPageOfZoneList();
+            assertEquals(shown, again.adapter.getCount());
+            assertTrue(row(again.listView, 115).endsWith("|已完成"));
+        } finally {
+            TestServer.start().change(data -> data.add("tasks", tasks));
+        }
+    }
+
+    /** The repair list by zone with its second page loaded, as scrolling to its end loads it, and cached. */
+    private static RepairListFragment secondPageOfZoneList() throws Exception {
+        RepairListFragment zone = top(openZoneList());
+        TestServer.await(() -> zone.adapter.getCount() == 20 && !zone.isRequesting);
+        CacheHandler page = new CacheHandler(0);
+        page.setId(zone.lastId);
+        zone.onLoadMore();
+        TestServer.await(() -> zone.adapter.getCount() > 20 && !zone.isRequesting && zone.readCache(page) != null);
+        return zone;
     }
 
     @Test

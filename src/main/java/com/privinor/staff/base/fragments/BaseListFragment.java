@@ -74,6 +74,9 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
 
     private boolean hasCachedData;
 
+    // rows that the cached copy of the page being loaded added; its network copy takes their place
+    private int cachedRows;
+
     public boolean adapterAttached;
 
     public boolean cacheEnabled;
@@ -103,6 +106,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
 
     public void loadCache(CacheHandler cacheHandler) {
         try {
+            cachedRows = 0;
             if (!cacheEnabled) {
                 return;
             }
@@ -174,6 +178,7 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                                         // inserted gives selection 20.
                                         listView.setSelection(dataList.size());
                                     }
+                                    cachedRows = dataList.size();
                                     if (pagingEnabled) {
                                         if (refreshLayout.isLoadFromTop()) {
                                             // The paging cursor is the id of the edge item in the
@@ -338,6 +343,9 @@ public abstract class BaseListFragment<T> extends BaseBackFragment implements Su
                 }
             } else {
                 // 滚动加载更多
+                for (int i = 0; i < cachedRows; i++) {
+                    adapter.getItems().remove(loadMoreAtEnd ? adapter.getCount() - 1 : 0);
+                }
                 if (loadMoreAtEnd) {
                     adapter.addItems(dataList);
                 } else {
