@@ -357,6 +357,7 @@ public abstract class BaseFormFragment extends BaseTitleFragment {
                     BaseFormFragment.this.uploadListener.onFailed();
                 }
             } else {
+                messageHelper.dismiss();
                 if (BaseFormFragment.this.uploadListener != null) {
                     BaseFormFragment.this.uploadListener.onSuccess(response.body());
                 }

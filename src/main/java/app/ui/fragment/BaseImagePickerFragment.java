@@ -280,6 +280,7 @@ public abstract class BaseImagePickerFragment extends BaseListFragment2 {
                 return;
             }
 
+            loadingDialog.dismiss();
             if (uploadCallback != null) {
                 // On success the callback receives the file of the first returned image. The data
                 // list must not be empty.
