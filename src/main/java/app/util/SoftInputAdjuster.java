@@ -60,8 +60,7 @@ public class SoftInputAdjuster {
      */
     private void adjustContentHeight(Activity activity) {
         int usableHeightNow = getVisibleHeight();
-        // Height is only recomputed when the visible height changes, but requestLayout below runs
-        // on every layout pass.
+        // Height is only recomputed, and a new layout asked for, when the visible height changes.
         if (usableHeightNow != usableHeight) {
             int statusHeight = contentView.getRootView().getHeight();
 
@@ -82,8 +81,8 @@ public class SoftInputAdjuster {
             } else {
                 contentParams.height = usableHeightNow;
             }
+            contentView.requestLayout();
         }
-        contentView.requestLayout();
         usableHeight = usableHeightNow;
     }
 
