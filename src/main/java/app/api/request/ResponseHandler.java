@@ -19,8 +19,7 @@ public class ResponseHandler<R>
     }
 
     /**
-     * Any read error yields an empty string, which Gson turns into null, so onSuccess can receive
-     * null.
+     * A read error is thrown on, so that RequestConfig reports it through onError.
      */
     private String   readStream(InputStream is)
     {
@@ -36,7 +35,7 @@ public class ResponseHandler<R>
         }
         catch(Exception e)
         {
-            return "";
+            throw new RuntimeException(e.getMessage(), e);
         }
         return strbuf.toString();
     }
